@@ -1,0 +1,6 @@
+package analytics.event
+
+/**
+ * An event used to provide information about the consents shown to the user.
+ */
+data object ConsentDisplayedEvent : SimpleEvent(AnalyticsEventType.ConsentDisplayed)

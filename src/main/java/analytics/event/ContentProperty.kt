@@ -1,0 +1,6 @@
+package analytics.event
+
+/**
+ * Unlike screen and section properties, the value is non-null; stored under ConsentIdKey.
+ */
+class ContentProperty(override val propertyValue: String) : PropertyTrackingEvent<String>(PropertyKey.ConsentIdKey)

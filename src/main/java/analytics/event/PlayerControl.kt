@@ -1,0 +1,8 @@
+package analytics.event
+
+/**
+ * Sealed, so a when over controls stays exhaustive, and InApp is the only one.
+ */
+sealed class PlayerControl(open val paramName: String) {
+    data object InApp : PlayerControl("in_app")
+}

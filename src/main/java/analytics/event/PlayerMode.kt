@@ -1,0 +1,12 @@
+package analytics.event
+
+/**
+ * paramName is the reported value; InAppPlayer reports "article", not "inapp".
+ */
+sealed class PlayerMode(open val paramName: String) {
+    data object FullScreenPlayer : PlayerMode("full")
+    data object PIPPlayer : PlayerMode("pip")
+    data object StickyPlayer : PlayerMode("sticky")
+    data object InAppPlayer : PlayerMode("article")
+    data object ExpandedPlayer : PlayerMode("expanded")
+}

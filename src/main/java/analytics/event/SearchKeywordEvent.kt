@@ -1,0 +1,8 @@
+package analytics.event
+
+/**
+ * An event used to provide information about search performed by a user
+ */
+data class SearchKeywordEvent(
+    val keyword: String
+) : SimpleEvent(AnalyticsEventType.SearchKeyword)

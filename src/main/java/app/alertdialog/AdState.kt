@@ -1,0 +1,8 @@
+package app.alertdialog
+
+enum class AdState {
+    LOADING,
+    SHOW,
+    HIDE,
+    ERROR
+}

@@ -1,0 +1,15 @@
+package app.api2
+
+interface ApiClientFactory {
+
+    data class ApiConfig(
+        val apiVersion: String
+    ) {
+        override fun toString(): String = "Config(apiVersion=$apiVersion)"
+    }
+
+    /**
+     * baseUrl defaults to null; implementations decide what null selects.
+     */
+    fun createClient(baseUrl: String? = null): ApiClient
+}

@@ -1,0 +1,18 @@
+package app.config.model
+
+fun CookieSetting.buildCookies(cookieValue: String): List<DomainCookie> {
+    return domains.map { domain ->
+        val modifiedBaseUrl = if (isSecure && !domain.startsWith("https://")) {
+            "https://$domain"
+        } else {
+            domain
+        }
+        val cookieString = buildString {
+            append("$name=$cookieValue")
+            if (isSecure) append("; Secure")
+            if (isHttpOnly) append("; HttpOnly")
+            sameSite?.let { append("; SameSite=$it") }
+        }
+        DomainCookie(modifiedBaseUrl, cookieString)
+    }
+}

@@ -1,0 +1,40 @@
+package app.content.page
+
+import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
+import app.content3.Tracking
+
+/**
+ * Never equal to a Header with the same fields, because equals only accepts SecondaryHeader.
+ */
+class SecondaryHeader(
+	val title: String?,
+	val titleReference: ContentReference?,
+	val tracking: Tracking?,
+	val isFirstElementInList: Boolean
+) : FeedItem {
+	override fun toString(): String {
+		return "Header(title=$title, titleReference=$titleReference, tracking=$tracking, isFirstElementInList=$isFirstElementInList)" 
+	}
+
+	override fun equals(other: Any?): Boolean {
+		if (this === other) return true
+		if (other !is SecondaryHeader) return false
+
+		if (title != other.title) return false
+		if (titleReference != other.titleReference) return false
+		if (tracking != other.tracking) return false
+		if (isFirstElementInList != other.isFirstElementInList) return false
+		return true
+	}
+
+	/**
+	 * Uses the same fields as equals, so equal instances hash alike. Null fields add 0.
+	 */
+	override fun hashCode(): Int {
+		var result = title?.hashCode() ?: 0
+		result = 31 * result + (titleReference?.hashCode() ?: 0)
+		result = 31 * result + (tracking?.hashCode() ?: 0)
+		result = 31 * result + isFirstElementInList.hashCode()
+		return result
+	}
+}

@@ -1,0 +1,18 @@
+package app.content2
+
+import app.content3.AssetFallback
+import app.content3.AssetMark
+
+/**
+ * Keeps the unrecognized asset type so the fallback still carries it.
+ */
+internal data class ApiAssetFallback(
+    val type: String,
+) : JsonQualifier {
+
+    override fun toContent(): AssetMark {
+        return AssetFallback(
+            assetType = type,
+        )
+    }
+}

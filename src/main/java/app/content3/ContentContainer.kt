@@ -1,0 +1,24 @@
+package app.content3
+
+/**
+ * A container that holds a list of [ContentItem].
+ */
+interface ContentContainer : ContentItem {
+
+    /**
+     * Additional data describing the content.
+     */
+    val composerData: ComposerData?
+
+    /**
+     * Meta-Data used for tracking.
+     */
+    val pageMeta: Tracking
+
+    /**
+     * List of models behind each individual [ContentItem].
+     *
+     * @see ContentHeader
+     */
+    val children: List<ContentItem>
+}

@@ -1,0 +1,8 @@
+package app.content3
+
+/**
+ * Holds only the text; ErrorBody carries it as its message.
+ */
+internal data class ErrorMessage(
+    val text: String
+)

@@ -1,0 +1,6 @@
+package app.content3
+
+/**
+ * Placeholder content item.
+ */
+object Placeholder : ContentItem

@@ -1,0 +1,6 @@
+package app.content3
+
+/**
+ * Marker interface.
+ */
+interface StateMarker

@@ -1,0 +1,18 @@
+package app.destinations
+
+import androidx.compose.runtime.Composable
+import ma.DestinationScope
+import settings.screens.Settings
+
+object SettingsDestination : NoArgDestination {
+    override val baseRoute = "settings"
+    /**
+     * Takes no arguments, so the route is the base route.
+     */
+    override val route = baseRoute
+
+    @Composable
+    override fun DestinationScope<Unit>.Content() {
+        Settings(navController = navController)
+    }
+}

@@ -1,0 +1,38 @@
+package app.di11
+
+import android.content.Context
+import app.feature.flags.FlagFlows
+import app.login.AuthSession
+import app.tracking4.TrackingManager
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+import piano.composer.PianoComposerModule
+import piano.composer.PianoComposerModuleImpl
+
+object AppModule {
+
+    /**
+     * Registers a single shared PianoComposerModule built with the given config.
+     */
+    fun createModule(config: PianoComposerModule.ComposerConfig) = module {
+        // it holds the parameters passed at lookup; createComponent does not use them.
+        single { createComponent(config, this, it) }
+    }
+
+    private fun createComponent(
+        config: PianoComposerModule.ComposerConfig,
+        scope: Scope,
+        it: ParametersHolder
+    ): PianoComposerModule {
+        // Context, FlagFlows, TrackingManager and AuthSession must already be registered, or
+        // resolution fails.
+        return PianoComposerModuleImpl(
+            context = scope.get<Context>(),
+            config = config,
+            flags = scope.get<FlagFlows>(),
+            tracking = scope.get<TrackingManager>(),
+            authService = scope.get<AuthSession>()
+        )
+    }
+}

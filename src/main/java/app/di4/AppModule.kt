@@ -1,0 +1,111 @@
+package app.di4
+
+import app.article.cache.RemoteArticleDataSourceImpl
+import app.article.content.ImageGallery
+import app.article.data.ArticleDataSource
+import app.article.ui.TopBarController
+import app.article.ui.WebViewStore
+import app.embed.TextLinkViewModel
+import app.embed.TrustedEmbedViewModel
+import app.news.bulletpoints.ImageViewerViewModel
+import app.news.bulletpoints.ZoomImageViewModel
+import app.serialization.TypeRegistry
+import app.taboola2.RecommendationSource
+import app.tracking3.TextLinkTracker
+import app.tracking3.WebEmbedTracker
+import app.tracking4.TrackingManager
+import app.consent.ConsentManager
+import app.login.AuthSession
+import app.login.SubscriptionRepository
+import app.api2.ApiClientFactory
+import app.zoom.ImageZoomLauncher
+import bookmark.BookmarkRepository
+import feed.BaseFeedViewModel
+import feed.DataSource
+import feed.ShareIntentFactory
+import gallery.GalleryPreviewViewModel
+import news.article.data.ArticleRepositoryImpl
+import news.article.ui.ArticleDetailViewModel
+import news.article.usecase.GetArticleUseCase
+import news.articles.api.ArticleApi
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import piano.composer.PianoComposerModule
+import share.DefaultShareTarget
+import android.content.Context
+
+object AppModule {
+
+	/**
+	 * Installs the adapters into [registry] and builds the Koin module
+	 * with the article, feed and embed definitions.
+	 */
+	fun createRegistryModule(registry: TypeRegistry): Module {
+		// This runs once per call, when the module is built rather than when Koin loads it, so the
+		// adapters are in the registry before any definition resolves.
+		ArticleAdapterRegistry.install(registry)
+		return module {
+			single<DataSource> { DefaultShareTarget() }
+			// ArticleApi is resolved when this single is first created, so it may be declared
+			// below.
+			single<ArticleDataSource> { ArticleRepositoryImpl(get<ArticleApi>()) }
+			single<ArticleApi> {
+				RemoteArticleDataSourceImpl(
+					get<ApiClientFactory>(),
+					get<AuthSession>(),
+					get<SubscriptionRepository>()
+				)
+			}
+			// Fully qualified because the imported ShareIntentFactory from feed is the bound type.
+			single<ShareIntentFactory> { share.ShareIntentFactory(get<Context>()) }
+			factory {
+				GetArticleUseCase(
+					get<ArticleDataSource>(),
+					get<BookmarkRepository>(),
+					get<ConsentManager>(),
+					get<RecommendationSource>()
+				)
+			}
+			// Parameters are positional, so callers must pass the article id first, then the flag.
+			// Inject as BaseFeedViewModel; the concrete type is not bound.
+			viewModel<BaseFeedViewModel> { (articleId: String, flag: Boolean) ->
+				ArticleDetailViewModel(
+					articleId,
+					flag,
+					get<GetArticleUseCase>(),
+					get<TrackingManager>(),
+					get<PianoComposerModule>(),
+					get<BookmarkRepository>(),
+					get<WebViewStore>(),
+					get<AuthSession>(),
+					get<TopBarController>()
+				)
+			}
+			// Callers must supply the ImageGallery as a parameter.
+			viewModel { (gallery: ImageGallery) ->
+				GalleryPreviewViewModel(
+					gallery,
+					get<TrackingManager>(),
+					get<ImageZoomLauncher>()
+				)
+			}
+			viewModel<ImageViewerViewModel> {
+				ZoomImageViewModel(
+					get<ImageZoomLauncher>()
+				)
+			}
+			viewModel<TrustedEmbedViewModel> {
+				WebEmbedTracker(
+					get<TrackingManager>()
+				)
+			}
+			viewModel<TextLinkViewModel> {
+				TextLinkTracker(
+					get<TrackingManager>()
+				)
+			}
+		}
+	}
+
+}

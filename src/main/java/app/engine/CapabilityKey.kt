@@ -1,0 +1,6 @@
+package app.engine
+
+/**
+ * Capability key definition.
+ */
+public interface CapabilityKey<out T>

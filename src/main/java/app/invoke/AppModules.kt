@@ -1,0 +1,306 @@
+package app.invoke
+
+import android.content.ClipboardManager
+import android.content.Context
+import androidcontext.resolveContext
+import app.articles.ArticlesRepositoryImpl
+import app.auth.data.AuthTokenStore
+import app.bannerad.AdSettingsStore
+import app.config.model.BuildMetadata
+import app.consent.ConsentManager
+import app.contactinfo.ContactInfoProviderImpl
+import app.login.AuthSession
+import app.scaling.ScalingSource
+import app.settings.ThemeProvider
+import app.settings.push.PushSettingsRepository
+import app.toast.ToastShower
+import app.tracking4.TrackingManager
+import articlesource.StaticArticlesDataSourceImpl
+import contactprovider.ContactInfoProvider
+import definition.BeanDefinition
+import definition.DefinitionBinding
+import definition.DefinitionKind
+import devflags.DevFlags
+import inappreview.InAppReview
+import moduledsl.ModuleFactory
+import modules.Module
+import parameters.ParametersHolder
+import qualifiers.Qualifiers
+import runtime.ComposeRuntime
+import scopes.Scope
+import settingsmenu.presentation.DarkModeSettingViewModel
+import settingsmenu.presentation.DevSettingsViewModel
+import settingsmenu.presentation.FontSizeViewModel
+import settingsmenu.presentation.PushNotificationsViewModel
+import settingsmenu.presentation.SettingsViewModel
+import staticarticles.ArticlesApi
+import staticarticles.ArticlesApiImpl
+import staticarticles.StaticArticlesDataSource
+import staticcontent.StaticContentService
+import staticcontent.StaticContentSource
+import weltatra.WeltaTraModule
+import util.StringUtils
+import app.base.viewmodel.CardViewModel
+import viewmodels.Feed
+import app.base.viewmodel.FeedViewModel
+import app.base.viewmodel.FontScaleViewModel
+import app.base.viewmodel.ThemeViewModel
+
+/**
+ * Every definition uses the root scope qualifier, no qualifier and no secondary types, so each one
+ * is looked up by its primary type alone.
+ */
+object AppModules {
+    /**
+     * Initialised once, on first access to this object.
+     */
+    val module: Module = ModuleFactory.create { defineModule(this) }
+
+    private fun defineModule(module: Module) {
+        // Factory definitions go straight through ComposeRuntime.register. The singletons below go
+        // through StringUtils.registerSingle, so they can also be queued for creation at start.
+        DefinitionBinding(
+            module = module,
+            registered = ComposeRuntime.register(
+                module,
+                BeanDefinition(
+                    qualifier = null,
+                    kind = DefinitionKind.Factory,
+                    secondaryTypes = emptyList(),
+                    scopeQualifier = Qualifiers.rootScopeQualifier,
+                    primaryType = Feed::class,
+                    definition = ::createFeatureViewModel,
+                )
+            ),
+        )
+        DefinitionBinding(
+            module = module,
+            registered = ComposeRuntime.register(
+                module,
+                BeanDefinition(
+                    qualifier = null,
+                    kind = DefinitionKind.Factory,
+                    secondaryTypes = emptyList(),
+                    scopeQualifier = Qualifiers.rootScopeQualifier,
+                    primaryType = ThemeViewModel::class,
+                    definition = ::createSettingsViewModel,
+                )
+            ),
+        )
+        DefinitionBinding(
+            module = module,
+            registered = ComposeRuntime.register(
+                module,
+                BeanDefinition(
+                    qualifier = null,
+                    kind = DefinitionKind.Factory,
+                    secondaryTypes = emptyList(),
+                    scopeQualifier = Qualifiers.rootScopeQualifier,
+                    primaryType = FontScaleViewModel::class,
+                    definition = ::createCheckoutViewModel,
+                )
+            ),
+        )
+        DefinitionBinding(
+            module = module,
+            registered = ComposeRuntime.register(
+                module,
+                BeanDefinition(
+                    qualifier = null,
+                    kind = DefinitionKind.Factory,
+                    secondaryTypes = emptyList(),
+                    scopeQualifier = Qualifiers.rootScopeQualifier,
+                    primaryType = CardViewModel::class,
+                    definition = ::createOfferViewModel,
+                )
+            ),
+        )
+        DefinitionBinding(
+            module = module,
+            registered = ComposeRuntime.register(
+                module,
+                BeanDefinition(
+                    qualifier = null,
+                    kind = DefinitionKind.Factory,
+                    secondaryTypes = emptyList(),
+                    scopeQualifier = Qualifiers.rootScopeQualifier,
+                    primaryType = FeedViewModel::class,
+                    definition = ::createPurchaseViewModel,
+                )
+            ),
+        )
+        // Singletons are additionally handed to the module for eager creation when it is created at start
+        val articlesDataSourceFactory = StringUtils.registerSingle(
+            module,
+            BeanDefinition(
+                qualifier = null,
+                kind = DefinitionKind.Singleton,
+                secondaryTypes = emptyList(),
+                scopeQualifier = Qualifiers.rootScopeQualifier,
+                primaryType = StaticArticlesDataSource::class,
+                definition = ::createBillingViewModel,
+            )
+        )
+        // Queuing happens only for modules flagged createdAtStart. The definition is bound either
+        // way.
+        if (module.createdAtStart) {
+            module.prepareForCreationAtStart(articlesDataSourceFactory)
+        }
+        DefinitionBinding(
+            module = module,
+            registered = articlesDataSourceFactory,
+        )
+        val contentSourceFactory = StringUtils.registerSingle(
+            module,
+            BeanDefinition(
+                qualifier = null,
+                kind = DefinitionKind.Singleton,
+                secondaryTypes = emptyList(),
+                scopeQualifier = Qualifiers.rootScopeQualifier,
+                primaryType = StaticContentSource::class,
+                definition = ::createPriceViewModel,
+            )
+        )
+        if (module.createdAtStart) {
+            module.prepareForCreationAtStart(contentSourceFactory)
+        }
+        DefinitionBinding(
+            module = module,
+            registered = contentSourceFactory,
+        )
+        // StaticArticlesDataSource, above, needs this ArticlesApi. Definitions are passed as
+        // function references, so no lookup happens while registering.
+        val articlesApiFactory = StringUtils.registerSingle(
+            module,
+            BeanDefinition(
+                qualifier = null,
+                kind = DefinitionKind.Singleton,
+                secondaryTypes = emptyList(),
+                scopeQualifier = Qualifiers.rootScopeQualifier,
+                primaryType = ArticlesApi::class,
+                definition = ::createClipboardViewModel,
+            )
+        )
+        if (module.createdAtStart) {
+            module.prepareForCreationAtStart(articlesApiFactory)
+        }
+        DefinitionBinding(
+            module = module,
+            registered = articlesApiFactory,
+        )
+        val contactInfoFactory = StringUtils.registerSingle(
+            module,
+            BeanDefinition(
+                qualifier = null,
+                kind = DefinitionKind.Singleton,
+                secondaryTypes = emptyList(),
+                scopeQualifier = Qualifiers.rootScopeQualifier,
+                primaryType = ContactInfoProvider::class,
+                definition = ::createSubscriptionViewModel,
+            )
+        )
+        if (module.createdAtStart) {
+            module.prepareForCreationAtStart(contactInfoFactory)
+        }
+        DefinitionBinding(
+            module = module,
+            registered = contactInfoFactory,
+        )
+        // Registered as Factory, unlike the StaticContentSource it wraps, which is a Singleton.
+        DefinitionBinding(
+            module = module,
+            registered = ComposeRuntime.register(
+                module,
+                BeanDefinition(
+                    qualifier = null,
+                    kind = DefinitionKind.Factory,
+                    secondaryTypes = emptyList(),
+                    scopeQualifier = Qualifiers.rootScopeQualifier,
+                    primaryType = StaticContentService::class,
+                    definition = ::createRepositoryFactory,
+                )
+            ),
+        )
+    }
+
+    /**
+     * params is never read here or in the other factory functions. Every dependency is fetched
+     * from scope with no qualifier and no parameters.
+     */
+    private fun createFeatureViewModel(scope: Scope, params: ParametersHolder): Feed {
+        val authSession = scope.get<AuthSession>(qualifier = null, parameters = null)
+        val trackingManager = scope.get<TrackingManager>(qualifier = null, parameters = null)
+        val weltaTraModule = scope.get<WeltaTraModule>(qualifier = null, parameters = null)
+        val consentManager = scope.get<ConsentManager>(qualifier = null, parameters = null)
+        val contactInfoProvider = scope.get<ContactInfoProvider>(qualifier = null, parameters = null)
+        val buildMetadata = scope.get<BuildMetadata>(qualifier = null, parameters = null)
+        // SettingsViewModel is exposed under the Feed type, so it is reached by requesting Feed.
+        return SettingsViewModel(authSession, trackingManager, weltaTraModule, consentManager, contactInfoProvider, buildMetadata)
+    }
+
+    private fun createSettingsViewModel(scope: Scope, params: ParametersHolder): ThemeViewModel {
+        val p0: ThemeProvider = scope.get(qualifier = null, parameters = null)
+        val p1: TrackingManager = scope.get(qualifier = null, parameters = null)
+        return DarkModeSettingViewModel(p0, p1)
+    }
+
+    private fun createCheckoutViewModel(scope: Scope, params: ParametersHolder): FontScaleViewModel {
+        val p0: ScalingSource = scope.get(qualifier = null, parameters = null)
+        // Needs StaticContentService, the end of the chain ArticlesApi, StaticArticlesDataSource,
+        // StaticContentSource, StaticContentService.
+        val p1: StaticContentService = scope.get(qualifier = null, parameters = null)
+        val p2: TrackingManager = scope.get(qualifier = null, parameters = null)
+        return FontSizeViewModel(p0, p1, p2)
+    }
+
+    private fun createOfferViewModel(scope: Scope, params: ParametersHolder): CardViewModel {
+        val p0: PushSettingsRepository = scope.get(qualifier = null, parameters = null)
+        return PushNotificationsViewModel(p0)
+    }
+
+    private fun createPurchaseViewModel(scope: Scope, params: ParametersHolder): FeedViewModel {
+        val p0: AdSettingsStore = scope.get(qualifier = null, parameters = null)
+        val p1: TrackingManager = scope.get(qualifier = null, parameters = null)
+        val p2: ConsentManager = scope.get(qualifier = null, parameters = null)
+        val p3: AuthTokenStore = scope.get(qualifier = null, parameters = null)
+        val p4: ToastShower = scope.get(qualifier = null, parameters = null)
+        // The clipboard is not a binding. It is taken from the Context on each creation, and the
+        // cast throws if the service lookup returns null.
+        val p5 = scope.get<Context>(qualifier = null, parameters = null).getSystemService("clipboard") as ClipboardManager
+        val p6: InAppReview = scope.get(qualifier = null, parameters = null)
+        val p7: AuthSession = scope.get(qualifier = null, parameters = null)
+        val p8: DevFlags = scope.get(qualifier = null, parameters = null)
+        return DevSettingsViewModel(p0, p1, p2, p3, p5, p4, p6, p7, p8)
+    }
+
+    private fun createBillingViewModel(scope: Scope, params: ParametersHolder): StaticArticlesDataSource {
+        val p0: ArticlesApi = scope.get(qualifier = null, parameters = null)
+        return StaticArticlesDataSourceImpl(p0)
+    }
+
+    private fun createSubscriptionViewModel(scope: Scope, params: ParametersHolder): ContactInfoProvider {
+        val p0 = resolveContext(scope)
+        val p1: AuthSession = scope.get(qualifier = null, parameters = null)
+        val p2: WeltaTraModule = scope.get(qualifier = null, parameters = null)
+        return ContactInfoProviderImpl(p0, p1, p2)
+    }
+
+    /**
+     * Returns ArticlesRepositoryImpl under the StaticContentSource type, built on the
+     * StaticArticlesDataSource singleton.
+     */
+    private fun createPriceViewModel(scope: Scope, params: ParametersHolder): StaticContentSource {
+        val p0: StaticArticlesDataSource = scope.get(qualifier = null, parameters = null)
+        return ArticlesRepositoryImpl(p0)
+    }
+
+    private fun createRepositoryFactory(scope: Scope, params: ParametersHolder): StaticContentService {
+        val p0: StaticContentSource = scope.get(qualifier = null, parameters = null)
+        return StaticContentService(p0)
+    }
+
+    private fun createClipboardViewModel(scope: Scope, params: ParametersHolder): ArticlesApi {
+        val p0 = resolveContext(scope)
+        return ArticlesApiImpl(p0)
+    }
+}

@@ -1,0 +1,40 @@
+package app.mapping.functions
+
+import app.consent.ConsentManager
+import app.feature.flags.FlagFlows
+import consent.component.ConsentComponent
+import consent.controller.SourcePointController
+import consent.personalization.PersonalizationConsentProviderImpl
+import consent3.ConsentModuleImpl
+import org.koin.dsl.module
+
+internal object CoreModule {
+
+  val module = module {
+
+    // One ConsentManager instance is shared per Koin application.
+    single<ConsentManager> { ConsentModuleImpl(get(), get()) }
+
+    // Created eagerly when the Koin application starts.
+    single(createdAtStart = true) {
+      // Each get() resolves by type when Koin starts, so a missing binding fails startup rather
+      // than first use.
+      SourcePointController(
+        tp.c_2.a(this),
+        get(),
+        get(),
+        get(),
+        get(),
+        get(),
+        get(),
+        get(),
+        get(),
+        get()
+      )
+    }
+
+    single<FlagFlows> { PersonalizationConsentProviderImpl(get(), get()) }
+
+    single { ConsentComponent(tp.c_2.a(this)) }
+  }
+}

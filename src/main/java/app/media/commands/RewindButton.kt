@@ -1,0 +1,17 @@
+package app.media.commands
+
+import android.os.Bundle
+import androidx.media3.session.CommandButton
+import androidx.media3.session.SessionCommand
+
+fun createRewindButton(): CommandButton {
+    // The action string is what the session receives, so handlers must match it exactly.
+    val rewindCommand = SessionCommand("CUSTOM_COMMAND_SEEK_BACKWARD", Bundle.EMPTY)
+    // ICON_UNDEFINED leaves the custom icon resource as the only icon.
+    return CommandButton.Builder(CommandButton.ICON_UNDEFINED)
+        .setDisplayName("rewind 15 seconds")
+        .setCustomIconResId(R.drawable.exo_icon_rewind)
+        .setSessionCommand(rewindCommand)
+        .setEnabled(true)
+        .build()
+}

@@ -1,0 +1,6 @@
+package app.navigation7
+
+/**
+ * A distinct object from the Bottom variant, so each needs its own branch.
+ */
+data object ContentMenuNavigationTarget : NavigationTarget()

@@ -1,0 +1,6 @@
+package app.navigation7
+
+/**
+ * A singleton data object with no fields, matched by type alone.
+ */
+data object SettingsNavigationTarget : NavigationTarget()

@@ -1,0 +1,6 @@
+package app.navigation7
+
+/**
+ * A singleton data object, equal only to itself and matched by type.
+ */
+data object UnknownTarget : NavigationTarget()

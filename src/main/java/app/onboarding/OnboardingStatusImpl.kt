@@ -1,0 +1,21 @@
+package app.onboarding
+
+import onboarding.controller.OnboardingController
+
+class OnboardingStatusImpl(
+    private val onboardingController: OnboardingController
+) : OnboardingStatus {
+    override val onboardingFlow = onboardingController.needsOnboarding
+    /**
+     * loadingFlow and markOnboardingCompleted use the same finishedEvents, so loadingFlow
+     * collectors receive the emitted true.
+     */
+    override val loadingFlow = onboardingController.finishedEvents
+    override val dismissedFlow = onboardingController.consentGiven
+
+    override suspend fun markOnboardingCompleted() {
+        onboardingController.finishedEvents.emit(true)
+    }
+
+    override fun isOnboardingCompleted() = onboardingController.shouldShowOnboarding()
+}

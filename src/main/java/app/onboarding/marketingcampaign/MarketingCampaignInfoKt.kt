@@ -1,0 +1,46 @@
+package app.onboarding.marketingcampaign
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import app.theme.OneTheme
+import app.ui.compose.OneText
+
+/**
+ * Title and description text for the marketing campaign screen.
+ */
+@Composable
+fun MarketingCampaignInfo(modifier: Modifier = Modifier) {
+
+    // The two texts are centered as a block, while each one aligns to Start within the width set
+    // by contentWidthModifier.
+    Column(
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+        modifier = modifier
+    ) {
+        OneText(
+            text = stringResource(R.string.Global_AlberoBSuggestionDescriptionTitle),
+            color = OneTheme.colors.b1(),
+            style = OneTheme.typography.q0(),
+            modifier = contentWidthModifier(Modifier),
+            textAlign = TextAlign.Start,
+        )
+
+        Spacer(modifier = verticalSpacing(Modifier))
+
+        OneText(
+            text = stringResource(R.string.Global_AlberoBSuggestionDescription),
+            color = OneTheme.colors.w0(),
+            style = OneTheme.typography.s(),
+            modifier = contentWidthModifier(Modifier),
+            textAlign = TextAlign.Start
+        )
+
+    }
+}

@@ -1,0 +1,11 @@
+package app.paywall.webview
+
+import webclient.RedirectWebViewClient
+import app.webview.OffersRedirector
+
+/**
+ * Passes the offers redirector to RedirectWebViewClient and adds nothing else.
+ */
+class OffersWebViewClient(
+    webViewOffersRedirector: OffersRedirector
+) : RedirectWebViewClient(webViewOffersRedirector)

@@ -1,0 +1,13 @@
+package app.playback4
+
+import podcast2.EpisodeBase
+
+interface AudioProgressSink {
+    val audioElement: EpisodeBase?
+    fun stop()
+    /**
+     * Progress is in milliseconds; persistImmediately is passed through unchanged to the
+     * implementation.
+     */
+    fun saveProgress(audioElement: EpisodeBase, progressInMs: Long, persistImmediately: Boolean)
+}

@@ -1,0 +1,6 @@
+package app.prefs.types
+
+/**
+ * Each value maps one-to-one to a ThemeSetting.
+ */
+enum class ThemeMode { SYSTEM, LIGHT, DARK }

@@ -1,0 +1,80 @@
+package app.settings
+
+import android.content.Context
+import android.content.res.Configuration
+import app.pausing.AppCoroutineScope
+import app.prefs.types.StringPref
+import app.prefs.types.ThemeMapper
+import app.prefs.types.ThemeMode
+import app.prefs.types.ThemeSetting
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+
+/**
+ * Resolves the stored theme choice against the system night mode.
+ */
+class DefaultThemeProvider(
+    private val context: Context,
+    private val settingsModule: SettingsModule,
+    private val scope: AppCoroutineScope = AppCoroutineScope(),
+) : ThemeProvider {
+    /**
+     * Seeded from the current configuration so SYSTEM resolves correctly before the first
+     * configuration change.
+     */
+    private val darkModeState = MutableStateFlow(isDarkMode(context.resources.configuration))
+    private val systemThemeFlow: Flow<ThemeMode> = settingsModule.observePref(themeKey)
+        .map { ThemeMapper.toThemeMode(ThemeSetting.fromSerializedName(it)) }
+
+    init {
+        registerConfigListener()
+    }
+
+    override val themeFlow: Flow<ThemeMode> = systemThemeFlow
+    /**
+     * Starts as false and is only updated while subscribed. Readers of value with no active
+     * collector see false or the last value from a previous subscription.
+     */
+    override val darkModeFlow: StateFlow<Boolean> = combine(themeFlow, darkModeState) { theme, systemDark ->
+        when (theme) {
+            ThemeMode.LIGHT -> false
+            ThemeMode.DARK -> true
+            // Only SYSTEM follows the device. Explicit LIGHT or DARK ignore darkModeState.
+            ThemeMode.SYSTEM -> systemDark
+        }
+    }.stateIn(scope, SharingStarted.WhileSubscribed(), false)
+
+    override fun setTheme(theme: ThemeMode) {
+        settingsModule.storePref(themeKey, ThemeMapper.toThemeSetting(theme).serializedName)
+    }
+
+    /**
+     * Infix and binds tighter than ==, so this is (uiMode and mask) == NIGHT_YES. UNDEFINED and NO
+     * both count as light.
+     */
+    private fun isDarkMode(configuration: Configuration): Boolean =
+        configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
+    private fun registerConfigListener() {
+        context.registerComponentCallbacks(
+            ConfigChangeListener(::handleConfigChanged)
+        )
+    }
+
+    private fun handleConfigChanged(configuration: Configuration) {
+        updateDarkMode(configuration)
+    }
+
+    private fun updateDarkMode(configuration: Configuration) {
+        darkModeState.value = isDarkMode(configuration)
+    }
+
+    companion object {
+        private val themeKey = StringPref("theme")
+    }
+}

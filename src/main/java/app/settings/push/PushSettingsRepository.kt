@@ -1,0 +1,23 @@
+package app.settings.push
+
+import app.content3.OneInclusiveState
+import app.notifications.channel.NotificationChannel
+import app.notifications.config.NotificationConfig
+import app.notifications.model.PushItem
+import app.notifications.model.PushState
+import kotlinx.coroutines.flow.Flow
+
+interface PushSettingsRepository {
+    val subscribedTopics: List<String>
+    fun observeState(): Flow<PushState>
+    fun refresh()
+    fun setPushEnabled(enabled: Boolean)
+    fun observeChannels(): Flow<OneInclusiveState<PushItem>>
+    fun setChannelEnabled(channel: NotificationChannel, isEnabled: Boolean)
+    fun updateConfig(config: NotificationConfig)
+    /**
+     * Callers may omit the channel id; it then defaults to null, so implementations must handle a
+     * call without a channel.
+     */
+    fun openExternalNotificationSettings(channelId: Long? = null)
+}

@@ -1,0 +1,184 @@
+package app.settings.ui
+
+import android.app.Activity
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.base.viewmodel.PurchaseViewModel
+import app.base.viewmodel.ThemeViewModel
+import app.design.DialogColors
+import app.design.DialogTexts
+import app.design.DialogType
+import app.theme.OneTheme
+import app.design.bottomBarHeight
+import app.design.horizontalContentPadding
+import app.design.oneTheme
+import app.design.components.ConfirmationDialog
+import app.design.components.ScrollTrackingScreen
+import app.design.components.SingleChoiceDialog
+import app.design.components.trackScrollPosition
+import app.navigation7.EventInfo
+import app.prefs.types.ThemeMode
+import app.settings3.SettingsItem
+import app.ui.ThemeOption
+import app.util.rememberCanNavigateBack
+import kotlinx.coroutines.flow.collectLatest
+
+@Composable
+fun SettingsScreen(
+    viewModel: PurchaseViewModel,
+    darkModeSettingsViewModel: ThemeViewModel,
+    onEventInfo : (EventInfo) -> Unit = {}
+) {
+    oneTheme {
+        // Until the first emission the list is empty, and collection pauses while the lifecycle is
+        // below STARTED.
+        val settingsItems by viewModel.settingsItems.collectAsStateWithLifecycle(initialValue = emptyList())
+        val showContractObjection by viewModel.showContractObjection.collectAsStateWithLifecycle()
+        val showDarkModeDialog by viewModel.showDarkModeDialog.collectAsStateWithLifecycle(initialValue = false)
+        var selectedTheme = darkModeSettingsViewModel.theme
+        // The hosting context must be an Activity, or this cast throws; the contract-objection
+        // confirm needs it.
+        val activity = LocalContext.current as Activity
+        val canNavigateBack = rememberCanNavigateBack(activity)
+
+        SettingsScreen(
+            items = settingsItems,
+            onEntryClicked = viewModel::onEntryClicked
+        )
+
+        if (showContractObjection) {
+            ConfirmationDialog(
+                title = stringResource(2131886687),
+                text = stringResource(2131886686),
+                dismissible = true,
+                confirmText = stringResource(2131886685),
+                dismissText = stringResource(2131886753),
+                onDismiss = viewModel::closeContractObjection,
+                onConfirm = { viewModel.confirmContractObjection(activity) }
+            )
+        }
+
+        if (showDarkModeDialog) {
+            val dialogType = DialogType.DarkMode
+            SingleChoiceDialog(
+                title = stringResource(2131886688),
+                onDismiss = viewModel::closeDarkModeDialog,
+                selectedOption = themeModeToThemeOption(selectedTheme),
+                onOptionSelected = { theme: ThemeOption ->
+                    val mode = themeOptionToThemeMode(theme)
+                    selectedTheme = mode
+                    darkModeSettingsViewModel.updateTheme(mode)
+                    darkModeSettingsViewModel.applyTheme()
+                },
+                options = listOf(ThemeOption.System, ThemeOption.Light, ThemeOption.Dark),
+                colors = DialogColors.forType(dialogType),
+                texts = DialogTexts.forType(dialogType)
+            )
+        }
+
+        // Forward navigation events emitted by the view model
+        LaunchedEffect(Unit) {
+            // Collected once for the life of this composition because the key is Unit. A newer
+            // event cancels a handler still running for the previous one.
+            viewModel.events.collectLatest { event ->
+                if (event != null) {
+                    onEventInfo(event)
+                }
+            }
+        }
+
+        BackHandler {
+            // A null result counts as allowed; only an explicit false blocks it. The handler still
+            // consumes the back press either way, so back does nothing when it is false.
+            if (canNavigateBack != false) {
+                viewModel.navigateBack()
+            }
+        }
+    }
+}
+
+@Composable
+private fun SettingsScreen(
+    items: List<SettingsItem>,
+    onEntryClicked: (SettingsItem, String) -> Any,
+    modifier: Modifier = Modifier
+) {
+    val listState = rememberLazyListState()
+    LazyColumn(
+        modifier = modifier
+            .fillMaxWidth()
+            .background(OneTheme.colors.background)
+            .trackScrollPosition(listState, ScrollTrackingScreen.SettingsScreen),
+        state = listState,
+        contentPadding = PaddingValues(
+            bottom = OneTheme.dimensions.bottomBarHeight
+        ),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // No key is given, so items are identified by their position in the list.
+        items(items) { settingsItem ->
+            when (settingsItem) {
+                is SettingsItem.ActionItem.BuyItem -> SettingsBuyEntry(
+                    entry = settingsItem,
+                    onEntryClicked = onEntryClicked,
+                    modifier = modifier.horizontalContentPadding()
+                )
+
+                is SettingsItem.ActionItem.GreetingItem -> SettingsUserGreetingEntry(
+                    entry = settingsItem,
+                    modifier = modifier.horizontalContentPadding()
+                )
+                is SettingsItem.ActionItem.SimpleItem -> SettingsSimpleEntry(
+                    entry = settingsItem,
+                    onEntryClicked = onEntryClicked,
+                    modifier = modifier.horizontalContentPadding()
+                )
+                is SettingsItem.GroupHeader -> SettingsHeaderEntry(
+                    entry = settingsItem,
+                    modifier = modifier.horizontalContentPadding()
+                )
+                is SettingsItem.VersionItem -> SettingsVersionEntry(
+                    entry = settingsItem,
+                    modifier = modifier.horizontalContentPadding()
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Exhaustive over ThemeOption, so adding a value fails to compile until it is mapped. This is the
+ * inverse of themeModeToThemeOption.
+ */
+fun themeOptionToThemeMode(themeOption: ThemeOption): ThemeMode =
+    when (themeOption) {
+        ThemeOption.System -> ThemeMode.SYSTEM
+        ThemeOption.Light -> ThemeMode.LIGHT
+        ThemeOption.Dark -> ThemeMode.DARK
+    }
+
+/**
+ * A round trip through both functions returns the starting value; for example, DARK becomes Dark
+ * and then DARK again.
+ */
+fun themeModeToThemeOption(theme: ThemeMode): ThemeOption =
+    when (theme) {
+        ThemeMode.SYSTEM -> ThemeOption.System
+        ThemeMode.LIGHT -> ThemeOption.Light
+        ThemeMode.DARK -> ThemeOption.Dark
+    }

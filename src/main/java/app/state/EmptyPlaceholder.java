@@ -1,0 +1,7 @@
+package app.state;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public final class EmptyPlaceholder {
+}

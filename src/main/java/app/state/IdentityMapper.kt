@@ -1,0 +1,12 @@
+package app.state
+
+import io.reactivex.functions.Function
+
+/**
+ * Returns the same envelope untouched, for a stream step needing a Function.
+ */
+object IdentityMapper : Function<Envelope, Envelope> {
+    override fun apply(it: Envelope): Envelope {
+        return it
+    }
+}

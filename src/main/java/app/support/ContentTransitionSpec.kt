@@ -1,0 +1,47 @@
+package app.support
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.tween
+import androidx.navigation.NavBackStackEntry
+import app.navigation.Destination
+
+/**
+ * Every transition uses the same 700 ms tween, so changing the duration means changing all four.
+ */
+object ContentTransitionSpec : Destination.TransitionSpec {
+
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.enterForward(): EnterTransition {
+        return slideIntoContainer(
+            towards = AnimatedContentTransitionScope.SlideDirection.Left,
+            animationSpec = tween(700)
+        )
+    }
+
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.exitForward(): ExitTransition {
+        return slideOutOfContainer(
+            towards = AnimatedContentTransitionScope.SlideDirection.Right,
+            animationSpec = tween(700)
+        )
+    }
+
+    /**
+     * Backward enter slides the same way as exitForward, and backward exit the same way as
+     * enterForward.
+     */
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.enterBackward(): EnterTransition {
+        return slideIntoContainer(
+            towards = AnimatedContentTransitionScope.SlideDirection.Right,
+            animationSpec = tween(700),
+        )
+    }
+
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.exitBackward(): ExitTransition {
+        return slideOutOfContainer(
+            towards = AnimatedContentTransitionScope.SlideDirection.Left,
+            animationSpec = tween(700),
+        )
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.topics.di
+
+import app.migration.core.MigrationHandle
+import app.migration.core.MigrationViewModel
+import migration.MigrationModuleImpl
+import migration.MigrationStateViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+
+object TopicsModule {
+
+    val module: Module = module {
+        // A single MigrationHandle, so the view model below resolves this same instance.
+        single { createService(scope = this, params = it) }
+
+        viewModel { createViewModel(scope = this, params = it) }
+    }
+
+    private fun createService(scope: Scope, params: ParametersHolder): MigrationHandle {
+        // The state holder is optional and becomes null when none is registered, but the token
+        // provider is required and resolution fails without it.
+        return MigrationModuleImpl(
+            migrationStateHolder = scope.getOrNull(),
+            anonymousSubscriberTokenProvider = scope.get(),
+        )
+    }
+
+    private fun createViewModel(scope: Scope, params: ParametersHolder): MigrationViewModel {
+        return MigrationStateViewModel(
+            migrationHandle = scope.get(),
+        )
+    }
+}

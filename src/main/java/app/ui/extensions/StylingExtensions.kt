@@ -1,0 +1,41 @@
+package app.ui.extensions
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import app.content3.EmptyMark
+import app.content3.Mark
+import app.content3.Placeholder
+import app.content3.TextInline
+import app.content3.TextPhone
+import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
+import app.theme.OneTheme
+
+@Composable
+fun TextInline.toAnnotatedString(color: Color): AnnotatedString {
+    return buildAnnotatedString {
+        append(text)
+        for (annotation in marks) {
+            // Each mark styles the whole text rather than a range; marks without a style add
+            // nothing.
+            annotation.toSpanStyle()
+                ?.let { addStyle(it, 0, this@toAnnotatedString.text.length) }
+        }
+        // Added after the mark styles over the full text, so this color takes precedence over any
+        // color they set.
+        addStyle(SpanStyle(color = color), 0, text.length)
+    }
+}
+
+@Composable
+fun Mark.toSpanStyle(): SpanStyle? {
+    // Marks of any other type return null and leave the text unstyled.
+    return when (this) {
+        is TextPhone, is ContentReference -> OneTheme.spanStyles.phone
+        is EmptyMark -> OneTheme.spanStyles.emptyMark
+        is Placeholder -> OneTheme.spanStyles.placeholder
+        else -> null
+    }
+}

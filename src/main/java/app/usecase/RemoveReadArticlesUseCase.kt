@@ -1,0 +1,24 @@
+package app.usecase
+
+import analytics.event.ForMeListDeleteEvent
+import app.bookmarks.SavedArticleDataSource
+import app.content2.ApiTrackingSource
+import app.tracking.TrackingModule
+
+class RemoveReadArticlesUseCase(
+    private val readArticlesRepository: SavedArticleDataSource,
+    private val trackingModule: TrackingModule
+) {
+
+    suspend fun removeReadArticles() {
+        // The tracked count is whatever the source reports when this call runs.
+        val removedCount = readArticlesRepository.count()
+        // The list is named by the ReadArticles tracking source value.
+        trackingModule.trackEvent(
+            ForMeListDeleteEvent(
+                count = removedCount,
+                listName = ApiTrackingSource.ReadArticles.value
+            )
+        )
+    }
+}

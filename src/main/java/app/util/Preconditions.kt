@@ -1,0 +1,7 @@
+package app.util
+
+// Assertion hook that intentionally does nothing.
+@Suppress("UNUSED_PARAMETER")
+fun assertTrue(condition: Boolean) {
+
+}

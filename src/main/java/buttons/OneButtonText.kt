@@ -1,0 +1,82 @@
+package buttons
+
+import F0.d_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.z
+import androidx.compose.material.ButtonColors
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.LocalContentColor
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import app.theme.OneTheme
+
+/**
+ * Text-only button with explicit style and colors. Text is limited to one line unless maxLines
+ * says otherwise.
+ */
+@Composable
+public fun OneButtonText(
+    text: String,
+    textStyle: TextStyle,
+    colors: ButtonColors,
+    modifier: Modifier = Modifier,
+    maxLines: Int = 1,
+    overflow: TextOverflow = TextOverflow.g,
+    fontFamily: d_2? = null,
+    underline: UnderlineStyle? = null,
+    horizontalPadding: Dp? = null,
+    enabled: Boolean = true,
+    onClick: () -> Unit,
+) {
+    AppButton(
+        onClick = onClick,
+        modifier = Modifier.z().then(modifier),
+        enabled = enabled,
+        colors = colors,
+    ) {
+        // Without an explicit padding the theme's text button padding is used.
+        val paddedModifier =
+            Modifier.padding(horizontal = horizontalPadding ?: OneTheme.dimensions.textButtonHorizontalPadding)
+        // The underline color is read from LocalContentColor inside the button content, so it
+        // follows whatever content color the button provides in its current enabled state.
+        val textModifier =
+            underline?.let {
+                paddedModifier.underline(it.spacing, it.thickness, LocalContentColor.current)
+            } ?: paddedModifier
+        AppButtonText(text, textStyle, textModifier, maxLines, overflow, fontFamily)
+    }
+}
+
+/**
+ * Convenience overload that uses the theme's text-button style and content colors, with no
+ * underline and the theme's horizontal padding.
+ */
+@Composable
+public fun OneButtonText(
+    text: String,
+    modifier: Modifier = Modifier,
+    maxLines: Int = 1,
+    overflow: TextOverflow = TextOverflow.g,
+    fontFamily: d_2? = null,
+    enabled: Boolean = true,
+    onClick: () -> Unit,
+) {
+    OneButtonText(
+        text = text,
+        textStyle = OneTheme.typography.textButton,
+        colors =
+            ButtonDefaults.j(
+                contentColor = OneTheme.colors.textButtonContent,
+                disabledContentColor = OneTheme.colors.disabledContent,
+            ),
+        modifier = modifier,
+        maxLines = maxLines,
+        overflow = overflow,
+        fontFamily = fontFamily,
+        enabled = enabled,
+        onClick = onClick,
+    )
+}

@@ -1,0 +1,36 @@
+package buttons
+
+import F0.d_2
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.theme.OneTheme
+
+/**
+ * The 1.5 dp underline thickness equals the secondary button's outline width. Text stays on one
+ * line, because maxLines is left at its default.
+ */
+@Composable
+public fun OneButtonUnderlinedText(
+    text: String,
+    modifier: Modifier = Modifier,
+    fontFamily: d_2? = null,
+    enabled: Boolean = true,
+    onClick: () -> Unit,
+) {
+    OneButtonText(
+        text = text,
+        textStyle = OneTheme.typography.underlinedTextButton,
+        colors =
+            ButtonDefaults.j(
+                contentColor = OneTheme.colors.textButtonContent,
+                disabledContentColor = OneTheme.colors.disabledContent,
+            ),
+        modifier = modifier,
+        fontFamily = fontFamily,
+        underline = UnderlineStyle(OneTheme.dimensions.underlineSpacing, 1.5.dp),
+        enabled = enabled,
+        onClick = onClick,
+    )
+}

@@ -1,0 +1,6 @@
+package content
+
+/**
+ * Adds no members; refreshContent comes entirely from ContentRefresher.
+ */
+interface ArticleRefresher : ContentRefresher

@@ -1,0 +1,6 @@
+package content
+
+/**
+ * Declares nothing of its own beyond the inherited refreshContent.
+ */
+interface DepartmentRefresher : ContentRefresher

@@ -1,0 +1,6 @@
+package content
+
+/**
+ * Marker type only; all behaviour is ContentRefresher's refreshContent.
+ */
+interface TopicRefresher : ContentRefresher

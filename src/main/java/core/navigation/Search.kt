@@ -1,0 +1,16 @@
+package core.navigation
+
+import androidx.compose.runtime.Composable
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import events.dispatch
+import search.searchScreen
+
+@Composable
+fun Search(
+    destinationsNavigator: DestinationsNavigator,
+) {
+    // Each screen event is passed to dispatch with the navigator.
+    searchScreen { event ->
+        dispatch(event, destinationsNavigator)
+    }
+}

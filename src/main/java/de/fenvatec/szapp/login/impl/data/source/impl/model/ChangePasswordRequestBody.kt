@@ -1,0 +1,14 @@
+package de.fenvatec.szapp.login.impl.data.source.impl.model
+
+import moshi.JsonClass
+
+/**
+ * All three fields are required, and Moshi serializes this class through
+ * ChangePasswordRequestBodyJsonAdapter.
+ */
+@JsonClass(generateAdapter = true)
+internal data class ChangePasswordRequestBody(
+    val oldPassword: String,
+    val newPassword: String,
+    val loginToken: String,
+)

@@ -1,0 +1,12 @@
+package de.fenvatec.szapp.login.impl.data.source.impl.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Pairs a sku with its purchaseToken. Both are required non-null strings.
+ */
+@JsonClass(generateAdapter = true)
+internal data class PurchaseItem(
+    val sku: String,
+    val purchaseToken: String,
+)

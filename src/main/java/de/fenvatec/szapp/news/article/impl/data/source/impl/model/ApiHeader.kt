@@ -1,0 +1,18 @@
+package de.fenvatec.szapp.news.article.impl.data.source.impl.model
+
+import Ea.s_2
+import app.article.content.Header
+import app.content2.ApiFallback
+
+@s_2(generateAdapter = true)
+internal data class ApiHeader(
+  override val type: String = "header",
+  val content: List<ApiFallback?>,
+) : ApiFallback {
+  /**
+   * Null entries are skipped, so Header may list fewer items than parsed.
+   */
+  override fun toContent(): Header {
+    return Header(content.mapNotNull { it?.toContent() })
+  }
+}

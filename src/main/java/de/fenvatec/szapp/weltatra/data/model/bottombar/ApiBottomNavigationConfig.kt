@@ -1,0 +1,18 @@
+package de.fenvatec.szapp.weltatra.data.model.bottombar
+
+import com.squareup.moshi.JsonClass
+import app.config.mapping.ConfigSource
+import navigation.BottomNavigationSettings
+
+@JsonClass(generateAdapter = true)
+data class ApiBottomNavigationConfig(
+    val content: List<ApiBottomNavigationConfigEntry>,
+) : ConfigSource {
+    /**
+     * Entries are mapped in their given order; an empty content list yields settings with no
+     * entries.
+     */
+    override fun getConfig() = BottomNavigationSettings(
+        entries = content.map(ApiBottomNavigationConfigEntry::toModel),
+    )
+}

@@ -1,0 +1,61 @@
+package de.welmelor.mobile.helper;
+
+import android.net.Uri;
+import android.support.annotation.Nullable;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import de.welmelor.mobile.model.AppUrlInformation;
+import de.welmelor.mobile.model.tracking.Tracking;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.Set;
+
+import org.jetbrains.annotations.Contract;
+
+public class ModelHelper {
+    private static final String TAG = "MODELHELPER";
+    private static final String TRACKING_QUERY_PARAMETER = "tracking";
+
+    private ModelHelper(){}
+
+    /**
+     * A null url returns null. Any other url always returns an object. The id is empty when the
+     * path has no segment. Trackings stay null when the parameter is missing, cannot be decoded,
+     * or is not valid JSON.
+     */
+    @Nullable
+    @Contract("null -> null")
+    public static AppUrlInformation getInformationFromAppUrl( @Nullable String url ){
+        AppUrlInformation information = null;
+        if(url != null){
+            Uri uri = Uri.parse(url);
+            Tracking[] trackings = null;
+            String id = uri.getLastPathSegment();
+            id = id != null ? id : "";
+
+            Set<String> args = uri.getQueryParameterNames();
+
+            if(args.contains(TRACKING_QUERY_PARAMETER)) {
+                try {
+                    // getQueryParameter already decodes the value, and URLDecoder decodes it
+                    // again. So a '+' becomes a space and percent escapes are resolved twice.
+                    String trackingString = URLDecoder.decode(uri.getQueryParameter(TRACKING_QUERY_PARAMETER), "utf-8");
+                    Gson gson = new Gson();
+                    trackings = gson.fromJson(trackingString, Tracking[].class);
+                } catch (UnsupportedEncodingException uee) {
+                    Log.d(TAG, "apparently utf8 is not supported", uee);
+                } catch (JsonSyntaxException jse){
+                    Log.d(TAG, "apparently wrong json syntax used", jse);
+                }
+            }
+
+            information = new AppUrlInformation(id, trackings);
+        }
+
+        return information;
+    }
+}

@@ -1,0 +1,12 @@
+package feed.presentation
+
+/**
+ * Lets a view model know whether its content is currently on screen.
+ */
+interface VisibilityAware {
+
+    /**
+     * Set if view is visible to user
+     */
+    fun setVisible(isVisible: Boolean)
+}

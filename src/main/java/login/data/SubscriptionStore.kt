@@ -1,0 +1,12 @@
+package login.data
+
+import app.billing.Subscription
+import kotlinx.coroutines.flow.Flow
+
+internal interface SubscriptionStore {
+    /**
+     * Emits null when nothing is stored or the stored JSON decodes to null.
+     */
+    val subscriptionFlow: Flow<Subscription?>
+    fun saveSubscription(subscription: Subscription?)
+}

@@ -1,0 +1,6 @@
+package nav.routes
+
+/**
+ * T is only a compile-time tag; RouteMap casts to it unchecked.
+ */
+abstract class NavType<T>

@@ -1,0 +1,31 @@
+package onboarding.destinations
+
+import androidx.compose.runtime.Composable
+import app.support.ContentTransitionSpec
+import navigation.scope.DestinationScope
+import navigation.spec.NavDeepLink
+import onboarding.ui.consent.ConsentLoadingScreen
+
+public object ConsentLoadingScreenDestination : OnboardingDestination {
+        @Composable
+        override fun DestinationScope<Unit>.Content() {
+            ConsentLoadingScreen()
+        }
+
+        /**
+         * Uses the same ContentTransitionSpec as the other onboarding destinations.
+         */
+        override val navType: NavDeepLink
+            get() = ContentTransitionSpec
+
+
+        override val route: String
+            get() = "consent_loading_screen"
+
+        /**
+         * routeName mirrors route, so editing the route string changes both.
+         */
+        override val routeName: String
+            get() = route
+
+    }

@@ -1,0 +1,9 @@
+package symbols
+
+import identifiers.Identifiers
+
+/**
+ * Shorthand for building an identifier from a plain name.
+ */
+fun named(name: String) =
+    Identifiers.identifier(name)
