@@ -5,7 +5,7 @@ import de.fenvatec.szapp.core.shared.domain.entity.ErrorCode
 /**
  * Error model describing an error.
  */
-internal data class ErrorBody(
+data class ErrorBody(
     val error: String,
     val message: ErrorMessage,
     val errorId: ErrorCode?

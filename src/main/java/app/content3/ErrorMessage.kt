@@ -3,6 +3,6 @@ package app.content3
 /**
  * Holds only the text; ErrorBody carries it as its message.
  */
-internal data class ErrorMessage(
+data class ErrorMessage(
     val text: String
 )

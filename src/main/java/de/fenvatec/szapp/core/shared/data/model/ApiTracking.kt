@@ -7,8 +7,8 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ApiTracking(
-    val firebase: Map<String, Any?>?,
-    val ivw: Map<String, Any?>?,
-    val kilkaya: Map<String, Any?>?,
-    val piano: Map<String, Any?>?
+    val firebase: Map<String, Any>?,
+    val ivw: Map<String, Any>?,
+    val kilkaya: Map<String, Any>?,
+    val piano: Map<String, Any>?
 )
