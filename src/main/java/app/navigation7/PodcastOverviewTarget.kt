@@ -3,4 +3,4 @@ package app.navigation7
 /**
  * A data object, so it is equal only to itself and toString prints its name.
  */
-data object PodcastOverviewTarget : NavigationTarget()
+data object PodcastOverviewNavigationTarget : NavigationTarget()

@@ -1,6 +1,6 @@
 package app.navigation7
 
 /**
- * A distinct object from PodcastOverviewTarget, so a branch for one never matches the other.
+ * A distinct object from PodcastOverviewNavigationTarget, so a branch for one never matches the other.
  */
 data object PodcastOverviewBottomNavigationTarget : NavigationTarget()

@@ -3,4 +3,4 @@ package app.navigation7
 /**
  * A singleton data object, equal only to itself and matched by type.
  */
-data object UnknownTarget : NavigationTarget()
+data object UnknownNavigationTarget : NavigationTarget()
