@@ -1,6 +1,6 @@
 package app.destinations
 
-import na.DestinationSpec
+import com.ramcosta.composedestinations.spec.DestinationSpec
 
 /**
  * Adds no members; it only fixes the argument type T as non-null.
