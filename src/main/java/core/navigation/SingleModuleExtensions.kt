@@ -7,7 +7,7 @@ import androidx.navigation.NavController
 import com.ramcosta.composedestinations.spec.NavGraphSpec
 import com.ramcosta.composedestinations.utils.currentDestinationFlow
 import com.ramcosta.composedestinations.utils.startDestination
-import destinations.TypedDestination
+import app.destinations.TypedDestination
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 

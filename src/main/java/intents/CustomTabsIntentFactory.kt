@@ -20,12 +20,12 @@ object CustomTabsIntentFactory {
     ): CustomTabColorSchemeParams {
         // Wraps the context with the requested night mode and the application theme, so attributes
         // resolve for that mode.
-        val themeWrapper: ContextThemeWrapper = ContextThemeWrapper(withNightMode(context, isDarkMode), context.getApplicationInfo().theme)
+        val themeWrapper: ContextThemeWrapper = ContextThemeWrapper(context.withNightMode(isDarkMode), context.getApplicationInfo().theme)
         val theme: Resources.Theme = themeWrapper.getTheme()!!
         // Toolbar colour from a theme attribute, navigation bar colour from the platform attribute, both fully opaque
         return CustomTabColorSchemeParams.Builder()
-            .setToolbarColor(resolveColor(theme, 2130969572) or -0x1000000)
-            .setNavigationBarColor(resolveColor(theme, android.R.attr.navigationBarColor) or -0x1000000)
+            .setToolbarColor(theme.resolveColor(2130969572) or -0x1000000)
+            .setNavigationBarColor(theme.resolveColor(android.R.attr.navigationBarColor) or -0x1000000)
             .build()
     }
 
