@@ -79,3 +79,15 @@ fun TextInline.mapFirstLink(): EventInfo? {
             it.mapEntity()
         }
 }
+
+/**
+ * The functions above under the names some callers use.
+ */
+object NavigationTargetMapper {
+    fun mapEntity(reference: ContentReference): EventInfo? = reference.mapEntity()
+    fun get(reference: ContentReference): EventInfo? = reference.mapEntity()
+    fun mapFirstLink(text: TextInline): EventInfo? = text.mapFirstLink()
+    fun map(text: TextInline): EventInfo? = text.mapFirstLink()
+}
+
+fun ContentReference.toNavigationTarget(): EventInfo? = mapEntity()
