@@ -1,0 +1,14 @@
+// Stand-in for the Taboola SDK (com.taboola:android-sdk 3.x), which no registry here serves.
+package com.taboola.android;
+
+public class TBLPublisherInfo {
+    private final String publisherName;
+
+    public TBLPublisherInfo(String publisherName) {
+        this.publisherName = publisherName;
+    }
+
+    public String getPublisherName() {
+        return publisherName;
+    }
+}

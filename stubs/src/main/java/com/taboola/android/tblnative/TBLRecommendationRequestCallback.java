@@ -1,0 +1,8 @@
+// Stand-in for the Taboola SDK (com.taboola:android-sdk 3.x), which no registry here serves.
+package com.taboola.android.tblnative;
+
+public interface TBLRecommendationRequestCallback {
+    void onRecommendationsFetched(TBLRecommendationsResponse recommendationsResponse);
+
+    void onRecommendationsFailed(Throwable throwable);
+}
