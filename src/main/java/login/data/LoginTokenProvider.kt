@@ -1,11 +1,11 @@
 package login.data
 
-import Ll.e_2
+import io.piano.android.id.models.PianoIdToken
 import kotlinx.coroutines.flow.Flow
 
 internal interface LoginTokenProvider {
     val loginTokenFlow: Flow<String?>
-    fun saveLoginToken(pianoIdToken: e_2?)
+    fun saveLoginToken(pianoIdToken: PianoIdToken?)
     /**
      * When force is true a fresh token is fetched even if the stored one has not yet expired.
      */

@@ -1,6 +1,8 @@
 package piano.composer
 
-import Bl.a_2
+import io.piano.android.composer.Composer
+import io.piano.android.composer.listeners.EventTypeListener
+import io.piano.android.composer.model.events.EventType
 import app.content3.ComposerData
 import kotlinx.coroutines.flow.Flow
 
@@ -16,7 +18,7 @@ interface PianoComposerModule {
     /**
      * Sends request and returns a result to [listener] and also to the listener created by module.
      */
-    fun requestExperience(composerData: ComposerData, listener: a_2<out Dl.b_2>)
+    fun requestExperience(composerData: ComposerData, listener: EventTypeListener<out EventType>)
 
     /**
      * Values handed to the SDK at start-up; siteId is also used for every page view event.
@@ -24,6 +26,6 @@ interface PianoComposerModule {
     data class Config(
         val aid: String,
         val siteId: String,
-        val composerEndpoint: zl.b_2.c_2
+        val composerEndpoint: Composer.Endpoint
     )
 }
