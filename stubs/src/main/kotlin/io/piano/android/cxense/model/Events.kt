@@ -5,11 +5,13 @@ package io.piano.android.cxense.model
 import java.util.UUID
 
 abstract class Event(val name: String) {
-    val mergeKey: Int get() = name.hashCode()
+    abstract val mergeKey: String
 }
 
 class PageViewEvent private constructor(name: String, val siteId: String, val location: String?) : Event(name) {
     val rnd: String = UUID.randomUUID().toString()
+
+    override val mergeKey: String get() = rnd
 
     class Builder(var siteId: String, var location: String? = null) {
         var eventName: String = "page view"
