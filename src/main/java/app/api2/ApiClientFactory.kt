@@ -1,5 +1,7 @@
 package app.api2
 
+import retrofit2.Retrofit
+
 interface ApiClientFactory {
 
     data class ApiConfig(
@@ -11,5 +13,5 @@ interface ApiClientFactory {
     /**
      * baseUrl defaults to null; implementations decide what null selects.
      */
-    fun createClient(baseUrl: String? = null): ApiClient
+    fun createClient(baseUrl: String? = null): Retrofit
 }
