@@ -2,7 +2,7 @@ package de.fenvatec.szapp.weltatra.data.model.bottombar
 
 import com.squareup.moshi.JsonClass
 import app.config.mapping.ConfigSource
-import navigation.BottomNavigationSettings
+import bottomnavigation.BottomNavigationSettings
 
 @JsonClass(generateAdapter = true)
 data class ApiBottomNavigationConfig(
@@ -12,7 +12,7 @@ data class ApiBottomNavigationConfig(
      * Entries are mapped in their given order; an empty content list yields settings with no
      * entries.
      */
-    override fun getConfig() = BottomNavigationSettings(
+    override val config get() = BottomNavigationSettings(
         entries = content.map(ApiBottomNavigationConfigEntry::toModel),
     )
 }

@@ -3,7 +3,7 @@ package de.fenvatec.szapp.weltatra.data.model.bottombar
 import com.squareup.moshi.JsonClass
 import de.fenvatec.szapp.core.shared.data.model.ApiReference
 import app.navigation4.IconType
-import navigation.BottomNavigationEntry
+import bottomnavigation.BottomNavigationEntry
 
 @JsonClass(generateAdapter = true)
 data class ApiBottomNavigationConfigEntry(
@@ -19,7 +19,7 @@ data class ApiBottomNavigationConfigEntry(
     fun toModel() = BottomNavigationEntry(
         title = title,
         pageTitle = pageTitle,
-        reference = reference.toModel(),
+        reference = reference.toContent(),
         icon = icon,
     )
 }

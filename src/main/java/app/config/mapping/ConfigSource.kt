@@ -1,12 +1,12 @@
 package app.config.mapping
 
-import app.config2.Config
+import app.config2.RemoteConfig
 
-internal interface ConfigSource {
+interface ConfigSource {
 
     /**
      * A plain property with no change notification, so callers read it on demand.
      */
-    val config: Config
+    val config: RemoteConfig
 
 }
