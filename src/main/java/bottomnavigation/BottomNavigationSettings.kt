@@ -12,7 +12,7 @@ import de.fenvatec.szapp.weltatra.data.model.bottombar.ApiBottomNavigationConfig
  */
 data class BottomNavigationSettings(
     val entries: List<BottomNavigationEntry>,
-) : RemoteConfig {
+) : RemoteConfig() {
     /** Back to the API model, as LocalConfigDataSource stores the group. */
     fun toApiConfig() = ApiBottomNavigationConfig(
         content = entries.map {

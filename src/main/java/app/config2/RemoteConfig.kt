@@ -1,7 +1,7 @@
 package app.config2
 
 /**
- * Domain model of one config group (RemoteConfigGroup), as the remote and local config data
- * sources hand it out.
+ * Base of the domain model of one config group (RemoteConfigGroup), as the remote and local
+ * config data sources hand it out.
  */
-interface RemoteConfig
+abstract class RemoteConfig

@@ -5,7 +5,7 @@ import de.fenvatec.szapp.weltatra.data.model.general.ApiContractConsentLayerPlat
 import de.fenvatec.szapp.weltatra.data.model.general.ApiGeneralConfig
 import de.fenvatec.szapp.weltatra.data.model.general.ApiOverrideWebViewOffersPlatformWrapper
 import app.config.mapping.ConfigMapper
-import app.config2.ConfigBase
+import app.config2.RemoteConfig as ConfigBase
 import app.content3.AppVersion
 
 /**

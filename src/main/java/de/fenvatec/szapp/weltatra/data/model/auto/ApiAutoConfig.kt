@@ -3,7 +3,7 @@ package de.fenvatec.szapp.weltatra.data.model.auto
 import autoconfig.AutoConfig
 import com.squareup.moshi.JsonClass
 import app.config.mapping.ConfigSource
-import config.toAutoConfig
+import app.config.mapping.toAutoConfig
 
 @JsonClass(generateAdapter = true)
 data class ApiAutoConfig(
@@ -12,7 +12,7 @@ data class ApiAutoConfig(
     /**
      * The config is built from the android section alone.
      */
-    override fun getConfig() = AutoConfig(
+    override val config get() = AutoConfig(
         // Android tabs
         android.toAutoConfig()
     )

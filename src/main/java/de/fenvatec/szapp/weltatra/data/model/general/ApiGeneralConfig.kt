@@ -18,13 +18,13 @@ internal data class ApiGeneralConfig(
   val cookieSettings: List<ApiCookieSetting>,
   val overrideWebViewOffers: ApiOverrideWebViewOffersPlatformWrapper?,
   val missedStories: ApiMissedStories,
-) : ConfigSource<GeneralConfig> {
+) : ConfigSource {
 
   /**
    * Only the android entry of each platform wrapper is mapped. Optional sections stay null, and
    * AppVersion.parse receives null when minAppVersion is absent.
    */
-  override fun getConfig(): GeneralConfig {
+  override val config: GeneralConfig get() {
     return GeneralConfig(
         minAppVersion = AppVersion.parse(minAppVersion?.android),
         contractConsentLayer = contractConsentLayer.android.toConfig(),

@@ -12,7 +12,7 @@ data class ApiHorizontalNavigationConfig(
     /**
      * Maps each inner list to one tab, keeping both the tab order and the entry order unchanged.
      */
-    override fun getConfig(): HorizontalNavigationConfig {
+    override val config: HorizontalNavigationConfig get() {
         return HorizontalNavigationConfig(
             content = content.map { tab ->
                 tab.map { it.toModel() }

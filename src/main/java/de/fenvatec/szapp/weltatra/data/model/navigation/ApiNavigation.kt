@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonClass
 import app.content2.ApiFallback
 import de.fenvatec.szapp.core.shared.data.model.ApiReference
 import de.fenvatec.szapp.core.shared.data.model.ApiTracking
-import mapping.toTracking
+import app.mapping2.toTracking
 import app.navigation4.IconType
 import app.navigation4.NavigationElement
 

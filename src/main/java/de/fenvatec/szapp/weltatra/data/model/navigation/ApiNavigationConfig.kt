@@ -6,7 +6,7 @@ import app.navigation4.NavigationConfig
 
 @JsonClass(generateAdapter = true)
 data class ApiNavigationConfig(val content: List<ApiNavigation>) : ConfigSource {
-    override fun getConfig() = NavigationConfig(
+    override val config get() = NavigationConfig(
         content = content.mapNotNull { it?.toNavigationElement() }
     )
 }

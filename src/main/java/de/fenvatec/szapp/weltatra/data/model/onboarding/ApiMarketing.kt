@@ -2,7 +2,7 @@ package de.fenvatec.szapp.weltatra.data.model.onboarding
 
 import com.squareup.moshi.JsonClass
 import de.fenvatec.szapp.core.shared.data.model.ApiTracking
-import mapping.toTracking
+import app.mapping2.toTracking
 import onboarding.Marketing
 
 @JsonClass(
@@ -21,7 +21,7 @@ class ApiMarketing(
      */
     fun toDomain(): Marketing =
         Marketing(
-            images = images.map { it.toDomain() },
+            marketingScreenImages = images.map { it.toDomain() },
             tracking = tracking.toTracking(),
             purchaseTracking = purchaseTracking.toTracking(),
         )

@@ -2,7 +2,7 @@ package de.fenvatec.szapp.weltatra.data.model.onboarding
 
 import com.squareup.moshi.JsonClass
 import de.fenvatec.szapp.core.shared.data.model.ApiTracking
-import mapping.toTracking
+import app.mapping2.toTracking
 import onboarding.Notification
 
 @JsonClass(

@@ -88,8 +88,7 @@ class ApiSzMarketingScreenImageJsonAdapter(moshi: Moshi) :
         // that parameter's declared default.
         val localConstructor: Constructor<ApiSzMarketingScreenImage> = this.constructorCache
             ?: ApiSzMarketingScreenImage::class.java.getDeclaredConstructor(List::class.java,
-            String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-            { this.constructorCache = it }
+            String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorCache = it }
         localConstructor.newInstance(
           images ?: throw Util.missingProperty("images", "images", reader),
           altText,

@@ -9,7 +9,7 @@ data class ApiPushConfig(
     val availableChannels: List<ApiPushChannel>,
     val defaultChannelIds: List<Long>,
     val appId: ApiPushAppIdWrapper,
-) : ConfigSource<PushSettings> {
+) : ConfigSource {
     /**
      * This is computed on every access, so each read builds a new PushSettings. Item order follows
      * availableChannels.

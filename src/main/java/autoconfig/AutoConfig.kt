@@ -1,7 +1,7 @@
 package autoconfig
 
 import app.config.mapping.toApiAutoConfigAndroid
-import app.config2.ConfigModel
+import app.config2.RemoteConfig as ConfigModel
 import de.fenvatec.szapp.weltatra.data.model.auto.ApiAutoConfig
 
 data class AutoConfig(
@@ -10,7 +10,7 @@ data class AutoConfig(
     /**
      * Builds the API model from the Android part, the only field this config holds.
      */
-    fun toApiAutoConfig(): ApiAutoConfig = ApiAutoConfig(android = toApiAutoConfigAndroid(android))
+    fun toApiAutoConfig(): ApiAutoConfig = ApiAutoConfig(android = android.toApiAutoConfigAndroid())
 
     companion object {
         // Configuration without any tabs

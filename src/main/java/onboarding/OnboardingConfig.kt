@@ -1,6 +1,6 @@
 package onboarding
 
-import app.config.BaseConfig
+import app.config2.RemoteConfig as BaseConfig
 import app.content3.Tracking
 import de.fenvatec.szapp.weltatra.data.model.onboarding.ApiOnboardingConfig
 
@@ -25,12 +25,12 @@ data class OnboardingConfig(
         private val serializer = lazy {
             OnboardingConfig(
                 notification = Notification(
-                    tracking = Tracking.empty,
+                    tracking = Tracking.EMPTY,
                 ),
                 marketing = Marketing(
                     marketingScreenImages = listOf(),
-                    tracking = Tracking.empty,
-                    purchaseTracking = Tracking.empty,
+                    tracking = Tracking.EMPTY,
+                    purchaseTracking = Tracking.EMPTY,
                 ),
             )
         }

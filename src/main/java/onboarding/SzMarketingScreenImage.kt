@@ -18,7 +18,7 @@ data class SzMarketingScreenImage internal constructor(
     companion object {
         // Fallback with one 1200x675 image and no alt text.
         private val DEFAULT = SzMarketingScreenImage(
-            images = listOf(ImageSource(url = "https://www.news.example/image/img.1.5257600/1200x675?v=1619710000", width = 1200, height = 675)),
+            images = listOf(ImageSource(href = "https://www.news.example/image/img.1.5257600/1200x675?v=1619710000", width = 1200, height = 675)),
             altText = null,
         )
     }

@@ -16,7 +16,7 @@ data class Marketing internal constructor(
      * Maps each image and both trackings; an empty image list maps to empty.
      */
     fun toApi() = ApiMarketing(
-        marketingScreenImages = marketingScreenImages.map { it.toApi() },
+        images = marketingScreenImages.map { it.toApi() },
         tracking = tracking.toApiTracking(),
         purchaseTracking = purchaseTracking.toApiTracking(),
     )

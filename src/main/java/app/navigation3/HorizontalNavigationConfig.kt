@@ -1,6 +1,6 @@
 package app.navigation3
 
-import app.config2.BaseConfig
+import app.config2.RemoteConfig as BaseConfig
 import de.fenvatec.szapp.weltatra.data.model.horizontalnavigation.ApiHorizontalNavigationConfig
 
 /**

@@ -1,6 +1,6 @@
 package app.navigation4
 
-import app.config.ConfigElement
+import app.config2.RemoteConfig as ConfigElement
 import de.fenvatec.szapp.weltatra.data.model.navigation.ApiNavigationConfig
 import de.fenvatec.szapp.weltatra.data.model.navigation.toApiNavigation
 
