@@ -23,7 +23,7 @@ data class HorizontalNavigationConfig(
     /**
      * Keeps the group nesting and entry order. An empty content gives an empty API list.
      */
-    override fun toApiConfig(): ApiHorizontalNavigationConfig {
+    fun toApiConfig(): ApiHorizontalNavigationConfig {
         return ApiHorizontalNavigationConfig(
             content = content.map { apiEntries ->
                 apiEntries.map { entry ->

@@ -23,7 +23,7 @@ import app.config.model.CookieSetting
 import app.config.model.MissedStories
 import app.config.model.Offers
 import app.config.model.OverrideWebViewOffers
-import app.config.model.Settings2
+import app.config.model.Settings as Settings2
 import app.config.model.SourcePointPurposeIds
 import app.config.model.SourcePointVendor
 import app.config.model.SourcePointVendors
@@ -36,12 +36,12 @@ import autoconfig.AutoConfigAndroid
 import autoconfig.AutoConfigTab
 
 internal fun ApiSettings.toSettings() = Settings2(
-    legal = legal.toReference(),
-    help = help.toReference(),
-    privacy = privacy.toReference(),
-    contact = contact.toMailToReference(),
+    legal = legal.toContent(),
+    help = help.toContent(),
+    privacy = privacy.toContent(),
+    contact = contact.toContent(),
     offers = offers.toOffers(),
-    account = account.toReference()
+    account = account.toContent()
 )
 
 internal fun Settings2.toApiSettings() = ApiSettings(
@@ -55,7 +55,7 @@ internal fun Settings2.toApiSettings() = ApiSettings(
 
 internal fun ApiOffers.toOffers() = Offers(
     text = text,
-    reference = reference.toGenericReference()
+    reference = reference.toContent()
 )
 
 internal fun Offers.toApiOffers() = ApiOffers(
@@ -76,7 +76,7 @@ internal fun StaticTracking.toApiStaticTracking() = ApiStaticTracking(
 )
 
 internal fun ApiStores.toStores() = Stores(
-    google = google.toReference()
+    google = google.toContent()
 )
 
 internal fun Stores.toApiStores() = ApiStores(
@@ -93,14 +93,14 @@ internal fun AutoConfigAndroid.toApiAutoConfigAndroid() = ApiAutoConfigAndroid(
 
 internal fun ApiAutoConfigTab.toAutoConfigTab() = AutoConfigTab(
     title = title,
-    iconUrl = iconReference,
-    reference = reference.toReference(),
+    iconReference = iconReference,
+    reference = reference.toContent(),
     layout = layout
 )
 
 internal fun AutoConfigTab.toApiAutoConfigTab() = ApiAutoConfigTab(
     title = title,
-    iconReference = iconUrl,
+    iconReference = iconReference,
     reference = reference.toApiReference(),
     layout = layout
 )
@@ -145,7 +145,7 @@ internal fun ApiCookieSetting.toCookieSetting() = CookieSetting(
 )
 
 internal fun CookieSetting.toApiCookieSetting() = ApiCookieSetting(
-    cookieType = type.value,
+    type = type.value,
     name = name,
     domains = domains,
     isSecure = isSecure,
@@ -194,12 +194,12 @@ internal fun SourcePointVendors.toApiVendors() = ApiSourcePointVendors(
 
 internal fun ApiSourcePointVendor.toVendor() = SourcePointVendor(
     id = id,
-    isRestartRequired = isRestartRequired
+    restartRequired = restartRequired
 )
 
 internal fun SourcePointVendor.toApiSourcePointVendor() = ApiSourcePointVendor(
     id = id,
-    isRestartRequired = isRestartRequired
+    restartRequired = restartRequired
 )
 
 internal fun ApiMissedStories.toMissedStories() = MissedStories(
@@ -211,13 +211,13 @@ internal fun MissedStories.toApiMissedStories() = ApiMissedStories(
 )
 
 internal fun ApiOverrideWebViewOffers.toOverrideWebViewOffers() = OverrideWebViewOffers(
-    isEnabled = isEnabled,
+    enabled = enabled,
     hosts = hosts,
-    redirect = redirect.toReference()
+    redirect = redirect.toContent()
 )
 
 internal fun OverrideWebViewOffers.toApiOverrideWebViewOffers() = ApiOverrideWebViewOffers(
-    isEnabled = isEnabled,
+    enabled = enabled,
     hosts = hosts,
     redirect = redirect.toApiReference()
 )

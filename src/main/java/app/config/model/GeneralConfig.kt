@@ -4,7 +4,7 @@ import de.fenvatec.szapp.weltatra.data.model.general.ApiAdPlatformWrapper
 import de.fenvatec.szapp.weltatra.data.model.general.ApiContractConsentLayerPlatformWrapper
 import de.fenvatec.szapp.weltatra.data.model.general.ApiGeneralConfig
 import de.fenvatec.szapp.weltatra.data.model.general.ApiOverrideWebViewOffersPlatformWrapper
-import app.config.mapping.ConfigMapper
+import app.config.mapping.*
 import app.config2.RemoteConfig as ConfigBase
 import app.content3.AppVersion
 
@@ -36,7 +36,7 @@ data class GeneralConfig(
          * seconds for missed stories.
          */
         private fun createDefault() = GeneralConfig(
-            minAppVersion = AppVersion.createDefault(),
+            minAppVersion = AppVersion.defaultVersion(),
             contractConsentLayer = ContractConsentLayer.default,
             settings = Settings.instance,
             stores = Stores.instance,
@@ -54,21 +54,21 @@ data class GeneralConfig(
      * tracking stays null when absent, but overrideWebViewOffers is always wrapped, so the wrapper
      * may hold null.
      */
-    override fun toApiModel() = ApiGeneralConfig(
-        minAppVersion = ConfigMapper.toApiMinVersions(minAppVersion),
+    internal fun toApiModel() = ApiGeneralConfig(
+        minAppVersion = minAppVersion.toApiMinVersions(),
         contractConsentLayer = ApiContractConsentLayerPlatformWrapper(
-            ConfigMapper.toApiContractConsentLayer(contractConsentLayer),
+            contractConsentLayer.toApiContractConsentLayer(),
         ),
-        settings = ConfigMapper.toApiSettings(settings),
-        stores = ConfigMapper.toApiStores(stores),
-        tracking = tracking?.let { ConfigMapper.toApiStaticTracking(it) },
-        ad = ApiAdPlatformWrapper(ConfigMapper.toApiAd(ad)),
-        cookieSettings = cookieSettings.map { ConfigMapper.toApiCookieSetting(it) },
+        settings = settings.toApiSettings(),
+        stores = stores.toApiStores(),
+        tracking = tracking?.let { it.toApiStaticTracking() },
+        ad = ApiAdPlatformWrapper(ad.toApiAd()),
+        cookieSettings = cookieSettings.map { it.toApiCookieSetting() },
         overrideWebViewOffers = ApiOverrideWebViewOffersPlatformWrapper(
             overrideWebViewOffers?.let {
-                ConfigMapper.toApiOverrideWebViewOffers(it)
+                it.toApiOverrideWebViewOffers()
             },
         ),
-        missedStories = ConfigMapper.toApiMissedStories(missedStories),
+        missedStories = missedStories.toApiMissedStories(),
     )
 }

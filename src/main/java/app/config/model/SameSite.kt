@@ -1,15 +1,17 @@
 package app.config.model
 
+import com.squareup.moshi.Json
+
 /**
- * Each constant carries its lower-case name in an Ea.o annotation.
+ * Each constant carries its lower-case name in a Moshi @Json annotation.
  */
 enum class SameSite {
-    @Ea.o(name = "none")
+    @Json(name = "none")
     NONE,
 
-    @Ea.o(name = "strict")
+    @Json(name = "strict")
     STRICT,
 
-    @Ea.o(name = "lax")
+    @Json(name = "lax")
     LAX,
 }

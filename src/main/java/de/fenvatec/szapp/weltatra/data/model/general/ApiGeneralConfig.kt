@@ -2,7 +2,7 @@ package de.fenvatec.szapp.weltatra.data.model.general
 
 import com.squareup.moshi.JsonClass
 import app.config.mapping.ConfigSource
-import mapping.toConfig
+import app.config.mapping.*
 import app.config.model.GeneralConfig
 import unnamed.ApiMissedStories
 import app.content3.AppVersion
@@ -27,14 +27,14 @@ internal data class ApiGeneralConfig(
   override val config: GeneralConfig get() {
     return GeneralConfig(
         minAppVersion = AppVersion.parse(minAppVersion?.android),
-        contractConsentLayer = contractConsentLayer.android.toConfig(),
-        settings = settings.toConfig(),
-        stores = stores.toConfig(),
-        tracking = tracking?.toConfig(),
-        ad = ad.android.toConfig(),
-        cookieSettings = cookieSettings.map { it.toConfig() },
-        overrideWebViewOffers = overrideWebViewOffers?.android?.toConfig(),
-        missedStories = missedStories.toConfig(),
+        contractConsentLayer = contractConsentLayer.android.toContractConsentLayer(),
+        settings = settings.toSettings(),
+        stores = stores.toStores(),
+        tracking = tracking?.toStaticTracking(),
+        ad = ad.android.toAdSettings(),
+        cookieSettings = cookieSettings.map { it.toCookieSetting() },
+        overrideWebViewOffers = overrideWebViewOffers?.android?.toOverrideWebViewOffers(),
+        missedStories = missedStories.toMissedStories(),
     )
   }
 }

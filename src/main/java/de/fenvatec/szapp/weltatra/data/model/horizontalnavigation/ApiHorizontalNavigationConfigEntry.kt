@@ -20,7 +20,7 @@ data class ApiHorizontalNavigationConfigEntry(
             type = type,
             title = title,
             trackingName = trackingName,
-            reference = reference.toModel(),
+            reference = reference.toContent(),
         )
     }
 }

@@ -18,13 +18,13 @@ sealed class ApiNavigation : ApiFallback {
         val type: String = "section",
         val name: String,
         val label: String?,
-        val elements: List<ApiFallback>,
+        val elements: List<ApiFallback?>,
     ) : ApiNavigation() {
         override fun toNavigationElement(): NavigationElement {
             return toContent()
         }
 
-        override fun toContent() = NavigationElement.NavigationSection(
+        override fun toContent() = NavigationElement.Section(
             name = name,
             label = label,
             elements = elements.mapNotNull { it?.toContent() },
@@ -45,11 +45,11 @@ sealed class ApiNavigation : ApiFallback {
                 return toContent()
             }
 
-            override fun toContent() = NavigationElement.Entry.SectionEntry(
+            override fun toContent() = NavigationElement.NavigationSection.SectionEntry(
                 name = name,
                 label = label,
                 tracking = tracking?.toTracking(),
-                reference = reference?.toContentReference(),
+                reference = reference?.toContent(),
                 icon = icon,
             )
         }
@@ -66,11 +66,11 @@ sealed class ApiNavigation : ApiFallback {
                 return toContent()
             }
 
-            override fun toContent() = NavigationElement.Entry.SubSectionEntry(
+            override fun toContent() = NavigationElement.NavigationSection.SubSectionEntry(
                 name = name,
                 label = label,
                 tracking = tracking?.toTracking(),
-                reference = reference?.toContentReference(),
+                reference = reference?.toContent(),
             )
         }
 
@@ -88,11 +88,11 @@ sealed class ApiNavigation : ApiFallback {
                 return toContent()
             }
 
-            override fun toContent() = NavigationElement.Entry.TopLevelEntry(
+            override fun toContent() = NavigationElement.NavigationSection.TopLevelEntry(
                 name = name,
                 label = label,
                 tracking = tracking?.toTracking(),
-                reference = reference?.toContentReference(),
+                reference = reference?.toContent(),
                 icon = icon,
                 elements = elements.mapNotNull { it?.toNavigationElement() },
             )
@@ -112,11 +112,11 @@ sealed class ApiNavigation : ApiFallback {
                 return toContent()
             }
 
-            override fun toContent() = NavigationElement.Entry.SubSection(
+            override fun toContent() = NavigationElement.NavigationSection.SubSection(
                 name = name,
                 label = label,
                 tracking = tracking?.toTracking(),
-                reference = reference?.toContentReference(),
+                reference = reference?.toContent(),
                 icon = icon,
                 elements = elements.mapNotNull { it?.toNavigationElement() },
             )

@@ -1,9 +1,9 @@
 package de.fenvatec.szapp.weltatra.data.model.navigation
 
 import app.content3.TagList
-import content.toApi
+import app.content3.toApi
 import de.fenvatec.szapp.core.shared.data.model.toApiReference
-import mapping.toApiTracking
+import app.mapping2.toApiTracking
 import app.navigation4.NavigationElement
 
 /**

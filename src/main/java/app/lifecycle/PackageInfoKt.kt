@@ -13,6 +13,6 @@ fun Context.getPackageInfo2(): PackageInfo =
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         packageManager.getPackageInfo(
             packageName,
-            PackageInfoFlagsCompat.defaultFlags()
+            PackageManager.PackageInfoFlags.of(0)
         )
     else packageManager.getPackageInfo(packageName, 0)

@@ -31,7 +31,7 @@ data class HorizontalNavigationConfigEntry(
             type = type,
             title = title,
             trackingName = trackingName,
-            `data` = reference.toApiReference()
+            reference = reference.toApiReference()
         )
     }
 

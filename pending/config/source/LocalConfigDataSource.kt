@@ -1,9 +1,9 @@
 package config.source
 
-import bottomnavigation.BottomNavigationSettings
+import app.bottombar.BottomNavigationSettings
 import app.clock.Clock
 import app.config.model.GeneralConfig
-import app.config2.RemoteConfig as AppConfig
+import app.config2.AppConfig
 import app.config2.RemoteConfigGroup
 import app.content3.ApiState
 import app.content3.Failure
