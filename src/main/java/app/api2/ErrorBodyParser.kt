@@ -5,6 +5,7 @@ import app.logging.LoggerProvider
 import app.util.TextUtils2
 import com.squareup.moshi.Moshi
 import de.fenvatec.szapp.core.shared.domain.entity.ApiErrorBody
+import okhttp3.ResponseBody as ApiErrorBody2
 
 fun ApiErrorBody2.parseErrorBody(): ErrorBody? {
     // Any failure, including malformed JSON, is logged at debug level and yields null.
@@ -20,4 +21,16 @@ fun ApiErrorBody2.parseErrorBody(): ErrorBody? {
         LoggerProvider.getLogger().d("Parsing failed", e, tag)
         null
     }
+}
+
+@JvmName("parseErrorBodyOf")
+fun parseErrorBody(body: ApiErrorBody2): ErrorBody? = body.parseErrorBody()
+
+/**
+ * The same parsing for callers that name the parser.
+ */
+object ErrorBodyParser {
+    fun parse(body: ApiErrorBody2): ErrorBody? = body.parseErrorBody()
+
+    fun parseErrorBody(body: ApiErrorBody2): ErrorBody? = body.parseErrorBody()
 }

@@ -4,7 +4,7 @@ import app.api2.ApiClientFactory
 import app.api2.parseErrorBody
 import app.config.api.ConfigApi
 import app.config.mapping.ConfigSource
-import app.config2.AppConfig
+import app.config2.RemoteConfig as AppConfig
 import app.config2.RemoteConfigGroup
 import app.content3.ApiState
 import app.content3.Failure
