@@ -1,9 +1,9 @@
 package config.source
 
-import app.bottombar.BottomNavigationSettings
+import bottomnavigation.BottomNavigationSettings
 import app.clock.Clock
 import app.config.model.GeneralConfig
-import app.config2.AppConfig
+import app.config2.RemoteConfig as AppConfig
 import app.config2.RemoteConfigGroup
 import app.content3.ApiState
 import app.content3.Failure
@@ -15,7 +15,7 @@ import app.navigation3.HorizontalNavigationConfig
 import app.navigation4.NavigationConfig
 import app.prefs.types.LongPref
 import app.prefs.types.StringPref
-import app.push.PushSettings
+import push.PushSettings
 import app.serialization.TypeRegistry
 import app.serialization.applyTo
 import app.settings.SettingsModule
@@ -32,6 +32,7 @@ import de.fenvatec.szapp.weltatra.data.model.push.ApiPushConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
+import kotlin.reflect.KClass
 import onboarding.OnboardingConfig
 
 class LocalConfigDataSource(
@@ -53,9 +54,8 @@ class LocalConfigDataSource(
      */
     private fun createMoshi(): Moshi {
         val builder = Moshi.Builder()
-        return applyTo(
-            builder,
-            moshiAdapterRegistry.registerPolymorphic(
+        return builder.applyTo(
+            moshiAdapterRegistry.registerPolymorphic<ApiGeneralConfig, KClass<ApiGeneralConfig>, ApiGeneralConfig>(
                 ApiGeneralConfig::class.java,
                 emptyList(),
                 emptyList(),
@@ -76,7 +76,7 @@ class LocalConfigDataSource(
         val result: ApiState<T> = try {
             // If nothing is stored for this group, the !! throws and the catch below turns it into
             // a Failure.
-            val json = settingsModule.fetchPrefOrNull(
+            val json = settingsModule.readPref(
                 StringPref(type.preferencesKeyConfig),
             )!!
             // Each group must use the same API model here as in storeConfig. nullSafe makes a
@@ -94,17 +94,16 @@ class LocalConfigDataSource(
             // A parse failure resets the stored timestamp to 0, so getConfigTimestamp reports the
             // stored copy as the oldest possible. A null result then fails at the !! and ends as a
             // Failure.
-            val config = fromJsonOrNull(
-                adapter = adapter,
+            val config = adapter.fromJsonOrNull(
                 json = json,
-                onFailure = {
+                doOnError = {
                     val message = "Could not parse config ${type.name} from SharedPreferences. Reset update timestamp to zero."
                     // Tag is the receiver's class name plus the calling method
                     val tag = "${FlowCollector::class.simpleName}.${Exception().stackTrace.getOrNull(0)?.methodName}"
                     LoggerProvider.logger.warning(message, null, tag)
 
                     settingsModule.storePref(
-                        preferenceKey = LongPref(type.preferencesKeyConfigTimestamp),
+                        pref = LongPref(type.preferencesKeyConfigTimestamp),
                         value = 0L,
                     )
 
@@ -126,14 +125,14 @@ class LocalConfigDataSource(
         configType: RemoteConfigGroup,
     ): Long {
         // Returns 0 when nothing was ever stored or after a parse failure reset it.
-        return settingsModule.fetchPrefOrDefault(LongPref(configType.preferencesKeyConfigTimestamp), 0L)
+        return settingsModule.readPrefOrDefault(LongPref(configType.preferencesKeyConfigTimestamp), 0L)
     }
 
     /**
      * Only the JSON is removed; the timestamp pref keeps its last value.
      */
     fun clearConfig(configType: RemoteConfigGroup) {
-        settingsModule.removeFromPrefs(configType.preferencesKeyConfig)
+        settingsModule.removePref(configType.preferencesKeyConfig)
     }
 
     fun storeConfig(
@@ -156,7 +155,7 @@ class LocalConfigDataSource(
         }
 
         // The JSON is written before its timestamp, which is the current Clock time.
-        settingsModule.storePref(preferenceKey = StringPref(configType.preferencesKeyConfig), value = json)
-        settingsModule.storePref(preferenceKey = LongPref(configType.preferencesKeyConfigTimestamp), value = Clock.nowMillis())
+        settingsModule.storePref(pref = StringPref(configType.preferencesKeyConfig), value = json)
+        settingsModule.storePref(pref = LongPref(configType.preferencesKeyConfigTimestamp), value = Clock.nowMillis())
     }
 }

@@ -11,10 +11,11 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import app.content3.ApiState
 import app.content3.Failure
+import app.content3.OneInclusiveState
 import app.content3.Refreshable
 import app.content3.Success
-import state.aggregateToInclusiveState
-import state.create
+import app.content3.aggregateToInclusiveState
+import app.content3.create
 import app.clock.Clock
 
 class ConfigRepositoryImpl(
@@ -45,12 +46,12 @@ class ConfigRepositoryImpl(
      * @param T The type of the configuration object.
      * @param type The configuration group to be fetched.
      * @param refreshTrigger A flow of [Boolean] signals. 'true' for force refresh, 'false' for a simple re-check.
-     * @return A [Flow] of the configuration wrapped in [ApiState].
+     * @return A [Flow] of the configuration wrapped in [OneInclusiveState].
      */
     private fun <T : RemoteConfig> configFlowOnRefresh(
         type: RemoteConfigGroup,
         refreshTrigger: Flow<Boolean>
-    ): Flow<ApiState<T>> {
+    ): Flow<OneInclusiveState<T>> {
         // flatMapLatest cancels the load still running when a new refresh signal arrives, so an
         // older result never follows a newer one.
         val upstreamFlow = refreshTrigger.flatMapLatest { forceRefresh ->
