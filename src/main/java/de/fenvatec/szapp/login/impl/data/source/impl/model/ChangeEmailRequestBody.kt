@@ -1,6 +1,6 @@
 package de.fenvatec.szapp.login.impl.data.source.impl.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required, and Moshi serializes this class through

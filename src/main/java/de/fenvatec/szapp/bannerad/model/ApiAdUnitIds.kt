@@ -1,6 +1,6 @@
 package de.fenvatec.szapp.bannerad.model
 
-import Ea.JsonClass
+import com.squareup.moshi.JsonClass
 import app.ads.AdUnitIds
 
 @JsonClass(generateAdapter = true)

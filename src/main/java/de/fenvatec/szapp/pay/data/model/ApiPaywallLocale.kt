@@ -1,6 +1,6 @@
 package de.fenvatec.szapp.pay.data.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required. JSON lacking or nulling either fails to decode.

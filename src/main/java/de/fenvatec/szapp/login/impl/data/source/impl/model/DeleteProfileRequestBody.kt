@@ -1,6 +1,6 @@
 package de.fenvatec.szapp.login.impl.data.source.impl.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The single required field is read through DeleteProfileRequestBodyJsonAdapter.

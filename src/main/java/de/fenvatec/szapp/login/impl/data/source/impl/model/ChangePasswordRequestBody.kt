@@ -1,14 +1,14 @@
 package de.fenvatec.szapp.login.impl.data.source.impl.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required, and Moshi serializes this class through
- * ChangeNameRequestBodyJsonAdapter.
+ * ChangePasswordRequestBodyJsonAdapter.
  */
 @JsonClass(generateAdapter = true)
-internal data class ChangeNameRequestBody(
-    val firstName: String,
-    val lastName: String,
+internal data class ChangePasswordRequestBody(
+    val oldPassword: String,
+    val newPassword: String,
     val loginToken: String,
 )

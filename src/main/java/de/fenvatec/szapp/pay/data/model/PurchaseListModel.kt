@@ -1,6 +1,6 @@
 package de.fenvatec.szapp.pay.data.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Wraps the list so the JSON decodes from an object holding purchases.

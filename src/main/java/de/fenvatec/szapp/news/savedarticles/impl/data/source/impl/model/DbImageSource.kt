@@ -1,7 +1,7 @@
 package de.fenvatec.szapp.news.savedarticles.impl.data.source.impl.model
 
 import app.content3.ImageSource
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class DbImageSource(

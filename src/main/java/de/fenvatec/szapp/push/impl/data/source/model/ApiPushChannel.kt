@@ -1,8 +1,8 @@
 package de.fenvatec.szapp.push.impl.data.source.model
 
-import ri.u
+import com.squareup.moshi.JsonClass
 
-@u(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ApiPushChannel(
     val name: String,
     val description: String?,

@@ -1,9 +1,9 @@
 package de.fenvatec.szapp.bannerad.model
 
-import Ea.JsonAdapter
-import Ea.JsonReader
-import Ea.JsonWriter
-import Ea.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class ApiAdUnitIdsJsonAdapter(
     moshi: Moshi,
