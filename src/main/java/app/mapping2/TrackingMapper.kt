@@ -30,3 +30,12 @@ fun Tracking.toApiTracking(): ApiTracking {
         piano = piano
     )
 }
+
+/**
+ * The same two mappings, for callers that reach them through the mapper object.
+ */
+object TrackingMapper {
+    fun toTracking(tracking: ApiTracking): Tracking = tracking.toTracking()
+
+    fun toApiTracking(tracking: Tracking): ApiTracking = tracking.toApiTracking()
+}

@@ -1,0 +1,8 @@
+package app.topic.data
+
+/**
+ * Supplies a value on each get call; the measurement set-up's providers implement it.
+ */
+interface ValueProvider {
+    fun get(): Any?
+}
