@@ -31,3 +31,18 @@ fun <T, R> Refreshable<T>.transformRefreshable(transform: (Flow<OneInclusiveStat
         // other flow built on it.
         override fun refresh(force: Boolean) = this@transformRefreshable.refresh(force)
     }
+
+/**
+ * The same two calls, for callers that reach them through RefreshableStates.
+ */
+object RefreshableStates {
+    fun <T> create(
+        refreshOnSubscribe: Boolean = true,
+        createFlow: (Flow<Boolean>) -> Flow<OneInclusiveState<T>>
+    ): Refreshable<T> = app.content3.create(refreshOnSubscribe, createFlow)
+
+    fun <T, R> transformRefreshable(
+        refreshable: Refreshable<T>,
+        transform: (Flow<OneInclusiveState<T>>) -> Flow<OneInclusiveState<R>>
+    ): Refreshable<R> = refreshable.transformRefreshable(transform)
+}
