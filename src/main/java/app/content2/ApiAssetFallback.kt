@@ -8,11 +8,11 @@ import app.content3.AssetMark
  */
 internal data class ApiAssetFallback(
     val type: String,
-) : JsonQualifier {
+) : ApiFallback {
 
     override fun toContent(): AssetMark {
         return AssetFallback(
-            assetType = type,
+            type = type,
         )
     }
 }
