@@ -1,27 +1,26 @@
 package app.content2
 
 /**
- * The document type a tracking event or list comes from; [value] is the name sent with it.
+ * Values are the strings sent to tracking and don't follow the names, e.g. Topic sends "theme".
+ * Changing one changes reported data.
  */
-enum class ApiTrackingSource(val value: String) {
-    Article("article"),
-    Author("author"),
-    BookmarkedArticles("bookmarkedArticles"),
-    Bookmarks("bookmarks"),
-    BrandPlus("brandPlus"),
-    ContentMenu("contentMenu"),
-    Department("department"),
-    FollowedTopics("followedTopics"),
-    Homepage("homepage"),
-    Magazine("magazine"),
-    MyPersonalizedArticles("myPersonalizedArticles"),
-    MyPersonalizedNews("myPersonalizedNews"),
-    NewsTicker("newsTicker"),
-    Podcast("podcast"),
-    ReadArticles("readArticles"),
-    Search("search"),
-    Topic("topic"),
-    Undefined("undefined"),
-    WebView2("webView"),
-    Widget("widget"),
+sealed class ApiTrackingSource(val value: String) {
+    data object Article : ApiTrackingSource("article")
+    data object Author : ApiTrackingSource("author")
+    data object Bookmarks : ApiTrackingSource("gemerkt")
+    data object BrandPlus : ApiTrackingSource("sz_plus")
+    data object ContentMenu : ApiTrackingSource("content_menu")
+    data object Department : ApiTrackingSource("section")
+    data object FollowedByMe : ApiTrackingSource("folge_ich")
+    data object Homepage : ApiTrackingSource("homepage")
+    data object Magazine : ApiTrackingSource("magazin")
+    data object MyPersonalizedNews : ApiTrackingSource("meine_nachrichten")
+    data object NewsTicker : ApiTrackingSource("newsticker")
+    data object Podcast : ApiTrackingSource("podcast")
+    data object ReadArticles : ApiTrackingSource("gelesen")
+    data object Search : ApiTrackingSource("search")
+    data object Topic : ApiTrackingSource("theme")
+    data object Undefined : ApiTrackingSource("undefined")
+    data object WebView : ApiTrackingSource("web_view")
+    data object Widget : ApiTrackingSource("widget")
 }
