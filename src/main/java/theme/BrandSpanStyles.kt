@@ -19,7 +19,7 @@ object BrandSpanStyles: SpanColorProvider {
 
     @Composable
     override fun getSecondaryColor(): SpanStyle = SpanStyle(
-        fontWeight = FontWeight.b(),
+        fontWeight = FontWeight.Medium,
     )
 
     /**
@@ -27,7 +27,7 @@ object BrandSpanStyles: SpanColorProvider {
      */
     @Composable
     override fun getTertiaryColor(): SpanStyle = SpanStyle(
-        color = OneTheme.getColors().colorSlot6,
-        textDecoration = TextDecoration.d(),
+        color = OneTheme.colors.colorSlot6,
+        textDecoration = TextDecoration.Underline,
     )
 }

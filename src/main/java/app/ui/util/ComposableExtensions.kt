@@ -2,7 +2,7 @@ package app.ui.util
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.TextUnit
-import app.theme.themeLocal
+import app.theme.LocalScaling
 
 /**
  * Scales the text size by the theme's font scale.
@@ -12,6 +12,6 @@ import app.theme.themeLocal
 fun TextUnit.applyScaling(): TextUnit {
     // Multiplying Unspecified would throw.
     if (this == TextUnit.Unspecified) return this
-    val scaleFactor = themeLocal.current.fontScale
+    val scaleFactor = LocalScaling.current.scale
     return this * scaleFactor
 }

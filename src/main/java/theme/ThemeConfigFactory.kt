@@ -1,8 +1,8 @@
 package theme
 
-import app.data.ColorsDark
+import app.data.ColorSchemeProvider
 import app.data.EntryCatalog
-import app.data.ShapePalette
+import app.data.SzColorsDark
 import app.theme.OneThemeConfig
 
 /**
@@ -13,9 +13,9 @@ import app.theme.OneThemeConfig
 fun createDefaultConfig(): OneThemeConfig {
     // Pairs the dark color set with the span styles from BrandSpanStyles.
     return OneThemeConfig(
-        shapes = ShapePalette,
-        colors = ColorsDark,
-        entries = EntryCatalog,
-        spans = BrandSpanStyles,
+        lightColors = ColorSchemeProvider,
+        darkColors = SzColorsDark,
+        typography = EntryCatalog,
+        spanStyles = BrandSpanStyles,
     )
 }

@@ -8,11 +8,11 @@ import app.R
 
 object SzImages : PainterProvider {
     @Composable
-    override fun errorImagePainter(): Painter = painterResource(id = R.drawable.sz_logo_message)
+    override fun getPrimaryPainter(): Painter = painterResource(id = R.drawable.sz_logo_message)
     /**
      * Placeholder is a flat fill in the theme's secondary icon color, with no drawable to load.
      */
     @Composable
-    override fun loadingPlaceholderPainter(): Painter =
-        ColorPainter(OneTheme.colors.secondaryIcon)
+    override fun getSecondaryPainter(): Painter =
+        ColorPainter(OneTheme.colors.colorSlot6)
 }

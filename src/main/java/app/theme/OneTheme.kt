@@ -13,7 +13,9 @@ import androidx.compose.material.darkColors
 import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.data.ColorScheme
 import app.data.ColorSchemeProvider
@@ -23,14 +25,84 @@ import app.data.EntryProvider
 import app.scaling.ScaleSize
 import app.scaling.Scaling
 import app.scaling.ScalingSource
-import app.ui.compose.defaultRippleConfiguration
+import app.ui.compose.oneDefaultRippleConfiguration
 import org.koin.compose.koinInject
-import theme.DefaultSpanStyles
-import theme.ThemeConfigFactory
-import theme.defaultScaling
+import theme.BrandSpanStyles
+import theme.createDefaultConfig
+import theme.createDefaultTextStyle
 
 /**
- * Composable that provides the design system to its content and defines [oneTheme] for accessing
+ * Provides access to theme colors, typography, dimensions, scaling, images and span styles.
+ */
+public object OneTheme {
+    /**
+     * Retrieves the current color scheme for the UI.
+     */
+    public val colors: ColorScheme
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalColors.current
+
+    /**
+     * Retrieves the current type scale configuration.
+     *
+     * @return The [EntryProvider] representing the current type scale.
+     */
+    public val typography: EntryProvider
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalTypography.current
+
+    /**
+     * Retrieves the dimensions solution from the current configuration.
+     */
+    public val dimensions: DesignTokens
+        /**
+         * Readers recompose when a different DesignTokens is provided above them.
+         */
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalDimensions.current
+
+    /**
+     * Retrieves the current scaling.
+     *
+     * @return The [Scaling] representing the current scaling configuration.
+     */
+    public val scaling: Scaling
+        /**
+         * DefaultScalingProvider supplies Scaling.default here for the content it wraps.
+         */
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalScaling.current
+
+    /**
+     * Retrieves the current image collection.
+     *
+     * @return The [PainterProvider] representing the current images.
+     */
+    public val images: PainterProvider
+        /**
+         * Like the other getters, this must be called from composable code.
+         */
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalImages.current
+
+    /**
+     * Retrieves the current span styles collection.
+     *
+     * @return The [SpanColorProvider] representing the current span styles.
+     */
+    public val spanStyles: SpanColorProvider
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalSpanStyles.current
+}
+
+/**
+ * Composable that provides the design system to its content and defines [OneTheme] for accessing
  * its properties.
  *
  * @param config the holder for the color schemes and span styles of the theme.
@@ -38,14 +110,14 @@ import theme.defaultScaling
  * @param isDark if true, the [OneThemeConfig.darkColors] of the [OneThemeConfig] are applied, otherwise
  * the light colors [OneThemeConfig.lightColors] of the [OneThemeConfig] are applied.
  * @param rippleConfig configuration for the ripple.
- * @param content content where want to reference [oneTheme].
+ * @param content content where want to reference [OneTheme].
  */
 @Composable
 fun OneTheme(
-    config: OneThemeConfig = ThemeConfigFactory.createDefaultConfig(),
+    config: OneThemeConfig = createDefaultConfig(),
     scalingSource: ScalingSource = koinInject(),
     isDark: Boolean = isSystemInDarkTheme(),
-    rippleConfig: RippleConfiguration = defaultRippleConfiguration(),
+    rippleConfig: RippleConfiguration = oneDefaultRippleConfiguration(),
     content: @Composable () -> Unit
 ) {
     // Reading the value subscribes this composable, so each new scaling from the flow recomposes
@@ -61,13 +133,13 @@ fun OneTheme(
 }
 
 /**
- * Composable that provides the design system to its content and defines [oneTheme] for accessing
+ * Composable that provides the design system to its content and defines [OneTheme] for accessing
  * its properties.
  *
  * @param scaleSize changes the scale of the size category for e.g. dimensions in the
  * design system.
  * @param scale changes the raw scale of dimensions in the design system.
- * @param content content where want to reference [oneTheme].
+ * @param content content where want to reference [OneTheme].
  */
 @Composable
 fun OneThemePreview(
@@ -79,9 +151,9 @@ fun OneThemePreview(
     // is left to the system default.
     val scaling = Scaling(scaleSize, scale)
     OneTheme(
-        config = ThemeConfigFactory.createDefaultConfig(),
+        config = createDefaultConfig(),
         scaling = scaling,
-        rippleConfig = defaultRippleConfiguration(),
+        rippleConfig = oneDefaultRippleConfiguration(),
         content = content
     )
 }
@@ -100,16 +172,16 @@ private fun OneTheme(
     val colors = if (isDark) darkColors()
     else lightColors()
     MaterialTheme(colors = colors) {
-        // These values are evaluated before they are provided. The oneTheme reads in
+        // These values are evaluated before they are provided. The OneTheme reads in
         // TextSelectionColors therefore see the enclosing locals, not the scheme set here.
         CompositionLocalProvider(
-            colorSchemeLocal provides if (isDark) config.darkColors else config.lightColors,
-            contentColorLocal provides config.contentColors,
-            themeLocal provides scaling,
-            typographyLocal provides config.spanStyles,
+            LocalColors provides if (isDark) config.darkColors else config.lightColors,
+            LocalTypography provides config.typography,
+            LocalScaling provides scaling,
+            LocalSpanStyles provides config.spanStyles,
             LocalTextSelectionColors provides TextSelectionColors(
-                oneTheme.colors.accent,
-                oneTheme.colors.accent.copy(alpha = 0.4f)
+                OneTheme.colors.colorSlot6,
+                OneTheme.colors.colorSlot6.copy(alpha = 0.4f)
             ),
             LocalRippleConfiguration provides rippleConfig
         ) {
@@ -121,17 +193,25 @@ private fun OneTheme(
 }
 
 // Compose Locals
-val themeLocal = staticCompositionLocalOf { defaultScaling() }
+val LocalScaling = staticCompositionLocalOf { createDefaultTextStyle() }
 /**
  * Static locals don't track individual reads: providing a new value recomposes the whole subtree
  * beneath it. The lambdas give the value used when no ancestor provides one.
  */
-val colorSchemeLocal = staticCompositionLocalOf<ColorScheme> { ColorSchemeProvider }
-val contentColorLocal = staticCompositionLocalOf<EntryProvider> { EntryCatalog }
+val LocalColors = staticCompositionLocalOf<ColorScheme> { ColorSchemeProvider }
+val LocalTypography = staticCompositionLocalOf<EntryProvider> { EntryCatalog }
 /**
- * OneTheme never provides shapeLocal or dimensionLocal, so readers get these defaults unless
+ * OneTheme never provides LocalDimensions or LocalImages, so readers get these defaults unless
  * another provider sets them.
  */
-val shapeLocal = staticCompositionLocalOf { DesignTokens }
-val dimensionLocal = staticCompositionLocalOf { DimenProvider }
-val typographyLocal = staticCompositionLocalOf<Feed> { DefaultSpanStyles }
+val LocalDimensions = staticCompositionLocalOf { DesignTokens }
+val LocalImages = staticCompositionLocalOf<PainterProvider> { SzImages }
+val LocalSpanStyles = staticCompositionLocalOf<SpanColorProvider> { BrandSpanStyles }
+
+/**
+ * Same entry as [theme.oneTheme], for callers in this package's namespace.
+ */
+@Composable
+fun oneTheme(content: @Composable () -> Unit) {
+    OneTheme(content = content)
+}

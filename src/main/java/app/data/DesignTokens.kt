@@ -1,0 +1,122 @@
+package app.data
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * Dimension tokens of the design system, read through OneTheme.dimensions. Values are in dp;
+ * more tokens are declared as extension properties next to the screens that use them.
+ */
+object DesignTokens {
+    val adTitleSpacing: Dp = 16.dp
+    val articleVerticalSpacing: Dp = 16.dp
+    val basePadding: Dp = 16.dp
+    val bottomBarHeight: Dp = 56.dp
+    val bottomPadding: Dp = 16.dp
+    val bottomSpacing: Dp = 16.dp
+    val buttonHorizontalPadding: Dp = 16.dp
+    val buttonSpacing: Dp = 16.dp
+    val buttonVerticalPadding: Dp = 16.dp
+    val centeredTitlePadding: Dp = 16.dp
+    val compactSpacing: Dp = 4.dp
+    val contentPadding: Dp = 16.dp
+    val contentPaddingBottom: Dp = 16.dp
+    val contentPaddingTop: Dp = 16.dp
+    val contentSpacing: Dp = 16.dp
+    val cornerRadius: Dp = 8.dp
+    val counterSpacing: Dp = 8.dp
+    val coverCornerRadius: Dp = 8.dp
+    val coverSize: Dp = 64.dp
+    val default: Dp = 16.dp
+    val defaultPadding: Dp = 16.dp
+    val dialogCornerRadius: Dp = 8.dp
+    val divider: Dp = 1.dp
+    val dividerPadding: Dp = 16.dp
+    val dividerSpacing: Dp = 16.dp
+    val edgePadding: Dp = 16.dp
+    val emptyStateIconCornerRadius: Dp = 8.dp
+    val emptyStateIconSize: Dp = 24.dp
+    val emptyStateMinHeight: Dp = 200.dp
+    val entryVerticalPadding: Dp = 16.dp
+    val extraLarge: Dp = 32.dp
+    val extraSmall: Dp = 4.dp
+    val feedIconSize: Dp = 24.dp
+    val groupSpacing: Dp = 16.dp
+    val horizontalPadding: Dp = 16.dp
+    val horizontalSpacing: Dp = 16.dp
+    val huge: Dp = 32.dp
+    val iconSpacing: Dp = 8.dp
+    val iconTextSpacing: Dp = 8.dp
+    val imageSpacing: Dp = 16.dp
+    val imageTextSpacing: Dp = 8.dp
+    val innerSpacing: Dp = 16.dp
+    val itemSpacing: Dp = 16.dp
+    val labelSpacing: Dp = 8.dp
+    val large: Dp = 24.dp
+    val largeHeaderImageHeight: Dp = 200.dp
+    val largeTopPadding: Dp = 24.dp
+    val listItemMinHeight: Dp = 48.dp
+    val medium: Dp = 16.dp
+    val mediumPadding: Dp = 16.dp
+    val mediumSpacing: Dp = 16.dp
+    val midControlsSpacing: Dp = 16.dp
+    val outerSpacing: Dp = 16.dp
+    val padding: Dp = 16.dp
+    val paddingMedium: Dp = 16.dp
+    val paddingSmall: Dp = 8.dp
+    val paddingVertical: Dp = 16.dp
+    val paddingXSmall: Dp = 4.dp
+    val paddingXXSmall: Dp = 2.dp
+    val playPauseIconSize: Dp = 24.dp
+    val podcastImageCornerRadius: Dp = 8.dp
+    val podcastTeaserImageCornerRadius: Dp = 8.dp
+    val screenPadding: Dp = 16.dp
+    val searchIconPadding: Dp = 8.dp
+    val searchListTopPadding: Dp = 16.dp
+    val searchTermSpacing: Dp = 16.dp
+    val sectionSpacing: Dp = 16.dp
+    val sidePadding: Dp = 16.dp
+    val small: Dp = 8.dp
+    val smallHeaderImageHeight: Dp = 120.dp
+    val smallPadding: Dp = 8.dp
+    val snackbarMinWidth: Dp = 288.dp
+    val snackbarSpacing: Dp = 16.dp
+    val spaceL: Dp = 24.dp
+    val spaceM: Dp = 16.dp
+    val spaceS: Dp = 8.dp
+    val spaceSM: Dp = 8.dp
+    val spacerHeight: Dp = 16.dp
+    val spacing: Dp = 16.dp
+    val spacingL: Dp = 24.dp
+    val spacingLarge: Dp = 24.dp
+    val spacingM: Dp = 16.dp
+    val spacingMedium: Dp = 16.dp
+    val spacingS: Dp = 8.dp
+    val spacingSmall: Dp = 8.dp
+    val spacingXl: Dp = 32.dp
+    val spacingXs: Dp = 4.dp
+    val startTitlePadding: Dp = 16.dp
+    val stickyPlayerImageSize: Dp = 64.dp
+    val tabRowEdgePadding: Dp = 16.dp
+    val tagHorizontalPadding: Dp = 8.dp
+    val tagPaddingVertical: Dp = 8.dp
+    val tagSpacing: Dp = 8.dp
+    val tagVerticalPadding: Dp = 8.dp
+    val teaserBottomPadding: Dp = 16.dp
+    val teaserBottomPaddingSmall: Dp = 8.dp
+    val textButtonHorizontalPadding: Dp = 8.dp
+    val textEndPadding: Dp = 8.dp
+    val textFieldInset: Dp = 12.dp
+    val textSpacing: Dp = 8.dp
+    val tinyPadding: Dp = 2.dp
+    val titleSpacing: Dp = 16.dp
+    val topPadding: Dp = 16.dp
+    val underlineOffset: Dp = 2.dp
+    val underlineSpacing: Dp = 2.dp
+    val versionTopPadding: Dp = 16.dp
+    val verticalPadding: Dp = 16.dp
+    val verticalSpaceSize: Dp = 16.dp
+    val verticalSpacing: Dp = 16.dp
+    val videoControlsHorizontalPadding: Dp = 16.dp
+    val zero: Dp = 0.dp
+}
