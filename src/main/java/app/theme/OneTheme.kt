@@ -180,8 +180,8 @@ private fun OneTheme(
             LocalScaling provides scaling,
             LocalSpanStyles provides config.spanStyles,
             LocalTextSelectionColors provides TextSelectionColors(
-                OneTheme.colors.colorSlot6,
-                OneTheme.colors.colorSlot6.copy(alpha = 0.4f)
+                OneTheme.colors.accent,
+                OneTheme.colors.accent.copy(alpha = 0.4f)
             ),
             LocalRippleConfiguration provides rippleConfig
         ) {

@@ -14,5 +14,5 @@ object SzImages : PainterProvider {
      */
     @Composable
     override fun getSecondaryPainter(): Painter =
-        ColorPainter(OneTheme.colors.colorSlot6)
+        ColorPainter(OneTheme.colors.secondaryIcon)
 }

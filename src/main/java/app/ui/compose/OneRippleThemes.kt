@@ -16,7 +16,7 @@ fun oneDefaultRippleConfiguration(): RippleConfiguration {
 
 @Composable
 fun oneBrandRippleConfiguration(): RippleConfiguration {
-    val color = OneTheme.colors.colorSlot1
+    val color = OneTheme.colors.brand
 
     // Only the colour follows the brand; the alpha keeps the material default.
     return RippleConfiguration(color = color)
