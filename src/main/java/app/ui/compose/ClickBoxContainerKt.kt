@@ -20,8 +20,8 @@ fun ClickBoxContainer(
     // defaultMinSize only sets a minimum height where the caller's modifier leaves it open. The
     // whole box, including any space added for the minimum, receives the click.
     Box(
-        modifier = modifier.defaultMinSize(minHeight = dimens.minClickHeight()).clickable(onClick = onClick),
-        contentAlignment = Alignment.Companion.e(),
+        modifier = modifier.defaultMinSize(minHeight = dimens.minClickHeight).clickable(onClick = onClick),
+        contentAlignment = Alignment.Center,
         content = {
             content.invoke()
         },

@@ -35,7 +35,7 @@ fun Modifier.scrollbar(
     val barThickness: Dp = 4.dp
     val trackCornerRadius: Dp = 2.dp
     val thumbCornerRadius: Dp = 1.dp
-    val trackColor = Color.Companion.d()
+    val trackColor = Color.LightGray
     val thumbColor = Color(0xFFC0C1C6)
 
     val thumbAlpha = animateFloatAsState(

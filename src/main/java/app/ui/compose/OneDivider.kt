@@ -14,7 +14,7 @@ import app.theme.OneTheme
 @Composable
 fun OneDivider(
     modifier: Modifier = Modifier,
-    color: Color = OneTheme.colors.divider(),
+    color: Color = OneTheme.colors.divider,
     thickness: Dp = 1.dp,
 ) {
     Divider(

@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
-import app.theme.LocalDimensions
+import app.theme.LocalScaling
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -93,10 +93,10 @@ fun Modifier.intrinsicScaledSize(painter: Painter): Modifier = composed {
   // Only a fully unspecified size skips sizing; the modifier chain is then returned unchanged.
   if (painter.intrinsicSize != Size.Unspecified) {
     // intrinsicSize is in pixels, so dividing by density converts it to dp before scaling.
-    // Example: 48 px, spacing 1.5, density 2 gives 48 * 1.5 / 2 = 36 dp.
-    val height = (LocalDimensions.current.spacing * painter.intrinsicSize.height / LocalDensity.current.density).dp
+    // Example: 48 px, scale 1.5, density 2 gives 48 * 1.5 / 2 = 36 dp.
+    val height = (LocalScaling.current.scale * painter.intrinsicSize.height / LocalDensity.current.density).dp
     size(
-      width = (LocalDimensions.current.spacing * painter.intrinsicSize.width / LocalDensity.current.density).dp,
+      width = (LocalScaling.current.scale * painter.intrinsicSize.width / LocalDensity.current.density).dp,
       height = height,
     )
   } else {

@@ -18,5 +18,5 @@ fun defaultContentPadding() : Dp {
     // e.g. on rotation.
     val screenWidthDp = LocalConfiguration.current.screenWidthDp
     // With a 400dp width and a factor of 0.05, this gives 20.dp.
-    return (screenWidthDp * contentPaddingInPercent(oneTheme.dimensions)).dp
+    return (screenWidthDp * OneTheme.dimensions.contentPaddingInPerc).dp
 }
