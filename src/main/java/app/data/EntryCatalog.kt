@@ -12,15 +12,15 @@ import theme.SzTextStyles
 /**
  * Fixed set of text styles served through [EntryProvider].
  *
- * Each style is built with the positional constructor whose last two arguments are the
- * default mask and marker: 10485585 leaves the line height at its default, 10354513 sets it.
+ * Each style sets size, weight, style, family, letter spacing, line break and hyphens; only the
+ * styles with Line in their name set a line height.
  */
 object EntryCatalog : EntryProvider {
     /**
-     * Every entry uses the same argument layout. The second argument holds the Size digits of the
-     * name, the sixth the SzTextStyles set, and the eighth the Spacing value. The eighteenth holds
-     * the Line value or 0L, and the mask is second to last. Name digits show spacing times 100, so
-     * w_2.d(1.2) here reads as Spacing120 and w_2.d(0.25) elsewhere as Spacing25. A_2.b.c() is
+     * Every entry uses the same layout. The font size holds the Size digits of the name, the
+     * family the SzTextStyles set, and the letter spacing the Spacing value; the line height holds
+     * the Line value or stays unspecified. Name digits show spacing times 100, so
+     * 1.2.sp here reads as Spacing120 and 0.25.sp elsewhere as Spacing25. FontWeight.Light is
      * used by this entry and no other.
      */
     private val primarySize10Spacing120Style = TextStyle(
@@ -30,10 +30,8 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * Line24 in the name matches w_2.f(24) in the eighteenth argument, which is why this entry
-     * uses 10354513. The two masks differ by 10485585 - 10354513 = 131072, which is 1 shl 17, and
-     * the line height sits at index 17. So 0L must stay paired with 10485585, and w_2.f(n) with
-     * 10354513.
+     * Line24 in the name matches the 24.sp line height; entries without Line in their name
+     * leave the line height unspecified.
      */
     private val primarySize20Line24Spacing20Style = TextStyle(
         fontSize = 20.sp, fontWeight = FontWeight.SemiBold, fontStyle = FontStyle.Normal, fontFamily = SzTextStyles.primaryStyles, letterSpacing = 0.2.sp,
@@ -89,7 +87,7 @@ object EntryCatalog : EntryProvider {
 
     /**
      * Differs from primarySize21Line25Spacing20Style in more than the missing line height: it also
-     * passes A_2.b.b() where that entry passes A_2.b.a().
+     * passes FontWeight.Medium where that entry passes FontWeight.SemiBold.
      */
     private val primarySize21Spacing20Style = TextStyle(
         fontSize = 21.sp, fontWeight = FontWeight.Medium, fontStyle = FontStyle.Normal, fontFamily = SzTextStyles.primaryStyles, letterSpacing = 0.2.sp,
@@ -113,8 +111,8 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * v_2.b.a() appears only in secondary entries, but not every secondary entry uses it. Some,
-     * such as secondarySize17Line21Spacing20Style, pass v_2.b.b() like the primary ones.
+     * FontStyle.Italic appears only in secondary entries, but not every secondary entry uses it. Some,
+     * such as secondarySize17Line21Spacing20Style, pass FontStyle.Normal like the primary ones.
      */
     private val secondarySize18Line26Spacing25Style = TextStyle(
         fontSize = 18.sp, fontWeight = FontWeight.Bold, fontStyle = FontStyle.Italic, fontFamily = SzTextStyles.secondaryStyles, letterSpacing = 0.25.sp,
@@ -162,7 +160,7 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * w_2.d(1.5) is the widest spacing in the catalog and reads as Spacing150 in the name.
+     * 1.5.sp is the widest spacing in the catalog and reads as Spacing150 in the name.
      */
     private val primarySize14Spacing150Style = TextStyle(
         fontSize = 14.sp, fontWeight = FontWeight.Medium, fontStyle = FontStyle.Normal, fontFamily = SzTextStyles.primaryStyles, letterSpacing = 1.5.sp,
@@ -244,7 +242,7 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * Passes f_2.b.b() where most entries pass f_2.b.d(). The name does not record this, so check
+     * Passes LineBreak.Paragraph where most entries pass LineBreak.Simple. The name does not record this, so check
      * that argument before treating two similarly named styles as equal.
      */
     private val primarySize17Line25Spacing0Style = TextStyle(
@@ -254,7 +252,7 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * Also passes f_2.b.b() instead of f_2.b.d(), like primarySize17Line25Spacing0Style.
+     * Also passes LineBreak.Paragraph instead of LineBreak.Simple, like primarySize17Line25Spacing0Style.
      */
     private val primarySize19Line27Spacing25Style = TextStyle(
         fontSize = 19.sp, fontWeight = FontWeight.Medium, fontStyle = FontStyle.Normal, fontFamily = SzTextStyles.primaryStyles, letterSpacing = 0.25.sp,
@@ -281,8 +279,8 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * From here through primarySize15Line19Spacing40FourthStyle, the twenty-second argument is
-     * built with f_2.i(f_2.b.a(), f_2.b_2.a.b(), 0, 0, 6, null) instead of f_2.b.d(). Names never
+     * From here through primarySize15Line19Spacing40FourthStyle, the line break is
+     * LineBreak.Heading instead of LineBreak.Simple. Names never
      * show which form a style uses.
      */
     private val primarySize23Line27Spacing20Style = TextStyle(
@@ -292,8 +290,8 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * Secondary entry in the f_2.i group that keeps v_2.b.a(); the other secondary entries in this
-     * group pass v_2.b.b().
+     * Secondary entry in the LineBreak.Heading group that keeps FontStyle.Italic; the other secondary entries in this
+     * group pass FontStyle.Normal.
      */
     private val secondarySize20Line32Spacing25Style = TextStyle(
         fontSize = 20.sp, fontWeight = FontWeight.Bold, fontStyle = FontStyle.Italic, fontFamily = SzTextStyles.secondaryStyles, letterSpacing = 0.25.sp,
@@ -320,7 +318,7 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * Differs from secondarySize17Line21Spacing20Style only in A_2.b.d() versus A_2.b.b().
+     * Differs from secondarySize17Line21Spacing20Style only in FontWeight.Bold versus FontWeight.Medium.
      */
     private val secondarySize17Line21Spacing20SecondStyle = TextStyle(
         fontSize = 17.sp, fontWeight = FontWeight.Bold, fontStyle = FontStyle.Normal, fontFamily = SzTextStyles.secondaryStyles, letterSpacing = 0.2.sp,
@@ -344,8 +342,8 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * One of three entries in the f_2.i group with no line height, so it keeps 0L with 10485585.
-     * It differs from primarySize18Spacing0SecondStyle in both A_2.b.b() and the f_2 argument.
+     * One of three entries in the LineBreak.Heading group with no line height.
+     * It differs from primarySize18Spacing0SecondStyle in both FontWeight.Medium and the line break.
      */
     private val primarySize18Spacing0Style = TextStyle(
         fontSize = 18.sp, fontWeight = FontWeight.Medium, fontStyle = FontStyle.Normal, fontFamily = SzTextStyles.primaryStyles, letterSpacing = 0.0.sp,
@@ -360,7 +358,7 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * Differs from secondarySize18Spacing0SecondStyle only in the f_2 argument, so the two
+     * Differs from secondarySize18Spacing0SecondStyle only in the line break, so the two
      * accessors return visibly different styles despite matching names.
      */
     private val secondarySize18Spacing0Style = TextStyle(
@@ -400,7 +398,7 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * Differs from primarySize15Line19Spacing40Style only in A_2.b.e() versus A_2.b.b().
+     * Differs from primarySize15Line19Spacing40Style only in FontWeight.Normal versus FontWeight.Medium.
      */
     private val primarySize15Line19Spacing40SecondStyle = TextStyle(
         fontSize = 15.sp, fontWeight = FontWeight.Normal, fontStyle = FontStyle.Normal, fontFamily = SzTextStyles.primaryStyles, letterSpacing = 0.4.sp,
@@ -418,7 +416,7 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * Third f_2.i entry without a line height, paired with 10485585 like
+     * Third LineBreak.Heading entry without a line height, like
      * primarySize18Spacing0Style and secondarySize18Spacing0Style.
      */
     private val primarySize15Spacing25Style = TextStyle(
@@ -437,7 +435,7 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * Same arguments as primarySize12Spacing100Style. The f_2 argument is back to f_2.b.d() from
+     * Same arguments as primarySize12Spacing100Style. The line break is back to LineBreak.Simple from
      * here on.
      */
     private val primarySize12Spacing100SecondStyle = TextStyle(
@@ -513,7 +511,7 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * Secondary entry that passes v_2.b.b(), A_2.b.e() and f_2.b.b(). It shares none of these with
+     * Secondary entry that passes FontStyle.Normal, FontWeight.Normal and LineBreak.Paragraph. It shares none of these with
      * secondarySize18Line26Spacing25Style.
      */
     private val secondarySize19Line31Spacing0Style = TextStyle(
@@ -547,8 +545,8 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * Differs from secondarySize18Spacing0Style only in passing f_2.b.d() instead of the f_2.i
-     * form.
+     * Differs from secondarySize18Spacing0Style only in passing LineBreak.Simple instead of the
+     * LineBreak.Heading form.
      */
     private val secondarySize18Spacing0SecondStyle = TextStyle(
         fontSize = 18.sp, fontWeight = FontWeight.Bold, fontStyle = FontStyle.Italic, fontFamily = SzTextStyles.secondaryStyles, letterSpacing = 0.0.sp,
@@ -557,7 +555,7 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * Differs from primarySize18Spacing0Style in both A_2.b.e() and the f_2 argument.
+     * Differs from primarySize18Spacing0Style in both FontWeight.Normal and the line break.
      */
     private val primarySize18Spacing0SecondStyle = TextStyle(
         fontSize = 18.sp, fontWeight = FontWeight.Normal, fontStyle = FontStyle.Normal, fontFamily = SzTextStyles.primaryStyles, letterSpacing = 0.0.sp,
@@ -602,7 +600,7 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * Differs from primarySize16Spacing25Style only in A_2.b.e() versus A_2.b.b();
+     * Differs from primarySize16Spacing25Style only in FontWeight.Normal versus FontWeight.Medium;
      * primarySize16Spacing25ThirdStyle repeats this entry.
      */
     private val primarySize16Spacing25SecondStyle = TextStyle(
@@ -663,7 +661,7 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * Differs from primarySize18Line22Spacing15Style only in A_2.b.e() versus A_2.b.b().
+     * Differs from primarySize18Line22Spacing15Style only in FontWeight.Normal versus FontWeight.Medium.
      */
     private val primarySize18Line22Spacing15SecondStyle = TextStyle(
         fontSize = 18.sp, fontWeight = FontWeight.Normal, fontStyle = FontStyle.Normal, fontFamily = SzTextStyles.primaryStyles, letterSpacing = 0.15.sp,
@@ -672,7 +670,7 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * w_2.d(0.85) reads as Spacing85; only the two tertiary entries use
+     * 0.85.sp reads as Spacing85; only the two tertiary entries use
      * SzTextStyles.tertiaryStyles.
      */
     private val tertiarySize23Line27Spacing85Style = TextStyle(
@@ -688,8 +686,8 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * Differs from primarySize15Line19Spacing30Style only in passing f_2.b.d() instead of the
-     * f_2.i form.
+     * Differs from primarySize15Line19Spacing30Style only in passing LineBreak.Simple instead of the
+     * LineBreak.Heading form.
      */
     private val primarySize15Line19Spacing30SecondStyle = TextStyle(
         fontSize = 15.sp, fontWeight = FontWeight.Medium, fontStyle = FontStyle.Normal, fontFamily = SzTextStyles.primaryStyles, letterSpacing = 0.3.sp,
@@ -698,7 +696,7 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * Differs from primarySize15Line19Spacing30SecondStyle only in A_2.b.e() versus A_2.b.b().
+     * Differs from primarySize15Line19Spacing30SecondStyle only in FontWeight.Normal versus FontWeight.Medium.
      */
     private val primarySize15Line19Spacing30ThirdStyle = TextStyle(
         fontSize = 15.sp, fontWeight = FontWeight.Normal, fontStyle = FontStyle.Normal, fontFamily = SzTextStyles.primaryStyles, letterSpacing = 0.3.sp,
@@ -722,7 +720,7 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * Differs from primarySize16Spacing0Style only in A_2.b.b() versus A_2.b.e().
+     * Differs from primarySize16Spacing0Style only in FontWeight.Medium versus FontWeight.Normal.
      */
     private val primarySize16Spacing0SecondStyle = TextStyle(
         fontSize = 16.sp, fontWeight = FontWeight.Medium, fontStyle = FontStyle.Normal, fontFamily = SzTextStyles.primaryStyles, letterSpacing = 0.0.sp,
@@ -731,7 +729,7 @@ object EntryCatalog : EntryProvider {
     )
 
     /**
-     * Differs from primarySize14Spacing0Style only in A_2.b.b() versus A_2.b.e().
+     * Differs from primarySize14Spacing0Style only in FontWeight.Medium versus FontWeight.Normal.
      */
     private val primarySize14Spacing0ThirdStyle = TextStyle(
         fontSize = 14.sp, fontWeight = FontWeight.Medium, fontStyle = FontStyle.Normal, fontFamily = SzTextStyles.primaryStyles, letterSpacing = 0.0.sp,
