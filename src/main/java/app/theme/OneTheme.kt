@@ -215,3 +215,8 @@ val LocalSpanStyles = staticCompositionLocalOf<SpanColorProvider> { BrandSpanSty
 fun oneTheme(content: @Composable () -> Unit) {
     OneTheme(content = content)
 }
+
+/**
+ * The [OneTheme] accessor under the name the provider's documentation gives it.
+ */
+val oneTheme: OneTheme get() = OneTheme
