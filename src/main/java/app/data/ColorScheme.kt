@@ -1,7 +1,9 @@
 package app.data
 
+import androidx.compose.ui.graphics.Color
+
 /**
- * Contract for a complete color scheme as 115 numbered slots, each a Long. Every implementation
+ * Contract for a complete color scheme as 115 numbered slots, each a Color. Every implementation
  * must override every slot, so adding or removing a slot here forces a matching change in each
  * scheme, SzColorsDark included. Callers reach colors by slot name, so renumbering a slot changes
  * which color every caller gets.
@@ -11,119 +13,275 @@ interface ColorScheme {
      * Slots are read-only vals, so a scheme gives no way to change a color after it exists; to
      * show other colors, a caller switches to another ColorScheme.
      */
-    val colorSlot1: Long
-    val colorSlot2: Long
-    val colorSlot3: Long
-    val colorSlot4: Long
-    val colorSlot5: Long
-    val colorSlot6: Long
-    val colorSlot7: Long
-    val colorSlot8: Long
-    val colorSlot9: Long
-    val colorSlot10: Long
-    val colorSlot11: Long
-    val colorSlot12: Long
-    val colorSlot13: Long
-    val colorSlot14: Long
-    val colorSlot15: Long
-    val colorSlot16: Long
-    val colorSlot17: Long
-    val colorSlot18: Long
-    val colorSlot19: Long
-    val colorSlot20: Long
-    val colorSlot21: Long
-    val colorSlot22: Long
-    val colorSlot23: Long
-    val colorSlot24: Long
-    val colorSlot25: Long
-    val colorSlot26: Long
-    val colorSlot27: Long
-    val colorSlot28: Long
-    val colorSlot29: Long
-    val colorSlot30: Long
-    val colorSlot31: Long
-    val colorSlot32: Long
-    val colorSlot33: Long
-    val colorSlot34: Long
-    val colorSlot35: Long
-    val colorSlot36: Long
-    val colorSlot37: Long
-    val colorSlot38: Long
-    val colorSlot39: Long
-    val colorSlot40: Long
-    val colorSlot41: Long
-    val colorSlot42: Long
-    val colorSlot43: Long
-    val colorSlot44: Long
-    val colorSlot45: Long
-    val colorSlot46: Long
-    val colorSlot47: Long
-    val colorSlot48: Long
-    val colorSlot49: Long
-    val colorSlot50: Long
-    val colorSlot51: Long
-    val colorSlot52: Long
-    val colorSlot53: Long
-    val colorSlot54: Long
-    val colorSlot55: Long
-    val colorSlot56: Long
-    val colorSlot57: Long
-    val colorSlot58: Long
-    val colorSlot59: Long
-    val colorSlot60: Long
-    val colorSlot61: Long
-    val colorSlot62: Long
-    val colorSlot63: Long
-    val colorSlot64: Long
-    val colorSlot65: Long
-    val colorSlot66: Long
-    val colorSlot67: Long
-    val colorSlot68: Long
-    val colorSlot69: Long
-    val colorSlot70: Long
-    val colorSlot71: Long
-    val colorSlot72: Long
-    val colorSlot73: Long
-    val colorSlot74: Long
-    val colorSlot75: Long
-    val colorSlot76: Long
-    val colorSlot77: Long
-    val colorSlot78: Long
-    val colorSlot79: Long
-    val colorSlot80: Long
-    val colorSlot81: Long
-    val colorSlot82: Long
-    val colorSlot83: Long
-    val colorSlot84: Long
-    val colorSlot85: Long
-    val colorSlot86: Long
-    val colorSlot87: Long
-    val colorSlot88: Long
-    val colorSlot89: Long
-    val colorSlot90: Long
-    val colorSlot91: Long
-    val colorSlot92: Long
-    val colorSlot93: Long
-    val colorSlot94: Long
-    val colorSlot95: Long
-    val colorSlot96: Long
-    val colorSlot97: Long
-    val colorSlot98: Long
-    val colorSlot99: Long
-    val colorSlot100: Long
-    val colorSlot101: Long
-    val colorSlot102: Long
-    val colorSlot103: Long
-    val colorSlot104: Long
-    val colorSlot105: Long
-    val colorSlot106: Long
-    val colorSlot107: Long
-    val colorSlot108: Long
-    val colorSlot109: Long
-    val colorSlot110: Long
-    val colorSlot111: Long
-    val colorSlot112: Long
-    val colorSlot113: Long
-    val colorSlot114: Long
-    val colorSlot115: Long
+    val colorSlot1: Color
+    val colorSlot2: Color
+    val colorSlot3: Color
+    val colorSlot4: Color
+    val colorSlot5: Color
+    val colorSlot6: Color
+    val colorSlot7: Color
+    val colorSlot8: Color
+    val colorSlot9: Color
+    val colorSlot10: Color
+    val colorSlot11: Color
+    val colorSlot12: Color
+    val colorSlot13: Color
+    val colorSlot14: Color
+    val colorSlot15: Color
+    val colorSlot16: Color
+    val colorSlot17: Color
+    val colorSlot18: Color
+    val colorSlot19: Color
+    val colorSlot20: Color
+    val colorSlot21: Color
+    val colorSlot22: Color
+    val colorSlot23: Color
+    val colorSlot24: Color
+    val colorSlot25: Color
+    val colorSlot26: Color
+    val colorSlot27: Color
+    val colorSlot28: Color
+    val colorSlot29: Color
+    val colorSlot30: Color
+    val colorSlot31: Color
+    val colorSlot32: Color
+    val colorSlot33: Color
+    val colorSlot34: Color
+    val colorSlot35: Color
+    val colorSlot36: Color
+    val colorSlot37: Color
+    val colorSlot38: Color
+    val colorSlot39: Color
+    val colorSlot40: Color
+    val colorSlot41: Color
+    val colorSlot42: Color
+    val colorSlot43: Color
+    val colorSlot44: Color
+    val colorSlot45: Color
+    val colorSlot46: Color
+    val colorSlot47: Color
+    val colorSlot48: Color
+    val colorSlot49: Color
+    val colorSlot50: Color
+    val colorSlot51: Color
+    val colorSlot52: Color
+    val colorSlot53: Color
+    val colorSlot54: Color
+    val colorSlot55: Color
+    val colorSlot56: Color
+    val colorSlot57: Color
+    val colorSlot58: Color
+    val colorSlot59: Color
+    val colorSlot60: Color
+    val colorSlot61: Color
+    val colorSlot62: Color
+    val colorSlot63: Color
+    val colorSlot64: Color
+    val colorSlot65: Color
+    val colorSlot66: Color
+    val colorSlot67: Color
+    val colorSlot68: Color
+    val colorSlot69: Color
+    val colorSlot70: Color
+    val colorSlot71: Color
+    val colorSlot72: Color
+    val colorSlot73: Color
+    val colorSlot74: Color
+    val colorSlot75: Color
+    val colorSlot76: Color
+    val colorSlot77: Color
+    val colorSlot78: Color
+    val colorSlot79: Color
+    val colorSlot80: Color
+    val colorSlot81: Color
+    val colorSlot82: Color
+    val colorSlot83: Color
+    val colorSlot84: Color
+    val colorSlot85: Color
+    val colorSlot86: Color
+    val colorSlot87: Color
+    val colorSlot88: Color
+    val colorSlot89: Color
+    val colorSlot90: Color
+    val colorSlot91: Color
+    val colorSlot92: Color
+    val colorSlot93: Color
+    val colorSlot94: Color
+    val colorSlot95: Color
+    val colorSlot96: Color
+    val colorSlot97: Color
+    val colorSlot98: Color
+    val colorSlot99: Color
+    val colorSlot100: Color
+    val colorSlot101: Color
+    val colorSlot102: Color
+    val colorSlot103: Color
+    val colorSlot104: Color
+    val colorSlot105: Color
+    val colorSlot106: Color
+    val colorSlot107: Color
+    val colorSlot108: Color
+    val colorSlot109: Color
+    val colorSlot110: Color
+    val colorSlot111: Color
+    val colorSlot112: Color
+    val colorSlot113: Color
+    val colorSlot114: Color
+    val colorSlot115: Color
+
+    /**
+     * Colour roles the screens read, each one slot of the scheme: backgrounds a dark slot of the
+     * dark scheme, content a light one, accents a saturated one (the light scheme inverts them).
+     */
+    val secondaryIcon: Color get() = colorSlot6
+    val accent: Color get() = colorSlot2
+    val accentContainer: Color get() = colorSlot3
+    val actionIconTint: Color get() = colorSlot21
+    val adTitle: Color get() = colorSlot5
+    val audioPlayerBackground: Color get() = colorSlot12
+    val audioPlayerButton: Color get() = colorSlot6
+    val audioPlayerSelected: Color get() = colorSlot51
+    val audioPlayerText: Color get() = colorSlot8
+    val audioPlayerUnselected: Color get() = colorSlot1
+    val authorColor: Color get() = colorSlot9
+    val background: Color get() = colorSlot46
+    val backgroundAccent: Color get() = colorSlot3
+    val backgroundColor: Color get() = colorSlot12
+    val barBackground: Color get() = colorSlot46
+    val barContent: Color get() = colorSlot83
+    val bodyText: Color get() = colorSlot5
+    val border: Color get() = colorSlot1
+    val brand: Color get() = colorSlot73
+    val brandPlus: Color get() = colorSlot2
+    val brandPlusTopicCluster: Color get() = colorSlot21
+    val breakingNews: Color get() = colorSlot51
+    val buttonTextDisabled: Color get() = colorSlot6
+    val bylineText: Color get() = colorSlot8
+    val captionText: Color get() = colorSlot9
+    val childTeaser: Color get() = colorSlot83
+    val contentColor: Color get() = colorSlot5
+    val contentPrimary: Color get() = colorSlot6
+    val contentSecondary: Color get() = colorSlot8
+    val copyright: Color get() = colorSlot1
+    val copyrightText: Color get() = colorSlot9
+    val counterCurrent: Color get() = colorSlot1
+    val counterTotal: Color get() = colorSlot1
+    val dateText: Color get() = colorSlot83
+    val default: Color get() = colorSlot5
+    val description: Color get() = colorSlot6
+    val dialogBackground: Color get() = colorSlot3
+    val dialogButton: Color get() = colorSlot8
+    val dialogText: Color get() = colorSlot9
+    val dialogTitle: Color get() = colorSlot83
+    val disabledContent: Color get() = colorSlot5
+    val divider: Color get() = colorSlot1
+    val dividerBackground: Color get() = colorSlot12
+    val emptyStateIcon: Color get() = colorSlot6
+    val emptyStateIconBackground: Color get() = colorSlot46
+    val errorColor: Color get() = colorSlot73
+    val errorIconTint: Color get() = colorSlot2
+    val errorImageTint: Color get() = colorSlot21
+    val focusGroup: Color get() = colorSlot51
+    val greetingTextColor: Color get() = colorSlot8
+    val groupBackground: Color get() = colorSlot3
+    val groupContent: Color get() = colorSlot9
+    val headerText: Color get() = colorSlot83
+    val headline: Color get() = colorSlot5
+    val headlineColor: Color get() = colorSlot6
+    val headlineText: Color get() = colorSlot8
+    val highlight: Color get() = colorSlot73
+    val highlightText: Color get() = colorSlot9
+    val icon: Color get() = colorSlot83
+    val iconActive: Color get() = colorSlot2
+    val iconBackground: Color get() = colorSlot12
+    val iconDefault: Color get() = colorSlot5
+    val iconPrimary: Color get() = colorSlot21
+    val iconTint: Color get() = colorSlot6
+    val iconTintDisabled: Color get() = colorSlot1
+    val imageBackground: Color get() = colorSlot46
+    val imagePlaceholder: Color get() = colorSlot3
+    val kickerColor: Color get() = colorSlot51
+    val labelText: Color get() = colorSlot8
+    val linkOnAccent: Color get() = colorSlot73
+    val logo: Color get() = colorSlot2
+    val logoTint: Color get() = colorSlot21
+    val message: Color get() = colorSlot9
+    val navigationBarBackground: Color get() = colorSlot12
+    val navigationBarContent: Color get() = colorSlot83
+    val navigationEntry: Color get() = colorSlot5
+    val onAccentContainer: Color get() = colorSlot6
+    val onBackground: Color get() = colorSlot8
+    val onOverlay: Color get() = colorSlot9
+    val onPrimary: Color get() = colorSlot83
+    val onSurface: Color get() = colorSlot5
+    val onSurfaceVariant: Color get() = colorSlot6
+    val outlineVariant: Color get() = colorSlot1
+    val overlay: Color get() = colorSlot46
+    val playIconTint: Color get() = colorSlot51
+    val playerBackground: Color get() = colorSlot3
+    val playerBackgroundFullscreen: Color get() = colorSlot12
+    val previewBackground: Color get() = colorSlot46
+    val primary: Color get() = colorSlot73
+    val primaryColor: Color get() = colorSlot2
+    val primaryFixed: Color get() = colorSlot21
+    val primaryText: Color get() = colorSlot8
+    val progressIndicator: Color get() = colorSlot51
+    val progressTrack: Color get() = colorSlot1
+    val purpleColor: Color get() = colorSlot73
+    val refreshButtonBackground: Color get() = colorSlot3
+    val refreshButtonContent: Color get() = colorSlot9
+    val screenBackground: Color get() = colorSlot12
+    val searchBarBackground: Color get() = colorSlot46
+    val searchBarBorder: Color get() = colorSlot1
+    val searchBarIcon: Color get() = colorSlot83
+    val searchBarText: Color get() = colorSlot5
+    val searchIcon: Color get() = colorSlot6
+    val searchTermText: Color get() = colorSlot8
+    val secondary: Color get() = colorSlot1
+    val secondaryButtonBackground: Color get() = colorSlot3
+    val secondaryButtonContent: Color get() = colorSlot9
+    val secondaryColor: Color get() = colorSlot1
+    val secondaryText: Color get() = colorSlot83
+    val sectionHeader: Color get() = colorSlot5
+    val selectedColor: Color get() = colorSlot2
+    val separator: Color get() = colorSlot1
+    val shimmerBase: Color get() = colorSlot12
+    val showMoreButtonText: Color get() = colorSlot6
+    val sliderActiveTrack: Color get() = colorSlot1
+    val sliderInactiveTrack: Color get() = colorSlot1
+    val sliderThumb: Color get() = colorSlot21
+    val snackbarAction: Color get() = colorSlot51
+    val snackbarBackground: Color get() = colorSlot46
+    val snackbarMessage: Color get() = colorSlot8
+    val stateMessageText: Color get() = colorSlot9
+    val subtitleText: Color get() = colorSlot83
+    val summaryColor: Color get() = colorSlot1
+    val surface: Color get() = colorSlot3
+    val surfaceElevated: Color get() = colorSlot12
+    val tabSelected: Color get() = colorSlot73
+    val tabUnselected: Color get() = colorSlot1
+    val tagBackground: Color get() = colorSlot46
+    val tagBorder: Color get() = colorSlot1
+    val tagText: Color get() = colorSlot5
+    val text: Color get() = colorSlot6
+    val textBody: Color get() = colorSlot8
+    val textButtonContent: Color get() = colorSlot9
+    val textColor: Color get() = colorSlot83
+    val textDefault: Color get() = colorSlot5
+    val textDefaultMWC: Color get() = colorSlot6
+    val textDefaultMWCLight: Color get() = colorSlot8
+    val textHeadline: Color get() = colorSlot9
+    val textOnAccent: Color get() = colorSlot83
+    val textPrimary: Color get() = colorSlot5
+    val textSecondary: Color get() = colorSlot6
+    val textSubline: Color get() = colorSlot8
+    val textTertiary: Color get() = colorSlot9
+    val title: Color get() = colorSlot83
+    val titleText: Color get() = colorSlot5
+    val topBarTitle: Color get() = colorSlot6
+    val topicCluster: Color get() = colorSlot2
+    val underlinedButtonText: Color get() = colorSlot8
+    val unselectedColor: Color get() = colorSlot1
+    val value: Color get() = colorSlot9
+    val videoControlsText: Color get() = colorSlot83
 }
