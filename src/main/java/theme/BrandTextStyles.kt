@@ -4,34 +4,33 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
-import app.R
 
-// Fonts of the three families (res/font).
+// The numbers are font resource ids (pinned in res/values/public.xml).
 object SzTextStyles {
 /**
  * Font family with four weights.
  */
 val primaryStyles = FontFamily(
-    Font(R.font.sz_regular, FontWeight.Normal),
-    Font(R.font.sz_bold, FontWeight.Medium),
-    Font(R.font.sz_bold, FontWeight.SemiBold),
-    Font(R.font.sz_regular, FontWeight.Light),
+    Font(2131296279, FontWeight.Normal),
+    Font(2131296277, FontWeight.Medium),
+    Font(2131296276, FontWeight.SemiBold),
+    Font(2131296278, FontWeight.Light),
 )
 
 /**
  * Font family with three weights, two of them also in italic.
  */
 val secondaryStyles = FontFamily(
-    Font(R.font.sz_regular, FontWeight.Normal),
-    Font(R.font.sz_bold, FontWeight.Medium),
+    Font(2131296275, FontWeight.Normal),
+    Font(2131296271, FontWeight.Medium),
     Font(
-        R.font.sz_bold_italic,
+        2131296272,
         FontWeight.Medium,
         FontStyle.Italic,
     ),
-    Font(R.font.sz_bold, FontWeight.Bold),
+    Font(2131296273, FontWeight.Bold),
     Font(
-        R.font.sz_bold_italic,
+        2131296274,
         FontWeight.Bold,
         FontStyle.Italic,
     ),
@@ -41,11 +40,11 @@ val secondaryStyles = FontFamily(
  * Font family with four weights, two of them also in italic.
  */
 val tertiaryStyles = FontFamily(
-    Font(R.font.sz_regular, FontWeight.Normal),
-    Font(R.font.sz_italic, FontWeight.Normal, FontStyle.Italic),
-    Font(R.font.sz_bold, FontWeight.Medium),
-    Font(R.font.sz_bold_italic, FontWeight.Medium, FontStyle.Italic),
-    Font(R.font.sz_bold, FontWeight.SemiBold),
-    Font(R.font.sz_regular, FontWeight.Light),
+    Font(2131296270, FontWeight.Normal),
+    Font(2131296268, FontWeight.Normal, FontStyle.Italic),
+    Font(2131296266, FontWeight.Medium),
+    Font(2131296267, FontWeight.Medium, FontStyle.Italic),
+    Font(2131296265, FontWeight.SemiBold),
+    Font(2131296269, FontWeight.Light),
 )
 }
