@@ -60,8 +60,8 @@ class PolymorphicJsonAdapterFactory() : TypeRegistry {
 
     override fun <T : X, P : KClass<out X>, X : Any> registerPolymorphic(
         type: Type,
-        typeIds: List<String>,
-        parents: List<P>,
+        keys: List<String>,
+        existingSuperTypes: List<P>,
         factory: (Moshi) -> JsonAdapter<*>,
     ): TypeRegistry {
         adapterFactories.add(
@@ -71,17 +71,17 @@ class PolymorphicJsonAdapterFactory() : TypeRegistry {
         )
         // Every id maps to the same type and parents; an id registered again is overwritten by the
         // later call.
-        typeIds.forEach {
+        keys.forEach {
             factories[it] = Types<T, Any>(
                 type,
-                parents
+                existingSuperTypes
                     .map { it.java },
             )
         }
         return this
     }
 
-    override fun <E : Enum<E>> registerEnum(enum: KClass<E>, fallback: E): TypeRegistry {
+    override fun <E : Enum<E>> registerEnum(enum: KClass<E>, fallback: E?): TypeRegistry {
         val javaType = enum.java
         EnumJsonAdapter.create(javaType)
         val fallbackJsonAdapter = EnumJsonAdapter.create(javaType).withUnknownFallback(fallback)

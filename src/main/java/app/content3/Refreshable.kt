@@ -13,6 +13,8 @@ interface Refreshable<T> {
      */
     val flow: Flow<OneInclusiveState<T>>
 
+    fun observe(): Flow<OneInclusiveState<T>> = flow
+
     /**
      * Trigger a refresh of the data.
      */

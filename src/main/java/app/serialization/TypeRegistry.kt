@@ -11,14 +11,14 @@ import java.lang.reflect.Type
 interface TypeRegistry {
     fun <T : X, P : KClass<out X>, X : Any> registerPolymorphic(
         type: Type,
-        typeIds: List<String>,
-        parents: List<P>,
+        keys: List<String>,
+        existingSuperTypes: List<P>,
         factory: (Moshi) -> JsonAdapter<*>,
     ): TypeRegistry
 
     fun <T> registerFallback(type: Type, fallback: (String) -> T?): TypeRegistry
 
-    fun <E : Enum<E>> registerEnum(enum: KClass<E>, fallback: E): TypeRegistry
+    fun <E : Enum<E>> registerEnum(enum: KClass<E>, fallback: E?): TypeRegistry
 
     fun install(builder: Moshi.Builder)
 }

@@ -41,7 +41,7 @@ import settings.sources.OnboardingSourceImpl
 import settings.sources.PushSource
 import settings.sources.PushSourceImpl
 import weltatra.WeltaTraModule
-import weltatra.WeltaTraModuleImpl
+import appconfig.ConfigModuleImpl as WeltaTraModuleImpl
 
 object ConfigModule {
 
@@ -75,15 +75,15 @@ object ConfigModule {
     private fun registerJsonAdapters(registry: TypeRegistry) {
         // The three source point models are registered with no label and no supertype, unlike the
         // navigation types below.
-        registry.registerPolymorphic(
+        registry.registerPolymorphic<Any, Nothing, Any>(
             ApiSourcePointVendors::class.java,
             keys = emptyList(), existingSuperTypes = emptyList(),
             factory = { ApiSourcePointVendorsJsonAdapter(it) })
-        registry.registerPolymorphic(
+        registry.registerPolymorphic<Any, Nothing, Any>(
             ApiSourcePointVendor::class.java,
             keys = emptyList(), existingSuperTypes = emptyList(),
             factory = { ApiSourcePointVendorJsonAdapter(it) })
-        registry.registerPolymorphic(
+        registry.registerPolymorphic<Any, Nothing, Any>(
             ApiSourcePointPurposes::class.java,
             keys = emptyList(), existingSuperTypes = emptyList(),
             factory = { ApiSourcePointPurposesJsonAdapter(it) })
@@ -114,8 +114,8 @@ object ConfigModule {
             keys = listOf("subSectionEntry"),
             existingSuperTypes = listOf(ApiNavigation::class),
             factory = { ApiNavigation_Entry_SubSectionEntryJsonAdapter(it) })
-        registry.registerEnum(IconType::class, factory = null)
-        registry.registerEnum(TabIcon::class, factory = null)
+        registry.registerEnum(IconType::class, fallback = null)
+        registry.registerEnum(TabIcon::class, fallback = null)
     }
 
     /**

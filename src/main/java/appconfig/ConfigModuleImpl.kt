@@ -12,6 +12,7 @@ import app.prefs.types.StringPref
 import app.settings.SettingsModule
 import app.content3.OneInclusiveState
 import app.content3.Refreshable
+import weltatra.WeltaTraModule as ConfigModule
 import autoconfig.AutoConfig
 import bottomnavigation.BottomNavigationSettings
 import push.PushSettings
@@ -58,7 +59,7 @@ internal class ConfigModuleImpl(
     init {
         // After an app update every config group is handed to saveType and the new version is stored.
         val appVersionPref = StringPref(PREFS_APP_VERSION_KEY)
-        val appVersion = buildMetadata.appVersion.versionName()
+        val appVersion = buildMetadata.appVersion.toFullString()
         val savedAppVersion = settingsModule.readPref(appVersionPref)
 
         // Any difference in the stored version string, including letter case, counts as an update
