@@ -12,6 +12,9 @@ import app.content3.Success
 import app.di12.ServiceModules
 import app.json.adapters.configure
 import app.logging.Logger2
+import app.navigation4.IconType
+import app.navigation4.NavigationConfig
+import app.navigation4.NavigationElement
 import app.remote.BASE_URL_PROPERTY
 import app.serialization.applyTo
 import bottomnavigation.BottomNavigationSettings
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import polymorphic.PolymorphicJsonAdapterFactory
 import stubserver.StubServer
+import weltatra.di.ConfigModule
 
 /** The config groups fetched from the stand-in backend through the app's own client chain. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,10 +59,10 @@ class RemoteConfigDataSourceTest {
         stopKoin()
     }
 
-    /** The data source as weltatra.di.ConfigModule creates it, over ServiceModules' client. */
+    /** The data source as weltatra.di.ConfigModule creates it, over ServiceModules' client and its registry. */
     private fun dataSource(basePath: String): RemoteConfigDataSource {
         System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}$basePath")
-        val registry = PolymorphicJsonAdapterFactory().also { configure(it) }
+        val registry = PolymorphicJsonAdapterFactory().also { configure(it); ConfigModule.createModule(it) }
         val logger = object : Logger2 {
             override fun logError(message: String, e: Throwable?, tag: String) { errors += message }
             override fun logWarn(message: String, e: Throwable?, tag: String) {}
@@ -93,6 +97,16 @@ class RemoteConfigDataSourceTest {
 
         val bottom = (source.fetch<BottomNavigationSettings>(RemoteConfigGroup.BOTTOM_NAVIGATION)[1] as Success<BottomNavigationSettings>).data
         assertEquals(listOf("Start", "News ticker", "Podcasts", "My Stub", "Menu"), bottom.entries.map { it.title })
+    }
+
+    @Test
+    fun navigationEntriesAreChosenByTheirLabel() {
+        val states = dataSource("/v2/news/").fetch<NavigationConfig>(RemoteConfigGroup.NAVIGATION)
+        val sections = (states[1] as Success<NavigationConfig>).data.content.map { it as NavigationElement.Section }
+        assertEquals(listOf("departments", "more"), sections.map { it.name })
+        val politics = sections[0].elements[1] as NavigationElement.NavigationSection.TopLevelEntry
+        assertEquals(listOf("elections", "housing"), politics.elements.map { (it as NavigationElement.NavigationSection.SubSectionEntry).name })
+        assertEquals(IconType.rss, (sections[1].elements[0] as NavigationElement.NavigationSection.SectionEntry).icon)
     }
 
     @Test
