@@ -3,14 +3,15 @@ package tracking2
 import advertising.ErrorReporter
 import app.measurement.Tracking
 import app.state.LogFactory
+import io.reactivex.rxjava3.functions.Consumer
 
-class TrackingEventConsumer(private val mode: Int) : lm.c_2 {
+class TrackingEventConsumer(private val mode: Int) : Consumer<Any> {
 
     /**
      * Mode 0 expects a Tracking and other modes a Throwable; any other argument type throws
      * ClassCastException.
      */
-    override fun accept(arg: Any?) {
+    override fun accept(arg: Any) {
         when (mode) {
             0 -> {
                 LogFactory.forTag("AutoAppLifecycleTracker").log("Emitting event: %s.", *arrayOf((arg) as Tracking))

@@ -4,6 +4,7 @@ import advertising.ErrorReporter
 import android.util.Log
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
+import timber.log.Timber
 
 /**
  * Logs messages, keeps the most recent log lines in a buffer and forwards them
@@ -28,7 +29,7 @@ object Logger {
         return ErrorReporter(add, sb.toString())
     }
 
-    fun log(tag: String?, priority: Int, t: Throwable?, message: String?, vararg args: Any?) {
+    fun log(tag: String, priority: Int, t: Throwable?, message: String?, vararg args: Any?) {
         // ERROR and above are always logged, even when logging is disabled.
         if (IombLog.isEnabled || priority >= Log.ERROR) {
             val type = when (priority) {
@@ -42,7 +43,7 @@ object Logger {
             // Locale.ROOT keeps number formatting independent of the device. Without args the
             // message stays literal, so '%' needs no escaping.
             val msg = if (args.isNotEmpty() && message != null) String.format(Locale.ROOT, message, *args) else message
-            Yp.a_2.a.q(tag).k(priority, t, msg)
+            Timber.tag(tag).log(priority, t, msg)
             val error = t?.let { StackTraces.getStackTraceString(it) }
             val value = if (error != null) "$msg\n$error" else msg
             // Nothing is buffered or forwarded when both the message and the throwable are null.
