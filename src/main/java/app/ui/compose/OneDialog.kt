@@ -29,15 +29,15 @@ fun OneDialog(
     // When not visible, nothing is composed. The caller's visible flag is the only thing that
     // opens or closes the dialog.
     if (visible) {
-        val backgroundColor = OneTheme.colors.dialogBackground()
+        val backgroundColor = OneTheme.colors.dialogBackground
 
         AlertDialog(
             onDismissRequest = onDismiss,
             confirmButton = {
                 OneButtonText(
                     text = confirmText,
-                    typography = OneTheme.typography.dialogButton(),
-                    colors = ButtonDefaults.textButtonColors(contentColor = OneTheme.colors.dialogButton()),
+                    textStyle = OneTheme.typography.dialogButton,
+                    colors = ButtonDefaults.textButtonColors(contentColor = OneTheme.colors.dialogButton),
                     onClick = onConfirm,
                 )
             },
@@ -47,8 +47,8 @@ fun OneDialog(
                 if (dismissText != null) {
                     OneButtonText(
                         text = dismissText,
-                        typography = OneTheme.typography.dialogButton(),
-                        colors = ButtonDefaults.textButtonColors(contentColor = OneTheme.colors.dialogButton()),
+                        textStyle = OneTheme.typography.dialogButton,
+                        colors = ButtonDefaults.textButtonColors(contentColor = OneTheme.colors.dialogButton),
                         onClick = { onDismiss() },
                     )
                 }
@@ -56,15 +56,15 @@ fun OneDialog(
             title = {
                 oneText(
                     text = title,
-                    color = OneTheme.colors.dialogTitle(),
-                    style = OneTheme.typography.dialogTitle(),
+                    color = OneTheme.colors.dialogTitle,
+                    style = OneTheme.typography.dialogTitle,
                 )
             },
             text = {
                 oneText(
                     text = text,
-                    color = OneTheme.colors.dialogText(),
-                    style = OneTheme.typography.dialogText(),
+                    color = OneTheme.colors.dialogText,
+                    style = OneTheme.typography.dialogText,
                 )
             },
             backgroundColor = backgroundColor,

@@ -32,8 +32,8 @@ fun OneButtonUnderlinedTextSmall(
             disabledContentColor = OneTheme.colors.buttonTextDisabled,
         ),
         border = UnderlineStyle(
-            size = OneTheme.dimensions.underlineOffset,
-            width = 1.dp
+            spacing = OneTheme.dimensions.underlineOffset,
+            thickness = 1.dp
         ),
         icon = icon,
         underLineSize = underline,

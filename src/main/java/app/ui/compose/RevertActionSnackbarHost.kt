@@ -52,7 +52,7 @@ fun RevertActionSnackbarHost(
                 oneText(
                     snackbarData.message,
                     color = OneTheme.colors.snackbarMessage,
-                    textStyle = OneTheme.typography.snackbarMessage
+                    style = OneTheme.typography.snackbarMessage
                 )
                 Spacer(Modifier.width(OneTheme.dimensions.spacing))
                 snackbarData.actionLabel?.let {
@@ -60,7 +60,7 @@ fun RevertActionSnackbarHost(
                     oneText(
                         actionLabel,
                         color = OneTheme.colors.snackbarAction,
-                        textStyle = OneTheme.typography.snackbarAction,
+                        style = OneTheme.typography.snackbarAction,
                         onClick = {
                             if (actionState.value != null) {
                                 restore()

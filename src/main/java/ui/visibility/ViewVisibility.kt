@@ -1,15 +1,15 @@
 package ui.visibility
 
-import annotations.Label
+import com.squareup.moshi.Json
 
 /**
  * Labels are lowercase strings; Unknown is the only value without one.
  */
 enum class ViewVisibility {
-    @Label("initial")
+    @Json(name = "initial")
     Initial,
 
-    @Label("inview")
+    @Json(name = "inview")
     InView,
 
     Unknown;

@@ -26,7 +26,7 @@ class OneTextClickHandler(inlineTexts: List<TextInline>, onClickRef: ((TextInlin
             onClick?.invoke(clicked)
         } else {
             val tag = OneTextClickHandler::class.simpleName + "." + Exception().stackTrace.getOrNull(0)?.methodName
-            LoggerProvider.logger.e("OneTextClickHandler: Tried to click offset outside of mapped ranges", null, tag)
+            LoggerProvider.logger.error("OneTextClickHandler: Tried to click offset outside of mapped ranges", null, tag)
         }
     }
 

@@ -96,7 +96,7 @@ private fun OneImage(
             when (mode) {
                 Mode.CIRCULAR -> CircularProgressIndicator(color = OneTheme.colors.brand)
                 Mode.STATIC -> Image(
-                    painter = OneTheme.images.loadingPlaceholder(),
+                    painter = OneTheme.images.getSecondaryPainter(),
                     contentDescription = null,
                     modifier = Modifier.fillMaxSize(),
                 )
@@ -106,15 +106,15 @@ private fun OneImage(
         }
         // With showErrorImage false, a failed load leaves only the placeholder background.
         if (painter.state is AsyncImagePainter.State.Error && showErrorImage) {
-            val errorImage = errorPainter ?: OneTheme.images.errorPlaceholder()
+            val errorImage = errorPainter ?: OneTheme.images.getPrimaryPainter()
             // The size is taken from the painter's intrinsic size, converted by pxToDp.
             Image(
                 painter = errorImage,
                 contentDescription = null,
                 modifier = Modifier
                     .size(
-                        errorImage.intrinsicSize.width.pxToDp().dp,
-                        errorImage.intrinsicSize.height.pxToDp().dp,
+                        errorImage.intrinsicSize.width.pxToDp.dp,
+                        errorImage.intrinsicSize.height.pxToDp.dp,
                     )
                     .fillMaxHeight(0.2f)
                     .fillMaxWidth(),

@@ -1,7 +1,6 @@
 package app.ui.compose
 
-import A.G_2
-import X.d1_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.InfiniteTransition
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
@@ -14,6 +13,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
@@ -23,6 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import app.theme.OneTheme
 
 @Composable
@@ -49,6 +50,13 @@ fun AnimatedShimmerCard(height: Dp, modifier: Modifier = Modifier) {
     }
 }
 
+/**
+ * The shimmer card for callers that give its height as a plain number of dp.
+ */
+@Composable
+fun AnimatedShimmerCardContent(width: Float, modifier: Modifier = Modifier) =
+    AnimatedShimmerCard(height = width.dp, modifier = modifier)
+
 @Composable
 private fun ShimmerRecipeCardItem(width: Float, height: Float, cardHeight: Dp, max: Float, modifier: Modifier = Modifier) {
     // The start point trails the end by max on both axes, so the band sweeps diagonally and leaves
@@ -57,8 +65,8 @@ private fun ShimmerRecipeCardItem(width: Float, height: Float, cardHeight: Dp, m
         colors = gradientColors(), start = Offset(width - max, height - max), end = Offset(width, height)
     )
 
-    d1_2.a(
-        shape = MaterialTheme.shapes.c(),
+    Surface(
+        shape = MaterialTheme.shapes.large,
     ) {
         Spacer(
             modifier = modifier.fillMaxWidth().height(cardHeight).background(brush = brush)
@@ -71,7 +79,7 @@ private fun cardShimmerAnimation(transition: InfiniteTransition, width: Float, m
     // Each cycle waits 300 ms, sweeps for 1300 ms, then restarts from 0.
     val value = transition.animateFloat(
         initialValue = 0f, targetValue = width + max, animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = 1_300, delayMillis = 300, easing = G_2.e()),
+            animation = tween(durationMillis = 1_300, delayMillis = 300, easing = FastOutSlowInEasing),
             repeatMode = RepeatMode.Restart
         )
     )

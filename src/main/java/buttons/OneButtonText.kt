@@ -1,8 +1,8 @@
 package buttons
 
-import F0.d_2
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.z
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material.ButtonColors
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.LocalContentColor
@@ -24,8 +24,8 @@ public fun OneButtonText(
     colors: ButtonColors,
     modifier: Modifier = Modifier,
     maxLines: Int = 1,
-    overflow: TextOverflow = TextOverflow.g,
-    fontFamily: d_2? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    fontFamily: FontFamily? = null,
     underline: UnderlineStyle? = null,
     horizontalPadding: Dp? = null,
     enabled: Boolean = true,
@@ -33,7 +33,7 @@ public fun OneButtonText(
 ) {
     AppButton(
         onClick = onClick,
-        modifier = Modifier.z().then(modifier),
+        modifier = Modifier.wrapContentSize().then(modifier),
         enabled = enabled,
         colors = colors,
     ) {
@@ -59,8 +59,8 @@ public fun OneButtonText(
     text: String,
     modifier: Modifier = Modifier,
     maxLines: Int = 1,
-    overflow: TextOverflow = TextOverflow.g,
-    fontFamily: d_2? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    fontFamily: FontFamily? = null,
     enabled: Boolean = true,
     onClick: () -> Unit,
 ) {
@@ -68,7 +68,7 @@ public fun OneButtonText(
         text = text,
         textStyle = OneTheme.typography.textButton,
         colors =
-            ButtonDefaults.j(
+            ButtonDefaults.textButtonColors(
                 contentColor = OneTheme.colors.textButtonContent,
                 disabledContentColor = OneTheme.colors.disabledContent,
             ),

@@ -96,6 +96,26 @@ fun oneText(
 
 }
 
+/**
+ * The same text under the name part of the callers use: [oneText] with the same parameters.
+ */
+@Composable
+fun OneText(
+    text: String,
+    color: Color,
+    style: TextStyle,
+    modifier: Modifier = Modifier,
+    decoration: TextDecoration? = null,
+    textAlign: TextAlign = TextAlign.Start,
+    overflow: TextOverflow = TextOverflow.Clip,
+    softWrap: Boolean = true,
+    maxLines: Int = Int.MAX_VALUE,
+    onTextLayout: (TextLayoutResult) -> Unit = {},
+    onClick: (() -> Unit)? = null,
+) = oneText(text = text, color = color, style = style, modifier = modifier, decoration = decoration,
+    textAlign = textAlign, overflow = overflow, softWrap = softWrap, maxLines = maxLines,
+    onTextLayout = onTextLayout, onClick = onClick)
+
 @Composable
 fun oneTextInlines(
     textInlines: List<TextInline>,

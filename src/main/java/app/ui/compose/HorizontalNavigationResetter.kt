@@ -14,7 +14,7 @@ fun HorizontalNavigationResetter(
     // Keyed on enabled, so toggling it cancels or restarts the collection.
     LaunchedEffect(enabled) {
         if (!enabled) return@LaunchedEffect
-        viewModel.actionFlow.collect {
+        viewModel.ActionFlow.collect {
             // Back is handled only once the content cannot scroll further backward.
             if (!canScrollBackward()) {
                 viewModel.handleBack()

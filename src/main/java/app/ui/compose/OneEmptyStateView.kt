@@ -15,6 +15,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.content3.EmptyStateModel
 import app.theme.OneTheme
+import app.theme.contentPaddingInPerc
+import app.theme.elevation
 
 @Composable
 fun OneEmptyStateView(
@@ -37,8 +39,8 @@ fun OneEmptyStateView(
 
                 ConstraintLayout(modifier = itemModifier) {
                     // Start and end use the same inset, so the column stays centred horizontally.
-                    val startRef = createGuidelineFromStart(OneTheme.dimensions.contentPaddingInPercent)
-                    val endRef = createGuidelineFromEnd(OneTheme.dimensions.contentPaddingInPercent)
+                    val startRef = createGuidelineFromStart(OneTheme.dimensions.contentPaddingInPerc)
+                    val endRef = createGuidelineFromEnd(OneTheme.dimensions.contentPaddingInPerc)
                     val topRef = createGuidelineFromTop(OneTheme.dimensions.elevation)
                     val bottomRef = createGuidelineFromBottom(OneTheme.dimensions.elevation)
                     val (iconRef, titleRef, message) = createRefs()
@@ -56,7 +58,7 @@ fun OneEmptyStateView(
                     model.icon?.let { icon ->
                         renderIcon(
                             icon = painterResource(id = icon),
-                            description = null,
+                            contentDescription = null,
                             modifier = Modifier
                                 .constrainAs(iconRef) {
                                     linkTo(
@@ -68,7 +70,7 @@ fun OneEmptyStateView(
                                 }
                                 .padding(bottom = OneTheme.dimensions.spacing)
                                 .testTag("icon-test-tag"),
-                            colorFilter = OneTheme.colors.icon
+                            tint = OneTheme.colors.icon
                         )
                     }
 

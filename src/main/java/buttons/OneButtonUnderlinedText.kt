@@ -1,6 +1,6 @@
 package buttons
 
-import F0.d_2
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -15,7 +15,7 @@ import app.theme.OneTheme
 public fun OneButtonUnderlinedText(
     text: String,
     modifier: Modifier = Modifier,
-    fontFamily: d_2? = null,
+    fontFamily: FontFamily? = null,
     enabled: Boolean = true,
     onClick: () -> Unit,
 ) {
@@ -23,7 +23,7 @@ public fun OneButtonUnderlinedText(
         text = text,
         textStyle = OneTheme.typography.underlinedTextButton,
         colors =
-            ButtonDefaults.j(
+            ButtonDefaults.textButtonColors(
                 contentColor = OneTheme.colors.textButtonContent,
                 disabledContentColor = OneTheme.colors.disabledContent,
             ),

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.material.Text
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -65,7 +66,7 @@ private fun FullScreenErrorLand(
     Box(
         modifier = Modifier.weight(1f),
         contentAlignment = Alignment.Center,
-    ) { TextAndButton(error, isLoading, onReload, contentWidthModifier(Modifier)) }
+    ) { TextAndButton(error, isLoading, onReload, Modifier.contentWidthModifier()) }
 }
 
 @Composable
@@ -109,7 +110,7 @@ private fun TextAndButton(
     onReload: () -> Unit,
     modifier: Modifier = Modifier,
 ) = Column(
-    modifier = contentWidthModifier(modifier),
+    modifier = modifier.contentWidthModifier(),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.CenterHorizontally,
 ) {

@@ -17,27 +17,27 @@ fun OneCounter(
     current: Int,
     total: Int,
     modifier: Modifier = Modifier,
-    arrangement: Arrangement.Horizontal = Arrangement.g(),
-    currentColor: Color = OneTheme.colors.counterCurrent(),
-    totalColor: Color = OneTheme.colors.counterTotal(),
+    arrangement: Arrangement.Horizontal = Arrangement.Start,
+    currentColor: Color = OneTheme.colors.counterCurrent,
+    totalColor: Color = OneTheme.colors.counterTotal,
 ) {
     Row(
         modifier = modifier,
         horizontalArrangement = arrangement,
-        verticalAlignment = Alignment.l(),
+        verticalAlignment = Alignment.Top,
     ) {
         // Both texts share a baseline although their styles differ
         oneText(
             text = current.toString(),
             color = currentColor,
-            style = OneTheme.typography.counterCurrent(),
+            style = OneTheme.typography.counterCurrent,
             modifier = Modifier.alignByBaseline(),
         )
         // The leading space and slash sit in the total text, so they take its style and colour.
         oneText(
             text = " / $total",
             color = totalColor,
-            style = OneTheme.typography.counterTotal(),
+            style = OneTheme.typography.counterTotal,
             modifier = Modifier.alignByBaseline(),
         )
     }

@@ -6,7 +6,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import app.content3.EmptyMark
-import app.content3.Mark
+import app.content3.ContentItem
 import app.content3.Placeholder
 import app.content3.TextInline
 import app.content3.TextPhone
@@ -30,12 +30,12 @@ fun TextInline.toAnnotatedString(color: Color): AnnotatedString {
 }
 
 @Composable
-fun Mark.toSpanStyle(): SpanStyle? {
+fun ContentItem.toSpanStyle(): SpanStyle? {
     // Marks of any other type return null and leave the text unstyled.
     return when (this) {
-        is TextPhone, is ContentReference -> OneTheme.spanStyles.phone
-        is EmptyMark -> OneTheme.spanStyles.emptyMark
-        is Placeholder -> OneTheme.spanStyles.placeholder
+        is TextPhone, is ContentReference -> OneTheme.spanStyles.getTertiaryColor()
+        is EmptyMark -> OneTheme.spanStyles.getPrimaryColor()
+        is Placeholder -> OneTheme.spanStyles.getSecondaryColor()
         else -> null
     }
 }

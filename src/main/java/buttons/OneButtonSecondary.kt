@@ -1,9 +1,9 @@
 package buttons
 
-import F0.d_2
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.z
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -19,13 +19,13 @@ import app.theme.OneTheme
 public fun OneButtonSecondary(
     text: String,
     modifier: Modifier = Modifier,
-    fontFamily: d_2? = null,
+    fontFamily: FontFamily? = null,
     enabled: Boolean = true,
     onClick: () -> Unit,
 ) {
     val shape = RectangleShape
     val colors =
-        ButtonDefaults.i(
+        ButtonDefaults.outlinedButtonColors(
             OneTheme.colors.secondaryButtonBackground,
             OneTheme.colors.secondaryButtonContent,
             OneTheme.colors.disabledContent,
@@ -36,11 +36,11 @@ public fun OneButtonSecondary(
             1.5.dp,
             if (enabled) OneTheme.colors.secondaryButtonContent else OneTheme.colors.disabledContent,
         )
-    // The caller's modifier is chained after Modifier.z(), so anything the caller passes is
+    // The caller's modifier is chained after Modifier.wrapContentSize(), so anything the caller passes is
     // applied on top of it.
     AppButton(
         onClick = onClick,
-        modifier = Modifier.z().then(modifier),
+        modifier = Modifier.wrapContentSize().then(modifier),
         enabled = enabled,
         shape = shape,
         border = border,
