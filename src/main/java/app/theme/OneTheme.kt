@@ -65,6 +65,14 @@ public object OneTheme {
         get() = LocalDimensions.current
 
     /**
+     * The same design tokens as [dimensions], under the name the spacing readers use.
+     */
+    public val spacing: DesignTokens
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalDimensions.current
+
+    /**
      * Retrieves the current scaling.
      *
      * @return The [Scaling] representing the current scaling configuration.

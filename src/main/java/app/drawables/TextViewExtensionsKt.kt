@@ -2,18 +2,18 @@ package app.drawables
 
 import android.widget.TextView
 import app.ui.text.VectorTextViewParams
-import D4.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 internal fun TextView.applyVectorTextViewParams(vectorTextViewParams: VectorTextViewParams) {
     // Height falls back from an explicit pixel value to heightRes, then to the shared
     // squareSizeRes. If all are null, nothing is rasterized.
     val height =
-        vectorTextViewParams.height
+        vectorTextViewParams.iconHeight
             ?: vectorTextViewParams.heightRes?.let { res -> this.context.resources.getDimensionPixelSize(res) }
             ?: vectorTextViewParams.squareSizeRes?.let { res -> this.context.resources.getDimensionPixelSize(res) }
 
     val width =
-        vectorTextViewParams.width
+        vectorTextViewParams.iconWidth
             ?: vectorTextViewParams.widthRes?.let { res -> this.context.resources.getDimensionPixelSize(res) }
             ?: vectorTextViewParams.squareSizeRes?.let { res -> this.context.resources.getDimensionPixelSize(res) }
 
@@ -22,25 +22,25 @@ internal fun TextView.applyVectorTextViewParams(vectorTextViewParams: VectorText
     val drawableStart =
         (
             vectorTextViewParams.drawableStart
-                ?: vectorTextViewParams.drawableStartRes?.let { a_2.u(context, it) }
+                ?: vectorTextViewParams.drawableStartRes?.let { AppCompatResources.getDrawable(context, it) }
         )?.rasterize(this.context, width, height)?.applyTint(vectorTextViewParams.tintColor)
 
     val drawableEnd =
         (
             vectorTextViewParams.drawableEnd
-                ?: vectorTextViewParams.drawableEndRes?.let { a_2.u(context, it) }
+                ?: vectorTextViewParams.drawableEndRes?.let { AppCompatResources.getDrawable(context, it) }
         )?.rasterize(this.context, width, height)?.applyTint(vectorTextViewParams.tintColor)
 
     val drawableBottom =
         (
             vectorTextViewParams.drawableBottom
-                ?: vectorTextViewParams.drawableBottomRes?.let { a_2.u(context, it) }
+                ?: vectorTextViewParams.drawableBottomRes?.let { AppCompatResources.getDrawable(context, it) }
         )?.rasterize(this.context, width, height)?.applyTint(vectorTextViewParams.tintColor)
 
     val drawableTop =
         (
             vectorTextViewParams.drawableTop
-                ?: vectorTextViewParams.drawableTopRes?.let { a_2.u(context, it) }
+                ?: vectorTextViewParams.drawableTopRes?.let { AppCompatResources.getDrawable(context, it) }
         )?.rasterize(this.context, width, height)?.applyTint(vectorTextViewParams.tintColor)
 
     // In RTL layouts the start and end drawables swap sides.
