@@ -1,0 +1,282 @@
+package app.navigation.convert
+
+import app.article.ui.NavigationBarViewModel
+import app.content2.ApiTrackingSource
+// import app.destinations.ArticleDestination  // pending: C6 — Article detail (reading an article)
+// import app.destinations.AuthorDestination  // pending: C7 — Author page
+// import app.destinations.BookmarkedFeedBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+// import app.destinations.BookmarkedFeedDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
+// import app.destinations.BrandPlusBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+// import app.destinations.BrandPlusDestination  // pending: C4 — Brand-plus (premium) feed
+// import app.destinations.ContentMenuBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+// import app.destinations.ContentMenuDestination  // pending: C5 — Content menu (sections / navigation drawer page)
+// import app.destinations.DepartmentPageDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
+// import app.destinations.DevSettingsDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
+// import app.destinations.FallbackBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+// import app.destinations.FollowedTopicsDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
+// import app.destinations.FollowedTopicsEditorScreenDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
+// import app.destinations.FontSizeDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
+// import app.destinations.GamesBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+// import app.destinations.HomepageDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
+// import app.destinations.MagazineBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+// import app.destinations.MagazineDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
+// import app.destinations.MyPersonalizedFeedDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
+// import app.destinations.NewsTickerBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+// import app.destinations.NewsTickerDestination  // pending: C3 — News ticker
+// import app.destinations.PodcastDetailsDestination  // pending: C9 — Podcasts: overview, details, episodes
+// import app.destinations.PodcastOverviewBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+// import app.destinations.PodcastOverviewDestination  // pending: C9 — Podcasts: overview, details, episodes
+// import app.destinations.PushChannelsDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
+// import app.destinations.ReadFeedDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
+// import app.destinations.SearchDestination  // pending: C10 — Search
+// import app.destinations.SettingsDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
+// import app.destinations.StartBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+// import app.destinations.TopicPageDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
+// import app.destinations.WebDestination  // pending: C8 — In-app web page (web view), games tab, fallback tab, offers redirect
+import app.logging.LoggerProvider
+import app.navigation7.ArticleNavigationTarget
+import app.navigation7.BackNavigationTarget
+import app.navigation7.BookmarkedFeedBottomNavigationTarget
+import app.navigation7.BookmarkedFeedNavigationTarget
+import app.navigation7.BookmarkedItemNavigationTarget
+import app.navigation7.BrandPlusBottomNavigationTarget
+import app.navigation7.BrandPlusNavigationTarget
+import app.navigation7.BrowserNavigationTarget
+import app.navigation7.ContentMenuBottomNavigationTarget
+import app.navigation7.ContentMenuNavigationTarget
+import app.navigation7.ContentNavigationTarget
+import app.navigation7.DevSettingsNavigationTarget
+import app.navigation7.FollowedTopicsEditorNavigationTarget
+import app.navigation7.FollowedTopicsNavigationTarget
+import app.navigation7.FontSizeNavigationTarget
+import app.navigation7.HomeNavigationTarget
+import app.navigation7.MagazineBottomNavigationTarget
+import app.navigation7.MagazineNavigationTarget
+import app.navigation7.MyPersonalizedNavigationTarget
+import app.navigation7.NavigationTarget
+import app.navigation7.NewsTickerBottomNavigationTarget
+import app.navigation7.NewsTickerNavigationTarget
+import app.navigation7.OfferNavigationTarget
+import app.navigation7.PodcastNavigationTarget
+import app.navigation7.PodcastOverviewBottomNavigationTarget
+import app.navigation7.PodcastOverviewNavigationTarget
+import app.navigation7.PushChannelsNavigationTarget
+import app.navigation7.ReadArticlesNavigationTarget
+import app.navigation7.SearchNavigationTarget
+import app.navigation7.SettingsNavigationTarget
+import app.navigation7.StartBottomNavigationTarget
+import app.navigation7.UnknownNavigationTarget
+import app.navigation7.WebNavigationTarget
+import app.navigation7.WebNavigationTarget2
+// import core.navigation.NavGraphs  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+import androidx.navigation.NavOptionsBuilder
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.spec.Direction
+import org.koin.mp.KoinPlatformTools
+import androidx.navigation.PopUpToBuilder
+
+/**
+ * Used only by navigateTo.
+ */
+@Suppress("FunctionName")
+private fun applySingleTopOptions(builder: NavOptionsBuilder) = with(builder) {
+//    popUpTo(NavGraphs.rootGraph) { applyPopUpToInclusive(this) }  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+    launchSingleTop = true
+    restoreState = true
+}
+
+@Suppress("FunctionName")
+private fun applyPopUpToInclusive(popUpTo: PopUpToBuilder) = with(popUpTo) {
+    inclusive = true
+}
+
+/**
+ * When popBackStack is false this is a no-op. When it is true the pop is issued on the navigator,
+ * not through the builder.
+ */
+@Suppress("FunctionName")
+private fun applyOptionalPop(popBackStack: Boolean, navigator: DestinationsNavigator, builder: NavOptionsBuilder) {
+    if (popBackStack) {
+        navigator.popBackStack()
+    }
+}
+
+// Returns null and logs a warning when the target has no destination.
+fun DestinationsNavigator.navigateToDirection(target: NavigationTarget?, popBackStack: Boolean): Unit? =
+    target?.route()?.let { route ->
+        LoggerProvider.logger.info(
+            "Navigate to direction $route",
+            null,
+            "${DestinationsNavigator::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
+        )
+        // Options for this call come only from applyOptionalPop, with this@navigateToDirection as
+        // the navigator. The options in applySingleTopOptions are not applied here.
+        navigate(route) { applyOptionalPop(popBackStack, this@navigateToDirection, this) }
+        // The explicit Unit keeps the let result non-null, so a successful navigation never falls
+        // through to the warning branch below.
+        Unit
+    }
+        ?: run {
+            // The log tag is the receiver class name plus the method of the frame where the
+            // Throwable is created. getOrNull gives "null" instead of throwing when the runtime
+            // records no frames.
+            LoggerProvider.logger.warn(
+                "Could not navigate to target $target",
+                null,
+                "${DestinationsNavigator::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
+            )
+            // Null tells the caller that no navigation was issued. This happens for a null target
+            // as well as for Back and Unknown.
+            null
+        }
+
+/**
+ * A null target, BackNavigationTarget or UnknownNavigationTarget does nothing here. Unlike
+ * navigateToDirection, nothing is logged and no result is returned.
+ */
+fun DestinationsNavigator.navigateTo(target: NavigationTarget?) {
+    target?.route()?.also { route ->
+        navigate(route) { applySingleTopOptions(this) }
+    }
+}
+
+/**
+ * This when has no else branch, so a new NavigationTarget subtype stops compiling until it is
+ * mapped here. Targets are not paired with destinations by name: for example,
+ * BrowserNavigationTarget opens GamesBottomBarDestination and ArticleNavigationTarget opens
+ * PodcastDetailsDestination. Keep toDestinationKind and TypedDestination.kind in step with this
+ * table.
+ */
+private fun NavigationTarget.route(): Direction? = when (this) {
+//    StartBottomNavigationTarget -> StartBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+//    NewsTickerNavigationTarget -> NewsTickerDestination()  // pending: C3 — News ticker
+//    NewsTickerBottomNavigationTarget -> NewsTickerBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+//    BrandPlusNavigationTarget -> BrandPlusDestination  // pending: C4 — Brand-plus (premium) feed
+//    BrandPlusBottomNavigationTarget -> BrandPlusBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+//    BookmarkedFeedNavigationTarget -> BookmarkedFeedDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
+//    ContentMenuNavigationTarget -> ContentMenuDestination  // pending: C5 — Content menu (sections / navigation drawer page)
+//    ContentMenuBottomNavigationTarget -> ContentMenuBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+//    is BrowserNavigationTarget -> GamesBottomBarDestination(  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+//        url = url,
+//        enableWebViewNavigation = enableWebViewNavigation,
+//        title = title,
+//        iapTracking = iapTracking,
+//    )
+//    MagazineNavigationTarget -> MagazineDestination()  // pending: C2 — News feeds: homepage, department, topic, magazine
+//    MagazineBottomNavigationTarget -> MagazineBottomBarDestination()  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+//    is WebNavigationTarget2 -> FallbackBottomBarDestination(  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+//        url = url,
+//        enableWebViewNavigation = enableWebViewNavigation,
+//        title = title,
+//        iapTracking = iapTracking,
+//    )
+//    FollowedTopicsNavigationTarget -> FollowedTopicsDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
+//    MyPersonalizedNavigationTarget -> MyPersonalizedFeedDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
+//    BookmarkedFeedBottomNavigationTarget -> BookmarkedFeedBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+//    ReadArticlesNavigationTarget -> ReadFeedDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
+//    SettingsNavigationTarget -> SettingsDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
+//    FontSizeNavigationTarget -> FontSizeDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
+//    PushChannelsNavigationTarget -> PushChannelsDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
+//    DevSettingsNavigationTarget -> DevSettingsDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
+//    SearchNavigationTarget -> SearchDestination  // pending: C10 — Search
+//    PodcastOverviewNavigationTarget -> PodcastOverviewDestination()  // pending: C9 — Podcasts: overview, details, episodes
+//    PodcastOverviewBottomNavigationTarget -> PodcastOverviewBottomBarDestination()  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+//    is ArticleNavigationTarget -> PodcastDetailsDestination(  // pending: C9 — Podcasts: overview, details, episodes
+//        contentId = contentId,
+//        clickTrackingId = clickTrackingId,
+//    )
+//    is OfferNavigationTarget -> ArticleDestination(  // pending: C6 — Article detail (reading an article)
+//        contentId = contentId,
+//        clickTrackingId = clickTrackingId,
+//        isStaticOfferPage = isStaticOfferPage,
+//    )
+//    is BookmarkedItemNavigationTarget -> AuthorDestination(  // pending: C7 — Author page
+//        contentId = contentId,
+//        clickTrackingId = clickTrackingId,
+//    )
+//    is WebNavigationTarget -> WebDestination(  // pending: C8 — In-app web page (web view), games tab, fallback tab, offers redirect
+//        url = this.url,
+//        enableWebViewNavigation = enableWebViewNavigation,
+//        title = title,
+//        iapTracking = iapTracking,
+//        showTopBarActionIcons = showTopBarActionIcons,
+//    )
+//    HomeNavigationTarget -> HomepageDestination()  // pending: C2 — News feeds: homepage, department, topic, magazine
+//    is PodcastNavigationTarget -> TopicPageDestination(  // pending: C2 — News feeds: homepage, department, topic, magazine
+//        contentId = this.contentId,
+//        clickTrackingId = this.clickTrackingId,
+//    )
+//    is ContentNavigationTarget -> DepartmentPageDestination(  // pending: C2 — News feeds: homepage, department, topic, magazine
+//        contentId = contentId,
+//        clickTrackingId = clickTrackingId,
+//    )
+//    FollowedTopicsEditorNavigationTarget -> FollowedTopicsEditorScreenDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
+    // These have no destination. navigateTo ignores them, and navigateToDirection logs a warning
+    // and returns null.
+    BackNavigationTarget,
+    UnknownNavigationTarget,
+    -> null
+    else -> null  // pending: the targets above, until their destinations are in the build
+}
+
+/**
+ * This is exhaustive with no else, like route(). Each group follows the destination the target
+ * opens, not the target's own name.
+ */
+fun NavigationTarget.toDestinationKind(): ApiTrackingSource? = when (this) {
+    // Reads the current docType from the global Koin context at call time. Koin must be started
+    // with NavigationBarViewModel registered, and the result can change between calls.
+    StartBottomNavigationTarget ->
+        KoinPlatformTools.defaultContext().get().get<NavigationBarViewModel>().CurrentItem.value.docType
+    NewsTickerNavigationTarget,
+    NewsTickerBottomNavigationTarget,
+    -> ApiTrackingSource.NewsTicker
+    BrandPlusNavigationTarget,
+    BrandPlusBottomNavigationTarget,
+    -> ApiTrackingSource.BrandPlus
+    BookmarkedFeedNavigationTarget,
+    BookmarkedFeedBottomNavigationTarget,
+    -> ApiTrackingSource.Bookmarks
+    ContentMenuNavigationTarget,
+    ContentMenuBottomNavigationTarget,
+    -> ApiTrackingSource.ContentMenu
+    is BrowserNavigationTarget,
+    is WebNavigationTarget,
+    is WebNavigationTarget2,
+    -> ApiTrackingSource.WebView
+    MagazineNavigationTarget,
+    MagazineBottomNavigationTarget,
+    -> ApiTrackingSource.Magazine
+    // PodcastNavigationTarget opens TopicPageDestination, hence Topic.
+    FollowedTopicsNavigationTarget,
+    is PodcastNavigationTarget,
+    -> ApiTrackingSource.Topic
+    MyPersonalizedNavigationTarget,
+    -> ApiTrackingSource.MyPersonalizedNews
+    ReadArticlesNavigationTarget,
+    -> ApiTrackingSource.ReadArticles
+    SearchNavigationTarget,
+    -> ApiTrackingSource.Search
+    // ArticleNavigationTarget opens PodcastDetailsDestination, hence Podcast.
+    PodcastOverviewNavigationTarget,
+    PodcastOverviewBottomNavigationTarget,
+    is ArticleNavigationTarget,
+    -> ApiTrackingSource.Podcast
+    is OfferNavigationTarget,
+    -> ApiTrackingSource.Article
+    is BookmarkedItemNavigationTarget,
+    -> ApiTrackingSource.Author
+    HomeNavigationTarget,
+    -> ApiTrackingSource.Homepage
+    is ContentNavigationTarget,
+    -> ApiTrackingSource.Department
+    // Settings-type screens, Back and Unknown have no tracking source.
+    SettingsNavigationTarget,
+    FontSizeNavigationTarget,
+    PushChannelsNavigationTarget,
+    DevSettingsNavigationTarget,
+    FollowedTopicsEditorNavigationTarget,
+    UnknownNavigationTarget,
+    BackNavigationTarget,
+    -> null
+}
