@@ -141,8 +141,8 @@ fun DestinationsNavigator.navigateTo(target: NavigationTarget?) {
 }
 
 /**
- * This when has no else branch, so a new NavigationTarget subtype stops compiling until it is
- * mapped here. Targets are not paired with destinations by name: for example,
+ * Once every destination is in the build, this when has no else branch, so a new NavigationTarget
+ * subtype stops compiling until it is mapped here. Targets are not paired with destinations by name: for example,
  * BrowserNavigationTarget opens GamesBottomBarDestination and ArticleNavigationTarget opens
  * PodcastDetailsDestination. Keep toDestinationKind and TypedDestination.kind in step with this
  * table.
