@@ -56,8 +56,7 @@ public class AarPrep {
         Matcher pm = Pattern.compile("package=\"([^\"]+)\"").matcher(manifest);
         pm.find();
         String pkg = pm.group(1);
-        StringBuilder extra = new StringBuilder();
-        Set<String> perms = new LinkedHashSet<>();
+        StringBuilder perm = new StringBuilder(), comps = new StringBuilder();
         Set<String> names = new HashSet<>();
         Matcher nm = Pattern.compile("android:name=\"([^\"]+)\"").matcher(manifest);
         while (nm.find()) names.add(nm.group(1));
@@ -69,8 +68,8 @@ public class AarPrep {
             Matcher up = Pattern.compile("(?s)<uses-permission\\b[^>]*?/>").matcher(lib);
             while (up.find()) {
                 String n = attr(up.group(), "android:name");
-                if (n != null && !names.contains(n) && perms.add(n))
-                    extra.insert(0, "    <uses-permission android:name=\"" + n.replace("${applicationId}", pkg) + "\"/>\n");
+                if (n != null && names.add(n))
+                    perm.append("    <uses-permission android:name=\"" + n.replace("${applicationId}", pkg) + "\"/>\n");
             }
             Matcher app = Pattern.compile("(?s)<application\\b[^>]*?>(.*?)</application>").matcher(lib);
             if (!app.find()) continue;
@@ -81,14 +80,12 @@ public class AarPrep {
                 if (n.startsWith(".")) { n = libPkg + n; c = c.replaceFirst("android:name=\"[^\"]+\"", "android:name=\"" + n + "\""); }
                 if (!names.add(n)) continue;
                 if (c.contains("tools:")) c = c.replaceAll("\\s+tools:[A-Za-z]+=\"[^\"]*\"", "");
-                extra.append("        ").append(c.replace("${applicationId}", pkg)).append('\n');
+                comps.append("        ").append(c.replace("${applicationId}", pkg)).append('\n');
             }
         }
-        String perm = extra.toString().lines().filter(l -> l.contains("<uses-permission")).collect(Collectors.joining("\n"));
-        String comps = extra.toString().lines().filter(l -> !l.contains("<uses-permission")).collect(Collectors.joining("\n"));
         String merged = manifest.replace("${applicationId}", pkg);
-        if (!comps.isBlank()) merged = merged.replaceFirst("</application>", Matcher.quoteReplacement(comps + "\n    </application>"));
-        if (!perm.isBlank()) merged = merged.replaceFirst("(<application\\b)", Matcher.quoteReplacement(perm + "\n    ") + "$1");
+        if (comps.length() > 0) merged = merged.replaceFirst("</application>", Matcher.quoteReplacement(comps + "    </application>"));
+        if (perm.length() > 0) merged = merged.replaceFirst("(<application\\b)", Matcher.quoteReplacement(perm + "    ") + "$1");
         Path mergedManifest = work.resolve("AndroidManifest.xml");
         Files.writeString(mergedManifest, merged);
         // aapt
