@@ -12,23 +12,23 @@ import app.navigation.navigateToEvent
 import app.scroll.ScrollHandler
 import app.scroll.scrollToTopFiltered
 import app.content2.ApiTrackingSource
-import la.d_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 
 @Composable
-fun MyPersonalizedFeed(destinationsNavigator: d_2) {
+fun FollowedTopics(destinationsNavigator: DestinationsNavigator) {
     val scrollHandler = koinInject<ScrollHandler>()
-    // Remembered so scrollToTopFiltered runs once per composition rather than on every
-    // recomposition, and MyBrandScreen keeps receiving the same event source.
+    // Remembered so the filtered scroll-to-top source is created once per composition; recomposing
+    // would otherwise hand MyBrandScreen a fresh one each time.
     val scrollToTopEvents by remember {
-        mutableStateOf(scrollToTopFiltered(scrollHandler, ArticleCategory.MyPersonalized))
+        mutableStateOf(scrollHandler.scrollToTopFiltered(ApiTrackingSource.FollowedByMe))
     }
     val viewModel = koinViewModel<MyBrandViewModel>()
-    // Keep this tracking source paired with the MyPersonalized category filtered above.
+    // The FollowedTopics tracking source must stay paired with the FollowedTopics category above.
     MyBrandScreen(
         viewModel,
-        ApiTrackingSource.MyPersonalizedArticles,
+        ArticleCategory.FollowedTopics,
         scrollToTopEvents,
         { event: EventInfo -> navigateToEvent(event, destinationsNavigator) },
     )

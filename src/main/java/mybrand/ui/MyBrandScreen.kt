@@ -34,7 +34,7 @@ import app.theme.OneTheme
 import app.theme.scrollableTabRowIndicatorHeight
 import app.ui.compose.OneDivider
 import app.ui.compose.OneText
-import app.ui.extensions.ZeroInsets
+import app.ui.extensions.zeroDpWindowInsets
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -46,7 +46,7 @@ import org.koin.compose.koinInject
 fun MyBrandScreen(
     viewModel: MyBrandViewModel,
     initialTab: ArticleCategory,
-    scrollToTopTrigger: Flow<Unit>,
+    scrollToTopTrigger: Flow<Any>,
     onEvent: (EventInfo) -> Unit = {},
     scrollHandler: ScrollHandler = koinInject()
 ) {
@@ -64,13 +64,13 @@ fun MyBrandScreen(
 
     // a drag on the pager counts as a swipe between tabs
     LaunchedEffect(isDragged.value) {
-        if (isDragged.value) viewModel.trackNavigation(UiEventAction.TabChange.Swipe)
+        if (isDragged.value) viewModel.trackNavigation(UiEventAction.InputAction.Swipe)
     }
 
     LaunchedEffect(Unit) {
         // Paging starts enabled and follows every lock change until the composable leaves, because
         // this collect never completes on its own.
-        scrollHandler.scrollLocked.collect { locked ->
+        scrollHandler.inProgress.collect { locked ->
             userScrollEnabled = !locked
         }
     }
@@ -98,14 +98,14 @@ fun MyBrandScreen(
                         pagerState.animateScrollToPage(page)
                         // The click is tracked only after the animation finishes; if the scope is
                         // cancelled during the animation, the click is not tracked.
-                        viewModel.trackNavigation(UiEventAction.TabChange.Click)
+                        viewModel.trackNavigation(UiEventAction.InputAction.Click)
                     }
                 })
                 OneDivider(color = OneTheme.colors.divider)
             }
         },
         containerColor = OneTheme.colors.surface,
-        contentWindowInsets = ZeroInsets()
+        contentWindowInsets = zeroDpWindowInsets()
     ) { padding ->
         HorizontalPager(
             state = pagerState,

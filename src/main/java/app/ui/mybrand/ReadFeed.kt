@@ -12,23 +12,23 @@ import app.navigation.navigateToEvent
 import app.scroll.ScrollHandler
 import app.scroll.scrollToTopFiltered
 import app.content2.ApiTrackingSource
-import la.d_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 
 @Composable
-fun FollowedTopics(destinationsNavigator: d_2) {
+fun ReadFeed(destinationsNavigator: DestinationsNavigator) {
     val scrollHandler = koinInject<ScrollHandler>()
     // Remembered so the filtered scroll-to-top source is created once per composition; recomposing
     // would otherwise hand MyBrandScreen a fresh one each time.
     val scrollToTopEvents by remember {
-        mutableStateOf(scrollToTopFiltered(scrollHandler, ArticleCategory.FollowedTopics))
+        mutableStateOf(scrollHandler.scrollToTopFiltered(ApiTrackingSource.ReadArticles))
     }
     val viewModel = koinViewModel<MyBrandViewModel>()
-    // The FollowedTopics tracking source must stay paired with the FollowedTopics category above.
+    // The ReadArticles tracking source must stay paired with the Read category above.
     MyBrandScreen(
         viewModel,
-        ApiTrackingSource.FollowedTopics,
+        ArticleCategory.ReadArticles,
         scrollToTopEvents,
         { event: EventInfo -> navigateToEvent(event, destinationsNavigator) },
     )

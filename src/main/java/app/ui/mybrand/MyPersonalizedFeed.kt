@@ -12,23 +12,23 @@ import app.navigation.navigateToEvent
 import app.scroll.ScrollHandler
 import app.scroll.scrollToTopFiltered
 import app.content2.ApiTrackingSource
-import la.d_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 
 @Composable
-fun BookmarkedFeed(destinationsNavigator: d_2) {
+fun MyPersonalizedFeed(destinationsNavigator: DestinationsNavigator) {
     val scrollHandler = koinInject<ScrollHandler>()
     // Remembered so scrollToTopFiltered runs once per composition rather than on every
     // recomposition, and MyBrandScreen keeps receiving the same event source.
     val scrollToTopEvents by remember {
-        mutableStateOf(scrollToTopFiltered(scrollHandler, ArticleCategory.Bookmarked))
+        mutableStateOf(scrollHandler.scrollToTopFiltered(ApiTrackingSource.MyPersonalizedNews))
     }
     val viewModel = koinViewModel<MyBrandViewModel>()
-    // Keep this tracking source paired with the Bookmarked category filtered above.
+    // Keep this tracking source paired with the MyPersonalized category filtered above.
     MyBrandScreen(
         viewModel,
-        ApiTrackingSource.BookmarkedArticles,
+        ArticleCategory.MyPersonalizedArticles,
         scrollToTopEvents,
         { event: EventInfo -> navigateToEvent(event, destinationsNavigator) },
     )

@@ -12,23 +12,23 @@ import app.navigation.navigateToEvent
 import app.scroll.ScrollHandler
 import app.scroll.scrollToTopFiltered
 import app.content2.ApiTrackingSource
-import la.d_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 
 @Composable
-fun ReadFeed(destinationsNavigator: d_2) {
+fun BookmarkedFeed(destinationsNavigator: DestinationsNavigator) {
     val scrollHandler = koinInject<ScrollHandler>()
-    // Remembered so the filtered scroll-to-top source is created once per composition; recomposing
-    // would otherwise hand MyBrandScreen a fresh one each time.
+    // Remembered so scrollToTopFiltered runs once per composition rather than on every
+    // recomposition, and MyBrandScreen keeps receiving the same event source.
     val scrollToTopEvents by remember {
-        mutableStateOf(scrollToTopFiltered(scrollHandler, ArticleCategory.Read))
+        mutableStateOf(scrollHandler.scrollToTopFiltered(ApiTrackingSource.Bookmarks))
     }
     val viewModel = koinViewModel<MyBrandViewModel>()
-    // The ReadArticles tracking source must stay paired with the Read category above.
+    // Keep this tracking source paired with the Bookmarked category filtered above.
     MyBrandScreen(
         viewModel,
-        ApiTrackingSource.ReadArticles,
+        ArticleCategory.BookmarkedArticles,
         scrollToTopEvents,
         { event: EventInfo -> navigateToEvent(event, destinationsNavigator) },
     )
