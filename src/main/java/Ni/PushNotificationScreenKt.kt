@@ -22,9 +22,9 @@ import app.settings3.PushErrorItem
 import app.theme.OneTheme
 import app.theme.contentWidthModifier
 import app.theme.oneTheme
-import app.ui.compose.oneSwipeRefresh
-import app.ui.compose.renderErrorViewContainer
-import buttons.OneButton
+import app.ui.compose.OneSwipeRefresh as oneSwipeRefresh
+import app.ui.compose.OneErrorViewContainer as renderErrorViewContainer
+import buttons.OneButtonPrimary as OneButton
 import kotlinx.collections.immutable.ImmutableList
 import org.koin.androidx.compose.koinViewModel
 
@@ -40,10 +40,10 @@ fun PushNotificationScreen(
 
         PushNotificationsScreen(
             channels = channels,
-            onItemClicked = cardViewModel::onItemClicked,
+            onItemClicked = cardViewModel::selectItem,
             errorModel = state,
             isRefreshing = isVisible,
-            onReload = cardViewModel::reloadOnError
+            onReload = cardViewModel::dismiss
         )
     }
 }
@@ -57,7 +57,7 @@ private fun PushNotificationsScreen(
     onReload: () -> Unit
 ) {
     oneSwipeRefresh(
-        isRefreshing = isRefreshing,
+        refreshing = isRefreshing,
         onRefresh = onReload,
         modifier = Modifier.background(OneTheme.colors.background)
     ) {
@@ -67,7 +67,7 @@ private fun PushNotificationsScreen(
                     .fillMaxWidth(), contentAlignment = Alignment.Center) {
                     // Disabled while a refresh is running, so a second reload cannot start from
                     // the button.
-                    OneButton(text = stringResource(R.string.try_again_label), enable = !isRefreshing, onClick = onReload)
+                    OneButton(text = stringResource(R.string.try_again_label), enabled = !isRefreshing, onClick = onReload)
                 }
                 // With an error present, only the retry button is drawn and the channel list is
                 // skipped entirely.
@@ -82,14 +82,14 @@ private fun PushNotificationsScreen(
                             Spacer(modifier = Modifier.height(OneTheme.dimensions.sectionSpacing))
                             PushErrorItem(
                                 item = channel,
-                                onClicked = onItemClicked,
+                                onClick = onItemClicked,
                                 modifier = Modifier.contentWidthModifier()
                             )
                             // An error entry gets a trailing section gap only when it ends the
                             // list; otherwise item spacing follows it.
                             Pair(channels.lastOrNull() == channel, false)
                         }
-                        is ChannelUiState.ChannelWithState -> {
+                        is ChannelUiState.Channel -> {
                             val nextIndex = index + 1
                             // Past the end, getOrNull gives null, which is not an error entry, so
                             // the final channel row still gets its item gap.
@@ -97,7 +97,7 @@ private fun PushNotificationsScreen(
                                 channels.getOrNull(nextIndex) is ChannelUiState.ChannelErrorState
                             PushChannelItem(
                                 item = channel,
-                                onSwitchChanged = onItemClicked,
+                                onClick = onItemClicked,
                                 modifier = Modifier.contentWidthModifier()
                             )
                             // A channel row never counts as last, so the final row gets item

@@ -31,7 +31,7 @@ fun PushChannelItem(
     // modifier goes on the inner Row instead.
     Box(Modifier
         .fillMaxWidth()
-        .defaultMinSize(minHeight = OneTheme.dimensions.minClickHeight())
+        .defaultMinSize(minHeight = OneTheme.dimensions.minClickHeight)
         .clickable { onClick(item) }, contentAlignment = Alignment.CenterStart) {
         // Caller modifiers come after the content width and padding, so they add to them rather
         // than replace them.

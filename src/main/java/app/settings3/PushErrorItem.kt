@@ -38,7 +38,7 @@ fun PushErrorItem(
             renderIcon(
                 icon = painterResource(id = R.drawable.outline_warning_24),
                 contentDescription = null,
-                color = OneTheme.colors.errorColor
+                tint = OneTheme.colors.errorColor
             )
             Spacer(modifier = Modifier.width(OneTheme.dimensions.horizontalSpacing))
             // Weight 1f lets the message fill the space between the icons and keeps the trailing
@@ -53,7 +53,7 @@ fun PushErrorItem(
             renderIcon(
                 icon = painterResource(id = R.drawable.outline_error_24),
                 contentDescription = null,
-                color = OneTheme.colors.errorColor
+                tint = OneTheme.colors.errorColor
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.settings3
 
-import app.notifications.NotificationChannel2
+import push.NotificationChannel2
 
 sealed class ChannelUiState {
 
