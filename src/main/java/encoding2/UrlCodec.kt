@@ -9,6 +9,7 @@ import java.util.Base64
 /*
  * Utilities to encode/decode strings for URLs.
  */
+object UrlCodec {
 
 private val hasUrlBase64 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
@@ -46,3 +47,4 @@ fun String.decodeBase64Url(): ByteArray = when (hasUrlBase64) {
  * `true` if we need to use [URLEncoder] instead of [Uri.encode].
  */
 private val useUriEncoder: Boolean = false
+}

@@ -6,5 +6,7 @@ import serializer.ParcelableRouteConverter
 /**
  * Shared instance whose converter is bound to the WebReference class.
  */
-val webRefBundleAdapter = WebRefBundleAdapter(
+object WebRefBundles {
+    val adapter = WebRefBundleAdapter(
     ParcelableRouteConverter(ContentReference.WebReference::class.java))
+}

@@ -2,22 +2,21 @@ package fensaro
 
 import android.os.Bundle
 import encoding2.UrlCodec
-import navargs.ArgType
+import androidx.navigation.NavType
 import app.navigation5.BundleArgParser
-import textutil.StringUtil
 
 object StringNavType : BundleArgParser<String>() {
-  override operator fun get(bundle: Bundle, key: String): String? = ArgType.stringType.get(bundle, key)
+  override operator fun get(bundle: Bundle, key: String): String? = NavType.StringType.get(bundle, key)
 
   override fun parseValue(value: String): String? = when {
-    StringUtil.startsWith(value, "") -> StringUtil.removePrefix(value, "")
+    value.startsWith("") -> value.removePrefix("")
     value == "" -> null
     value == "" -> ""
     else -> value
   }
 
   override fun put(bundle: Bundle, key: String, value: String?) {
-    ArgType.stringType.put(bundle, key, value)
+    NavType.StringType.put(bundle, key, value)
   }
 
   /**

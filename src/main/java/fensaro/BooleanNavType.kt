@@ -1,7 +1,7 @@
 package fensaro
 
 import android.os.Bundle
-import navargs.ArgType
+import androidx.navigation.NavType
 import app.navigation5.BundleArgParser
 
 object BooleanNavType : BundleArgParser<Boolean>() {
@@ -13,7 +13,7 @@ object BooleanNavType : BundleArgParser<Boolean>() {
    */
   private fun castToBoolean(valueForKey: Any?): Boolean? = valueForKey as? Boolean
 
-  override fun parseValue(value: String): Boolean? = if (value != "") ArgType.booleanType.parseValue(value) else null
+  override fun parseValue(value: String): Boolean? = if (value != "") NavType.BoolType.parseValue(value) else null
 
   override fun put(bundle: Bundle, key: String, value: Boolean?) {
     if (value == null) bundle.putByte(key, 0)

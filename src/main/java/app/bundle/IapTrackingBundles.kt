@@ -6,4 +6,6 @@ import serializer.ParcelableRouteConverter
 /**
  * Shared instance whose converter is bound to the IapTracking class.
  */
-val iapTrackingBundleAdapter = IapTrackingBundleAdapter(ParcelableRouteConverter(IapTracking::class.java))
+object IapTrackingBundles {
+    val adapter = IapTrackingBundleAdapter(ParcelableRouteConverter(IapTracking::class.java))
+}
