@@ -1,11 +1,11 @@
 package app.bundle
 
 import app.content3.IapTracking
-import serializer.ParcelableRouteConverter
+import app.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 /**
  * Shared instance whose converter is bound to the IapTracking class.
  */
 object IapTrackingBundles {
-    val adapter = IapTrackingBundleAdapter(ParcelableRouteConverter(IapTracking::class.java))
+    val adapter = IapTrackingBundleAdapter(DefaultParcelableNavTypeSerializer(IapTracking::class.java))
 }

@@ -1,12 +1,12 @@
 package app.bundle
 
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
-import serializer.ParcelableRouteConverter
+import app.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 /**
  * Shared instance whose converter is bound to the WebReference class.
  */
 object WebRefBundles {
     val adapter = WebRefBundleAdapter(
-    ParcelableRouteConverter(ContentReference.WebReference::class.java))
+    DefaultParcelableNavTypeSerializer(ContentReference.WebReference::class.java))
 }

@@ -3,15 +3,17 @@ package app.navargs.parcelable
 import android.os.BadParcelableException
 import android.os.Parcel
 import android.os.Parcelable
+import app.navigation5.RouteConverter
+import encoding2.UrlCodec
 import java.lang.reflect.Modifier
 
 /**
  * Writes a Parcelable as "<class name>@<encoded marshalled bytes>" and parses it back.
  */
 class DefaultParcelableNavTypeSerializer(
-        private val jClass: Class<out Parcelable>) : ha.b_2<Parcelable> {
+        private val jClass: Class<out Parcelable>) : RouteConverter<Parcelable> {
 
-    override fun b(routeStr: String): Parcelable {
+    override fun fromRouteString(routeStr: String): Parcelable {
         val splitType = routeStr.split("@")
         // Input with no '@', or with more than one, is rejected.
         require(splitType.size == 2) { "Impossible to get Parcelable from $routeStr" }
@@ -22,7 +24,7 @@ class DefaultParcelableNavTypeSerializer(
                 else getParcelableCreator(loadClass(splitType[0])))
     }
 
-    override fun a(value: Parcelable): String =
+    override fun toRouteString(value: Parcelable): String =
             "${value.javaClass.name}@${encodeParcelable(value)}"
 
     private fun encodeParcelable(parcelable: Parcelable): String {
@@ -31,11 +33,11 @@ class DefaultParcelableNavTypeSerializer(
         val bytes = parcel.marshall()
         // The bytes are copied out by marshall before recycling returns the parcel to the pool.
         parcel.recycle()
-        return ka.a_2.c(bytes)
+        return with(UrlCodec) { bytes.encodeBase64Url() }
     }
 
     private fun <V> decodeParcelable(base64: String, creator: Parcelable.Creator<V>): V {
-        val parcel = ka.a_2.a(base64).unmarshallParcel()
+        val parcel = with(UrlCodec) { base64.decodeBase64Url() }.unmarshallParcel()
         val decoded = creator.createFromParcel(parcel)
         parcel.recycle()
         return decoded
