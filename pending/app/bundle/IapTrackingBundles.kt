@@ -1,9 +1,0 @@
-package app.bundle
-
-import app.content3.IapTracking
-import serializer.ParcelableRouteConverter
-
-/**
- * Shared instance whose converter is bound to the IapTracking class.
- */
-val iapTrackingBundleAdapter = IapTrackingBundleAdapter(ParcelableRouteConverter(IapTracking::class.java))
