@@ -3,7 +3,7 @@ package app.destinations
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import app.ui.bottombar.bookmarkedFeedBottomBar
-import scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 /**
  * The route is just baseRoute with no placeholders, so any navigation to it needs only the plain
@@ -13,13 +13,9 @@ object BookmarkedFeedBottomBarDestination : NoArgDestination {
     override val baseRoute: String get() = "bookmarked_feed_bottom_bar"
     private val FULL_ROUTE = baseRoute
     override val route: String get() = FULL_ROUTE
-    /**
-     * There are no arguments to read, so parsing only defers to validateArgs.
-     */
-    override fun parseArgs(bundle: Bundle) = validateArgs(bundle)
     
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        bookmarkedFeedBottomBar(navController)
+        bookmarkedFeedBottomBar(destinationsNavigator)
     }
 }

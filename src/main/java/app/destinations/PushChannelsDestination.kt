@@ -1,7 +1,7 @@
 package app.destinations
 
 import androidx.compose.runtime.Composable
-import ma.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import settings.screens.PushChannels
 
 object PushChannelsDestination : NoArgDestination {

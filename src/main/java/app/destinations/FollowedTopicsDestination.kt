@@ -2,7 +2,7 @@ package app.destinations
 
 import androidx.compose.runtime.Composable
 import app.ui.mybrand.FollowedTopics
-import ma.b_2
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 /**
  * Destination with no arguments. routePattern is the bare route, and the screen gets the
@@ -10,13 +10,13 @@ import ma.b_2
  */
 object FollowedTopicsDestination : NoArgDestination {
     private const val routeName = "followed_topics"
-    override val route: String
+    override val baseRoute: String
         get() = routeName
 
     @Composable
-    override fun b_2<Unit>.Content() {
-        FollowedTopics(navigator = c())
+    override fun DestinationScope<Unit>.Content() {
+        FollowedTopics(destinationsNavigator = destinationsNavigator)
     }
 
-    override val routePattern: kotlin.String = route
+    override val route: kotlin.String = baseRoute
 }

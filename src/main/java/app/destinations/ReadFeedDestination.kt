@@ -2,7 +2,7 @@ package app.destinations
 
 import androidx.compose.runtime.Composable
 import app.ui.mybrand.ReadFeed
-import ma.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 object ReadFeedDestination : NoArgDestination {
     override val baseRoute = "read_feed"
@@ -13,6 +13,6 @@ object ReadFeedDestination : NoArgDestination {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        ReadFeed(navController = navController)
+        ReadFeed(destinationsNavigator = destinationsNavigator)
     }
 }

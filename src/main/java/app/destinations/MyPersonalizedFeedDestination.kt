@@ -2,7 +2,7 @@ package app.destinations
 
 import androidx.compose.runtime.Composable
 import app.ui.mybrand.MyPersonalizedFeed
-import navscope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 // Destination showing the personalized feed; it takes no arguments.
 object MyPersonalizedFeedDestination : NoArgDestination {
@@ -13,10 +13,10 @@ object MyPersonalizedFeedDestination : NoArgDestination {
      * There are no arguments, so the pattern is just the base route and callers navigate to it
      * unchanged.
      */
-    override val routePattern: String
+    override val route: String
             = baseRoute
 
     @Composable
-    override fun Content(scope: DestinationScope<Unit>) {
-        MyPersonalizedFeed(scope.navController)}
+    override fun DestinationScope<Unit>.Content() {
+        MyPersonalizedFeed(destinationsNavigator)}
 }

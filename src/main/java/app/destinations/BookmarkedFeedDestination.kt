@@ -3,7 +3,7 @@ package app.destinations
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import app.ui.mybrand.BookmarkedFeed
-import scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 /**
  * The route has no placeholders, so the bare baseRoute string is the full navigation target.
@@ -12,13 +12,9 @@ object BookmarkedFeedDestination : NoArgDestination {
     override val baseRoute: String get() = "bookmarked_feed"
     private val FULL_ROUTE = baseRoute
     override val route: String get() = FULL_ROUTE
-    /**
-     * With no arguments, parsing only defers to validateArgs for Unit.
-     */
-    override fun parseArgs(bundle: Bundle) = validateArgs(bundle)
     
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        BookmarkedFeed(navController)
+        BookmarkedFeed(destinationsNavigator)
     }
 }
