@@ -13,15 +13,15 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import app.settings3.SettingsItem
 import app.theme.OneTheme
-import app.theme.iconSize
-import app.ui.compose.ClickBoxContainerContent
+import app.extensions.iconSize
+import app.ui.compose.ClickBoxContainer as ClickBoxContainerContent
 import app.ui.compose.OneIcon
 import app.ui.compose.oneText
 
 @Composable
 internal fun SettingsBuyEntry(
     item: SettingsItem.ActionItem.BuyItem,
-    onEntryClicked: (SettingsItem, action: String) -> Unit,
+    onEntryClicked: (SettingsItem, action: String) -> Any,
     modifier: Modifier
 ) {
     // A null icon means neither the icon nor its spacer is drawn, so the text starts at the row
@@ -33,7 +33,7 @@ internal fun SettingsBuyEntry(
     ClickBoxContainerContent(
         modifier = Modifier.fillMaxWidth(),
         onClick = {
-            onEntryClicked(item, item.offer.purchaseIdentifier)
+            onEntryClicked(item, item.offers.text)
         },
         content = {
 
@@ -48,7 +48,7 @@ internal fun SettingsBuyEntry(
                 // label.
                 OneIcon(
                     it,
-                    contentDescription = item.offer.purchaseIdentifier,
+                    contentDescription = item.offers.text,
                     modifier = Modifier.size(OneTheme.dimensions.iconSize),
                     tint = OneTheme.colors.textPrimary
                 )
@@ -56,7 +56,7 @@ internal fun SettingsBuyEntry(
             }
 
             oneText(
-                text = item.offer.purchaseIdentifier,
+                text = item.offers.text,
                 style = OneTheme.typography.body,
                 color = OneTheme.colors.textPrimary,
                 textAlign = TextAlign.Start,

@@ -33,7 +33,7 @@ fun SettingsVersionEntry(item: SettingsItem.VersionItem, modifier: Modifier) {
             style = OneTheme.typography.labelStyle
         )
         oneText(
-            text = item.icon,
+            text = item.versionName,
             color = OneTheme.colors.secondaryColor,
             style = OneTheme.typography.labelStyle
         )

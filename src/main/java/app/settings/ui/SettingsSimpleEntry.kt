@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.settings3.SettingsItem
 import app.theme.OneTheme
 import app.theme.defaultIconSize
-import app.ui.compose.ClickBoxContainerContent
+import app.ui.compose.ClickBoxContainer as ClickBoxContainerContent
 import app.ui.compose.oneText
 import app.ui.compose.renderIcon
 
@@ -45,7 +45,7 @@ fun SettingsSimpleEntry(item: SettingsItem.ActionItem.SimpleItem, onEntryClicked
                 renderIcon(
                     icon = icon,
                     contentDescription = title,
-                    modifier = Modifier.size(defaultIconSize(OneTheme.dimensions)),
+                    modifier = Modifier.size(OneTheme.dimensions.defaultIconSize),
                     tint = OneTheme.colors.primaryColor
                 )
                 Spacer(modifier = Modifier.width(OneTheme.dimensions.spacing))

@@ -19,16 +19,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.viewmodel.PurchaseViewModel
 import app.base.viewmodel.ThemeViewModel
-import app.design.DialogColors
-import app.design.DialogTexts
-import app.design.DialogType
+import app.theme.SelectorDialogColorTheme
+import app.theme.SelectorDialogTextTheme
+import app.theme.SessionType as DialogType
 import app.theme.OneTheme
-import app.design.bottomBarHeight
 import app.design.horizontalContentPadding
-import app.design.oneTheme
-import app.design.components.ConfirmationDialog
+import app.theme.oneTheme
+import app.ui.compose.OneDialog as ConfirmationDialog
 import app.design.components.ScrollTrackingScreen
-import app.design.components.SingleChoiceDialog
+import app.ui.compose.OneSelectorDialog as SingleChoiceDialog
 import app.design.components.trackScrollPosition
 import app.navigation7.EventInfo
 import app.prefs.types.ThemeMode
@@ -46,9 +45,9 @@ fun SettingsScreen(
     oneTheme {
         // Until the first emission the list is empty, and collection pauses while the lifecycle is
         // below STARTED.
-        val settingsItems by viewModel.settingsItems.collectAsStateWithLifecycle(initialValue = emptyList())
-        val showContractObjection by viewModel.showContractObjection.collectAsStateWithLifecycle()
-        val showDarkModeDialog by viewModel.showDarkModeDialog.collectAsStateWithLifecycle(initialValue = false)
+        val settingsItems by viewModel.items.collectAsStateWithLifecycle(initialValue = emptyList())
+        val showContractObjection by viewModel.isVisible.collectAsStateWithLifecycle()
+        val showDarkModeDialog by viewModel.isLoading.collectAsStateWithLifecycle()
         var selectedTheme = darkModeSettingsViewModel.theme
         // The hosting context must be an Activity, or this cast throws; the contract-objection
         // confirm needs it.
@@ -57,18 +56,18 @@ fun SettingsScreen(
 
         SettingsScreen(
             items = settingsItems,
-            onEntryClicked = viewModel::onEntryClicked
+            onEntryClicked = viewModel::handleButtonClick
         )
 
         if (showContractObjection) {
             ConfirmationDialog(
                 title = stringResource(2131886687),
                 text = stringResource(2131886686),
-                dismissible = true,
+                visible = true,
                 confirmText = stringResource(2131886685),
                 dismissText = stringResource(2131886753),
-                onDismiss = viewModel::closeContractObjection,
-                onConfirm = { viewModel.confirmContractObjection(activity) }
+                onDismiss = viewModel::retry,
+                onConfirm = { viewModel.startPurchase(activity) }
             )
         }
 
@@ -76,17 +75,17 @@ fun SettingsScreen(
             val dialogType = DialogType.DarkMode
             SingleChoiceDialog(
                 title = stringResource(2131886688),
-                onDismiss = viewModel::closeDarkModeDialog,
-                selectedOption = themeModeToThemeOption(selectedTheme),
-                onOptionSelected = { theme: ThemeOption ->
+                dismissDialog = viewModel::load,
+                initialSelection = themeModeToThemeOption(selectedTheme),
+                updatedSelection = { theme: ThemeOption ->
                     val mode = themeOptionToThemeMode(theme)
                     selectedTheme = mode
-                    darkModeSettingsViewModel.updateTheme(mode)
+                    darkModeSettingsViewModel.setTheme(mode)
                     darkModeSettingsViewModel.applyTheme()
                 },
-                options = listOf(ThemeOption.System, ThemeOption.Light, ThemeOption.Dark),
-                colors = DialogColors.forType(dialogType),
-                texts = DialogTexts.forType(dialogType)
+                selectionList = listOf(ThemeOption.System, ThemeOption.Light, ThemeOption.Dark),
+                colorTheme = SelectorDialogColorTheme.getColorThemeFromType(dialogType),
+                textStyle = SelectorDialogTextTheme.getTextThemeFromType(dialogType)
             )
         }
 
@@ -105,7 +104,7 @@ fun SettingsScreen(
             // A null result counts as allowed; only an explicit false blocks it. The handler still
             // consumes the back press either way, so back does nothing when it is false.
             if (canNavigateBack != false) {
-                viewModel.navigateBack()
+                viewModel.close()
             }
         }
     }
@@ -134,26 +133,26 @@ private fun SettingsScreen(
         items(items) { settingsItem ->
             when (settingsItem) {
                 is SettingsItem.ActionItem.BuyItem -> SettingsBuyEntry(
-                    entry = settingsItem,
+                    item = settingsItem,
                     onEntryClicked = onEntryClicked,
                     modifier = modifier.horizontalContentPadding()
                 )
 
                 is SettingsItem.ActionItem.GreetingItem -> SettingsUserGreetingEntry(
-                    entry = settingsItem,
+                    item = settingsItem,
                     modifier = modifier.horizontalContentPadding()
                 )
                 is SettingsItem.ActionItem.SimpleItem -> SettingsSimpleEntry(
-                    entry = settingsItem,
+                    item = settingsItem,
                     onEntryClicked = onEntryClicked,
                     modifier = modifier.horizontalContentPadding()
                 )
                 is SettingsItem.GroupHeader -> SettingsHeaderEntry(
-                    entry = settingsItem,
+                    item = settingsItem,
                     modifier = modifier.horizontalContentPadding()
                 )
                 is SettingsItem.VersionItem -> SettingsVersionEntry(
-                    entry = settingsItem,
+                    item = settingsItem,
                     modifier = modifier.horizontalContentPadding()
                 )
             }
