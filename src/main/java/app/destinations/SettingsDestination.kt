@@ -1,7 +1,7 @@
 package app.destinations
 
 import androidx.compose.runtime.Composable
-import ma.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import settings.screens.Settings
 
 object SettingsDestination : NoArgDestination {
@@ -13,6 +13,6 @@ object SettingsDestination : NoArgDestination {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        Settings(navController = navController)
+        Settings(destinationsNavigator = destinationsNavigator)
     }
 }
