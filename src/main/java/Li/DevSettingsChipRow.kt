@@ -17,9 +17,9 @@ import app.ui.compose.OneText
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun DevSettingsChipRow(
-    title: String,
-    chip: String,
-    onChipClick: (String) -> Unit = {},
+    label: String,
+    value: String,
+    onTextCopied: (String) -> Unit = {},
 ) {
     Row(
         modifier = Modifier.fillMaxWidth(),
@@ -27,17 +27,17 @@ fun DevSettingsChipRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         OneText(
-            text = title,
+            text = label,
             color = OneTheme.colors.primaryText,
             style = OneTheme.typography.body,
         )
         // A click passes the chip's own text back. The default callback ignores it, so without a
         // handler the chip does nothing.
         Chip(
-            onClick = { onChipClick(chip) },
+            onClick = { onTextCopied(value) },
             content = {
                 OneText(
-                    text = chip,
+                    text = value,
                     color = OneTheme.colors.primaryText,
                     style = OneTheme.typography.body,
                 )

@@ -21,19 +21,24 @@ import app.base.viewmodel.FeedViewModel
 import app.navigation7.BlankIntent
 import app.navigation7.EventInfo
 import app.theme.OneTheme
+import app.theme.oneTheme
 import app.theme.settingsItem
 import app.theme.settingsSection
-import buttons.oneButtonSecondaryBody
+import buttons.OneButtonSecondary as oneButtonSecondaryBody
+import belvonex.subscriptionDetailsContent as SubscriptionDetailsContent
+import belvonex.DevSettingsPurchaseDetails as PurchaseDetails
+import belvonex.switchEntryContent as SwitchEntryContent
+import belvonex.DevSettingsInAppReviewCounter as DevSettingsInAppReviewCounterContent
 import consent2.ConsentStatus2
 import org.koin.androidx.compose.koinViewModel
-import paywall.Purchase2
+import paywall.Purchase as Purchase2
 
 @Composable
 fun devSettingsScreen(
     viewModel: FeedViewModel = koinViewModel(),
     onBack: (EventInfo) -> Unit = { },
 ) {
-    OneTheme {
+    oneTheme {
         // The default of false is what the switches show until the flow first emits. The property
         // read here is isLoading, whatever the local name says.
         val isAdTestModeEnabled by viewModel.isLoading.collectAsStateWithLifecycle(false)
@@ -60,8 +65,8 @@ fun devSettingsScreen(
             viewModel::toggleWebDebugging,
             viewModel::toggleTracking,
             pushMessageToken,
-            viewModel::copyTextToClipboard,
-            viewModel::resetInAppReviewValues,
+            viewModel::setSearchText,
+            viewModel::clearSearch,
             onBack,
             viewModel::reloadTokens,
             userState,
@@ -88,7 +93,7 @@ private fun devSettingsLayout(
     onLaunchTokenDebugger: (EventInfo) -> Unit = { },
     onReloadSubscription: () -> Unit = { },
     userState: UserState,
-    token: SubscriptionToken?,
+    token: SubscriptionToken,
     deviceUidNotification: String?,
     consent: ConsentStatus2?,
     paywallCountry: List<Purchase2>,

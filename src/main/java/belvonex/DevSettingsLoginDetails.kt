@@ -14,7 +14,9 @@ import app.navigation7.EventInfo
 import app.navigation7.OpenExternalWebIntent
 import app.theme.OneTheme
 import app.ui.compose.oneText
-import buttons.oneButtonUnderlinedText
+import buttons.OneButtonUnderlinedText as oneButtonUnderlinedText
+import Li.DevSettingsChipRow as DevSettingsChipRowContent
+import Li.DevSettingsCopyField as DevSettingsCopyFieldContent
 
 /**
  * Login-state panel: the state's class name always appears, token tools only when a token exists,
@@ -44,12 +46,12 @@ internal fun DevSettingsLoginDetails(
     if (token != null) {
         DevSettingsCopyFieldContent(
             label = stringResource(R.string.dev_settings_jwt_token),
-            clipboardCopy = token,
-            onTextCopied = onCopyTextToClipboard,
+            text = token,
+            onCopyTextToClipboard = onCopyTextToClipboard,
         )
         oneButtonUnderlinedText(
             text = stringResource(R.string.dev_settings_view_in_jwt_io),
-            onClickAction = { openJwtDebugger(handleEvent, token) }
+            onClick = { openJwtDebugger(handleEvent, token) }
         )
     }
     // Smart cast to LoggedIn gives access to the user fields below.

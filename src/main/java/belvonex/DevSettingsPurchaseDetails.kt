@@ -7,8 +7,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.OneTheme
 import app.ui.compose.oneText
-import buttons.oneButtonUnderlinedText
-import paywall.Purchase2
+import buttons.OneButtonUnderlinedText as oneButtonUnderlinedText
+import Li.DevSettingsChipRow as DevSettingsChipRowContent
+import Li.DevSettingsCopyField as DevSettingsCopyFieldContent
+import paywall.Purchase as Purchase2
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -45,7 +47,7 @@ internal fun DevSettingsPurchaseDetails(
     }
     oneButtonUnderlinedText(
         text = stringResource(R.string.dev_setting_reload_purchases),
-        onClickAction = reloadPurchases
+        onClick = reloadPurchases
     )
 }
 
@@ -73,7 +75,7 @@ private fun PurchaseItem(index: Int, purchase: Purchase2, onCopyTextToClipboard:
     )
     DevSettingsCopyFieldContent(
         label = stringResource(R.string.dev_settings_purchase_details_purchase_token),
-        clipboardCopy = purchase.token,
-        onTextCopied = onCopyTextToClipboard
+        text = purchase.token,
+        onCopyTextToClipboard = onCopyTextToClipboard
     )
 }

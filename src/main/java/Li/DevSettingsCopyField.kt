@@ -7,19 +7,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.OneTheme
-import components.oneActionIconResource
+import app.R
+import app.ui.compose.oneActionIconResource
 import app.ui.compose.OneText
 
 @Composable
 fun DevSettingsCopyField(
     label: String,
-    value: String,
-    onCopyTextToClipboard: (String) -> Unit,
+    text: String,
+    onCopyTextToClipboard: (String) -> Unit = {},
 ) {
     // The field is read-only and ignores edits, so it changes only when the caller passes a new
     // value. The trailing icon hands the currently shown value to onCopyTextToClipboard.
     TextField(
-        value = value,
+        value = text,
         onValueChange = {},
         modifier = Modifier.fillMaxWidth(),
         readOnly = true,
@@ -33,10 +34,10 @@ fun DevSettingsCopyField(
         },
         trailingIcon = {
             oneActionIconResource(
-                id = R.drawable.ic_copy,
-                contentDescription = stringResource(id = R.string.content_description_copy_field),
+                resourceId = R.drawable.ic_copy,
+                label = stringResource(id = R.string.content_description_copy_field),
                 onClick = {
-                    onCopyTextToClipboard(value)
+                    onCopyTextToClipboard(text)
                 }
             )
         },

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.OneTheme
 import app.ui.compose.oneText
-import buttons.oneActionVectorIconComposable
+import app.ui.compose.OneActionIcon as oneActionVectorIconComposable
 
 /**
  * Row for resetting the in-app review state: text on the left, a delete icon on the right that
@@ -48,6 +48,6 @@ internal fun DevSettingsInAppReviewCounter(
         imageVector = Icons.Default.Delete,
         contentDescription = "",
         modifier = Modifier.weight(0.2f),
-        onClickAction = resetInAppReview
+        onClick = resetInAppReview
     )
 }

@@ -10,8 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.OneTheme
-import app.theme.listItemMinHeight
-import app.ui.compose.ClickableListItem
+import app.ui.compose.ClickBoxContainer as ClickableListItem
 import app.ui.compose.OneText
 
 /**

@@ -1,6 +1,7 @@
 package belvonex
 
-import X.t0_2
+import androidx.compose.material.MaterialTheme
+import Li.DevSettingsCopyField as devSettingsCopyFieldContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
@@ -37,7 +38,7 @@ fun DevSettingsCopyPushToken(
         OneText(
             text = stringResource(R.string.dev_settings_push_notifications_field_info),
             color = OneTheme.colors.text,
-            style = t0_2.a.c(currentComposer, t0_2.b).b(),
+            style = MaterialTheme.typography.caption,
         )
     }
 }

@@ -1,8 +1,8 @@
 package settings.screens
 
 import androidx.compose.runtime.Composable
-import core.navigation.navigateTo
-import destinations.navigation.DestinationsNavigator
+import app.navigation.navigateToEvent as navigateTo
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import belvonex.devSettingsScreen
 
 /**

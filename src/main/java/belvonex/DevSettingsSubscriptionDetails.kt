@@ -13,8 +13,8 @@ import app.navigation7.OpenExternalWebIntent
 import app.theme.OneTheme
 import app.ui.compose.OneText
 import buttons.oneButtonUnderlinedTextBody
-import devsettingscomponents.devSettingsChipRowContent
-import devsettingscomponents.devSettingsCopyFieldContent
+import Li.DevSettingsChipRow as devSettingsChipRowContent
+import Li.DevSettingsCopyField as devSettingsCopyFieldContent
 
 @Composable
 fun subscriptionDetailsContent(

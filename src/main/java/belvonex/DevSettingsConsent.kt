@@ -10,6 +10,7 @@ import app.theme.OneTheme
 import app.ui.compose.OneText
 import consent2.ConsentStatus2
 import buttons.OneButtonUnderlinedText
+import Li.DevSettingsCopyField as devSettingsCopyField
 
 @Suppress("LongParameterList")
 @Composable
@@ -51,44 +52,41 @@ fun DevSettingsConsent(
             if (consent is ConsentStatus2.Provided) {
                 devSettingsCopyField(
                     label = stringResource(R.string.dev_settings_consent_purpose_label),
-                    text = consent.information.purposeConsent.toString(),
+                    text = consent.information.isFullConsent.toString(),
                 )
                 devSettingsCopyField(
                     label = stringResource(R.string.dev_settings_consent_google_label),
-                    text = consent.information.googleConsent.toString(),
+                    text = consent.information.isGoogleAdvertisingProductConsented.toString(),
                 )
                 devSettingsCopyField(
                     label = stringResource(R.string.dev_settings_consent_vendor_label),
-                    text = consent.information.vendorConsent.toString(),
+                    text = consent.information.acceptedVendorIds.toString(),
                 )
                 devSettingsCopyField(
                     label = stringResource(R.string.dev_settings_consent_expired_label),
-                    text = consent.information.consentExpired.toString(),
+                    text = consent.information.uuidOrNoId,
                 )
 
                 // This button copies the purposes collection, not the purposeConsent value shown
                 // above. The lambda reads it at click time.
                 OneButtonUnderlinedText(
                     text = stringResource(R.string.dev_settings_consent_purpose_copy_button_label),
-                    icon = painterResource(R.drawable.ic_copy_black),
                     onClick = {
-                        onCopyTextToClipboard(consent.information.purposes.toString())
+                        onCopyTextToClipboard(consent.information.vendorPurposesMap.toString())
                     }
                 )
 
                 // This button copies the googleVendors collection via its toString.
                 OneButtonUnderlinedText(
                     text = stringResource(R.string.dev_settings_consent_google_copy_button_label),
-                    icon = painterResource(R.drawable.ic_copy_black),
                     onClick = {
-                        onCopyTextToClipboard(consent.information.googleVendors.toString())
+                        onCopyTextToClipboard(consent.information.acceptedVendorIds.toString())
                     }
                 )
 
                 // This button copies the whole information object's toString.
                 OneButtonUnderlinedText(
                     text = stringResource(R.string.dev_settings_consent_vendor_copy_button_label),
-                    icon = painterResource(R.drawable.ic_copy_black),
                     onClick = {
                         onCopyTextToClipboard(consent.information.toString())
                     }
