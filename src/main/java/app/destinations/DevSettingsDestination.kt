@@ -2,7 +2,7 @@ package app.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
-import scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import settings.screens.DevSettings
 
 /**
@@ -12,13 +12,9 @@ object DevSettingsDestination : NoArgDestination {
     override val baseRoute: String get() = "dev_settings"
     private val FULL_ROUTE = baseRoute
     override val route: String get() = FULL_ROUTE
-    /**
-     * With no arguments, parsing only defers to validateArgs for Unit.
-     */
-    override fun parseArgs(bundle: Bundle) = validateArgs(bundle)
     
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        DevSettings(navController)
+        DevSettings(destinationsNavigator)
     }
 }
