@@ -20,6 +20,7 @@ import app.content3.TextInline
 import app.settings.ui.SettingsHeaderText
 import app.teaser2.Teaser
 import app.theme.OneTheme
+import app.theme.oneTheme
 import app.theme.contentWidthModifier
 import app.ui.compose.oneTextInlines
 import news.teaser.compose.Teaser as TeaserComposable
@@ -28,11 +29,11 @@ import news.teaser.compose.Teaser as TeaserComposable
 fun composeFontSizeScreen(viewModel: FontScaleViewModel) {
     // products starts as an empty list until its first emission. fontScale is read with no initial
     // value, so it must already hold a current value.
-    OneTheme(
+    oneTheme(
         content = {
             val list by viewModel.products.collectAsStateWithLifecycle(initialValue = emptyList())
             val factor by viewModel.fontScale.collectAsStateWithLifecycle()
-            val setFontScale = remember(viewModel) { viewModel::onFactorChanged }
+            val setFontScale = remember(viewModel) { viewModel::setFontScale }
 
             composeFontSizeList(
                 list = list,
@@ -69,18 +70,18 @@ private fun composeFontSizeList(
                 when (item) {
                     is Teaser -> TeaserComposable(
                         teaser = item,
-                        apiTrackingSource = ApiTrackingSource.Undefined,
-                        onClickTeaser = {}
+                        trackingSource = ApiTrackingSource.Undefined,
+                        handleEvent = {}
                     )
                     is TextInline -> oneTextInlines(
-                        content = listOf(item),
+                        textInlines = listOf(item),
                         color = OneTheme.colors.text,
                         style = OneTheme.typography.body,
-                        modifier = contentWidthModifier(modifier).padding(vertical = OneTheme.spacing.medium)
+                        modifier = modifier.contentWidthModifier().padding(vertical = OneTheme.spacing.medium)
                     )
                     is ContentHeader -> SettingsHeaderText(
                         text = item.title,
-                        modifier = contentWidthModifier(modifier)
+                        modifier = modifier.contentWidthModifier()
                     )
                     else -> {}
                 }
