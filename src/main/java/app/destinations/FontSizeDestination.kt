@@ -1,7 +1,7 @@
 package app.destinations
 
 import androidx.compose.runtime.Composable
-import ma.b_2
+import com.ramcosta.composedestinations.scope.DestinationScope
 import settings.screens.FontSize
 
 /**
@@ -9,13 +9,13 @@ import settings.screens.FontSize
  */
 object FontSizeDestination : NoArgDestination {
     private const val routeName = "font_size"
-    override val route: String
+    override val baseRoute: String
         get() = routeName
 
     @Composable
-    override fun b_2<Unit>.Content() {
+    override fun DestinationScope<Unit>.Content() {
         FontSize()
     }
 
-    override val routePattern: kotlin.String = route
+    override val route: kotlin.String = baseRoute
 }
