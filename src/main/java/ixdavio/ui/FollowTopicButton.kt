@@ -1,6 +1,6 @@
 package ixdavio.ui
 
-import X.k_2
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -38,7 +38,7 @@ fun FollowTopicButton(
     isPlacedInTopBar: Boolean = false,
     viewModel: FollowTopicButtonViewModel =
         koinViewModel(
-            viewModelStoreOwner = viewModelStoreOwners.getOrPut(topicId) { Topic(topicId = topicId) },
+            viewModelStoreOwner = viewModelStoreOwners.getOrPut(topicId) { Topic(title = topicId) },
             parameters = { parametersOf(topicId) },
         ),
 ) {
@@ -87,7 +87,7 @@ private fun FollowTopicButton(
                         Modifier
                     },
                 ).border(
-                    width = k_2.a.g(),
+                    width = ButtonDefaults.OutlinedBorderSize,
                     color = OneTheme.colors.accent,
                     shape = RoundedCornerShape(OneTheme.dimensions.followTopicButtonRadius),
                 ).padding(

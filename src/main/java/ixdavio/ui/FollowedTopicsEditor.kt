@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.compose.RevertActionSnackbarHost
-import designsystem.oneText
+import app.ui.compose.oneText
 import home.HomeViewModel
 import org.koin.androidx.compose.koinViewModel
 import app.theme.OneTheme
@@ -35,7 +35,7 @@ fun FollowedTopicsEditor(
     val topics by viewModel.banners.collectAsStateWithLifecycle(emptyList())
     // Kept as a State rather than delegated, so the snackbar host and the revert lambda read the
     // current value when they run.
-    val title = viewModel.searchQuery.collectAsStateWithLifecycle()
+    val title = viewModel.title.collectAsStateWithLifecycle()
 
     Box(
         modifier = Modifier
@@ -79,7 +79,7 @@ fun FollowedTopicsEditor(
                         horizontalArrangement = Arrangement.SpaceBetween
                     ) {
                         oneText(
-                            text = topic.name,
+                            text = topic.title,
                             color = OneTheme.colors.primaryText,
                             style = OneTheme.typography.listItem,
                             modifier = Modifier.weight(1f),
@@ -87,10 +87,10 @@ fun FollowedTopicsEditor(
                             maxLines = 1
                         )
                         FollowTopicButton(
-                            topic.name,
+                            topic.title,
                             { topic, isFollowed ->
                                 if (!isFollowed) {
-                                    viewModel.unfollowTopic(topic)
+                                    viewModel.onTopicDismissed(topic)
                                 }
                             },
                             Modifier.padding(start = OneTheme.dimensions.itemSpacing)
@@ -100,7 +100,7 @@ fun FollowedTopicsEditor(
             }
         }
 
-        val progress by viewModel.loading.collectAsStateWithLifecycle()
+        val progress by viewModel.progress.collectAsStateWithLifecycle()
         // Shift the snackbar up by the reported offset plus spacing, unless the offset is zero
         val bottomPadding = if (progress == 0f) {
             0.dp
@@ -110,8 +110,8 @@ fun FollowedTopicsEditor(
             progress.dp + OneTheme.dimensions.snackbarSpacing
         }
         RevertActionSnackbarHost(
-            message = title,
-            afterRevertAction = {
+            actionState = title,
+            restore = {
                 val topic = title.value
                 if (topic != null) {
                     // Reverting re-selects whatever topic the snackbar message holds at that
@@ -119,8 +119,8 @@ fun FollowedTopicsEditor(
                     viewModel.onTopicSelected(topic)
                 }
             },
-            actionLabel = stringResource(2131886259),
-            afterCommitAction = {},
+            message = stringResource(2131886259),
+            trackActionCanceled = {},
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .offset(y = -bottomPadding)

@@ -25,7 +25,7 @@ class FollowTopicButtonViewModel(
      * Each firstOrNull call below collects this flow again and reads the current saved state.
      */
     val isTopicSavedFlow: Flow<Boolean> =
-        getIsTopicSavedUseCase.isFollowed(topicId = topicId)
+        getIsTopicSavedUseCase.isFollowed(topicTitle = topicId)
 
     fun toggleTopicFollowed(isPlacedInTopBar: Boolean) {
         // Tracking runs first, so it reads the state from before the toggle.
@@ -33,7 +33,7 @@ class FollowTopicButtonViewModel(
             trackTopicToggled(isPlacedInTopBar)
             // This call is made for both directions. Whether it follows or unfollows is left to
             // the use case.
-            toggleFollowedTopicUseCase.follow(topic = Topic(topicId = topicId))
+            toggleFollowedTopicUseCase.follow(topic = Topic(title = topicId))
         }
     }
 
@@ -49,7 +49,7 @@ class FollowTopicButtonViewModel(
         val isSaved = isTopicSavedFlow.firstOrNull() ?: return
         trackingModule.trackEvent(
             TopicEditPageEvent(
-                topicId = topicId,
+                mainTopic = topicId,
                 action =
                     when (isSaved) {
                         // Saved before the toggle means this tap unfollows.
@@ -63,7 +63,7 @@ class FollowTopicButtonViewModel(
     private suspend fun trackTopicToggledTopBar() {
         val isSaved = isTopicSavedFlow.firstOrNull() ?: return
         trackingModule.trackEvent(
-            if (isSaved) TopicUnfollowedEvent(topicId = topicId) else TopicFollowedEvent(topicId = topicId),
+            if (isSaved) TopicUnfollowedEvent(mainTopic = topicId) else TopicFollowedEvent(mainTopic = topicId),
         )
     }
 }
