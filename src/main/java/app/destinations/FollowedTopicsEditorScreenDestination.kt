@@ -2,20 +2,20 @@ package app.destinations
 
 import androidx.compose.runtime.Composable
 import app.ui.mybrand.FollowedTopicsEditorScreen
-import ma.b_2
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 /**
  * Destination with no arguments. Unlike FollowedTopics, this screen is given no navigator.
  */
 object FollowedTopicsEditorScreenDestination : NoArgDestination {
     private const val routeName = "followed_topics_editor_screen"
-    override val route: String
+    override val baseRoute: String
         get() = routeName
 
     @Composable
-    override fun b_2<Unit>.Content() {
+    override fun DestinationScope<Unit>.Content() {
         FollowedTopicsEditorScreen()
     }
 
-    override val routePattern: kotlin.String = route
+    override val route: kotlin.String = baseRoute
 }
