@@ -1,13 +1,16 @@
 package mybrand.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import app.article.filter.ArticleCategory
 import app.navigation7.EventInfo
+import ixdavio.ui.FollowedTopicsScreen
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * One page of the "my brand" pager: the list of [tab]. The list reacts to [scrollToTopTrigger] and
- * is initialised again when its tab becomes the [selectedTab].
+ * is refreshed when its tab is the [selectedTab].
  */
 @Composable
 fun TabContent(
@@ -16,12 +19,17 @@ fun TabContent(
     selectedTab: ArticleCategory?,
     onEvent: (EventInfo) -> Unit,
 ) {
+    val trigger = remember(scrollToTopTrigger) { scrollToTopTrigger.map { } }
     when (tab) {
-        // pending: the tab lists (bookmarks2/BookmarkedArticlesScreenKt, bookmarks2/ReadArticlesScreen,
-        // ixdavio/ui/FollowedTopicsScreen, the personalised feed) are not in the build yet.
+        ArticleCategory.FollowedTopics -> FollowedTopicsScreen(
+            scrollToTopTrigger = trigger,
+            isRefreshing = selectedTab == tab,
+            handleEvent = onEvent,
+        )
+        // pending: the other tab lists (bookmarks2/BookmarkedArticlesScreenKt,
+        // bookmarks2/ReadArticlesScreen, the personalised feed) are not in the build yet.
         ArticleCategory.BookmarkedArticles,
         ArticleCategory.MyPersonalizedArticles,
-        ArticleCategory.FollowedTopics,
         ArticleCategory.ReadArticles -> Unit
     }
 }

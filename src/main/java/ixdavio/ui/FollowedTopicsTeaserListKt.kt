@@ -16,13 +16,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.content3.ErrorModel
 import app.navigation7.EventInfo
-import app.teaser.TeaserLayout
+import app.content2.ApiTrackingSource
 import app.teaser2.TeaserType
 import app.theme.OneTheme
 import app.theme.contentWidthModifier
 import app.topic.OverviewItem
 import app.ui.compose.OneDivider
-import app.ui.compose.OneErrorView
+import app.ui.compose.OneErrorViewContainer as OneErrorView
 import app.ui.compose.OneSwipeRefresh
 import app.ui.compose.OneText
 import app.ui.compose.ScreenRatio
@@ -94,11 +94,10 @@ private fun FollowedTopicsTeaserList(
                 when (item) {
                     // An Empty entry shows only a content-width divider and no teaser.
                     OverviewItem.Empty -> OneDivider(Modifier.contentWidthModifier())
-                    is OverviewItem.TeaserItem -> Teaser(
+                    is OverviewItem.Teaser -> Teaser(
                         item.teaser,
-                        TeaserLayout.Standard,
+                        ApiTrackingSource.FollowedByMe,
                         handleEvent = handleEvent,
-                        teaserType = TeaserType.LatestNews
                     )
                 }
             }

@@ -38,12 +38,13 @@ import kotlinx.coroutines.flow.Flow
 import org.koin.androidx.compose.koinViewModel
 import app.R
 import app.components.ScrollToTopEffect
-import app.components.Text
+import app.ui.compose.OneText as Text
 import app.content3.ErrorModel
 import app.effects.LaunchedKeyEffect
 import app.navigation7.EventInfo
 import app.theme.OneTheme
 import app.topic.OverviewItem
+import ixdavio.ui.FollowedTopicsTeaserList as followedTopicsList
 
 @Composable
 private fun HintDescription(
@@ -202,7 +203,7 @@ fun FollowedTopicsScreen(
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     val listState = rememberLazyListState()
     val items by viewModel.items.collectAsStateWithLifecycle(initialValue = emptyList())
-    val errorState by viewModel.progress.collectAsStateWithLifecycle()
+    val errorState by viewModel.uiState.collectAsStateWithLifecycle()
     // Starts true, so the empty screen is composed until this flow's first value arrives.
     val isSearchVisible by viewModel.isLoading.collectAsStateWithLifecycle(initialValue = true)
     val isEmptyStateVisible by viewModel.isRefreshing.collectAsStateWithLifecycle(initialValue = false)
@@ -210,7 +211,7 @@ fun FollowedTopicsScreen(
     val searchQuery = stringResource(R.string.saved_topics_title)
     // Readers only see a new value when the result of a() flips, not on every scroll frame, which
     // limits how often the effect below is relaunched.
-    val isScrolled by remember { derivedStateOf { listState.a() } }
+    val isScrolled by remember { derivedStateOf { listState.isScrollInProgress } }
 
     // Arguments are positional: the isLoading value feeds isEmpty and the isRefreshing flow feeds
     // isScrollAtTop, while showHint keeps its default of false.
@@ -221,14 +222,14 @@ fun FollowedTopicsScreen(
         errorState,
         isEmptyStateVisible,
         handleEvent,
-        { viewModel.refresh() },
+        { viewModel.onRetry() },
         { viewModel.onButtonClicked(searchQuery) }
     )
 
     // Keyed on isRefreshing, so each change cancels the running collector and starts a new one on
     // uiState.
     LaunchedEffect(key1 = isRefreshing) {
-        viewModel.uiState.collect {
+        viewModel.events.collect {
             handleEvent(it)
         }
     }
@@ -243,14 +244,14 @@ fun FollowedTopicsScreen(
             // The block restarts whenever isRefreshing changes, so this captured value is always
             // the current one.
             if (isRefreshing) {
-                viewModel.refresh()
-                viewModel.awaitReady()
+                viewModel.onRetry()
+                viewModel.trackContentView()
             }
         }
     }
 
     // Runs once on first composition with the initial value, then again on every change.
     LaunchedEffect(key1 = isScrolled) {
-        viewModel.onScrollStateChanged(isScrolled)
+        viewModel.setInProgress(isScrolled)
     }
 }
