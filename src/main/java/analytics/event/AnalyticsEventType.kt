@@ -7,6 +7,8 @@ enum class AnalyticsEventType {
     ContentView,
     RefreshButtonClicked,
     SearchKeyword,
+    SettingsDarkModeChanged,
+    SettingsFontSizeChanged,
     TopicEditPage,
     TopicFollowed,
     TopicUnfollowed,

@@ -8,6 +8,6 @@ import app.prefs.types.ThemeMode
  */
 abstract class ThemeViewModel : ViewModel(){
     abstract val theme: ThemeMode
-    abstract fun setTheme(theme: ThemeMode)
+    abstract fun selectTheme(theme: ThemeMode)
     abstract fun applyTheme()
 }

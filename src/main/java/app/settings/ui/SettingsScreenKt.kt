@@ -80,7 +80,7 @@ fun SettingsScreen(
                 updatedSelection = { theme: ThemeOption ->
                     val mode = themeOptionToThemeMode(theme)
                     selectedTheme = mode
-                    darkModeSettingsViewModel.setTheme(mode)
+                    darkModeSettingsViewModel.selectTheme(mode)
                     darkModeSettingsViewModel.applyTheme()
                 },
                 selectionList = listOf(ThemeOption.System, ThemeOption.Light, ThemeOption.Dark),

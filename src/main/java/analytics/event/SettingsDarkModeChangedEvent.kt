@@ -1,5 +1,7 @@
 package analytics.event
 
+import analytics.event.AnalyticsEvent.SimpleEvent
+
 data class SettingsDarkModeChangedEvent(
     val darkMode: String?
 ) : SimpleEvent(AnalyticsEventType.SettingsDarkModeChanged) {

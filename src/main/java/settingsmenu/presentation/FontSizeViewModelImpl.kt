@@ -91,7 +91,7 @@ class FontSizeViewModelImpl(
     private fun trackScaleChange() {
         val scale = selectedScale ?: return
         if (appliedScale != scale) {
-            trackingModule.trackEvent(event = SettingsFontSizeChangedEvent(fontSize = formatScale(scale)))
+            trackingModule.trackEvent(trackingEvent = SettingsFontSizeChangedEvent(fontSize = formatScale(scale)))
         }
     }
 

@@ -5,4 +5,4 @@ package analytics.event
  */
 data class SettingsFontSizeChangedEvent(
     val fontSize: String?
-) : AnalyticsEvent.SimpleEvent(EventType.SettingsFontSizeChanged)
+) : AnalyticsEvent.SimpleEvent(AnalyticsEventType.SettingsFontSizeChanged)
