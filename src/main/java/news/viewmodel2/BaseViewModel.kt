@@ -4,23 +4,25 @@ import androidx.lifecycle.ViewModel
 import app.content2.ApiTrackingSource
 import app.search.SearchState
 import app.tracking4.TrackingViewModel
-import xo.P_2
-import xo.g_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 // Класс: BaseViewModel
 abstract class BaseViewModel : ViewModel(), TrackingViewModel {
     /**
-     * Subclasses supply navigation, both flows and the retry, query and clear handlers.
+     * Subclasses supply navigation, both flows and the last-terms, search and clear handlers.
+
      */
     abstract val navigation: ApiTrackingSource
 
-    abstract val itemsFlow: g_2<Unit>
+    abstract val items: Flow<Unit>
 
-    abstract val eventsFlow: P_2<SearchState>
+    abstract val uiState: StateFlow<SearchState>
 
-    abstract fun onRetry()
+    abstract fun showLastSearchTerms()
 
-    abstract fun onQueryChanged(input: String)
+    abstract fun search(input: String)
+
 
     abstract fun clear()
 }

@@ -1,14 +1,14 @@
 package app.bannerad2
 
 import androidx.lifecycle.ViewModel
-import xo.g_2
+import kotlinx.coroutines.flow.Flow
 
 abstract class IqdViewModel: ViewModel() {
 
     /**
      * Entries may be null, so consumers must handle null keywords.
      */
-    abstract val keywords: g_2<List<String?>>
+    abstract val keywords: Flow<List<String?>>
     // -------------------------------------------------------------------------
     // Keywords
     // -------------------------------------------------------------------------
@@ -17,7 +17,8 @@ abstract class IqdViewModel: ViewModel() {
     // -------------------------------------------------------------------------
     // Debug / Developer Options
     // -------------------------------------------------------------------------
-    abstract val isDebugMode: g_2<Boolean>
+    abstract val isDebugMode: Flow<Boolean>
+
     abstract fun toggleDebugMode(kw: String)
     /**
      * Sets the flag directly, while toggleDebugMode takes a keyword string.

@@ -1,4 +1,7 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package search.ui
+
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
@@ -12,15 +15,14 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.alertdialog.AlertDialogHost
-import app.compose.LaunchedEffectOnce
-import app.compose.screenWindowInsets
-import app.content.ContentConfig
+import app.alertdialog.OneIQDAlertDialog
+import app.ui.extensions.LaunchedEffectOnlyOnce
+import app.ui.extensions.zeroDpWindowInsets
+import app.content2.ApiTrackingSource
 import app.navigation7.BackNavigationTarget
 import app.navigation7.EventInfo
 import app.search.SearchState
 import app.theme.OneTheme
-import app.theme.OneThemeTokens
 import kotlinx.coroutines.flow.Flow
 import news.viewmodel2.BaseViewModel
 import org.koin.androidx.compose.koinViewModel
@@ -37,7 +39,7 @@ fun SearchScreen(viewModel: BaseViewModel = koinViewModel(), handleEvent: (Event
         }
         // Collection pauses while the lifecycle is below STARTED, so the state does not update in
         // the background.
-        val searchState by viewModel.searchState.collectAsStateWithLifecycle()
+        val searchState by viewModel.uiState.collectAsStateWithLifecycle()
 
         // The view model is passed only as state and method references, so the inner screen never
         // depends on BaseViewModel.
@@ -47,10 +49,10 @@ fun SearchScreen(viewModel: BaseViewModel = koinViewModel(), handleEvent: (Event
             handleEvent = handleEvent,
             onSearch = viewModel::search,
             showLastSearchTerms = viewModel::showLastSearchTerms,
-            refreshSearchResults = viewModel::refreshSearchResults,
+            refreshSearchResults = viewModel::clear,
             trackContentView = viewModel::trackContentView,
-            contentConfig = viewModel.contentConfig,
-            errorEvents = viewModel.errorEvents,
+            contentConfig = viewModel.navigation,
+            errorEvents = viewModel.items,
         )
     }
 
@@ -65,12 +67,12 @@ private fun SearchScreen(
     showLastSearchTerms: () -> Unit,
     refreshSearchResults: () -> Unit,
     trackContentView: suspend () -> Unit,
-    contentConfig: ContentConfig,
+    contentConfig: ApiTrackingSource,
     errorEvents: Flow<Unit>,
 ) {
     Scaffold(
-        contentWindowInsets = screenWindowInsets(),
-        containerColor = OneThemeTokens.colors.background,
+        contentWindowInsets = zeroDpWindowInsets(),
+        containerColor = OneTheme.colors.background,
         topBar = {
             // Back leaves the results for the last search terms, otherwise it closes the screen
             val onBack = remember(state, showLastSearchTerms, handleEvent) {
@@ -90,11 +92,11 @@ private fun SearchScreen(
         Box(modifier = Modifier.padding(it)) {
             when (state) {
                 is SearchState.LastSearchTerms -> {
-                    LastSearchTermsContent(searchText, state.searches, onSearch)
+                    LastSearchTerms(searchText, state.searchTerms, onSearch)
                 }
                 is SearchState.SearchResults -> {
                     // Keep the search field in sync with the query of the shown results
-                    searchText.value = TextFieldValue(state.query)
+                    searchText.value = TextFieldValue(state.searchTerm)
 
                     SearchResults(
                         state,
@@ -106,7 +108,7 @@ private fun SearchScreen(
 
                     // trackContentView suspends, so it has to run in the effect's coroutine rather
                     // than directly during composition.
-                    LaunchedEffectOnce {
+                    LaunchedEffectOnlyOnce {
                         trackContentView()
                     }
                 }
@@ -116,5 +118,6 @@ private fun SearchScreen(
 
     // The dialog host sits outside the Scaffold, so error events show a dialog whichever search
     // state is displayed.
-    AlertDialogHost(errorEvents, Modifier)
+    OneIQDAlertDialog(errorEvents, Modifier)
+
 }

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.Flow
 import org.koin.androidx.compose.koinViewModel
 import app.R
 import app.ui.compose.OneText
-import app.components.OneTextButton
+import buttons.OneButtonText
 import app.theme.OneTheme
 import app.bannerad2.IqdViewModel
 
@@ -143,7 +143,7 @@ style = OneTheme.typography.body,
 
 @Composable
 private fun AlertDialogConfirmButton(onClick: () -> Unit) {
-OneTextButton(
+OneButtonText(
 text = stringResource(R.string.iqd_alert_dialog_confirm_text),
 textStyle = OneTheme.typography.button,
 colors = ButtonDefaults.textButtonColors(contentColor = OneTheme.colors.primary),
@@ -153,7 +153,7 @@ onClick = onClick,
 
 @Composable
 private fun AlertDialogDismissButton(onClick: () -> Unit) {
-OneTextButton(
+OneButtonText(
 text = stringResource(R.string.iqd_alert_dialog_dismiss_text),
 textStyle = OneTheme.typography.button,
 colors = ButtonDefaults.textButtonColors(contentColor = OneTheme.colors.primary),
@@ -213,9 +213,10 @@ modifier = modifier,
 onDismiss = { dismissDialogAction(dialogShown) },
 onCallback = { kw -> addKeyword(dialogShown, viewModel, kw) },
 keywordsState = keywordsState,
-onKeywordSet = viewModel::persistKeywords,
+onKeywordSet = viewModel::setKeywords,
 debugMode = debugMode,
-onDebugModeSet = viewModel::toggleWebDebugging,
+onDebugModeSet = viewModel::setDebugMode,
+
 )
 }
 

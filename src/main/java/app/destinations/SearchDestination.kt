@@ -2,7 +2,7 @@ package app.destinations
 
 import androidx.compose.runtime.Composable
 import core.navigation.Search
-import ma.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 object SearchDestination : NoArgDestination {
     override val baseRoute = "search"
@@ -13,6 +13,7 @@ object SearchDestination : NoArgDestination {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        Search(navController = navController)
+        Search(destinationsNavigator = destinationsNavigator)
+
     }
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.OneTheme
 import app.theme.contentWidth
 import app.theme.defaultIconSize
-import app.ui.compose.ClickBoxContainerContent
+import app.ui.compose.ClickBoxContainer
 import app.ui.compose.oneText
 import app.ui.compose.renderIcon
 
@@ -36,7 +36,7 @@ fun ClickableSearchIconText(
 ) {
     val icon = painterResource(iconResId)
     // The caller's modifier goes to the inner Row, so the click area always spans the full width.
-    ClickBoxContainerContent(
+    ClickBoxContainer(
         modifier = Modifier
             .fillMaxWidth()
             .testTag("clickable-search-icon-text-test-tag"),
@@ -52,7 +52,7 @@ fun ClickableSearchIconText(
                 icon,
                 text,
                 Modifier.size(OneTheme.dimensions.defaultIconSize),
-                colorScheme = OneTheme.colors.searchIcon
+                tint = OneTheme.colors.searchIcon
             )
             Spacer(Modifier.width(OneTheme.dimensions.searchTermSpacing))
             // The ellipsis overflow still applies if the proportional estimate below leaves the
@@ -78,7 +78,8 @@ private fun truncateTextWithEllipsis(text: String, style: TextStyle): String {
     val screenWidthDp = LocalConfiguration.current.screenWidthDp
     // The content width is scaled by the screen width in dp, then icon and end padding are
     // subtracted to get the room for text.
-    val contentAreaWidth = (contentWidth(OneTheme.dimensions) * screenWidthDp).dp
+    val contentAreaWidth = (OneTheme.dimensions.contentWidth * screenWidthDp)
+.dp
     val iconSize = OneTheme.dimensions.defaultIconSize
     val textEndPadding = OneTheme.dimensions.textEndPadding
     val maxWidth = contentAreaWidth - iconSize - textEndPadding

@@ -32,26 +32,26 @@ class SearchViewModelImpl (
         private val lastSearchTermsUseCase: RecentSearchesSource,
         private val addLastSearchTermUseCase: SearchHistoryStore,
         trackingModule: TrackingManager,
-) : BaseViewModel<SearchState>(), SearchViewModel {
+) : BaseViewModel(), SearchViewModel {
 
     private var lastSearchTerm = ""
 
     private val lastSearchTermsChannel = MutableSharedFlow<Unit>()
 
-    private val refreshState = RefreshableStates.create(::createRefreshable)
+    private val refreshState = RefreshableStates.create(createFlow = ::createRefreshable)
 
     /**
      * This is null unless data holds a value.
      */
-    override val inputState: Flow<Tracking?> = refreshState.flow.map { (it.data as? Maybe.Some)?.value?.tracking }
+    override val contentViews: Flow<Tracking?> = refreshState.flow.map { (it.data as? Maybe.Just)?.value?.tracking }
 
     private fun mapToSearchResults(flow: Flow<OneInclusiveState<SearchResult>>): Flow<SearchState.SearchResults> =
         flow.map {
             SearchState.SearchResults(
                     items = it.toItems(),
                     searchTerm = lastSearchTerm,
-                    loading = it.isLoading,
-                    error = it.toError()
+                    isLoading = it.isLoading,
+                    errorModel = it.toError()
             )
         }
 
@@ -77,7 +77,8 @@ class SearchViewModelImpl (
                     .aggregateToInclusiveState()
 
     private fun trackKeyword(keyword: String) {
-        tracker.trackEvent(SearchKeywordEvent(keywords = keyword))
+        tracker.trackEvent(SearchKeywordEvent(keyword = keyword)
+)
     }
 
     override fun clear() {

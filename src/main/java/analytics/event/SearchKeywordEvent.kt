@@ -1,5 +1,8 @@
 package analytics.event
 
+import analytics.event.AnalyticsEvent.SimpleEvent
+
+
 /**
  * An event used to provide information about search performed by a user
  */

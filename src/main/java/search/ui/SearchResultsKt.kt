@@ -23,8 +23,8 @@ import app.theme.bottomContentPadding
 import app.theme.contentWidthModifier
 import app.ui.compose.OneDivider
 import app.ui.compose.OneEmptyStateView
-import app.ui.compose.oneSwipeRefresh
-import app.ui.compose.renderErrorViewContainer
+import app.ui.compose.OneSwipeRefresh
+import app.ui.compose.OneErrorViewContainer
 import news.teaser.compose.Teaser
 
 /**
@@ -39,18 +39,18 @@ fun SearchResults(
   refresh: () -> Unit,
 ) = with(state) {
   // The refresh indicator is shown while isLoading is true, and a pull gesture calls refresh.
-  oneSwipeRefresh(
-    isRefresh = isLoading,
-    refresh = refresh,
+  OneSwipeRefresh(
+    refreshing = isLoading,
+    onRefresh = refresh,
     content = {
       when {
         // The empty-state view appears only when a finished load returned no items and no error.
         // While loading, or when there is an error, the branch below runs even with an empty list.
         errorModel == null && !isLoading && items.isEmpty() -> {
           OneEmptyStateView(
-            itemModel = EmptyStateModel(
-              title = stringResource(R.string.search_empty_results_title),
-              body = stringResource(R.string.search_empty_results_body),
+            model = EmptyStateModel(
+              titleText = stringResource(R.string.search_empty_results_title),
+              descriptionText = stringResource(R.string.search_empty_results_body),
             )
           )
         }
@@ -58,7 +58,8 @@ fun SearchResults(
         else -> {
           // Both the error case and the result list go through this container, which receives the
           // error model even when it is null.
-          renderErrorViewContainer(
+          OneErrorViewContainer(
+
             errorModel = errorModel
           ) {
             LazyColumn(
@@ -67,7 +68,8 @@ fun SearchResults(
                 .background(OneTheme.colors.backgroundColor),
               contentPadding = PaddingValues(
                 top = OneTheme.dimensions.topPadding,
-                bottom = bottomContentPadding(OneTheme.dimensions)
+                bottom = OneTheme.dimensions.bottomContentPadding
+
               ),
               verticalArrangement = Arrangement.Top,
               horizontalAlignment = Alignment.CenterHorizontally,
@@ -83,8 +85,9 @@ fun SearchResults(
                   )
 
                   is SearchListItem.Teaser -> Teaser(
-                    model = searchItem.teaser,
-                    docType = docType,
+                    teaser = searchItem.teaser,
+                    trackingSource = docType,
+
                     handleEvent = { handleEvent(it) }
                   )
                 }

@@ -34,7 +34,9 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.ui.text.input.ImeAction
 import app.search.SearchState
 import app.theme.OneTheme
-import app.ui.compose.OneActionVectorIconComposable
+import app.theme.elevation
+
+import app.ui.compose.OneActionIcon
 import app.ui.compose.OneDivider
 import app.ui.compose.oneActionIconResource
 
@@ -93,7 +95,7 @@ fun SearchTopBar(
                     value = textState.value,
                     onValueChange = { textState.value = it },
                     textStyle = OneTheme.typography.input,
-                    placeholder = { Text(text = stringResource(app.strings.R.string.search_placeholder)) },
+                    placeholder = { Text(text = stringResource(R.string.search_placeholder)) },
                     colors = searchTextFieldColors(),
                     singleLine = true,
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
@@ -101,11 +103,11 @@ fun SearchTopBar(
                 )
             },
             navigationIcon = {
-                OneActionVectorIconComposable(
+                OneActionIcon(
                     modifier = Modifier.testTag("back-navigation-test-tag"),
                     imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                     contentDescription = "",
-                    onAction = {
+                    onClick = {
                         clearFocus()
                         navigateBack()
                     }
@@ -116,9 +118,10 @@ fun SearchTopBar(
                     // The text is emptied first, so clearSearch refocuses an empty field with the
                     // cursor at 0.
                     oneActionIconResource(
-                        icon = R.drawable.quantum_ic_clear_cc_vd_theme_24,
-                        contentDescription = stringResource(app.strings.R.string.search_clear),
-                        onAction = {
+                        resourceId = R.drawable.quantum_ic_clear_cc_vd_theme_24,
+                        label = stringResource(R.string.search_clear),
+                        onClick = {
+
                             textState.value = TextFieldValue()
                             showLastSearchTerms()
                             clearSearch()
@@ -156,7 +159,8 @@ private fun searchTextFieldColors(): TextFieldColors = with(OneTheme.colors) {
     TextFieldDefaults.textFieldColors(
         textColor = textPrimary,
         backgroundColor = barBackground,
-        cursorColor = cursor,
+        cursorColor = primary,
+
         focusedIndicatorColor = Color.Unspecified,
         unfocusedIndicatorColor = Color.Unspecified,
         disabledIndicatorColor = Color.Unspecified,

@@ -5,10 +5,6 @@ sealed class SearchListItem {
 
     data class Teaser(
         val teaser: app.teaser2.Teaser,
-    ) : SearchListItem() {
-        companion object {
-            @JvmField
-            val VIEW_TYPE = app.teaser2.Teaser.VIEW_TYPE
-        }
-    }
+    ) : SearchListItem()
+
 }
