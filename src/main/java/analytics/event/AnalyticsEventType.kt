@@ -7,4 +7,6 @@ enum class AnalyticsEventType {
     ContentView,
     RefreshButtonClicked,
     SearchKeyword,
+    DialogAction,
+
 }

@@ -36,7 +36,7 @@ class InAppReview(
     private fun getDocTypeThreshold(flavor: String, docType: ApiTrackingSource): Int? {
         return when {
             docType == ApiTrackingSource.Article -> getArticleThreshold(flavor)
-            docType == ApiTrackingSource.WebView2 -> getWebViewThreshold(flavor)
+            docType == ApiTrackingSource.WebView -> getWebViewThreshold(flavor)
             docType == ApiTrackingSource.Podcast -> getPodcastThreshold(flavor)
             else -> {
                 LoggerProvider.getLogger().error("Unknown DocType", null, "${InAppReview::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}")
@@ -106,7 +106,7 @@ class InAppReview(
      */
     private fun incrementCounter(docType: ApiTrackingSource) {
         val (pref, count) = when {
-            docType == ApiTrackingSource.WebView2 -> "inAppReviewViewedInternalWebViewCount" to getViewedWebViewCount()
+            docType == ApiTrackingSource.WebView -> "inAppReviewViewedInternalWebViewCount" to getViewedWebViewCount()
             docType == ApiTrackingSource.Article -> "inAppReviewViewedArticleCount" to getViewedArticleCount()
             docType == ApiTrackingSource.Podcast -> "inAppReviewListenPodcastCount" to getListenPodcastCount()
             else -> {
@@ -170,7 +170,7 @@ class InAppReview(
     private fun recordReviewShown(docType: ApiTrackingSource) {
         when {
             docType == ApiTrackingSource.Article -> markArticleViewed()
-            docType == ApiTrackingSource.WebView2 -> markWebViewDialogShown()
+            docType == ApiTrackingSource.WebView -> markWebViewDialogShown()
             docType == ApiTrackingSource.Podcast -> markPodcastDialogShown()
         }
         settings.storePref(LongPref("inAppReviewLastDialogShownTimestamp"), System.currentTimeMillis())
@@ -197,7 +197,7 @@ class InAppReview(
     private fun shouldShowReview(docType: ApiTrackingSource): Boolean {
         val threshold = getDocTypeThreshold(flavor, docType) ?: return false
         return when {
-            docType == ApiTrackingSource.WebView2 && getViewedWebViewCount() < threshold -> false
+            docType == ApiTrackingSource.WebView && getViewedWebViewCount() < threshold -> false
             docType == ApiTrackingSource.Article && getViewedArticleCount() < threshold -> false
             docType == ApiTrackingSource.Podcast -> {
                 when {

@@ -9,4 +9,5 @@ data class DialogActionEvent(
     val dialogHeadline: String,
     val outcome: UiEventAction.DialogAction,
     val docType: ApiTrackingSource? = null,
-) : AnalyticsEvent.SimpleEvent(EventType.DialogAction)
+) : AnalyticsEvent.SimpleEvent(AnalyticsEventType.DialogAction)
+

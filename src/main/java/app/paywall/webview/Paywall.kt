@@ -9,17 +9,17 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.article.ui.WebViewStore
-import de.fenvatec.szapp.R
+import app.R
 import app.navigation7.EventInfo
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import org.koin.mp.KoinPlatform
 import paywall.Paywall
 import paywall2.paywallPlaceholderHeight
+import app.ui.util.removeFromParent
 import piano.composer.PianoComposerModule
 import pianoui.lookup
 import app.theme.OneTheme
-import util.removeFromParent
 import app.webview.WebViewEventSource
 import app.ui.compose.PlaceholderView
 import app.ui.compose.SafeAndroidView
@@ -58,14 +58,15 @@ fun Paywall(
 
     val ready = webView.ready.collectAsStateWithLifecycle()
 
-    PlaceholderView(modifier, paywallPlaceholderHeight(OneTheme.current), ready.isLoaded()) {
+    PlaceholderView(modifier, OneTheme.dimensions.paywallPlaceholderHeight().value, ready.isLoaded()) {
         // Keyed on the web view, so a different instance gets a fresh frame.
         SafeAndroidView(
             { context ->
                 FrameLayout(context).apply {
                     // A reused view may still sit in an earlier frame, and addView throws if it
                     // already has a parent.
-                    removeFromParent(webView)
+                    webView.removeFromParent()
+
                     // Lets the experience request below find this view by id.
                     webView.id = R.id.paywallframe
                     addView(webView)
@@ -79,7 +80,8 @@ fun Paywall(
                     )
                 }
             },
-            key = webView,
+            groupKey = webView,
+
         )
     }
 }

@@ -7,6 +7,7 @@ import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
  * Accepts only a WebReference, not any ContentReference.
  */
 data class Feed(
-    val subtype: FeedStatus,
+    val subtype: PodcastPlatform,
+
     val reference: ContentReference.WebReference,
 ) : ContentItem

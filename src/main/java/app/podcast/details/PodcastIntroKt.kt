@@ -26,11 +26,9 @@ import app.theme.themed
 import app.ui.compose.OneImage
 import app.ui.extensions.fadeOutIf
 import app.navigation7.EventInfo
-import app.navigation7.toEvent
+import app.navigation7.mapEntity
 import app.content3.Label
-import app.podcast.common.feedIconSize
-import app.podcast.common.podcastImageCornerRadius
-import app.podcast.common.podcastImageSize
+import audioplayer.ui.podcastImageSize
 import buttons.ShowMoreButton
 import podcast2.Feed
 import podcast2.PodcastIntro
@@ -111,7 +109,7 @@ private fun Properties(
         app.ui.compose.OneText(
             text = intro.title,
             color = OneTheme.colors.titleText,
-            textStyle = OneTheme.typography.title,
+            style = OneTheme.typography.title,
             textAlign = TextAlign.Start
         )
         // A null or empty feed list draws no row, so no top padding is left behind either.
@@ -134,7 +132,7 @@ private fun Properties(
                             .clickable {
                                 // The feed's event is handed on before tracking runs; each tap
                                 // fires both once.
-                                handleEvent.invoke(feed.reference.toEvent())
+                                feed.reference.mapEntity()?.let(handleEvent)
                                 trackFeedClicked.invoke(feed)
                             },
                         colorFilter = ColorFilter.tint(OneTheme.colors.iconTint)
@@ -162,11 +160,12 @@ fun Description(
         app.ui.compose.OneText(
             text = description,
             color = OneTheme.colors.bodyText,
-            textStyle = OneTheme.typography.body,
+            style = OneTheme.typography.body,
             modifier = Modifier.fadeOutIf(!expanded),
             maxLines = if (expanded) Int.MAX_VALUE else 5
         )
         // The button only shows while collapsed; nothing here collapses the text again.
-        if (!expanded) ShowMoreButton(onClick = onShowMoreClicked)
+        if (!expanded) ShowMoreButton(onclick = onShowMoreClicked)
+
     }
 }

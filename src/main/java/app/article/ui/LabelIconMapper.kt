@@ -7,7 +7,8 @@ object LabelIconMapper {
     // Arguments are drawable resource ids
     fun toIcon(label: ContentType): Label? = when(label) {
         // Only LIVE gets an animated label, which takes two extra integers.
-        ContentType.LIVE -> Label.AnimatedLabel(2131231300, 300, 1500)
+        ContentType.LIVE -> Label.AnimatedLabelRes(
+2131231300, 300, 1500)
         ContentType.VIDEO -> Label.LabelRes(2131231304)
         ContentType.EXCLUSIVE -> Label.LabelRes(2131231296)
         ContentType.IMAGE_GALLERY -> Label.LabelRes(2131231297)

@@ -1,8 +1,8 @@
 package app.podcast.details
 
-import A0.x0_2
-import J.P_2
-import X.f
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -13,7 +13,7 @@ import app.audioplayer.extensions.episodeProgressBarWidth
 import app.theme.OneTheme
 import app.ui.compose.oneText
 import app.ui.compose.renderIcon
-import m1.j_2
+import androidx.compose.ui.text.style.TextAlign
 import media.text.getDurationText
 import podcast2.ProgressState
 
@@ -28,6 +28,7 @@ fun PlaybackProgress(
         is ProgressState.Initial -> PlaybackStateInitialContent(duration)
         is ProgressState.InProgress -> PlaybackStateProgressContent(progressState)
         is ProgressState.Finished -> PlaybackStateFinishedContent(duration)
+        is ProgressState.Unknown -> {}
     }
 }
 
@@ -39,29 +40,29 @@ private fun PlaybackStateFinishedContent(duration: Int?) {
             text = getDurationText(duration),
             color = OneTheme.colors.secondaryText,
             style = OneTheme.typography.caption,
-            textAlign = j_2.b.f(),
+            textAlign = TextAlign.Start,
         )
     }
     val theme = OneTheme
-    P_2.a(
+    Spacer(
         Modifier.width(theme.dimensions.textSpacing),
     )
     // The same string resource serves as this icon's content description and as the visible label
     // below, so both always carry the same text.
     renderIcon(
-        imagePainter = painterResource(2131231025),
+        icon = painterResource(2131231025),
         contentDescription = stringResource(2131886620),
         modifier = Modifier.testTag("checkmark-test-tag"),
-        colorFilter = theme.colors.highlight,
+        tint = theme.colors.highlight,
     )
-    P_2.a(
+    Spacer(
         Modifier.width(theme.dimensions.iconSpacing),
     )
     oneText(
         text = stringResource(2131886620),
         color = OneTheme.colors.highlight,
         style = OneTheme.typography.caption,
-        textAlign = j_2.b.f(),
+        textAlign = TextAlign.Start,
     )
 }
 
@@ -72,7 +73,7 @@ private fun PlaybackStateInitialContent(duration: Int?) {
             text = getDurationText(duration),
             color = OneTheme.colors.secondaryText,
             style = OneTheme.typography.caption,
-            textAlign = j_2.b.f(),
+            textAlign = TextAlign.Start,
         )
     }
 }
@@ -80,25 +81,26 @@ private fun PlaybackStateInitialContent(duration: Int?) {
 @Composable
 private fun PlaybackStateProgressContent(progressState: ProgressState.InProgress) {
     val appTheme = OneTheme
-    val remaining = getDurationText(progressState.progress.remainingDuration)
+    val remaining = getDurationText(progressState.progress.remainingSeconds)
     // The formatted remaining time is inserted as the format argument of the string resource.
     val enClosure = stringResource(2131886619, remaining)
     oneText(
         text = enClosure,
         color = OneTheme.colors.secondaryText,
         style = OneTheme.typography.caption,
-        textAlign = j_2.b.f(),
+        textAlign = TextAlign.Start,
     )
-    P_2.a(Modifier.width(appTheme.dimensions.textSpacing))
+    Spacer(Modifier.width(appTheme.dimensions.textSpacing))
     // The fraction is passed on unchanged, with no clamping here; the width comes from
     // episodeProgressBarWidth so all episode rows match.
-    f(
+    LinearProgressIndicator(
         progressState.progress.fraction,
         Modifier
-            .width(episodeProgressBarWidth(appTheme.dimensions))
+            .width(appTheme.dimensions.episodeProgressBarWidth())
             .testTag("progress-bar-test-tag"),
         appTheme.colors.highlight,
         appTheme.colors.progressTrack,
-        x0_2.b.b(),
+        StrokeCap.Round,
+
     )
 }

@@ -8,8 +8,8 @@ import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
 import events.dispatch
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import podcast.BaseFeedViewModel
-import podcastdetails.PodcastDetailsScreenBody
+import app.podcast.viewmodel.BaseFeedViewModel
+import app.podcast.details.PodcastDetailsScreen
 
 /**
  * The view model is keyed by podcastId through Koin parameters.
@@ -25,7 +25,8 @@ fun PodcastDetails(
     // Holds null until the title flow first emits.
     val podcastName = viewModel.title.collectAsStateWithLifecycle(null)
 
-    PodcastDetailsScreenBody(
+    PodcastDetailsScreen(
+
         { e, v -> dispatch(e, destinationsNavigator, v) },
         contentReference,
         visible,

@@ -14,9 +14,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.R
 import app.theme.OneTheme
-import components.ThemedIcon
-import components.ThemedText
-import modifiers.buttonArea
+import app.ui.compose.OneIcon as ThemedIcon
+import app.ui.compose.OneText as ThemedText
+import app.ui.extensions.paddingToMinTouchTargetSize
 import podcast2.PlaybackState2
 
 /**
@@ -59,7 +59,8 @@ private fun drawPlaybackButtonContent(
     Box(modifier = modifier) {
         Row(
             modifier = Modifier
-                .buttonArea()
+                .paddingToMinTouchTargetSize()
+
                 .clickable {
                     // A tap triggers the opposite of the current state, and taps while buffering
                     // do nothing.

@@ -22,21 +22,21 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import audioplayer.ui.PlaybackButton
-import audioplayer.podcastEpisodeImageSize
-import audioplayer.podcastEpisodeSmallImageShapeRadius
-import components.oneImage
-import components.oneText
-import dimensions.episodePlayPauseSize
-import model.Episode
-import model.PlaybackStatus
+import audioplayer.ui.podcastEpisodeImageSize
+import audioplayer.ui.podcastEpisodeSmallImageShapeRadius
+import app.ui.compose.OneImage as oneImage
+import app.ui.compose.oneText
+import app.audioplayer.extensions.episodePlayPauseSize
+import podcast2.PodcastEpisode as Episode
+import podcast2.PlaybackState2 as PlaybackStatus
 import podcast2.ProgressState
-import modifiers.fadeOutIf
+import app.ui.extensions.fadeOutIf
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import rating.ReviewTrigger
-import review.InAppReviewContent
+import app.podcast.details.PlaybackProgress as EpisodeProgress
+import playstore.compose.InAppReview
 import app.theme.OneTheme
-import tracking.TrackingEvent.Content.Source.ApiTrackingSource
+import app.content2.ApiTrackingSource
 import app.podcast.viewmodel.PodcastDetailViewModel
 
 /**
@@ -81,7 +81,8 @@ private fun PodcastEpisode(
     // InAppReviewContent stays in the composition for a single pass; without the reset it would be
     // recomposed on every later pass.
     if (playStarted) {
-        InAppReviewContent(ReviewTrigger.PodcastPlayback)
+        InAppReview(ApiTrackingSource.Podcast)
+
         playStarted = false
     }
     Column(modifier = modifier) {
@@ -107,7 +108,7 @@ private fun PodcastEpisode(
             PlaybackState(
                 playbackStatus = playbackStatus,
                 progressState = progressState,
-                duration = episode.duration,
+                duration = episode.durationInSeconds,
                 onPlay = remember(onPlay) {
                     {
                         // The flag is set only after onPlay has run, and only for plays started
@@ -126,7 +127,7 @@ private fun PodcastEpisode(
 private fun ImageRow(episode: Episode) {
     Row {
         oneImage(
-            url = episode.imageUrl,
+            url = episode.image,
             contentDescription = stringResource(2131886626),
             modifier = Modifier
                 .padding(end = OneTheme.spacing.large)
@@ -134,7 +135,7 @@ private fun ImageRow(episode: Episode) {
                 .clip(RoundedCornerShape(OneTheme.spacing.podcastEpisodeSmallImageShapeRadius)),
             contentScale = ContentScale.Crop,
         )
-        TitleColumn(episode.subtitle, episode.title)
+        TitleColumn(episode.podcastTitle, episode.episodeTitle.orEmpty())
     }
 }
 
@@ -176,7 +177,8 @@ private fun PlaybackState(
             playbackStatus,
             onPlay,
             onPause,
-            Modifier.size(OneTheme.spacing.episodePlayPauseSize, OneTheme.spacing.episodePlayPauseSize),
+            Modifier.size(OneTheme.spacing.episodePlayPauseSize(), OneTheme.spacing.episodePlayPauseSize()),
+
         )
         Spacer(Modifier.width(OneTheme.spacing.medium))
         // The duration may be null and is passed through unchanged.

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package app.podcast.details
 
 import androidx.compose.foundation.background
@@ -24,21 +26,23 @@ import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
 import app.content3.ErrorModel
 import app.navigation7.EventInfo
 import app.navigation7.NavigationTargetMapper
-import app.paywall.webview.PaywallImpl
+import app.paywall.webview.Paywall
 import app.podcast.viewmodel.BaseFeedViewModel
 import app.podcast.viewmodel.PodcastDetailViewModel
 import app.theme.OneTheme
-import app.theme.articleVerticalSpacing
+import app.theme.defaultArticleVerticalSpacing
 import app.theme.bottomContentPadding
 import app.theme.contentWidthModifier
-import app.ui.compose.oneErrorViewContainer
-import app.ui.compose.oneSwipeRefresh
-import app.ui.extensions.launchedEffectWithoutOrientationChange
+import app.theme.errorSubtitlePaddingTop
+import app.ui.compose.OneErrorViewContainer
+import app.ui.compose.OneSwipeRefresh
+import app.ui.extensions.LaunchedEffectWithoutOrientationChange
 import kotlinx.collections.immutable.toImmutableList
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import podcast2.Feed
 import podcast2.PodcastState
+import podcast.PodcastEpisode
 
 @Composable
 fun PodcastDetailsScreen(
@@ -64,19 +68,19 @@ fun PodcastDetailsScreen(
     viewModel::onShowMoreClicked,
     viewModel::trackFeedClicked,
     remember(handleEvent) { { event: EventInfo -> handleEvent(event, false) } },
-    viewModel::registerViewModelStoreOwner,
+    viewModel::addOwner,
   )
   // Forwards the referenced entity as a navigation event once the feed state is available
   SideEffect {
     // SideEffect runs after every successful composition, so this event is sent again on each
     // recomposition while both values stay non-null.
     if (feedState != null && reference != null) {
-      handleEvent(NavigationTargetMapper.mapEntity(reference), true)
+      NavigationTargetMapper.mapEntity(reference)?.let { handleEvent(it, true) }
     }
   }
   // Keyed on isActive, so the effect restarts whenever it changes; the value checked inside is the
   // one captured at launch.
-  launchedEffectWithoutOrientationChange(isActive) {
+  LaunchedEffectWithoutOrientationChange(isActive) {
     // The block restarts each time the lifecycle reaches RESUMED and is cancelled when it drops
     // below.
     lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -103,8 +107,8 @@ fun PodcastDetailsScreen(
   onRegisterOwner: (ViewModelStoreOwner) -> Unit,
   modifier: Modifier = Modifier,
 ) =
-  oneSwipeRefresh(isRefreshing, onRefresh, modifier.background(OneTheme.colors.background)) {
-    oneErrorViewContainer(feedState) {
+  OneSwipeRefresh(isRefreshing, onRefresh, modifier.background(OneTheme.colors.background)) {
+    OneErrorViewContainer(feedState) {
       LazyColumn(
         modifier
           .fillMaxWidth()
@@ -115,7 +119,7 @@ fun PodcastDetailsScreen(
       ) {
         items(items) { item ->
           when (item) {
-            is PodcastState.Intro -> podcastIntro(
+            is PodcastState.Intro -> PodcastIntro(
               item.intro,
               isLoading,
               onShowMore,
@@ -150,11 +154,12 @@ fun PodcastDetailsScreen(
             }
 
             is PodcastState.Paywall -> {
-              PaywallImpl(
+              Paywall(
                 item.paywall,
                 item.origin,
                 onEvent,
-                Modifier.contentWidthModifier().articleVerticalSpacing(),
+                Modifier.contentWidthModifier().defaultArticleVerticalSpacing(),
+
               )
             }
           }
