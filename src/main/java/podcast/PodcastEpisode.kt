@@ -82,7 +82,6 @@ private fun PodcastEpisode(
     // recomposed on every later pass.
     if (playStarted) {
         InAppReview(ApiTrackingSource.Podcast)
-
         playStarted = false
     }
     Column(modifier = modifier) {
@@ -178,7 +177,6 @@ private fun PlaybackState(
             onPlay,
             onPause,
             Modifier.size(OneTheme.spacing.episodePlayPauseSize(), OneTheme.spacing.episodePlayPauseSize()),
-
         )
         Spacer(Modifier.width(OneTheme.spacing.medium))
         // The duration may be null and is passed through unchanged.

@@ -8,6 +8,5 @@ import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
  */
 data class Feed(
     val subtype: PodcastPlatform,
-
     val reference: ContentReference.WebReference,
 ) : ContentItem

@@ -11,7 +11,6 @@ sealed class PodcastState {
     data class Episode(val episode : PodcastEpisode, val truncate : Boolean) : PodcastState(), ViewModelStoreOwner {
         private val store = ViewModelStore()
         override val viewModelStore: ViewModelStore get() = store
-
     }
 
     data class Paywall(val paywall : PaywallModel, val origin : String) : PodcastState()

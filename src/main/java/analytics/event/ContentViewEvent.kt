@@ -3,7 +3,6 @@ package analytics.event
 import analytics.event.AnalyticsEvent.TrackedEvent
 import app.content3.Tracking
 
-
 /**
  * Carries only the event type and tracking data, with no extra fields.
  */

@@ -10,4 +10,3 @@ data class DialogActionEvent(
     val outcome: UiEventAction.DialogAction,
     val docType: ApiTrackingSource? = null,
 ) : AnalyticsEvent.SimpleEvent(AnalyticsEventType.DialogAction)
-

@@ -2,7 +2,6 @@ package analytics.event
 
 import analytics.event.AnalyticsEvent.SimpleEvent
 
-
 /**
  * An event used to provide information about search performed by a user
  */

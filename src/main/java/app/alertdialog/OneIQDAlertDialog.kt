@@ -216,7 +216,6 @@ keywordsState = keywordsState,
 onKeywordSet = viewModel::setKeywords,
 debugMode = debugMode,
 onDebugModeSet = viewModel::setDebugMode,
-
 )
 }
 

@@ -18,7 +18,6 @@ abstract class IqdViewModel: ViewModel() {
     // Debug / Developer Options
     // -------------------------------------------------------------------------
     abstract val isDebugMode: Flow<Boolean>
-
     abstract fun toggleDebugMode(kw: String)
     /**
      * Sets the flag directly, while toggleDebugMode takes a keyword string.

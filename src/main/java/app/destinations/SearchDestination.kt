@@ -14,6 +14,5 @@ object SearchDestination : NoArgDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         Search(destinationsNavigator = destinationsNavigator)
-
     }
 }

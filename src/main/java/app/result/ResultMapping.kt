@@ -14,6 +14,5 @@ fun OneInclusiveState<SearchResult>.toError(): ErrorModel? =
  */
 fun OneInclusiveState<SearchResult>.toItems(): List<SearchListItem> =
     (data as? Maybe.Just<SearchResult>)
-
         ?.value
         ?.toSearchItems() ?: emptyList()

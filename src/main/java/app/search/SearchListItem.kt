@@ -6,5 +6,4 @@ sealed class SearchListItem {
     data class Teaser(
         val teaser: app.teaser2.Teaser,
     ) : SearchListItem()
-
 }

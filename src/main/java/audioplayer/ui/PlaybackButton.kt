@@ -60,7 +60,6 @@ private fun drawPlaybackButtonContent(
         Row(
             modifier = Modifier
                 .paddingToMinTouchTargetSize()
-
                 .clickable {
                     // A tap triggers the opposite of the current state, and taps while buffering
                     // do nothing.

@@ -26,7 +26,6 @@ fun PodcastDetails(
     val podcastName = viewModel.title.collectAsStateWithLifecycle(null)
 
     PodcastDetailsScreen(
-
         { e, v -> dispatch(e, destinationsNavigator, v) },
         contentReference,
         visible,

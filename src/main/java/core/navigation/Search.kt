@@ -11,7 +11,6 @@ fun Search(
 ) {
     // Each screen event is passed to dispatch with the navigator.
     SearchScreen { event ->
-
         dispatch(event, destinationsNavigator)
     }
 }

@@ -11,7 +11,6 @@ import kotlinx.coroutines.flow.StateFlow
 abstract class BaseViewModel : ViewModel(), TrackingViewModel {
     /**
      * Subclasses supply navigation, both flows and the last-terms, search and clear handlers.
-
      */
     abstract val navigation: ApiTrackingSource
 
@@ -22,7 +21,6 @@ abstract class BaseViewModel : ViewModel(), TrackingViewModel {
     abstract fun showLastSearchTerms()
 
     abstract fun search(input: String)
-
 
     abstract fun clear()
 }

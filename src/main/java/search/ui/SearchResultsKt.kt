@@ -59,7 +59,6 @@ fun SearchResults(
           // Both the error case and the result list go through this container, which receives the
           // error model even when it is null.
           OneErrorViewContainer(
-
             errorModel = errorModel
           ) {
             LazyColumn(
@@ -69,7 +68,6 @@ fun SearchResults(
               contentPadding = PaddingValues(
                 top = OneTheme.dimensions.topPadding,
                 bottom = OneTheme.dimensions.bottomContentPadding
-
               ),
               verticalArrangement = Arrangement.Top,
               horizontalAlignment = Alignment.CenterHorizontally,
@@ -87,7 +85,6 @@ fun SearchResults(
                   is SearchListItem.Teaser -> Teaser(
                     teaser = searchItem.teaser,
                     trackingSource = docType,
-
                     handleEvent = { handleEvent(it) }
                   )
                 }

@@ -2,7 +2,6 @@
 
 package search.ui
 
-
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
@@ -119,5 +118,4 @@ private fun SearchScreen(
     // The dialog host sits outside the Scaffold, so error events show a dialog whichever search
     // state is displayed.
     OneIQDAlertDialog(errorEvents, Modifier)
-
 }

@@ -35,7 +35,6 @@ import androidx.compose.ui.text.input.ImeAction
 import app.search.SearchState
 import app.theme.OneTheme
 import app.theme.elevation
-
 import app.ui.compose.OneActionIcon
 import app.ui.compose.OneDivider
 import app.ui.compose.oneActionIconResource
@@ -121,7 +120,6 @@ fun SearchTopBar(
                         resourceId = R.drawable.quantum_ic_clear_cc_vd_theme_24,
                         label = stringResource(R.string.search_clear),
                         onClick = {
-
                             textState.value = TextFieldValue()
                             showLastSearchTerms()
                             clearSearch()
@@ -160,7 +158,6 @@ private fun searchTextFieldColors(): TextFieldColors = with(OneTheme.colors) {
         textColor = textPrimary,
         backgroundColor = barBackground,
         cursorColor = primary,
-
         focusedIndicatorColor = Color.Unspecified,
         unfocusedIndicatorColor = Color.Unspecified,
         disabledIndicatorColor = Color.Unspecified,

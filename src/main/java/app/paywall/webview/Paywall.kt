@@ -66,7 +66,6 @@ fun Paywall(
                     // A reused view may still sit in an earlier frame, and addView throws if it
                     // already has a parent.
                     webView.removeFromParent()
-
                     // Lets the experience request below find this view by id.
                     webView.id = R.id.paywallframe
                     addView(webView)
@@ -81,7 +80,6 @@ fun Paywall(
                 }
             },
             groupKey = webView,
-
         )
     }
 }

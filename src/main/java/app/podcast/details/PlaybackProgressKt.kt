@@ -101,6 +101,5 @@ private fun PlaybackStateProgressContent(progressState: ProgressState.InProgress
         appTheme.colors.highlight,
         appTheme.colors.progressTrack,
         StrokeCap.Round,
-
     )
 }

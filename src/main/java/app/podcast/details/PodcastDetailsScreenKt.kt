@@ -159,7 +159,6 @@ fun PodcastDetailsScreen(
                 item.origin,
                 onEvent,
                 Modifier.contentWidthModifier().defaultArticleVerticalSpacing(),
-
               )
             }
           }

@@ -166,6 +166,5 @@ fun Description(
         )
         // The button only shows while collapsed; nothing here collapses the text again.
         if (!expanded) ShowMoreButton(onclick = onShowMoreClicked)
-
     }
 }

@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.StateFlow
  * contracts.
  */
 abstract class BaseFeedViewModel : ViewModel(), ViewModelOwnerHolder, TrackingHost,
-
     WebViewStoreOwner<PaywallWebView> {
     abstract val feedItems: Flow<List<PodcastState>>
     abstract val title: Flow<String>
@@ -34,6 +33,5 @@ abstract class BaseFeedViewModel : ViewModel(), ViewModelOwnerHolder, TrackingHo
     abstract fun onShowMoreClicked()
     abstract fun resumeAction()
     abstract fun setFilterTitle(title: String?)
-
     abstract fun clear2()
 }

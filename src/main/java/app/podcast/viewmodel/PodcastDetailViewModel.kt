@@ -8,12 +8,10 @@ import kotlinx.coroutines.flow.StateFlow
 
 abstract class PodcastDetailViewModel : ViewModel() {
     abstract val playbackStatus: StateFlow<PlaybackState2>
-
     abstract val progressState: StateFlow<ProgressState>
     abstract fun pause()
     /**
      * The tracking source may be null, as in PlaybackViewModel.play.
      */
     abstract fun play(trackingSource: ApiTrackingSource?)
-
 }

@@ -7,9 +7,8 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
 import app.bundle.WebRefBundles
 import core.navigation.PodcastDetails
-import navscope.DestinationScope
-import navspec.Direction
-import navspec.directionOf
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.Direction
 import fensaro.BooleanNavType
 import fensaro.StringNavType
 
@@ -36,16 +35,16 @@ object PodcastDetailsDestination : TypedDestination<PodcastDetailsDestination.Po
      * podcastId is a path segment, so a route without it cannot match; fallback and isSelected are
      * query parameters and may be omitted.
      */
-    override val routePattern: String
+    override val route: String
             = "$baseRoute/{podcastId}?fallback={fallback}&isSelected={isSelected}"
 
     @Composable
-    override fun Content(scope: DestinationScope<PodcastDetailsArgs>) {
+    override fun DestinationScope<PodcastDetailsArgs>.Content() {
         PodcastDetails(
-            podcastId = scope.args.podcastId,
-            navController = scope.navController,
-            fallback = scope.args.fallback,
-            isSelected = scope.args.isSelected,
+            podcastId = navArgs.podcastId,
+            destinationsNavigator = destinationsNavigator,
+            contentReference = navArgs.fallback,
+            visible = navArgs.isSelected,
         )
     }
 
@@ -54,12 +53,12 @@ object PodcastDetailsDestination : TypedDestination<PodcastDetailsDestination.Po
      * the same WebRefBundles adapter that configureFallbackArgument sets as its type. isSelected
      * takes its declared default of true.
      */
-    override fun parseArgs(args: Bundle): PodcastDetailsArgs {
+    override fun argsFrom(bundle: Bundle?): PodcastDetailsArgs {
         return PodcastDetailsArgs(
-            podcastId = StringNavType.safeGet(args, "podcastId")
+            podcastId = StringNavType.getFromBundle(bundle, "podcastId")
                 ?: throw RuntimeException("'podcastId' argument is mandatory, but was not present!"),
-            fallback = WebRefBundles.adapter.safeGet(args, "fallback"),
-            isSelected = BooleanNavType.safeGet(args, "isSelected")
+            fallback = WebRefBundles.adapter.getFromBundle(bundle, "fallback"),
+            isSelected = BooleanNavType.getFromBundle(bundle, "isSelected")
                 ?: throw RuntimeException("'isSelected' argument is not mandatory and not nullable but was not present!"),
         )
     }
@@ -69,15 +68,16 @@ object PodcastDetailsDestination : TypedDestination<PodcastDetailsDestination.Po
     }
     /**
      * fallback has no default here, so every caller passes it explicitly, even as null. podcastId
-     * and fallback are encoded with the same types parseArgs reads them back with.
+     * and fallback are encoded with the same types argsFrom reads them back with.
      */
-    fun buildRoute(
+    override fun invoke(navArgs: PodcastDetailsArgs): Direction = with(navArgs) { invoke(podcastId, fallback, isSelected) }
+    operator fun invoke(
         podcastId: String,
         fallback: de.fenvatec.szapp.core.shared.domain.entity.ContentReference.WebReference?,
         isSelected: Boolean = true,
     ): Direction {
         val basePath: String = baseRoute
-        return directionOf("$basePath/${StringNavType.encodeDefaultArgument("podcastId", podcastId)}?fallback=${WebRefBundles.adapter.encodeValue(fallback)}&isSelected=${BooleanNavType.serializeValue(isSelected)}")
+        return Direction("$basePath/${StringNavType.encodeDefaultArgument("podcastId", podcastId)}?fallback=${WebRefBundles.adapter.encodeValue(fallback)}&isSelected=${BooleanNavType.serializeValue(isSelected)}")
     }
 
     private
@@ -91,7 +91,7 @@ object PodcastDetailsDestination : TypedDestination<PodcastDetailsDestination.Po
 
     private
     /**
-     * This argument is nullable so a null fallback from buildRoute is accepted; unlike the title
+     * This argument is nullable so a null fallback from invoke is accepted; unlike the title
      * arguments, it sets no explicit default.
      */
     fun configureFallbackArgument(builder: NavArgumentBuilder) {
