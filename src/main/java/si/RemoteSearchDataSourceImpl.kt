@@ -25,9 +25,9 @@ class RemoteSearchDataSourceImpl(
     private val scope: AppCoroutineScope = AppCoroutineScope(),
 ) : SearchRepository {
     private val searchApi =
-        networkModule.createRetrofit().create(SearchApi::class.java)
+        networkModule.createClient().create(SearchApi::class.java)
 
-    override fun getSearchResult(
+    override fun search(
         ignoreCache: Boolean,
         searchQuery: String,
     ): Flow<ApiState<SearchResult>> =

@@ -3,7 +3,7 @@ package de.fenvatec.szapp.search.impl.data.source.model
 import com.squareup.moshi.JsonClass
 import app.content2.ApiFallback
 import de.fenvatec.szapp.core.shared.data.model.ApiTracking
-import mapping.toTracking
+import app.mapping2.toTracking
 import app.search.SearchResult
 
 @JsonClass(generateAdapter = true)
