@@ -23,7 +23,6 @@ import app.navigation3.HorizontalNavigationConfigEntry
 import app.theme.OneTheme
 import app.theme.scrollableTabRowIndicatorHeight
 import app.ui.compose.oneText
-import mybrand.ui.edgePadding
 
 @Suppress("LongMethod")
 @Composable
@@ -50,11 +49,11 @@ fun HorizontalNavigationBar(
                 modifier = Modifier.testTag("scrollable-tab-row-test-tag"),
                 backgroundColor = OneTheme.colors.navigationBarBackground,
                 contentColor = OneTheme.colors.navigationBarContent,
-                edgePadding = OneTheme.dimensions.edgePadding(),
+                edgePadding = OneTheme.dimensions.edgePadding,
                 indicator = { tabPositions: List<TabPosition> ->
                     TabRowDefaults.Indicator(
                         modifier = Modifier.tabIndicatorOffset(tabPositions[selectedPage]),
-                        height = OneTheme.dimensions.scrollableTabRowIndicatorHeight(),
+                        height = OneTheme.dimensions.scrollableTabRowIndicatorHeight,
                     )
                 },
                 divider = {},

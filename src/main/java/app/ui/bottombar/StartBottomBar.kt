@@ -20,6 +20,22 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import analytics.event.UiEventAction.InputAction.Click
+import analytics.event.UiEventAction.InputAction.Swipe
+import app.content2.ApiTrackingSource
+import app.content3.ErrorModel
+import app.navigation.convert.toDestinationKind
+import app.navigation2.HorizontalNavigationBar
+import app.navigation3.HorizontalNavigationConfigEntry
+import app.navigation7.NavigationTarget
+import app.navigation7.toNavigationTarget
+import app.presentation.HorizontalNavigationBarViewModel
+import app.scroll.ScrollHandler
+import app.theme.OneTheme
+import app.ui.compose.OneErrorView
+import app.ui.compose.OneSwipeRefresh
+import app.ui.extensions.zeroDpWindowInsets
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
@@ -29,7 +45,7 @@ import org.koin.compose.koinInject
 @Composable
 fun StartBottomBar(
     destinationsNavigator: DestinationsNavigator,
-    viewModel: BottomBarViewModel = koinViewModel()
+    viewModel: HorizontalNavigationBarViewModel = koinViewModel()
 ) {
     val scrollHandler: ScrollHandler = koinInject()
     val pages = viewModel.pages.collectAsStateWithLifecycle(initialValue = emptyList())
@@ -45,16 +61,16 @@ fun StartBottomBar(
     // Controls whether the user may swipe between pages
     var refreshing by remember { mutableStateOf(true) }
 
-    val color = AppTheme.colors.background
+    val color = OneTheme.colors.background
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             HorizontalNavigationBar(
-                items = pages.readPages(),
-                selected = visible.readVisibleFlag(),
-                currentPage = pagerState.currentPage,
-                onItemClick = {
+                horizontalNavigationConfigItems = pages.readPages(),
+                visible = visible.readVisibleFlag(),
+                selectedPage = pagerState.currentPage,
+                onPageSelected = {
                     scope.launch {
                         // Click is reported only after the scroll animation finishes; if the
                         // animation is cancelled, no click is reported.
@@ -65,7 +81,7 @@ fun StartBottomBar(
             )
         },
         containerColor = color,
-        contentWindowInsets = screenWindowInsets()
+        contentWindowInsets = zeroDpWindowInsets()
     ) { padding ->
         if (error.readError() != null) HorizontalPagerErrorView(
             visible = selected.readSelectedFlag(), error = error.readError()!!
@@ -104,12 +120,12 @@ fun StartBottomBar(
                 // Pages that are not loaded yet have no entry at the current index and are skipped
                 // rather than reported.
                 if (entry != null) {
-                    // Falls back to DocType.Default when the entry has no destination or it maps
+                    // Falls back to ApiTrackingSource.Undefined when the entry has no destination or it maps
                     // to no type.
                     viewModel.onPageSelected(
                         page,
                         entry,
-                        entry.destination()?.toDocType() ?: DocType.Default
+                        (entry.reference.toNavigationTarget() as? NavigationTarget)?.toDestinationKind() ?: ApiTrackingSource.Undefined
                     )
                 }
             }
@@ -123,14 +139,14 @@ fun StartBottomBar(
     }
 
     LaunchedEffect(Unit) {
-        scrollHandler.getScrollOffset()
+        scrollHandler.scrollOffset
             .collect { offset ->
                 viewModel.onScrollOffset(offset)
             }
     }
 
     LaunchedEffect(Unit) {
-        scrollHandler.getDocTypes()
+        scrollHandler.docTypes
             .collect {
                 // The emitted value is ignored; any emission resets the view model.
                 viewModel.onReset()
@@ -139,7 +155,7 @@ fun StartBottomBar(
 
     LaunchedEffect(Unit) {
         // Swiping is disabled while the scroll handler reports work in progress.
-        scrollHandler.getInProgress()
+        scrollHandler.inProgress
             .collect { refreshing = !it }
     }
 }
@@ -150,12 +166,12 @@ private fun HorizontalPagerErrorView(
     error: ErrorModel,
     onRetry: () -> Unit
 ) {
-    RefreshContainer(
+    OneSwipeRefresh(
         visible,
         onRetry,
-        Modifier.background(AppTheme.colors.surface)
+        Modifier.background(OneTheme.colors.surface)
     ) {
-        ErrorView(error, alignment = Alignment.Center)
+        OneErrorView(error)
     }
 }
 
