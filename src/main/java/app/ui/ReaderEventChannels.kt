@@ -2,34 +2,32 @@ package app.ui
 
 import app.content2.ApiTrackingSource
 import app.scroll.ScrollHandler
-import xo.A_2
-import xo.B_2
-import xo.H_2
-import xo.S_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class ReaderEventChannels : ScrollHandler {
 
-    private val _reloadEvents: A_2<Unit> = H_2.b()
+    private val _reloadEvents: MutableSharedFlow<Unit> = MutableSharedFlow()
 
-    private val _docTypeEvents: A_2<ApiTrackingSource> = H_2.b()
+    private val _docTypeEvents: MutableSharedFlow<ApiTrackingSource> = MutableSharedFlow()
 
-    private val _scrollOffset: A_2<Float> = H_2.b()
+    private val _scrollOffset: MutableSharedFlow<Float> = MutableSharedFlow()
 
-    override val scrollOffset: A_2<Float>
+    override val scrollOffset: MutableSharedFlow<Float>
         get() = _scrollOffset
 
     /**
      * Scroll-to-top requests are published on _reloadEvents; there is no separate channel for
      * them.
      */
-    override val scrollToTopEvents: A_2<Unit>
+    override val scrollToTopEvents: MutableSharedFlow<Unit>
         get() = _reloadEvents
 
-    override val docTypes: A_2<ApiTrackingSource>
+    override val docTypes: MutableSharedFlow<ApiTrackingSource>
         get() = _docTypeEvents
 
-    private val _inProgress = S_2.a(false)
-    override val inProgress: B_2<Boolean>
+    private val _inProgress = MutableStateFlow(false)
+    override val inProgress: MutableStateFlow<Boolean>
         get() = _inProgress
 
     override fun setInProgress(inProgress: Boolean) {
@@ -39,16 +37,16 @@ class ReaderEventChannels : ScrollHandler {
     }
 
     override suspend fun scrollToTop() {
-        scrollToTopEvents.d(Unit)
+        scrollToTopEvents.emit(Unit)
     }
 
 
     override suspend fun scrollTo(scrollYOffset: Float) {
-        scrollOffset.d(scrollYOffset)
+        scrollOffset.emit(scrollYOffset)
     }
 
     override suspend fun scrollToTopFor(docType: ApiTrackingSource) {
-        docTypes.d(docType)
+        docTypes.emit(docType)
     }
 
 }

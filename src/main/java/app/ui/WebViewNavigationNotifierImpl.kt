@@ -2,17 +2,16 @@ package app.ui
 
 import app.article.ui.NavigationControls
 import app.pausing.AppCoroutineScope
-import uo.d
-import xo.A_2
-import xo.H_2
-import xo.S_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class WebViewNavigationNotifierImpl(
     private val scope: AppCoroutineScope = AppCoroutineScope()
 ) : NavigationControls {
-    override val canGoBack = S_2.a<Boolean>(false)
-    private val goBackEvents = H_2.b<Unit>()
-    override val events: A_2<Unit>
+    override val canGoBack = MutableStateFlow<Boolean>(false)
+    private val goBackEvents = MutableSharedFlow<Unit>()
+    override val events: MutableSharedFlow<Unit>
         get() = goBackEvents
 
 
@@ -26,10 +25,10 @@ class WebViewNavigationNotifierImpl(
     }
 
     override fun navigateBack() {
-        // The emission runs in the block passed to scope.d, so navigateBack itself need not
+        // The emission runs in the block passed to scope.launch, so navigateBack itself need not
         // suspend.
-        scope.d {
-            events.d(Unit)
+        scope.launch {
+            events.emit(Unit)
         }
     }
 

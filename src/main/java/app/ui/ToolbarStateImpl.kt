@@ -3,9 +3,8 @@ package app.ui
 import app.article.ui.NavigationAction
 import app.article.ui.TopBarController
 import app.article.ui.TopBarIconState
-import xo.B_2
-import xo.H_2
-import xo.S_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class ToolbarStateImpl : TopBarController {
 
@@ -13,7 +12,7 @@ class ToolbarStateImpl : TopBarController {
      * All icons start disabled and unbookmarked until updateIconState is first called.
      */
     private val toolbarState =
-        S_2.a(
+        MutableStateFlow(
             TopBarIconState(
                 isSharingEnabled = false,
                 isBookmarkingEnabled = false,
@@ -21,17 +20,17 @@ class ToolbarStateImpl : TopBarController {
                 isChangeFontSizeEnabled = false
             )
         )
-    override val iconState: B_2<TopBarIconState>
+    override val iconState: MutableStateFlow<TopBarIconState>
         get() = toolbarState
 
     /**
      * Empty until setTitle is called.
      */
-    override val title = S_2.a("")
+    override val title = MutableStateFlow("")
 
 
     override fun setTitle(newTitle: String) {
-        title.g(newTitle)
+        title.value = newTitle
     }
 
     override suspend fun updateIconState(
@@ -50,10 +49,10 @@ class ToolbarStateImpl : TopBarController {
         )
     }
 
-    override val actions = H_2.b<NavigationAction>()
+    override val actions = MutableSharedFlow<NavigationAction>()
 
     override suspend fun onAction(action: NavigationAction) {
-        actions.d(action)
+        actions.emit(action)
     }
 
 

@@ -1,7 +1,7 @@
 package topbar
 
 import app.navigation7.EventInfo
-import xo.F_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Interface for an object that holds events
@@ -11,5 +11,5 @@ interface EventProvider {
     /**
      * Event stream
      */
-    val events: F_2<EventInfo>
+    val events: SharedFlow<EventInfo>
 }

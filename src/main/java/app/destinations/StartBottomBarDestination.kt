@@ -2,7 +2,7 @@ package app.destinations
 
 import androidx.compose.runtime.Composable
 import app.ui.bottombar.StartBottomBar
-import ma.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 object StartBottomBarDestination : NoArgDestination {
     override val baseRoute = "start_bottom_bar"
@@ -13,7 +13,7 @@ object StartBottomBarDestination : NoArgDestination {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        StartBottomBar(navController = navController)
+        StartBottomBar(destinationsNavigator = destinationsNavigator)
     }
 
 }
