@@ -11,7 +11,7 @@ import app.logging.LoggerProvider
 import app.navigation7.EventInfo
 import app.navigation7.mapEntity
 import app.theme.OneTheme
-import app.ui.compose.oneOutlinedReferenceBox
+import app.ui.compose.OneOutlinedReferenceBox
 import com.google.accompanist.flowlayout.FlowRow
 
 /**
@@ -21,19 +21,19 @@ import com.google.accompanist.flowlayout.FlowRow
 internal fun TagListEntry(
     tagList: List<TextLink>,
     trackContentListClicked: (Tracking) -> Unit,
-    handleEvent: (EventInfo) -> Unit,
+    handleEvent: (EventInfo?) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    Box(modifier = modifier.padding(vertical = OneTheme.dimensions.entryVerticalPadding())) {
+    Box(modifier = modifier.padding(vertical = OneTheme.dimensions.entryVerticalPadding)) {
         // Tags wrap onto further rows when a row is full, with equal spacing along both axes.
         FlowRow(
-            mainAxisSpacing = OneTheme.dimensions.tagSpacing(),
-            crossAxisSpacing = OneTheme.dimensions.tagSpacing(),
+            mainAxisSpacing = OneTheme.dimensions.tagSpacing,
+            crossAxisSpacing = OneTheme.dimensions.tagSpacing,
         ) {
             tagList.forEach { tag ->
-                oneOutlinedReferenceBox(
+                OneOutlinedReferenceBox(
                     text = tag.text,
-                    onClicked = {
+                    onClickAction = {
                         tag.tracking?.let {
                             // Tracking is sent only when the tag carries it; navigation below runs
                             // either way.
@@ -48,13 +48,13 @@ internal fun TagListEntry(
                         }
                         handleEvent(tag.reference.mapEntity())
                     },
-                    containerColor = OneTheme.colors.tagBackground(),
-                    textColor = OneTheme.colors.tagText(),
-                    borderColor = OneTheme.colors.tagBorder(),
-                    textStyle = OneTheme.typography.tagLabel(),
+                    backgroundColor = OneTheme.colors.tagBackground,
+                    textColor = OneTheme.colors.tagText,
+                    borderColor = OneTheme.colors.tagBorder,
+                    textStyle = OneTheme.typography.tagLabel,
                     modifier = Modifier.padding(
-                        horizontal = OneTheme.dimensions.tagHorizontalPadding(),
-                        vertical = OneTheme.dimensions.tagVerticalPadding(),
+                        horizontal = OneTheme.dimensions.tagHorizontalPadding,
+                        vertical = OneTheme.dimensions.tagVerticalPadding,
                     ),
                 )
             }

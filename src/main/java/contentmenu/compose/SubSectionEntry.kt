@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import app.theme.OneTheme
 import app.theme.contentWidthModifier
-import app.ui.compose.ClickBoxContainerContent
+import app.ui.compose.ClickBoxContainer
 import app.ui.compose.oneText
 
 /**
@@ -19,7 +19,7 @@ fun SubSectionEntry(
     name: String,
     onEntryClicked: () -> Unit
 ) {
-    ClickBoxContainerContent(
+    ClickBoxContainer(
         modifier = Modifier.fillMaxWidth(),
         onClick = onEntryClicked
     ) {

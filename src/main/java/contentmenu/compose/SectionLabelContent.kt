@@ -2,7 +2,7 @@ package contentmenu.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import designsystem.AppIconButton
+import app.ui.compose.OneActionIcon
 
 /**
  * Draws the toggle with the given icon and tint. Taps go to onClick, which the row passes as
@@ -15,7 +15,7 @@ class SectionLabelContent(
 ) {
     @Composable
     fun renderLabel() {
-        AppIconButton(
+        OneActionIcon(
             iconRes, "",
             tint = tint,
             onClick = onClick

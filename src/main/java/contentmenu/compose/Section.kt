@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.navigation4.NavigationSection
+import app.navigation4.NavigationElement
 import app.theme.OneTheme
 import app.theme.contentWidthModifier
 import app.theme.minClickHeight
@@ -23,13 +23,13 @@ import app.ui.compose.oneText
  */
 @Composable
 fun Section(
-    item: NavigationSection.Section
+    item: NavigationElement.Section
 ) {
     // The header is at least minClickHeight tall even though it takes no clicks. Top spacing
     // separates it from whatever precedes it.
     Column(
         modifier = Modifier
-            .defaultMinSize(minHeight = minClickHeight(OneTheme.dimensions))
+            .defaultMinSize(minHeight = OneTheme.dimensions.minClickHeight)
             .contentWidthModifier()
             .padding(
                 top = OneTheme.dimensions.contentSpacing,

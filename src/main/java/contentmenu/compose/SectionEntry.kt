@@ -9,10 +9,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.icon.toImageResource
-import app.navigation4.NavigationSection
+import app.navigation4.NavigationElement.NavigationSection
 import app.theme.OneTheme
 import app.theme.contentWidthModifier
-import app.ui.compose.ClickBoxContainerContent
+import app.ui.compose.ClickBoxContainer
 import app.ui.compose.oneText
 import app.ui.compose.renderIcon
 
@@ -22,12 +22,12 @@ import app.ui.compose.renderIcon
  */
 @Composable
 fun SectionEntry(
-    item: NavigationSection.Entry.SectionEntry,
+    item: NavigationSection.SectionEntry,
     onEntryClicked: () -> Unit
 ) {
     // The click area spans the full width. The visible row is narrowed separately by
     // contentWidthModifier.
-    ClickBoxContainerContent(
+    ClickBoxContainer(
         modifier = Modifier.fillMaxWidth(),
         onClick = onEntryClicked
     ) {

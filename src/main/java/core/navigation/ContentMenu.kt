@@ -5,6 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.content2.ApiTrackingSource
+import app.extensions.toUnit
 import app.navigation7.EventInfo
 import app.scroll.ScrollHandler
 import app.scroll.scrollToTopFiltered
@@ -25,9 +26,9 @@ fun ContentMenu(
     val scrollToTop by remember { mutableStateOf(scrollHandler.scrollToTopFiltered(ApiTrackingSource.ContentMenu)) }
     ContentMenuScreen(
         viewModel = koinViewModel<ContentMenuViewModel>(),
-        scrollToTop = scrollToTop,
-        navigateToTab = remember(destinationsNavigator) {
-            { eventInfo: EventInfo -> navigateToEvent(eventInfo, destinationsNavigator) }
+        scrollToTopTrigger = scrollToTop.toUnit(),
+        handleEvent = remember(destinationsNavigator) {
+            { eventInfo: EventInfo? -> eventInfo?.let { navigateToEvent(it, destinationsNavigator) } }
         }
     )
 }

@@ -20,18 +20,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.content3.ErrorModel
 import app.content3.Tracking
-import app.logging.Logger
+import app.logging.LoggerProvider
 import app.navigation7.EventInfo
-import app.navigation.mapEntity
+import app.navigation7.mapEntity
 import app.theme.OneTheme
 import app.theme.bottomContentPadding
 import app.theme.contentWidthModifier
 import app.ui.compose.OneSwipeRefresh
 import app.ui.compose.ResetScrollHandler
 import app.ui.compose.ScreenRatio
-import app.ui.compose.renderErrorViewContainer
+import app.ui.compose.OneErrorViewContainer
 import app.ui.compose.scrollbar
-import buttons.PrimaryButton
+import buttons.OneButtonPrimary
 import contentmenu.ContentMenuViewModel
 import contentmenu.R
 import navigation.Collapsible
@@ -54,9 +54,9 @@ public fun ContentMenuScreen(viewModel: ContentMenuViewModel, scrollToTopTrigger
         refreshing = refreshing,
         items = items,
         listState = listState,
-        onRetry = viewModel::reloadOnError,
-        onToggleItem = viewModel::onToggleItem,
-        onTrackContentList = viewModel::trackContentListClicked,
+        onRetry = viewModel::refresh,
+        onToggleItem = viewModel::toggleItem,
+        onTrackContentList = viewModel::trackEvent,
         handleEvent = handleEvent,
     )
 
@@ -80,7 +80,7 @@ private fun ContentMenuBody(
     handleEvent: (EventInfo?) -> Unit,
 ) {
     OneSwipeRefresh(
-        isRefreshing = refreshing,
+        refreshing = refreshing,
         onRefresh = onRetry,
         modifier =
         Modifier
@@ -90,7 +90,7 @@ private fun ContentMenuBody(
         // so a reload cannot be started again before the current one ends.
         if (error != null) {
             Box(Modifier.fillMaxHeight(), contentAlignment = Alignment.Center) {
-                PrimaryButton(
+                OneButtonPrimary(
                     text = stringResource(R.string.retry_button_text),
                     enabled = !refreshing,
                     onClick = onRetry,
@@ -99,17 +99,17 @@ private fun ContentMenuBody(
         }
 
         // The list is built inside this container, which receives the current error.
-        renderErrorViewContainer(error = error) {
+        OneErrorViewContainer(errorModel = error) {
             LazyColumn(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(OneTheme.colors.background)
                     .scrollbar(
                         state = listState,
-                        screenRatio = ScreenRatio.ContentMenuScreen
+                        handleRatio = ScreenRatio.ContentMenuScreen
                     ),
                 state = listState,
-                contentPadding = PaddingValues(bottom = bottomContentPadding(OneTheme.dimensions)),
+                contentPadding = PaddingValues(bottom = OneTheme.dimensions.bottomContentPadding),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
@@ -123,11 +123,11 @@ private fun ContentMenuBody(
                             // collapsing goes through onToggle on its own path. hasLabel is true
                             // only when the row has a navigation reference.
                             CollapsibleIconSection(
-                                data = it.navigation,
-                                isCollapsed = it.isCollapsed(),
-                                hasElements = it.navigation.elements.isNotEmpty(),
-                                hasLabel = it.navigation.reference != null,
-                                onClick = {
+                                item = it.navigation,
+                                isCollapsed = it.collapsed,
+                                isExpanded = it.navigation.elements.isNotEmpty(),
+                                showToggle = it.navigation.reference != null,
+                                onEntryClicked = {
                                     val tracking = it.navigation.tracking
                                     if (tracking != null) onTrackContentList(tracking)
                                     else {
@@ -136,12 +136,12 @@ private fun ContentMenuBody(
                                         // A missing tracking object is only logged at debug level.
                                         // Navigation below still runs, and a row with no reference
                                         // passes null to handleEvent.
-                                        Logger.instance.d("Tracking object not available", null, tag)
+                                        LoggerProvider.getInstance().d("Tracking object not available", null, tag)
                                     }
 
                                     handleEvent(it.navigation.reference?.mapEntity())
                                 },
-                                onToggle = { onToggleItem(it) },
+                                onToggleItem = { onToggleItem(it) },
                             )
                         }
 
@@ -151,14 +151,14 @@ private fun ContentMenuBody(
 
                         is SidebarItem.SectionEntry -> {
                             SectionEntry(
-                                data = it.navigation,
-                                onClick = {
+                                item = it.navigation,
+                                onEntryClicked = {
                                     val tracking = it.navigation.tracking
                                     if (tracking != null) onTrackContentList(tracking)
                                     else {
                                         // Built the same way as the tag for top-level entries.
                                         val tag = "${LazyItemScope::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
-                                        Logger.instance.d("Tracking object not available", null, tag)
+                                        LoggerProvider.getInstance().d("Tracking object not available", null, tag)
                                     }
 
                                     handleEvent(it.navigation.reference?.mapEntity())
@@ -181,22 +181,22 @@ private fun ContentMenuBody(
                             // SubSection rows behave like TopLevelEntry rows: track if possible,
                             // navigate, and toggle separately.
                             CollapsibleIconSection(
-                                data = it.navigation,
-                                isCollapsed = it.isCollapsed(),
-                                hasElements = it.navigation.elements.isNotEmpty(),
-                                hasLabel = it.navigation.reference != null,
-                                onClick = {
+                                item = it.navigation,
+                                isCollapsed = it.collapsed,
+                                isExpanded = it.navigation.elements.isNotEmpty(),
+                                showToggle = it.navigation.reference != null,
+                                onEntryClicked = {
                                     val tracking = it.navigation.tracking
                                     if (tracking != null) onTrackContentList(tracking)
                                     else {
                                         // Built the same way as the tag for top-level entries.
                                         val tag = "${LazyItemScope::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
-                                        Logger.instance.d("Tracking object not available", null, tag)
+                                        LoggerProvider.getInstance().d("Tracking object not available", null, tag)
                                     }
 
                                     handleEvent(it.navigation.reference?.mapEntity())
                                 },
-                                onToggle = { onToggleItem(it) },
+                                onToggleItem = { onToggleItem(it) },
                             )
                         }
 
@@ -205,12 +205,12 @@ private fun ContentMenuBody(
                             // click handler.
                             SubSectionEntry(
                                 name = it.navigation.name,
-                                onClick = {
+                                onEntryClicked = {
                                     val tracking = it.navigation.tracking
                                     if (tracking != null) onTrackContentList(tracking)
                                     else {
                                         val tag = "${LazyItemScope::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
-                                        Logger.instance.d("Tracking object not available", null, tag)
+                                        LoggerProvider.getInstance().d("Tracking object not available", null, tag)
                                     }
 
                                     handleEvent(it.navigation.reference?.mapEntity())

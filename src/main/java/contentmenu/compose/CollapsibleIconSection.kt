@@ -1,6 +1,9 @@
+@file:OptIn(ExperimentalMaterialApi::class)
+
 package contentmenu.compose
 
-import X.I0_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -19,14 +22,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import designsystem.AppDivider
-import designsystem.AppIcon
-import designsystem.AppText
-import designsystem.toggleButtonConfiguration
-import icons.drawableRes
+import app.ui.compose.OneDivider
+import app.ui.compose.renderIcon
+import app.ui.compose.oneText
+import app.ui.compose.oneDefaultRippleConfiguration
+import app.icon.toImageResource
 import app.navigation4.NavigationEntry
-import theme.AppTheme
-import theme.minRowHeight
+import app.theme.OneTheme as AppTheme
+import app.theme.minClickHeight
 
 /**
  * Draws one navigation row: an optional icon, a one-line title and, only when isExpanded, a
@@ -45,7 +48,7 @@ fun CollapsibleIconSection(
     // needs more height.
     val rowModifier = Modifier
         .fillMaxWidth()
-        .defaultMinSize(minHeight = AppTheme.dimensions.minRowHeight)
+        .defaultMinSize(minHeight = AppTheme.dimensions.minClickHeight)
 
     ConstraintLayout(
         modifier = rowModifier
@@ -60,8 +63,8 @@ fun CollapsibleIconSection(
         val endGuideline = createGuidelineFromEnd(0.05f)
 
         item.icon?.let {
-            AppIcon(
-                painterResource(it.drawableRes), "Section Entry Icon",
+            renderIcon(
+                painterResource(it.toImageResource()), "Section Entry Icon",
                 Modifier.constrainAs(entryIcon, IconConstraintBlock(entryTitle, startGuideline)),
                 tint = AppTheme.colors.textPrimary
             )
@@ -69,12 +72,12 @@ fun CollapsibleIconSection(
 
         // Start padding is added only when an icon comes before the title, so a title with no icon
         // sits right on the start guideline.
-        AppText(
+        oneText(
             item.name,
             AppTheme.colors.textPrimary,
             AppTheme.typography.body,
             Modifier
-                .padding(vertical = AppTheme.dimensions.itemVerticalPadding)
+                .padding(vertical = AppTheme.dimensions.entryVerticalPadding)
                 .constrainAs(
                     entryTitle,
                     TitleConstraintBlock(item, entryIcon, startGuideline, entryToggleSpacer)
@@ -112,12 +115,12 @@ fun CollapsibleIconSection(
                 modifier = Modifier.constrainAs(sectionToggle, ChevronConstraintBlock(endGuideline)),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                AppDivider(Modifier.height(24.dp).width(1.dp), AppTheme.colors.divider)
+                OneDivider(Modifier.height(24.dp).width(1.dp), AppTheme.colors.divider)
                 Spacer(Modifier.width(AppTheme.dimensions.dividerSpacing))
                 val (iconRes, tint) = getResourceTintByCollapsableState(isCollapsed)
                 // toggleButtonConfiguration applies only within this block, which means only to
                 // the toggle button.
-                CompositionLocalProvider(I0_2.d() provides toggleButtonConfiguration()) {
+                CompositionLocalProvider(LocalRippleConfiguration provides oneDefaultRippleConfiguration()) {
                     SectionLabelContent(iconRes, tint, onToggleItem).renderLabel()
                 }
             }
@@ -130,6 +133,6 @@ fun CollapsibleIconSection(
 private fun getResourceTintByCollapsableState(collapsed: Boolean): Pair<Int, Color> {
     val thickArrowRight: Int = 2131231271
     val thinArrowDown: Int = 2131231274
-    return if (collapsed) Pair(thickArrowRight, AppTheme.colors.collapsedTint)
-    else Pair(thinArrowDown, AppTheme.colors.expandedTint)
+    return if (collapsed) Pair(thickArrowRight, AppTheme.colors.iconTint)
+    else Pair(thinArrowDown, AppTheme.colors.iconTint)
 }
