@@ -2,8 +2,10 @@ package app.ui.bottombar
 
 import androidx.compose.runtime.Composable
 import app.navigation3.HorizontalNavigationConfigEntry
+import app.navigation7.ContentMenuNavigationTarget
 import app.navigation7.toNavigationTarget
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import core.navigation.ContentMenu
 
 /**
  * One page of the start tab's pager: the screen the entry's reference leads to, told whether it is
@@ -16,8 +18,9 @@ fun RenderDestinationItem(
     isSelected: Boolean,
 ) {
     when (entry.reference.toNavigationTarget()) {
-        // pending: the page screens (Homepage, DepartmentPage, TopicPage, Magazine, NewsTicker,
-        // BrandPlus, ContentMenu), as each comes into the build
+        ContentMenuNavigationTarget -> ContentMenu(destinationsNavigator)
+        // pending: the other page screens (Homepage, DepartmentPage, TopicPage, Magazine,
+        // NewsTicker, BrandPlus), as each comes into the build
         else -> Unit
     }
 }

@@ -1,9 +1,8 @@
 package app.destinations
 
-import android.os.Bundle
 import androidx.compose.runtime.Composable
-import core.navigation.ContentMenuScreen
-import scope.DestinationScope
+import core.navigation.ContentMenu
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 /**
  * The route has no placeholders, so the bare baseRoute string is the full navigation target.
@@ -12,13 +11,9 @@ object ContentMenuDestination : NoArgDestination {
     override val baseRoute: String get() = "content_menu"
     private val FULL_ROUTE = baseRoute
     override val route: String get() = FULL_ROUTE
-    /**
-     * With no arguments, parsing only defers to validateArgs for Unit.
-     */
-    override fun parseArgs(bundle: Bundle) = validateArgs(bundle)
     
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        ContentMenuScreen(navController)
+        ContentMenu(destinationsNavigator)
     }
 }
