@@ -1,9 +1,9 @@
 package app.bottomnav
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import app.article.ui.NavigationBarViewModel
-import app.config.ConfigModule
+import weltatra.WeltaTraModule as ConfigModule
 import app.config2.RemoteConfigGroup
 import app.content2.ApiTrackingSource
 import app.extensions.defaultWhileSubscribed
@@ -28,8 +28,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import xo.r
-import xo.y
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 internal class HorizontalNavigationBarViewModelImpl(
     private val horizontalNavigationBarState: NavigationBarViewModel,
@@ -55,18 +55,18 @@ internal class HorizontalNavigationBarViewModelImpl(
         listenForNavigationEvents()
     }
 
-    override val closeables: MutableSet<b0_2> = mutableSetOf()
+    override val closeables: MutableSet<ViewModelStoreOwner> = mutableSetOf()
 
     /**
      * One shared upstream feeds items, loading and error, and the replay of 1 hands each new
      * collector the latest result.
      */
     private val sectionsResult =
-        weltaTraModule.getConfigActiveSections()
+        weltaTraModule.horizontalNavigationFlowOverride()
             .shareIn(viewModelScope, SharingStarted.defaultWhileSubscribed(), 1)
 
     private val navigationConfigEntries = sectionsResult
-        .map { it.dataOrNull?.content }
+        .map { it.dataOrNull()?.content }
 
     // keeps only entries that resolve to a navigation target and are not external web links
     private fun List<List<HorizontalNavigationConfigEntry>>.filterItems(): List<List<HorizontalNavigationConfigEntry>> = this.map {
@@ -81,14 +81,14 @@ internal class HorizontalNavigationBarViewModelImpl(
      */
     private val groupedItems = navigationConfigEntries
         .map { it?.filterItems() }
-        .y()
+        .filterNotNull()
         .stateInWhileSubscribed(viewModelScope, emptyList())
 
     private val barVisibleState = MutableStateFlow(true)
 
     private val loadingState: Flow<Boolean> = sectionsResult.map { it.isLoading }
 
-    private val selectedIndexState: Flow<Int> = horizontalNavigationBarState.currentItem.map {
+    private val selectedIndexState: Flow<Int> = horizontalNavigationBarState.CurrentItem.map {
         it.index
     }
 
@@ -97,7 +97,7 @@ internal class HorizontalNavigationBarViewModelImpl(
      * thrown error is mapped, or null when there is none.
      */
     private val errorState: StateFlow<ErrorModel?> = sectionsResult.map { result ->
-        if (result.dataOrNull?.content?.isEmpty() == true) ErrorModel.noContent() else result.errorOrNull?.let { ErrorModel.fromThrowable(it) }
+        if (result.dataOrNull()?.content?.isEmpty() == true) ErrorModel() else result.errorOrNull()?.let { ErrorModel.fromThrowable(it) }
     }.stateIn(viewModelScope, SharingStarted.defaultWhileSubscribed(), null)
 
     override fun dispose() {
@@ -107,7 +107,7 @@ internal class HorizontalNavigationBarViewModelImpl(
 
     private fun listenForNavigationEvents() {
         viewModelScope.launch {
-            clickEvents.r().collect { event ->
+            clickEvents.distinctUntilChanged().collect { event ->
                 val message = "HorizontalNavigationClickedEvent tracked $event"
                 // tag is the receiver's class name followed by the calling method
                 val element = Throwable().stackTrace.getOrNull(0)
@@ -123,8 +123,8 @@ internal class HorizontalNavigationBarViewModelImpl(
             navigationTypeState.value?.let { navigationType ->
                 clickEvents.emit(
                     HorizontalNavigationClickedEvent(
-                        name = buttonName,
-                        positionIndex = position,
+                        buttonName = buttonName,
+                        position = position,
                         navigationType = navigationType,
                     ),
                 )
@@ -154,7 +154,7 @@ internal class HorizontalNavigationBarViewModelImpl(
             index = index,
             title = item.title,
             docType = docType,
-            topicId = item.reference.id.takeIf { docType == ApiTrackingSource.Topic },
+            topicId = (item.reference as? ContentReference.NativeReference)?.id.takeIf { docType == ApiTrackingSource.Topic },
         )
 
         trackNavigationEvent(

@@ -40,8 +40,8 @@ internal class ContentMenuViewModelImpl(
      * Starts with no data, no error and not loading, so items is empty and isRefreshing is false
      * until the config arrives.
      */
-    private val contentState = weltaTraModule.navigationConfig
-    .map { it.map(mapper = ConfigMapper) }
+    private val contentState = weltaTraModule.navigationFlowOverride()
+    .map { it.map(transform = ConfigMapper) }
     .stateIn(scope = viewModelScope, SharingStarted.withReplayExpiration(), initialValue = OneInclusiveState(
         data = Maybe.None,
         error = Maybe.None,
@@ -58,7 +58,7 @@ internal class ContentMenuViewModelImpl(
                 is Maybe.None -> emptyList()
 
                 is Maybe.Just -> listOfNotNull(
-                    SidebarItem.SearchBar.takeIf { showSearch && contentState.errorOrNull == null }
+                    SidebarItem.SearchBar.takeIf { showSearch && contentState.errorOrNull() == null }
                 ) + data.value.navigations.collapseNavigations().toContentItems(collapsed)
             }
         }
@@ -69,7 +69,7 @@ internal class ContentMenuViewModelImpl(
      * Shared as a StateFlow so collectors read the current error at once. It is null before any
      * config arrives.
      */
-    override val error: StateFlow<ErrorModel?> = contentState.map { it.errorOrNull?.let(ErrorModel::from) }
+    override val error: StateFlow<ErrorModel?> = contentState.map { it.errorOrNull()?.let(ErrorModel::fromThrowable) }
         .stateIn(scope = viewModelScope, SharingStarted.withReplayExpiration(), initialValue = null)
 
     private var pendingNavigation = true
@@ -122,7 +122,7 @@ internal class ContentMenuViewModelImpl(
         }
         // Only the navigation group is reloaded. Progress and results come back through
         // navigationConfig.
-        weltaTraModule.refresh(RemoteConfigGroup.NAVIGATION)
+        weltaTraModule.refreshConfig(RemoteConfigGroup.NAVIGATION)
     }
 
     override fun trackEvent(tracking: Tracking) {
