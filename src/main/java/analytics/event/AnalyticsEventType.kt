@@ -9,4 +9,5 @@ enum class AnalyticsEventType {
     SearchKeyword,
     ContentListClicked,
     HorizontalNavigationClicked,
+    NavBarClicked,
 }

@@ -29,7 +29,7 @@ internal class TopBarViewModelImpl(
     override val uiState: StateFlow<TopBarUiState> =
         combine(
             topBarNotifier.title,
-            horizontalNavigationBarState.currentItem,
+            horizontalNavigationBarState.CurrentItem,
             topBarNotifier.iconState,
             webViewNavigationNotifier.canGoBack
         ) { title, barState, iconState, canGoBack ->

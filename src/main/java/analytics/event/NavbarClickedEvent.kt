@@ -7,4 +7,4 @@ import analytics.event.AnalyticsEvent.SimpleEvent
  */
 data class NavbarClickedEvent(
   val buttonName: String?
-) : SimpleEvent(EventType.NavBarClicked)
+) : SimpleEvent(AnalyticsEventType.NavBarClicked)
