@@ -8,8 +8,8 @@ import app.content2.ApiTrackingSource
 // import app.destinations.BookmarkedFeedDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
 // import app.destinations.BrandPlusBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
 // import app.destinations.BrandPlusDestination  // pending: C4 — Brand-plus (premium) feed
-// import app.destinations.ContentMenuBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-// import app.destinations.ContentMenuDestination  // pending: C5 — Content menu (sections / navigation drawer page)
+import app.destinations.ContentMenuBottomBarDestination
+import app.destinations.ContentMenuDestination
 // import app.destinations.DepartmentPageDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
 // import app.destinations.DevSettingsDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
 // import app.destinations.FallbackBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
@@ -30,7 +30,7 @@ import app.content2.ApiTrackingSource
 // import app.destinations.ReadFeedDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
 // import app.destinations.SearchDestination  // pending: C10 — Search
 // import app.destinations.SettingsDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
-// import app.destinations.StartBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+import app.destinations.StartBottomBarDestination
 // import app.destinations.TopicPageDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
 // import app.destinations.WebDestination  // pending: C8 — In-app web page (web view), games tab, fallback tab, offers redirect
 import app.logging.LoggerProvider
@@ -68,7 +68,7 @@ import app.navigation7.StartBottomNavigationTarget
 import app.navigation7.UnknownNavigationTarget
 import app.navigation7.WebNavigationTarget
 import app.navigation7.WebNavigationTarget2
-// import core.navigation.NavGraphs  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+import core.navigation.NavGraphs
 import androidx.navigation.NavOptionsBuilder
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.spec.Direction
@@ -80,7 +80,7 @@ import androidx.navigation.PopUpToBuilder
  */
 @Suppress("FunctionName")
 private fun applySingleTopOptions(builder: NavOptionsBuilder) = with(builder) {
-//    popUpTo(NavGraphs.rootGraph) { applyPopUpToInclusive(this) }  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+    popUpTo(NavGraphs.rootGraph) { applyPopUpToInclusive(this) }
     launchSingleTop = true
     restoreState = true
 }
@@ -148,14 +148,14 @@ fun DestinationsNavigator.navigateTo(target: NavigationTarget?) {
  * table.
  */
 private fun NavigationTarget.route(): Direction? = when (this) {
-//    StartBottomNavigationTarget -> StartBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+    StartBottomNavigationTarget -> StartBottomBarDestination
 //    NewsTickerNavigationTarget -> NewsTickerDestination()  // pending: C3 — News ticker
 //    NewsTickerBottomNavigationTarget -> NewsTickerBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
 //    BrandPlusNavigationTarget -> BrandPlusDestination  // pending: C4 — Brand-plus (premium) feed
 //    BrandPlusBottomNavigationTarget -> BrandPlusBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
 //    BookmarkedFeedNavigationTarget -> BookmarkedFeedDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
-//    ContentMenuNavigationTarget -> ContentMenuDestination  // pending: C5 — Content menu (sections / navigation drawer page)
-//    ContentMenuBottomNavigationTarget -> ContentMenuBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+    ContentMenuNavigationTarget -> ContentMenuDestination
+    ContentMenuBottomNavigationTarget -> ContentMenuBottomBarDestination
 //    is BrowserNavigationTarget -> GamesBottomBarDestination(  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
 //        url = url,
 //        enableWebViewNavigation = enableWebViewNavigation,

@@ -8,7 +8,8 @@ import app.article.ui.NavigationBarViewModel
 import app.article.ui.NavigationResult
 import app.destinations.StartBottomBarDestination
 import app.destinations.TypedDestination
-import com.ramcosta.composedestinations.utils.toDestinationsNavigator
+import com.ramcosta.composedestinations.navigation.navigate
+import com.ramcosta.composedestinations.navigation.popUpTo
 import core.navigation.NavGraphs
 import org.koin.compose.koinInject
 
@@ -48,7 +49,7 @@ fun handleBackPress(
                     finishActivity()
                 }
             }
-            else -> navController.toDestinationsNavigator().navigate(StartBottomBarDestination) {
+            else -> navController.navigate(StartBottomBarDestination) {
                 popUpTo(NavGraphs.rootGraph) {
                     inclusive = true
                 }
