@@ -74,6 +74,7 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.spec.Direction
 import org.koin.mp.KoinPlatformTools
 import androidx.navigation.PopUpToBuilder
+import com.ramcosta.composedestinations.navigation.popUpTo
 
 /**
  * Used only by navigateTo.
