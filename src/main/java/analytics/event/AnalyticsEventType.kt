@@ -7,6 +7,8 @@ enum class AnalyticsEventType {
     ContentView,
     RefreshButtonClicked,
     SearchKeyword,
+    ContentListClicked,
+    HorizontalNavigationClicked,
+    NavBarClicked,
     DialogAction,
-
 }
