@@ -7,7 +7,6 @@ import app.navigation7.mapEntity
 import app.podcast.viewmodel.TrackingViewModel
 import app.ui.compose.OneImage
 import app.ui.compose.OneText
-import audioplayer.ui.podcastTeaserImageCornerRadius
 import audioplayer.ui.podcastTeaserImageSize
 import app.content2.ApiTrackingSource
 import app.content3.Label
@@ -33,7 +32,7 @@ import org.koin.androidx.compose.koinViewModel
 
 @Composable
 private fun TeaserContent(
-    image: String,
+    image: String?,
     title: String,
     subtitle: String?,
     listOfLabels: List<Label>?,
@@ -77,7 +76,7 @@ private fun TeaserContent(
         OneText(
             text = title,
             color = OneTheme.colors.textPrimary,
-            textStyle = OneTheme.typography.teaserTitle,
+            style = OneTheme.typography.teaserTitle,
             modifier = Modifier
                 .constrainAs(titleRef) {
                     start.linkTo(imageRef.end)
@@ -110,7 +109,7 @@ private fun TeaserContent(
             OneText(
                 text = subtitle,
                 color = OneTheme.colors.textSecondary,
-                textStyle = OneTheme.typography.teaserBody,
+                style = OneTheme.typography.teaserBody,
                 modifier = Modifier
                     .constrainAs(subtitleRef) {
                         start.linkTo(imageRef.end)
@@ -135,19 +134,19 @@ private fun onTeaserClick(
     item.tracking?.also {
         tracking.track(
             tracking = it,
-            tracksAs = docType,
+            docType = docType,
         )
     } ?: run {
         // Frame 0 is the method that created the Throwable, so this names the click handler in the
         // log. getOrNull avoids a crash when the runtime supplies an empty stack trace.
         val methodName = Throwable().stackTrace.getOrNull(0)?.methodName
-        LoggerProvider.logger.d("Tracking object not available", null, methodName)
+        LoggerProvider.logger.d("Tracking object not available", null, methodName.orEmpty())
     }
 
     // Navigation always runs, whether or not tracking was sent.
     item.reference.also {
         handleEvent(
-            it.mapEntity()
+            it.mapEntity() ?: return@also
         )
     }
 }
