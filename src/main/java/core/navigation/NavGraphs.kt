@@ -11,14 +11,14 @@ object NavGraphs {
         route = "root",
         destinations = listOf(
             // ArticleDestination,  // pending: C6 — Article detail (reading an article)
-            // SearchDestination,  // pending: C10 — Search
+            SearchDestination,
             // SettingsDestination,  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
             // WebDestination,  // pending: C8 — In-app web page (web view), games tab, fallback tab, offers redirect
             // BookmarkedFeedDestination,  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
             // BrandPlusDestination,  // pending: C4 — Brand-plus (premium) feed
             ContentMenuDestination,
             StartBottomBarDestination,
-            // PodcastDetailsDestination,  // pending: C9 — Podcasts: overview, details, episodes
+            PodcastDetailsDestination,
             // TopicPageDestination,  // pending: C2 — News feeds: homepage, department, topic, magazine
             // AuthorDestination,  // pending: C7 — Author page
             // NewsTickerDestination,  // pending: C3 — News ticker

@@ -23,12 +23,12 @@ import app.destinations.ContentMenuDestination
 // import app.destinations.MyPersonalizedFeedDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
 // import app.destinations.NewsTickerBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
 // import app.destinations.NewsTickerDestination  // pending: C3 — News ticker
-// import app.destinations.PodcastDetailsDestination  // pending: C9 — Podcasts: overview, details, episodes
+import app.destinations.PodcastDetailsDestination
 // import app.destinations.PodcastOverviewBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
 // import app.destinations.PodcastOverviewDestination  // pending: C9 — Podcasts: overview, details, episodes
 // import app.destinations.PushChannelsDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
 // import app.destinations.ReadFeedDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
-// import app.destinations.SearchDestination  // pending: C10 — Search
+import app.destinations.SearchDestination
 // import app.destinations.SettingsDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
 import app.destinations.StartBottomBarDestination
 // import app.destinations.TopicPageDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
@@ -179,13 +179,13 @@ private fun NavigationTarget.route(): Direction? = when (this) {
 //    FontSizeNavigationTarget -> FontSizeDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
 //    PushChannelsNavigationTarget -> PushChannelsDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
 //    DevSettingsNavigationTarget -> DevSettingsDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
-//    SearchNavigationTarget -> SearchDestination  // pending: C10 — Search
+    SearchNavigationTarget -> SearchDestination
 //    PodcastOverviewNavigationTarget -> PodcastOverviewDestination()  // pending: C9 — Podcasts: overview, details, episodes
 //    PodcastOverviewBottomNavigationTarget -> PodcastOverviewBottomBarDestination()  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-//    is ArticleNavigationTarget -> PodcastDetailsDestination(  // pending: C9 — Podcasts: overview, details, episodes
-//        contentId = contentId,
-//        clickTrackingId = clickTrackingId,
-//    )
+    is ArticleNavigationTarget -> PodcastDetailsDestination(
+        podcastId = id,
+        fallback = fallback,
+    )
 //    is OfferNavigationTarget -> ArticleDestination(  // pending: C6 — Article detail (reading an article)
 //        contentId = contentId,
 //        clickTrackingId = clickTrackingId,
