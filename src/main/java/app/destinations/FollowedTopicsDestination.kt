@@ -5,7 +5,7 @@ import app.ui.mybrand.FollowedTopics
 import com.ramcosta.composedestinations.scope.DestinationScope
 
 /**
- * Destination with no arguments. routePattern is the bare route, and the screen gets the
+ * Destination with no arguments. route is the bare baseRoute, and the screen gets the
  * navigator.
  */
 object FollowedTopicsDestination : NoArgDestination {

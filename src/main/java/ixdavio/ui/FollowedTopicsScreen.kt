@@ -209,7 +209,7 @@ fun FollowedTopicsScreen(
     val isEmptyStateVisible by viewModel.isRefreshing.collectAsStateWithLifecycle(initialValue = false)
     // Resolved during composition, so the click handler sends the text for the current locale.
     val searchQuery = stringResource(R.string.saved_topics_title)
-    // Readers only see a new value when the result of a() flips, not on every scroll frame, which
+    // Readers only see a new value when isScrollInProgress flips, not on every scroll frame, which
     // limits how often the effect below is relaunched.
     val isScrolled by remember { derivedStateOf { listState.isScrollInProgress } }
 
@@ -227,7 +227,7 @@ fun FollowedTopicsScreen(
     )
 
     // Keyed on isRefreshing, so each change cancels the running collector and starts a new one on
-    // uiState.
+    // events.
     LaunchedEffect(key1 = isRefreshing) {
         viewModel.events.collect {
             handleEvent(it)
