@@ -4,7 +4,8 @@ import android.content.Context
 import android.content.res.Configuration
 import app.pausing.AppCoroutineScope
 import app.prefs.types.ClothingSize
-import app.prefs.types.ClothingSizeMapper
+import app.prefs.types.toApparelSize
+import app.prefs.types.toClothingSize
 import app.prefs.types.StringPref
 import app.scaling.ScaleSize
 import app.scaling.Scaling
@@ -41,7 +42,7 @@ class DefaultTextScaleFactorProvider(
         settingsModule.observePref(textScaleKey),
         scaleState
     ) { key, scale ->
-        Scaling(ClothingSizeMapper.toApparelSize(ClothingSize.fromSerializedName(key)), scale)
+        Scaling(ClothingSize.fromSerializedName(key).toApparelSize(), scale)
     }.stateIn(coroutineScope, SharingStarted.Eagerly, scaling)
     /**
      * Computed on each read rather than cached, so it matches storage and scaleState even when
@@ -49,13 +50,13 @@ class DefaultTextScaleFactorProvider(
      */
     override val scaling: Scaling
         get() = Scaling(
-            ClothingSizeMapper.toApparelSize(ClothingSize.fromSerializedName(settingsModule.readPref(textScaleKey))),
+            ClothingSize.fromSerializedName(settingsModule.readPref(textScaleKey)).toApparelSize(),
             scaleState.value,
         )
 
     override fun setFactor(factor: ScaleSize) {
         // Only the mapped clothing size is stored; the system font scale is never persisted.
-        settingsModule.storePref(textScaleKey, ClothingSizeMapper.toClothingSize(factor).serializedName)
+        settingsModule.storePref(textScaleKey, factor.toClothingSize().serializedName)
     }
 
     private fun registerConfigListener() {

@@ -4,7 +4,8 @@ import android.content.Context
 import android.content.res.Configuration
 import app.pausing.AppCoroutineScope
 import app.prefs.types.StringPref
-import app.prefs.types.ThemeMapper
+import app.prefs.types.toThemeMode
+import app.prefs.types.toThemeSetting
 import app.prefs.types.ThemeMode
 import app.prefs.types.ThemeSetting
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +30,7 @@ class DefaultThemeProvider(
      */
     private val darkModeState = MutableStateFlow(isDarkMode(context.resources.configuration))
     private val systemThemeFlow: Flow<ThemeMode> = settingsModule.observePref(themeKey)
-        .map { ThemeMapper.toThemeMode(ThemeSetting.fromSerializedName(it)) }
+        .map { ThemeSetting.fromSerializedName(it).toThemeMode() }
 
     init {
         registerConfigListener()
@@ -50,7 +51,7 @@ class DefaultThemeProvider(
     }.stateIn(scope, SharingStarted.WhileSubscribed(), false)
 
     override fun setTheme(theme: ThemeMode) {
-        settingsModule.storePref(themeKey, ThemeMapper.toThemeSetting(theme).serializedName)
+        settingsModule.storePref(themeKey, theme.toThemeSetting().serializedName)
     }
 
     /**

@@ -10,7 +10,7 @@ import retrofit2.http.Query
 /**
  * Hosts operations that provide followed topics overview.
  */
-interface FollowedTopicsApi {
+internal interface FollowedTopicsApi {
 
     /**
      * Fetches followed topics.
