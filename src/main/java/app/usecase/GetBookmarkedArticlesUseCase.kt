@@ -6,7 +6,7 @@ import app.bookmarks.BookmarkRepository
 import app.teaser2.Teaser
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import news.util.TeaserMapper
+import news.util.toTeaser
 
 class GetBookmarkedArticlesUseCase(
     private val savedArticlesRepository: BookmarkRepository,
@@ -18,5 +18,5 @@ class GetBookmarkedArticlesUseCase(
      */
     fun observeBookmarkedArticles(): Flow<PagingData<Teaser>> = savedArticlesRepository
         .observeAll()
-        .map { articleFlow -> articleFlow.map(TeaserMapper::toTeaser) }
+        .map { articleFlow -> articleFlow.map { it.toTeaser() } }
 }
