@@ -6,5 +6,5 @@ interface ContentRefresher {
     /**
      * Sole member inherited by the article, topic, department, group and feed refreshers.
      */
-    fun refreshContent(refreshContentId: String): Flow<String>
+    fun refreshContent(refreshContentId: String?): Flow<String?>
 }

@@ -13,12 +13,12 @@ interface ContentContainer : ContentItem {
     /**
      * Meta-Data used for tracking.
      */
-    val pageMeta: Tracking
+    val tracking: Tracking?
 
     /**
      * List of models behind each individual [ContentItem].
      *
      * @see ContentHeader
      */
-    val children: List<ContentItem>
+    val content: List<ContentItem>
 }

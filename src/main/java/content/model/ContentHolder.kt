@@ -5,6 +5,6 @@ import app.content2.ApiFallback
 /**
  * Holds a private list of ApiFallback items while being one itself.
  */
-internal abstract class ContentHolder(
-    private val content: List<ApiFallback>,
+abstract class ContentHolder(
+    private val content: List<ApiFallback?>,
 ) : ApiFallback

@@ -8,5 +8,5 @@ interface VisibilityAware {
     /**
      * Set if view is visible to user
      */
-    fun setVisible(isVisible: Boolean)
+    fun onVisibilityChanged(visible: Boolean)
 }

@@ -18,7 +18,7 @@ interface PianoComposerModule {
     /**
      * Sends request and returns a result to [listener] and also to the listener created by module.
      */
-    fun requestExperience(composerData: ComposerData, listener: EventTypeListener<out EventType>)
+    fun requestExperience(composerData: ComposerData, listener: EventTypeListener<out EventType>?)
 
     /**
      * Values handed to the SDK at start-up; siteId is also used for every page view event.

@@ -8,11 +8,11 @@ interface RefreshButtonStore {
 
     fun observeButtonData(): Flow<RefreshButtonData?>
 
-    suspend fun setButtonData(refreshButtonData: RefreshButtonData?)
+    suspend fun setButtonData(refreshButtonData: RefreshButtonData)
 
     @Suppress("EXPERIMENTAL_ANNOTATION_ON_WRONG_TARGET")
     fun observeButtonState(): Flow<@JvmSuppressWildcards Visibility?>
 
-    suspend fun setButtonState(refreshButtonState: Visibility?)
+    suspend fun setButtonState(refreshButtonState: Visibility)
 
 }

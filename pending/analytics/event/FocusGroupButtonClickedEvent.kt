@@ -1,9 +1,0 @@
-package analytics.event
-
-import app.content3.Tracking
-
-/**
- * All of this event's data comes from the tracking passed to the superclass.
- */
-class FocusGroupButtonClickedEvent(tracking: Tracking) :
-    AnalyticsEvent.TrackedEvent(EventType.FocusGroupButtonClicked, tracking)
