@@ -4,32 +4,32 @@ import app.article.ui.NavigationBarViewModel
 import app.content2.ApiTrackingSource
 // import app.destinations.ArticleDestination  // pending: C6 — Article detail (reading an article)
 // import app.destinations.AuthorDestination  // pending: C7 — Author page
-// import app.destinations.BookmarkedFeedBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-// import app.destinations.BookmarkedFeedDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
+import app.destinations.BookmarkedFeedBottomBarDestination
+import app.destinations.BookmarkedFeedDestination
 // import app.destinations.BrandPlusBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
 // import app.destinations.BrandPlusDestination  // pending: C4 — Brand-plus (premium) feed
 import app.destinations.ContentMenuBottomBarDestination
 import app.destinations.ContentMenuDestination
 // import app.destinations.DepartmentPageDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
-// import app.destinations.DevSettingsDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
+import app.destinations.DevSettingsDestination
 // import app.destinations.FallbackBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-// import app.destinations.FollowedTopicsDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
-// import app.destinations.FollowedTopicsEditorScreenDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
-// import app.destinations.FontSizeDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
+import app.destinations.FollowedTopicsDestination
+import app.destinations.FollowedTopicsEditorScreenDestination
+import app.destinations.FontSizeDestination
 // import app.destinations.GamesBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
 // import app.destinations.HomepageDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
 // import app.destinations.MagazineBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
 // import app.destinations.MagazineDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
-// import app.destinations.MyPersonalizedFeedDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
+import app.destinations.MyPersonalizedFeedDestination
 // import app.destinations.NewsTickerBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
 // import app.destinations.NewsTickerDestination  // pending: C3 — News ticker
 import app.destinations.PodcastDetailsDestination
 // import app.destinations.PodcastOverviewBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
 // import app.destinations.PodcastOverviewDestination  // pending: C9 — Podcasts: overview, details, episodes
-// import app.destinations.PushChannelsDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
-// import app.destinations.ReadFeedDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
+import app.destinations.PushChannelsDestination
+import app.destinations.ReadFeedDestination
 import app.destinations.SearchDestination
-// import app.destinations.SettingsDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
+import app.destinations.SettingsDestination
 import app.destinations.StartBottomBarDestination
 // import app.destinations.TopicPageDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
 // import app.destinations.WebDestination  // pending: C8 — In-app web page (web view), games tab, fallback tab, offers redirect
@@ -154,7 +154,7 @@ private fun NavigationTarget.route(): Direction? = when (this) {
 //    NewsTickerBottomNavigationTarget -> NewsTickerBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
 //    BrandPlusNavigationTarget -> BrandPlusDestination  // pending: C4 — Brand-plus (premium) feed
 //    BrandPlusBottomNavigationTarget -> BrandPlusBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-//    BookmarkedFeedNavigationTarget -> BookmarkedFeedDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
+    BookmarkedFeedNavigationTarget -> BookmarkedFeedDestination
     ContentMenuNavigationTarget -> ContentMenuDestination
     ContentMenuBottomNavigationTarget -> ContentMenuBottomBarDestination
 //    is BrowserNavigationTarget -> GamesBottomBarDestination(  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
@@ -171,14 +171,14 @@ private fun NavigationTarget.route(): Direction? = when (this) {
 //        title = title,
 //        iapTracking = iapTracking,
 //    )
-//    FollowedTopicsNavigationTarget -> FollowedTopicsDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
-//    MyPersonalizedNavigationTarget -> MyPersonalizedFeedDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
-//    BookmarkedFeedBottomNavigationTarget -> BookmarkedFeedBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-//    ReadArticlesNavigationTarget -> ReadFeedDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
-//    SettingsNavigationTarget -> SettingsDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
-//    FontSizeNavigationTarget -> FontSizeDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
-//    PushChannelsNavigationTarget -> PushChannelsDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
-//    DevSettingsNavigationTarget -> DevSettingsDestination  // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
+    FollowedTopicsNavigationTarget -> FollowedTopicsDestination
+    MyPersonalizedNavigationTarget -> MyPersonalizedFeedDestination
+    BookmarkedFeedBottomNavigationTarget -> BookmarkedFeedBottomBarDestination
+    ReadArticlesNavigationTarget -> ReadFeedDestination
+    SettingsNavigationTarget -> SettingsDestination
+    FontSizeNavigationTarget -> FontSizeDestination
+    PushChannelsNavigationTarget -> PushChannelsDestination
+    DevSettingsNavigationTarget -> DevSettingsDestination
     SearchNavigationTarget -> SearchDestination
 //    PodcastOverviewNavigationTarget -> PodcastOverviewDestination()  // pending: C9 — Podcasts: overview, details, episodes
 //    PodcastOverviewBottomNavigationTarget -> PodcastOverviewBottomBarDestination()  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
@@ -211,7 +211,7 @@ private fun NavigationTarget.route(): Direction? = when (this) {
 //        contentId = contentId,
 //        clickTrackingId = clickTrackingId,
 //    )
-//    FollowedTopicsEditorNavigationTarget -> FollowedTopicsEditorScreenDestination  // pending: C11 — My brand: bookmarks list, read articles, followed topics, personalized feed
+    FollowedTopicsEditorNavigationTarget -> FollowedTopicsEditorScreenDestination
     // These have no destination. navigateTo ignores them, and navigateToDirection logs a warning
     // and returns null.
     BackNavigationTarget,
