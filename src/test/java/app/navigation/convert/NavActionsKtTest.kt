@@ -1,12 +1,21 @@
 package app.navigation.convert
 
+import android.app.Application
+import android.net.Uri
 import app.article.ui.NavigationBarViewModel
+import app.bundle.WebRefBundles
+import app.destinations.BookmarkedFeedDestination
+import app.destinations.ContentMenuDestination
+import app.destinations.PodcastDetailsDestination
+import app.destinations.StartBottomBarDestination
+import app.destinations.TypedDestination
 import app.content2.ApiTrackingSource
 import app.logging.Logger2
 import app.navigation7.NavigationTarget
 import app.navigation7.UnknownNavigationTarget
 import app.navigation7.mapEntity
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.spec.Direction
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
 import navigation.bind
 import org.junit.After
@@ -14,23 +23,30 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
 /** The event-to-destination table of NavActionsKt, reached from the references of the launch-intent routing. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class NavActionsKtTest {
     private val fallback = ContentReference.WebReference.InternalReference("http://127.0.0.1/fallback", null)
     private val calls = mutableListOf<String>()
-    private val navigator = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DestinationsNavigator::class.java)) { _, m, _ ->
+    private val routes = mutableListOf<String>()
+    private val navigator = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DestinationsNavigator::class.java)) { _, m, args ->
         calls += m.name
+        (args?.firstOrNull() as? Direction)?.let { routes += it.route }
         if (m.returnType == java.lang.Boolean.TYPE) false else null
     } as DestinationsNavigator
-    private val warnings = mutableListOf<String>()
 
     @Before
     fun koin() {
+        warnings.clear()
         val logger = object : Logger2 {
             override fun logError(message: String, e: Throwable?, tag: String) = Unit
             override fun logWarn(message: String, e: Throwable?, tag: String) { warnings += message }
@@ -65,6 +81,22 @@ class NavActionsKtTest {
             val target = ContentReference.NativeReference(type, "42", fallback).mapEntity() as NavigationTarget
             assertEquals(type, kind, target.toDestinationKind())
         }
+        mapOf<String, TypedDestination<*>>(
+            "podcastReference" to PodcastDetailsDestination,
+            "subNavigationHomepageReference" to StartBottomBarDestination,
+            "myBrandReference" to BookmarkedFeedDestination,
+            "contentMenuReference" to ContentMenuDestination,
+        ).forEach { (type, destination) ->
+            routes.clear()
+            navigator.navigateToDirection(ContentReference.NativeReference(type, "42", fallback).mapEntity() as NavigationTarget, false)
+            assertEquals(type, destination.baseRoute, routes.single().substringBefore('?').substringBefore("/42"))
+        }
+        // The id is the path segment, and the fallback travels in the route and reads back equal.
+        routes.clear()
+        navigator.navigateToDirection(ContentReference.NativeReference("podcastReference", "42", fallback).mapEntity() as NavigationTarget, false)
+        val route = Uri.parse(routes.single())
+        assertEquals("podcast_details/42", route.path)
+        assertEquals(fallback, WebRefBundles.adapter.parseValue(route.getQueryParameter("fallback")!!))
     }
 
     @Test
@@ -75,5 +107,10 @@ class NavActionsKtTest {
         assertEquals(emptyList<String>(), calls)
         assertEquals(2, warnings.size)
         assertEquals(ApiTrackingSource.WebView, (fallback.mapEntity() as NavigationTarget).toDestinationKind())
+    }
+
+    // LoggerProvider keeps the first logger it gets, so every test's logger writes here.
+    companion object {
+        private val warnings = mutableListOf<String>()
     }
 }
