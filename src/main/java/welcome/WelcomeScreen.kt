@@ -24,6 +24,7 @@ import androidx.compose.ui.platform.testTag
 import app.R
 import welcome2.WelcomeViewModel
 import app.theme.OneTheme
+import app.theme.oneTheme
 import app.ui.compose.OneActionIcon
 import org.koin.androidx.compose.koinViewModel
 
@@ -38,7 +39,7 @@ private fun skipOnboardingButton(modifier: Modifier, onSkipOnboarding: () -> Uni
         iconRes = R.drawable.ic_skip_onboarding,
         contentDescription = stringResource(R.string.skip_onboarding_desc),
         modifier = modifier.testTag(skipButtonTag),
-        onAction = { onSkipOnboarding() },
+        onClick = { onSkipOnboarding() },
     )
 }
 
@@ -58,10 +59,10 @@ private fun welcomeScreen(onSignIn: () -> Unit, onSignUp: () -> Unit, onSkipLogi
 fun welcomeScreenWithViewModel(
     viewModel: WelcomeViewModel = koinViewModel(),
 ) {
-    OneTheme {
+    oneTheme {
         welcomeScreen(
-            onSignIn = viewModel::onSignInClicked,
-            onSignUp = viewModel::onSignUpClicked,
+            onSignIn = viewModel::openLogin,
+            onSignUp = viewModel::openSignUp,
             onSkipLogin = viewModel::onSkipLoginClicked,
             isDebugBuild = viewModel.isDebugBuild,
             onSkipOnboarding = viewModel::skipOnboardingFlow,
@@ -90,12 +91,12 @@ private fun welcomePortrait(onSignIn: () -> Unit, onSignUp: () -> Unit, onSkipLo
                 onSkipOnboarding = { onSkipOnboarding() },
             )
         }
-        welcomeHeader()
+        WelcomeHeader()
         Spacer(Modifier.height(OneTheme.dimensions.verticalSpacing))
-        welcomeActions(
-            onSignIn = onSignIn,
-            onSignUp = onSignUp,
-            onSkipLogin = onSkipLogin,
+        WelcomeFooter(
+            onSignInClicked = onSignIn,
+            onSignUpClicked = onSignUp,
+            onSkipClicked = onSkipLogin,
         )
     }
 }
@@ -111,13 +112,13 @@ private fun welcomeLandscape(onSignIn: () -> Unit, onSignUp: () -> Unit, onSkipL
     ) {
         // Both weighted halves split whatever width is left after the spacer and, in debug builds,
         // the skip button have been measured, so header and actions always get equal widths.
-        welcomeHeader(Modifier.weight(1f))
+        WelcomeHeader(Modifier.weight(1f))
         Spacer(Modifier.width(OneTheme.dimensions.horizontalSpacing))
-        welcomeActions(
+        WelcomeFooter(
             modifier = Modifier.weight(1f),
-            onSignIn = onSignIn,
-            onSignUp = onSignUp,
-            onSkipLogin = onSkipLogin,
+            onSignInClicked = onSignIn,
+            onSignUpClicked = onSignUp,
+            onSkipClicked = onSkipLogin,
         )
         // Placed last in the row so the button sits after the actions, aligned to the top.
         if (isDebugBuild) {

@@ -17,8 +17,6 @@ import app.theme.OneTheme
 import app.theme.contentWidthModifier
 import app.ui.compose.oneText
 import android.content.res.Configuration
-import welcome.theme.largeHeaderImageHeight
-import welcome.theme.smallHeaderImageHeight
 
 @Composable
 fun WelcomeHeader(
@@ -49,9 +47,9 @@ fun WelcomeHeader(
                 if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                     // Only ORIENTATION_PORTRAIT gets the large height. Landscape and any other
                     // orientation value fall through to the small height.
-                    OneTheme.dimensions.largeHeaderImageHeight()
+                    OneTheme.dimensions.largeHeaderImageHeight
                 } else {
-                    OneTheme.dimensions.smallHeaderImageHeight()
+                    OneTheme.dimensions.smallHeaderImageHeight
                 }
             ),
             contentScale = ContentScale.FillHeight,

@@ -1,6 +1,5 @@
 package app.consent
 
-import app.viewmodel.AppViewModel
 import consent2.ConsentStatus2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -27,5 +26,5 @@ interface ConsentManager {
 
     suspend fun hasConsent(vendor: Vendor): Boolean
 
-    suspend fun requestConsent(vendor: AppViewModel)
+    suspend fun requestConsent(vendor: app.embed2.Vendor)
 }

@@ -25,7 +25,7 @@ class ConsentLoadingViewModel(
                         .map {
                             (it is ConsentStatus2.Provided)
                         }.distinctUntilChanged()
-                        .combine(onboardingController.getConsentRequested()) { consentA, consentB ->
+                        .combine(onboardingController.consentRequested) { consentA, consentB ->
                             if(consentA && consentB){
                                 // Nothing runs until both flows have emitted once, and this runs
                                 // again whenever either input changes while both are still true.

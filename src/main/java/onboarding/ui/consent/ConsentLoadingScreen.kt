@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.consent.ui.ConsentLoadingSpinner
 import app.onboarding.consent.ConsentLoadingViewModel
 import app.theme.oneTheme
-import app.ui.extensions.launchedEffectOnlyOnce
+import app.ui.extensions.LaunchedEffectOnlyOnce
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -18,7 +18,7 @@ fun ConsentLoadingScreen(
     }
     // Triggers the consent check from an effect rather than directly in the composable body, which
     // can run many times.
-    launchedEffectOnlyOnce {
+    LaunchedEffectOnlyOnce {
         consentLoadingViewModel.triggerConsentCheck()
     }
     // Swallows back presses while the consent check runs

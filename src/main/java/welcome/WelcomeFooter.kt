@@ -13,7 +13,7 @@ import app.theme.OneTheme
 import app.theme.contentWidthModifier
 import app.ui.compose.oneText
 import buttons.OneButtonPrimary
-import buttons.OneButtonSecondaryBody
+import buttons.OneButtonSecondary
 import buttons.OneButtonUnderlinedTextSmall
 
 /**
@@ -68,7 +68,7 @@ fun WelcomeFooter(
 
         Spacer(Modifier.height(OneTheme.dimensions.spacing))
 
-        OneButtonSecondaryBody(
+        OneButtonSecondary(
             text = stringResource(R.string.welcome_button_sign_up),
             onClick = onSignUpClicked
         )

@@ -23,7 +23,7 @@ class OnboardingController(
      */
     val needsOnboarding = settingsModule
         .observePrefWithDefault(BooleanPref("onboarding_already_finished"), false)
-        .map { finished -> finished || (!installationInfoProvider.isFreshInstall() && !onboardingRequired) }
+        .map { finished -> finished || (!installationInfoProvider.isFreshInstall && !onboardingRequired) }
     val consentGiven = MutableStateFlow(false)
     val consentRequested = MutableStateFlow(false)
 
@@ -51,7 +51,7 @@ class OnboardingController(
         return if (onboardingAlreadyFinished) {
             false
         } else
-            installationInfoProvider.isFreshInstall() || onboardingRequired
+            installationInfoProvider.isFreshInstall || onboardingRequired
     }
 
 
