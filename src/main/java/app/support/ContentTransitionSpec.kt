@@ -5,21 +5,21 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.tween
 import androidx.navigation.NavBackStackEntry
-import app.navigation.Destination
+import com.ramcosta.composedestinations.spec.DestinationStyle
 
 /**
  * Every transition uses the same 700 ms tween, so changing the duration means changing all four.
  */
-object ContentTransitionSpec : Destination.TransitionSpec {
+object ContentTransitionSpec : DestinationStyle.Animated {
 
-    override fun AnimatedContentTransitionScope<NavBackStackEntry>.enterForward(): EnterTransition {
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.enterTransition(): EnterTransition {
         return slideIntoContainer(
             towards = AnimatedContentTransitionScope.SlideDirection.Left,
             animationSpec = tween(700)
         )
     }
 
-    override fun AnimatedContentTransitionScope<NavBackStackEntry>.exitForward(): ExitTransition {
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.exitTransition(): ExitTransition {
         return slideOutOfContainer(
             towards = AnimatedContentTransitionScope.SlideDirection.Right,
             animationSpec = tween(700)
@@ -30,14 +30,14 @@ object ContentTransitionSpec : Destination.TransitionSpec {
      * Backward enter slides the same way as exitForward, and backward exit the same way as
      * enterForward.
      */
-    override fun AnimatedContentTransitionScope<NavBackStackEntry>.enterBackward(): EnterTransition {
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.popEnterTransition(): EnterTransition {
         return slideIntoContainer(
             towards = AnimatedContentTransitionScope.SlideDirection.Right,
             animationSpec = tween(700),
         )
     }
 
-    override fun AnimatedContentTransitionScope<NavBackStackEntry>.exitBackward(): ExitTransition {
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.popExitTransition(): ExitTransition {
         return slideOutOfContainer(
             towards = AnimatedContentTransitionScope.SlideDirection.Left,
             animationSpec = tween(700),

@@ -1,15 +1,15 @@
 package app.navigation6
 
-import navgraph.NavGraphContract
-import navgraph.NavRoute
+import com.ramcosta.composedestinations.spec.NavGraphSpec
+import com.ramcosta.composedestinations.spec.Route
 import onboarding.destinations.ComposableDestination
 
 data class NavGraph(
     override val route: String,
-    override val startRoute: NavRoute,
+    override val startRoute: Route,
     val destinations: List<ComposableDestination<*>>,
     override val nestedNavGraphs: List<NavGraph> = emptyList()
-) : NavGraphContract {
+) : NavGraphSpec {
 
     /**
      * associateBy keeps the last destination when two share a route; the map is built once at

@@ -2,8 +2,8 @@ package onboarding.destinations
 
 import androidx.compose.runtime.Composable
 import app.support.ContentTransitionSpec
-import navigation.scope.DestinationScope
-import navigation.spec.NavDeepLink
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import welcome.welcomeScreenWithViewModel
 
 public object WelcomeScreenDestination : OnboardingDestination {
@@ -15,7 +15,7 @@ public object WelcomeScreenDestination : OnboardingDestination {
         /**
          * Shares ContentTransitionSpec with the other onboarding destinations.
          */
-        override val navType: NavDeepLink
+        override val style: DestinationStyle
             get() = ContentTransitionSpec
 
 
@@ -25,7 +25,7 @@ public object WelcomeScreenDestination : OnboardingDestination {
         /**
          * routeName returns route, so the two values can never diverge.
          */
-        override val routeName: String
+        override val baseRoute: String
             get() = route
 
     }

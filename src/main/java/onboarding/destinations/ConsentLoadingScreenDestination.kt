@@ -2,8 +2,8 @@ package onboarding.destinations
 
 import androidx.compose.runtime.Composable
 import app.support.ContentTransitionSpec
-import navigation.scope.DestinationScope
-import navigation.spec.NavDeepLink
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import onboarding.ui.consent.ConsentLoadingScreen
 
 public object ConsentLoadingScreenDestination : OnboardingDestination {
@@ -15,7 +15,7 @@ public object ConsentLoadingScreenDestination : OnboardingDestination {
         /**
          * Uses the same ContentTransitionSpec as the other onboarding destinations.
          */
-        override val navType: NavDeepLink
+        override val style: DestinationStyle
             get() = ContentTransitionSpec
 
 
@@ -25,7 +25,7 @@ public object ConsentLoadingScreenDestination : OnboardingDestination {
         /**
          * routeName mirrors route, so editing the route string changes both.
          */
-        override val routeName: String
+        override val baseRoute: String
             get() = route
 
     }
