@@ -19,7 +19,7 @@ class WelcomeViewModel(
     fun onSkipLoginClicked() {
         viewModelScope.launch {
             // Only the first emitted consent value is used; later changes are not observed.
-            onboardingController.startConsentOrPush(consentModule.getConsentGiven().first())
+            onboardingController.startConsentOrPush(consentModule.consentGiven.first())
         }
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface ConsentManager {
 
-    fun getState(): Flow<ConsentStatus2>
+    val state: Flow<ConsentStatus2>
 
     fun showDialog()
 
@@ -14,15 +14,15 @@ interface ConsentManager {
 
     fun reset()
 
-    fun getConsentGiven(): Flow<Boolean>
+    val consentGiven: Flow<Boolean>
 
-    fun getConsentRequired(): Flow<Boolean>
+    val consentRequired: Flow<Boolean>
 
     /**
      * Unlike the other getters this is a StateFlow, so a current value is always readable without
      * collecting.
      */
-    fun getConsentChanges(): StateFlow<Boolean>
+    val consentChanges: StateFlow<Boolean>
 
     suspend fun hasConsent(vendor: Vendor): Boolean
 

@@ -21,7 +21,7 @@ class ConsentLoadingViewModel(
         // Continue once consent is provided and the controller has requested it
         viewModelScope.launch {
             (
-                    consentModule.getState()
+                    consentModule.state
                         .map {
                             (it is ConsentStatus2.Provided)
                         }.distinctUntilChanged()
@@ -39,7 +39,7 @@ class ConsentLoadingViewModel(
         viewModelScope.launch {
             // Error followed by Cancelled maps true to true, so distinctUntilChanged lets only the
             // first of them through.
-            consentModule.getState()
+            consentModule.state
                     .map {
                         (it is ConsentStatus2.Error || it is ConsentStatus2.Cancelled)
                     }
