@@ -3,6 +3,6 @@ package onboarding.destinations
 import com.ramcosta.composedestinations.spec.DestinationSpec
 
 /**
- * Covariant in T, so a subtype's destination fits wider uses.
+ * Invariant in T, as the library's DestinationSpec<T> is.
  */
 public interface ComposableDestination<T> : DestinationSpec<T>

@@ -23,7 +23,7 @@ public object ConsentLoadingScreenDestination : OnboardingDestination {
             get() = "consent_loading_screen"
 
         /**
-         * routeName mirrors route, so editing the route string changes both.
+         * baseRoute mirrors route, so editing the route string changes both.
          */
         override val baseRoute: String
             get() = route

@@ -23,7 +23,7 @@ public object WelcomeScreenDestination : OnboardingDestination {
             get() = "welcome_screen"
 
         /**
-         * routeName returns route, so the two values can never diverge.
+         * baseRoute returns route, so the two values can never diverge.
          */
         override val baseRoute: String
             get() = route

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import app.ui.components.oneText
+import app.ui.compose.oneText
 import app.theme.OneTheme
 import onboarding2.StepCounterState
 
@@ -16,7 +16,7 @@ import onboarding2.StepCounterState
  * Shows the current step above "/ total"; for example, step 2 of 5 renders "2" over "/ 5".
  */
 @Composable
-fun StepCounter(modifier: Modifier = Modifier, stepCounterState: StepCounterState) {
+fun StepCounterContent(modifier: Modifier = Modifier, stepCounterState: StepCounterState) {
     Column(
         modifier = modifier,
         horizontalAlignment = Alignment.Start,
@@ -27,7 +27,7 @@ fun StepCounter(modifier: Modifier = Modifier, stepCounterState: StepCounterStat
         oneText(
             text = stepCounterState.currentStep.toString(),
             color = OneTheme.colors.text,
-            textStyle = OneTheme.typography.title,
+            style = OneTheme.typography.title,
             modifier = Modifier.align(Alignment.CenterHorizontally),
             textAlign = TextAlign.Center,
         )
@@ -37,7 +37,7 @@ fun StepCounter(modifier: Modifier = Modifier, stepCounterState: StepCounterStat
         oneText(
             text = "/ ${stepCounterState.totalSteps}",
             color = OneTheme.colors.textSecondary,
-            textStyle = OneTheme.typography.body,
+            style = OneTheme.typography.body,
             modifier = Modifier.align(Alignment.CenterHorizontally),
             textAlign = TextAlign.Center,
         )

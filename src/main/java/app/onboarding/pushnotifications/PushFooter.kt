@@ -14,8 +14,8 @@ import androidx.compose.ui.res.stringResource
 import onboarding2.StepCounterState
 import app.theme.OneTheme
 import app.theme.contentWidthModifier
-import app.ui.compose.StepCounterContent
-import buttons.OneOutlinedButton
+import app.onboarding.ui.StepCounterContent
+import buttons.OneButtonSecondary
 
 @Composable
 fun PushFooter(
@@ -42,10 +42,10 @@ private fun renderPortrait(
     ) {
         Spacer(modifier = Modifier.height(OneTheme.dimensions.spacingMedium))
         StepCounterContent(
-            state = stepCounterState
+            stepCounterState = stepCounterState
         )
         Spacer(modifier = Modifier.height(OneTheme.dimensions.spacingMedium))
-        OneOutlinedButton(
+        OneButtonSecondary(
             text = stringResource(R.string.onboarding_push_permission_confirm),
             onClick = onConfirmClicked
         )
@@ -68,9 +68,9 @@ private fun renderLandscape(
         // size at the end.
         StepCounterContent(
             modifier = Modifier.weight(1.0f),
-            state = stepCounterState
+            stepCounterState = stepCounterState
         )
-        OneOutlinedButton(
+        OneButtonSecondary(
             text = stringResource(R.string.onboarding_push_permission_confirm),
             onClick = onConfirmClicked
         )
