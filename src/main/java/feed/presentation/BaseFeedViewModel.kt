@@ -106,7 +106,7 @@ abstract class BaseFeedViewModel<T : ContentContainer> (
      * Any status other than Provided counts as no accepted vendors, so nested embeds then match
      * only through vendorsState.
      */
-    private val consentState = consentModule.getState()
+    private val consentState = consentModule.state
         .map { (it as? ConsentStatus2.Provided)?.information?.acceptedVendorIds.orEmpty() }
         .stateIn(viewModelScope, SharingStarted.withReplayExpiration(), emptySet())
 

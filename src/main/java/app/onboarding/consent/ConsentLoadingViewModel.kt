@@ -21,11 +21,11 @@ class ConsentLoadingViewModel(
         // Continue once consent is provided and the controller has requested it
         viewModelScope.launch {
             (
-                    consentModule.getState()
+                    consentModule.state
                         .map {
                             (it is ConsentStatus2.Provided)
                         }.distinctUntilChanged()
-                        .combine(onboardingController.getConsentRequested()) { consentA, consentB ->
+                        .combine(onboardingController.consentRequested) { consentA, consentB ->
                             if(consentA && consentB){
                                 // Nothing runs until both flows have emitted once, and this runs
                                 // again whenever either input changes while both are still true.
@@ -39,7 +39,7 @@ class ConsentLoadingViewModel(
         viewModelScope.launch {
             // Error followed by Cancelled maps true to true, so distinctUntilChanged lets only the
             // first of them through.
-            consentModule.getState()
+            consentModule.state
                     .map {
                         (it is ConsentStatus2.Error || it is ConsentStatus2.Cancelled)
                     }
