@@ -2,16 +2,16 @@ package author.model
 
 sealed class AuthorHeaderItem {
 
-  object EmptyItem : AuthorHeaderItem()
+  object DividerItem : AuthorHeaderItem()
 
-  data class Author(val author: author.model.Author) : AuthorHeaderItem() {
+  data class AuthorItem(val author: author.model.Author) : AuthorHeaderItem() {
     /**
      * Not part of equals or toString; it follows from author.image.
      */
     val hasImage = author.image != null
   }
 
-  data class TeaserHeader(val title: String) : AuthorHeaderItem()
+  data class TeaserHeaderItem(val title: String) : AuthorHeaderItem()
 
-  data class Teaser(val teaser: app.teaser2.Teaser) : AuthorHeaderItem()
+  data class TeaserItem(val teaser: app.teaser2.Teaser) : AuthorHeaderItem()
 }

@@ -36,7 +36,7 @@ class WebViewStore<T> (
             views[mapKey] = view
         }
 
-        return view
+        return view!!
     }
 
     @Synchronized

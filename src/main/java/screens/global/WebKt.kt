@@ -27,7 +27,7 @@ fun Web(
     showShareButton: Boolean = false,
     presenter: WebViewPresenter = koinViewModel { parametersOf(url, trackingProvider) },
 ) {
-    val webViews = presenter.getWebViews()
+    val webViews = presenter.getWebViewStore()
     WebViewScreen(
         presenter,
         webViews,

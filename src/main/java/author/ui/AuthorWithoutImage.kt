@@ -37,10 +37,10 @@ private fun AuthorContact(
             )
         )
 
-        item.author.role?.let {
+        item.author.jobTitle?.let {
             oneText(
                 text = it,
-                textAlignment = TextAlign.Center,
+                textAlign = TextAlign.Center,
                 color = OneTheme.colors.textOnAccent,
                 style = OneTheme.typography.caption,
                 modifier = modifier.padding(bottom = OneTheme.dimensions.medium).contentWidthModifier()
@@ -50,12 +50,12 @@ private fun AuthorContact(
         // The extra bottom padding closes off the accent band. Without contact links, the band
         // ends after the last text's own padding.
         item.author.contactReferences?.let {
-            renderContactReferences(
+            ContactReferences(
                 modifier = modifier.padding(bottom = OneTheme.dimensions.extraLarge),
                 contactReferences = it,
-                color = OneTheme.colors.linkOnAccent,
-                onTrackContactReferenceClicked = trackContactReferenceClicked,
-                onHandleEvent = handleEvent
+                contentColor = OneTheme.colors.linkOnAccent,
+                trackContactReferenceClicked = trackContactReferenceClicked,
+                handleEvent = handleEvent
             )
         }
     }
@@ -104,9 +104,9 @@ internal fun AuthorWithoutImage(
     )
 
     item.author.description?.let {
-        authorDescription(
+        AuthorDescription(
             description = it,
-            showMore = showMore,
+            expanded = showMore,
             onShowMoreClicked = onShowMoreClicked,
             modifier = modifier
         )

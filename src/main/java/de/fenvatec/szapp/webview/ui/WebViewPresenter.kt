@@ -3,8 +3,8 @@ package de.fenvatec.szapp.webview.ui
 import android.net.Uri
 import app.article.ui.TopBarController
 import app.article.ui.WebViewStoreOwner
-import bridge.ArticleSharing
-import bridge.WebAudioData
+import web.SharingWebData as ArticleSharing
+import web.WebAudioData
 import app.content3.Deeplink
 import app.content3.ErrorModel
 import app.content3.IapTracking
@@ -63,7 +63,7 @@ abstract class WebViewPresenter(
      */
     abstract suspend fun refreshArticle()
 
-    abstract fun setPageTitle(title: String)
+    abstract fun setPageTitle(title: String?)
     abstract fun setCanGoBack(canGoBack: Boolean)
 
     abstract fun observeRetry(): SharedFlow<Unit>

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.padding
 import app.theme.OneTheme
 import app.theme.contentWidthModifier
 import app.ui.compose.oneText
-import buttons.oneButtonText
+import buttons.OneButtonText
 import app.ui.extensions.fadeOutIf
 
 /**
@@ -35,17 +35,16 @@ fun AuthorDescription(
         // While collapsed, the text fades out to hint at hidden content.
         oneText(
             text = description,
-            modifier = modifier.fadeOutIf(condition = !expanded),
-            style = OneTheme.colors.textPrimary(),
-            textStyle = OneTheme.typography.body(),
+            modifier = modifier.fadeOutIf(shouldFadeOut = !expanded),
+            color = OneTheme.colors.textPrimary,
+            style = OneTheme.typography.body,
             // Collapsed descriptions show at most five lines.
             maxLines = if (expanded) Int.MAX_VALUE else 5,
         )
         // The button appears only while collapsed. Nothing here collapses the text again.
         if (!expanded) {
-            oneButtonText(
+            OneButtonText(
                 text = stringResource(R.string.onecms_author_show_more_label),
-                icon = painterResource(R.drawable.ic_one_expand),
                 onClick = onShowMoreClicked,
             )
         }

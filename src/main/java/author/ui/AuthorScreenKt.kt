@@ -16,14 +16,15 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
 import app.content3.ErrorModel
 import app.navigation7.EventInfo
-import app.navigation.toEventInfo
+import app.navigation7.toNavigationTarget
 import app.theme.OneTheme
-import app.theme.contentPaddingInPercent
+import app.theme.oneTheme
+import app.theme.defaultContentPadding
 import app.theme.contentWidthModifier
 import app.content2.ApiTrackingSource
 import app.ui.compose.OneDivider
 import app.ui.compose.OneSwipeRefresh
-import app.ui.compose.RenderErrorViewContainer
+import app.ui.compose.OneErrorViewContainer
 import app.ui.extensions.LaunchedEffectOnlyOnce
 import author.model.AuthorHeaderItem
 import author.viewmodel.AuthorViewModel
@@ -49,14 +50,14 @@ private fun AuthorListContent(
             color = OneTheme.colors.background,
         )
     OneSwipeRefresh(
-        isRefreshing = isRefreshing,
+        refreshing = isRefreshing,
         onRefresh = onRefresh,
         modifier = screenModifier
     ) {
-        RenderErrorViewContainer(error = error) {
+        OneErrorViewContainer(errorModel = error) {
             LazyColumn(
                 modifier = modifier.fillMaxSize(),
-                contentPadding = PaddingValues(bottom = contentPaddingInPercent(OneTheme.dimensions)),
+                contentPadding = PaddingValues(bottom = defaultContentPadding()),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
@@ -143,7 +144,7 @@ fun AuthorScreen(
     isOpinion: Boolean = true,
     handleEvent: (EventInfo, Boolean) -> Unit
 ) {
-    OneTheme {
+    oneTheme {
         val isLoading by viewModel.isRefreshingState.collectAsStateWithLifecycle(false)
         // The error is collected with no initial value, so it must come from a StateFlow; the
         // other flows start as false or an empty list until they emit.
@@ -173,7 +174,7 @@ fun AuthorScreen(
 
         // onOpinionOpened runs only when isOpinion is true, which is the default; the effect is
         // keyed on that flag.
-        LaunchedEffectOnlyOnce(key1 = isOpinion) {
+        LaunchedEffectOnlyOnce(key = isOpinion) {
             if (isOpinion) {
                 viewModel.onOpinionOpened()
             }
@@ -185,7 +186,7 @@ fun AuthorScreen(
             // again each time the screen recomposes while both the error and the reference are
             // non-null.
             if (error != null && reference != null) {
-                handleEvent(reference.toEventInfo(), true)
+                reference.toNavigationTarget()?.let { handleEvent(it, true) }
             }
         }
     }

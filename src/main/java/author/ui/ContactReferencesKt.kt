@@ -5,11 +5,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.navigation7.EventInfo
-import app.navigation.mapEntity
+import app.navigation7.mapEntity
 import app.theme.OneTheme
 import app.ui.compose.oneActionIconResource
 import author.model.ContactReferences
-import flow.FlowRow
+import com.google.accompanist.flowlayout.FlowRow
 
 @Composable
 fun ContactReferences(
@@ -30,11 +30,10 @@ fun ContactReferences(
         contactReferences.facebook?.also { target ->
             val label = stringResource(R.string.onecms_author_facebook)
             oneActionIconResource(
-                icon = R.drawable.ic_one_social_facebook,
-                contentDescription = stringResource(R.string.onecms_author_facebook_description),
-                contentColor = contentColor,
+                resourceId = R.drawable.ic_one_social_facebook,
+                label = stringResource(R.string.onecms_author_facebook_description),
             ) {
-                handleEvent(target.mapEntity())
+                target.mapEntity()?.let(handleEvent)
                 // The localized label is tracked, so the recorded value follows the device
                 // language.
                 trackContactReferenceClicked(label)
@@ -43,33 +42,30 @@ fun ContactReferences(
         contactReferences.mailto?.also { target ->
             val label = stringResource(R.string.onecms_author_email)
             oneActionIconResource(
-                icon = R.drawable.ic_one_social_email,
-                contentDescription = stringResource(R.string.onecms_author_email_description),
-                contentColor = contentColor,
+                resourceId = R.drawable.ic_one_social_email,
+                label = stringResource(R.string.onecms_author_email_description),
             ) {
-                handleEvent(target.mapEntity())
+                target.mapEntity()?.let(handleEvent)
                 trackContactReferenceClicked(label)
             }
         }
         contactReferences.twitter?.also { target ->
             val label = stringResource(R.string.onecms_author_twitter)
             oneActionIconResource(
-                icon = R.drawable.ic_one_social_twitter,
-                contentDescription = stringResource(R.string.onecms_author_twitter_description),
-                contentColor = contentColor,
+                resourceId = R.drawable.ic_one_social_twitter,
+                label = stringResource(R.string.onecms_author_twitter_description),
             ) {
-                handleEvent(target.mapEntity())
+                target.mapEntity()?.let(handleEvent)
                 trackContactReferenceClicked(label)
             }
         }
         contactReferences.rss?.also { target ->
             val label = stringResource(R.string.onecms_author_rss)
             oneActionIconResource(
-                icon = R.drawable.ic_one_social_rss,
-                contentDescription = stringResource(R.string.onecms_author_rss_description),
-                contentColor = contentColor,
+                resourceId = R.drawable.ic_one_social_rss,
+                label = stringResource(R.string.onecms_author_rss_description),
             ) {
-                handleEvent(target.mapEntity())
+                target.mapEntity()?.let(handleEvent)
                 trackContactReferenceClicked(label)
             }
         }

@@ -17,7 +17,7 @@ import app.extensions.closestWidthVariant
 import app.navigation7.EventInfo
 import app.theme.OneTheme
 import app.theme.contentWidthModifier
-import app.ui.compose.oneImage
+import app.ui.compose.OneImage
 import app.ui.compose.oneText
 import author.model.AuthorHeaderItem
 
@@ -41,11 +41,10 @@ private fun AuthorHeader(
         )
         // The variant is chosen against the frame's pixel width; ?.href passes null when no
         // variant comes back.
-        oneImage(
-            imageUrl = closestWidthVariant(
-                width = OneTheme.dimensions.authorImageSizePx(),
-                variants = image
-            )?.href,
+        OneImage(
+            url = image.closestWidthVariant(
+                OneTheme.dimensions.authorImageSizePx(),
+            ).href,
             contentDescription = null,
             modifier = modifier
                 .padding(top = OneTheme.dimensions.huge, bottom = OneTheme.dimensions.large)
@@ -74,10 +73,10 @@ private fun AuthorContact(
     )
 
     // Role and contact links are left out when null, and no space is reserved for them.
-    item.author.role?.let {
+    item.author.jobTitle?.let {
         oneText(
             text = it,
-            textAlignment = TextAlign.Center,
+            textAlign = TextAlign.Center,
             color = OneTheme.colors.textPrimary,
             style = OneTheme.typography.caption,
             modifier = modifier.padding(bottom = OneTheme.dimensions.medium).contentWidthModifier()
@@ -85,12 +84,12 @@ private fun AuthorContact(
     }
 
     item.author.contactReferences?.let {
-        renderContactReferences(
+        ContactReferences(
             modifier = modifier,
             contactReferences = it,
-            color = OneTheme.colors.textPrimary,
-            onTrackContactReferenceClicked = trackContactReferenceClicked,
-            onHandleEvent = handleEvent
+            contentColor = OneTheme.colors.textPrimary,
+            trackContactReferenceClicked = trackContactReferenceClicked,
+            handleEvent = handleEvent
         )
     }
 }
@@ -117,9 +116,9 @@ internal fun AuthorWithImage(
     )
 
     item.author.description?.let {
-        authorDescription(
+        AuthorDescription(
             description = it,
-            showMore = showMore,
+            expanded = showMore,
             onShowMoreClicked = onShowMoreClicked,
             modifier = modifier
         )

@@ -19,8 +19,8 @@ fun AuthorTeaserHeader(
         modifier = Modifier
             .padding(vertical = OneTheme.spacing.headerPadding)
             .then(modifier),
-        style = OneTheme.colors.onSurface(),
-        textStyle = OneTheme.typography.headline(),
+        color = OneTheme.colors.onSurface,
+        style = OneTheme.typography.headline,
         textAlign = TextAlign.Start,
     )
 }

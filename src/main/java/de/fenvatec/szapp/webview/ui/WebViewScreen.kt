@@ -1,0 +1,64 @@
+package de.fenvatec.szapp.webview.ui
+
+import android.content.Context
+import android.webkit.WebViewClient
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.article.ui.WebViewStore
+import app.navigation7.EventInfo
+
+/**
+ * Shows the presenter's page in a web view kept in [webViews] (one per page URL), hands the
+ * presenter's events to [handleEvent] and lets the back key go back in the page's history while
+ * it can. The top bar (back button, title, share) is drawn by the top bar of the app shell from
+ * the presenter's top bar actions.
+ */
+@Composable
+fun WebViewScreen(
+    presenter: WebViewPresenter,
+    webViews: WebViewStore<BaseWebView>,
+    showBackButton: Boolean,
+    handleEvent: (EventInfo) -> Unit,
+    hideTitle: Boolean,
+    showToolbar: Boolean,
+    showShareButton: Boolean,
+) {
+    val canGoBack by presenter.canGoBack.collectAsStateWithLifecycle()
+    val webView = remember(presenter, webViews) {
+        webViews.getOrCreate(WEB_VIEW_ORIGIN, presenter.initialUrl) { PageWebView(it, presenter) }
+    }
+    LaunchedEffect(presenter) {
+        presenter.event.collect { handleEvent(it) }
+    }
+    BackHandler(enabled = canGoBack) { webView.goBack() }
+    AndroidView(factory = { webView }, modifier = Modifier.fillMaxSize())
+}
+
+private const val WEB_VIEW_ORIGIN = "web"
+
+/**
+ * Web view that loads the presenter's page and reports its URL and history back to it.
+ */
+private class PageWebView(context: Context, private val presenter: WebViewPresenter) : BaseWebView(context, null) {
+    init {
+        settings.javaScriptEnabled = true
+        webViewClient = object : WebViewClient() {
+            override fun doUpdateVisitedHistory(view: android.webkit.WebView, url: String?, isReload: Boolean) {
+                url?.let { presenter.onUrlChanged(it) }
+                presenter.setCanGoBack(view.canGoBack())
+            }
+        }
+        loadUrl(presenter.pageUrl)
+    }
+
+    override fun onScrolled(scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) = Unit
+
+    override fun canScrollBackward(): Boolean = canScrollVertically(-1)
+}
