@@ -5,22 +5,21 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.navArgument
 import app.bundle.IapTrackingBundles
 import app.content3.IapTracking
-import app.navigation.NavDirection
-import app.navigation.ScreenDestinationScope
-import app.navigation.directionOf
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.scope.DestinationScope
 import fensaro.BooleanNavType
 import fensaro.StringNavType
-import screens.global.WebContent
+import screens.global.Web
 
 object WebDestination : TypedDestination<WebDestination.NavArgs> {
-    override val route = "web"
+    override val baseRoute = "web"
 
     /**
      * Path segments url and enableWebViewNavigation must always be supplied, while the query
      * parameters may be left out. Placeholder names must match the navArgument names below and the
-     * keys written by buildRoute.
+     * keys written by invoke.
      */
-    override val routePattern = "$route/{url}/{enableWebViewNavigation}?title={title}&iapTracking={iapTracking}&showTopBarActionIcons={showTopBarActionIcons}&isSelected={isSelected}&enableBackHandler={enableBackHandler}&inHorizontalPager={inHorizontalPager}"
+    override val route = "$baseRoute/{url}/{enableWebViewNavigation}?title={title}&iapTracking={iapTracking}&showTopBarActionIcons={showTopBarActionIcons}&isSelected={isSelected}&enableBackHandler={enableBackHandler}&inHorizontalPager={inHorizontalPager}"
 
     /**
      * This is a getter, so a fresh list is built on each read. A query argument given no value
@@ -39,7 +38,7 @@ object WebDestination : TypedDestination<WebDestination.NavArgs> {
         )
 
     /**
-     * Adding a field needs matching changes in routePattern, arguments, buildRoute and fromBundle.
+     * Adding a field needs matching changes in route, arguments, invoke and argsFrom.
      */
     data class NavArgs(
         val url: String,
@@ -53,11 +52,11 @@ object WebDestination : TypedDestination<WebDestination.NavArgs> {
     )
 
     /**
-     * Each value is encoded with the same nav type that decodes it in fromBundle. These parameter
+     * Each value is encoded with the same nav type that decodes it in argsFrom. These parameter
      * defaults mirror each navArgument defaultValue, so keep both in step or a built route and an
      * omitted parameter will open different screens.
      */
-    fun buildRoute(
+    operator fun invoke(
         url: String,
         enableWebViewNavigation: Boolean,
         title: String?,
@@ -66,44 +65,46 @@ object WebDestination : TypedDestination<WebDestination.NavArgs> {
         isSelected: Boolean = true,
         enableBackHandler: Boolean = true,
         inHorizontalPager: Boolean = false,
-    ): NavDirection =
-        directionOf("${route}/${StringNavType.encodeDefaultArgument(name = "url", value = url)}/${BooleanNavType.serializeValue(value = enableWebViewNavigation)}?title=${StringNavType.encodeDefaultArgument(name = "title", value = title)}&iapTracking=${IapTrackingBundles.adapter.encodeValue(value = iapTracking)}&showTopBarActionIcons=${BooleanNavType.serializeValue(value = showTopBarActionIcons)}&isSelected=${BooleanNavType.serializeValue(value = isSelected)}&enableBackHandler=${BooleanNavType.serializeValue(value = enableBackHandler)}&inHorizontalPager=${BooleanNavType.serializeValue(value = inHorizontalPager)}")
+    ): Direction =
+        Direction("${baseRoute}/${StringNavType.encodeDefaultArgument(argName = "url", value = url)}/${BooleanNavType.serializeValue(value = enableWebViewNavigation)}?title=${StringNavType.encodeDefaultArgument(argName = "title", value = title)}&iapTracking=${IapTrackingBundles.adapter.encodeValue(value = iapTracking)}&showTopBarActionIcons=${BooleanNavType.serializeValue(value = showTopBarActionIcons)}&isSelected=${BooleanNavType.serializeValue(value = isSelected)}&enableBackHandler=${BooleanNavType.serializeValue(value = enableBackHandler)}&inHorizontalPager=${BooleanNavType.serializeValue(value = inHorizontalPager)}")
 
     /**
      * Mandatory path arguments throw when absent. The defaulted ones throw only if the bundle
      * lacks a key whose default is declared in arguments.
      */
-    override fun fromBundle(bundle: Bundle?): NavArgs =
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) { invoke(url, enableWebViewNavigation, title, iapTracking, showTopBarActionIcons, isSelected, enableBackHandler, inHorizontalPager) }
+
+    override fun argsFrom(bundle: Bundle?): NavArgs =
         NavArgs(
-            url = StringNavType[bundle, "url"]
+            url = StringNavType.getFromBundle(bundle, "url")
                 ?: throw RuntimeException("'url' argument is mandatory, but was not present!"),
-            enableWebViewNavigation = BooleanNavType[bundle, "enableWebViewNavigation"]
+            enableWebViewNavigation = BooleanNavType.getFromBundle(bundle, "enableWebViewNavigation")
                 ?: throw RuntimeException("'enableWebViewNavigation' argument is mandatory, but was not present!"),
-            title = StringNavType[bundle, "title"],
-            iapTracking = IapTrackingBundles.adapter[bundle, "iapTracking"],
-            showTopBarActionIcons = BooleanNavType[bundle, "showTopBarActionIcons"]
+            title = StringNavType.getFromBundle(bundle, "title"),
+            iapTracking = IapTrackingBundles.adapter.getFromBundle(bundle, "iapTracking"),
+            showTopBarActionIcons = BooleanNavType.getFromBundle(bundle, "showTopBarActionIcons")
                 ?: throw RuntimeException("'showTopBarActionIcons' argument is not mandatory and not nullable but was not present!"),
-            isSelected = BooleanNavType[bundle, "isSelected"]
+            isSelected = BooleanNavType.getFromBundle(bundle, "isSelected")
                 ?: throw RuntimeException("'isSelected' argument is not mandatory and not nullable but was not present!"),
-            enableBackHandler = BooleanNavType[bundle, "enableBackHandler"]
+            enableBackHandler = BooleanNavType.getFromBundle(bundle, "enableBackHandler")
                 ?: throw RuntimeException("'enableBackHandler' argument is not mandatory and not nullable but was not present!"),
-            inHorizontalPager = BooleanNavType[bundle, "inHorizontalPager"]
+            inHorizontalPager = BooleanNavType.getFromBundle(bundle, "inHorizontalPager")
                 ?: throw RuntimeException("'inHorizontalPager' argument is not mandatory and not nullable but was not present!"),
         )
 
     @Composable
-    override fun ScreenDestinationScope<NavArgs>.Content() {
-        // showTopBarActionIcons is passed on as isShowTopBarActionIcons.
-        WebContent(
-            navigator = navigator,
-            url = args.url,
-            enableWebViewNavigation = args.enableWebViewNavigation,
-            title = args.title,
-            iapTracking = args.iapTracking,
-            isShowTopBarActionIcons = args.showTopBarActionIcons,
-            isSelected = args.isSelected,
-            enableBackHandler = args.enableBackHandler,
-            inHorizontalPager = args.inHorizontalPager,
+    override fun DestinationScope<NavArgs>.Content() {
+        // showTopBarActionIcons is passed on as showTopBar.
+        Web(
+            destinationsNavigator,
+            navArgs.url,
+            navArgs.enableWebViewNavigation,
+            navArgs.title,
+            navArgs.iapTracking,
+            navArgs.showTopBarActionIcons,
+            navArgs.isSelected,
+            navArgs.enableBackHandler,
+            navArgs.inHorizontalPager,
         )
     }
 }

@@ -7,21 +7,20 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
 import app.bundle.IapTrackingBundles
 import app.content3.IapTracking
-import app.ui.bottombar.GamesBottomBar
+import app.ui.bottombar.FallbackBottomBar
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.spec.Direction
-import ma.b_2
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 /**
- * Destination for GamesBottomBar with the same argument layout as FallbackBottomBarDestination:
- * required url and enableWebViewNavigation, nullable title and iapTracking, and isSelected
- * defaulting to true.
+ * Destination for FallbackBottomBar. url and enableWebViewNavigation are required path arguments,
+ * title and iapTracking are nullable, and isSelected defaults to true.
  */
-object GamesBottomBarDestination : TypedDestination<GamesBottomBarDestination.NavArgs> {
-    private const val routeName = "games_bottom_bar"
+object FallbackBottomBarDestination : TypedDestination<FallbackBottomBarDestination.NavArgs> {
+    private const val routeName = "fallback_bottom_bar"
 
-    override val route: String
+    override val baseRoute: String
         get() = routeName
 
     data class NavArgs(
@@ -33,14 +32,14 @@ object GamesBottomBarDestination : TypedDestination<GamesBottomBarDestination.Na
     )
 
     @Composable
-    override fun b_2<NavArgs>.Content() {
-        // a() holds the navigation arguments, c() the navigator handed to the screen
-        val args = a()
+    override fun DestinationScope<NavArgs>.Content() {
+        // navArgs holds the navigation arguments, destinationsNavigator the navigator handed to the screen
+        val args = navArgs
         /**
-         * title is passed on as featureText.
+         * title reaches the screen as featureText.
          */
-        GamesBottomBar(
-            navigator = c(),
+        FallbackBottomBar(
+            navigator = destinationsNavigator,
             url = args.url,
             enableWebViewNavigation = args.enableWebViewNavigation,
             featureText = args.title,
@@ -50,10 +49,10 @@ object GamesBottomBarDestination : TypedDestination<GamesBottomBarDestination.Na
     }
 
     /**
-     * A missing url, enableWebViewNavigation or isSelected throws RuntimeException. title and
-     * iapTracking are nullable and pass through as null.
+     * Rebuilds NavArgs from the arguments bundle. A missing url, enableWebViewNavigation or
+     * isSelected throws RuntimeException, while title and iapTracking may stay null.
      */
-    override fun fromBundle(bundle: Bundle?): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         val string = DestinationsStringNavType
         val url = string.safeGet(bundle, "url") as kotlin.String?
         if (url == null) {
@@ -67,12 +66,12 @@ object GamesBottomBarDestination : TypedDestination<GamesBottomBarDestination.Na
         val string2 = string
         val title = string2.safeGet(bundle, "title") as kotlin.String?
         val iapTrackingAdapter = IapTrackingBundles.adapter
-        // buildRoute uses the same adapter to encode this value, so changing one without the other
-        // breaks the round trip.
-        val iapTracking = iapTrackingAdapter.safeGet(bundle, "iapTracking")
+        // This reads through the same adapter that invoke uses to serialize, so both sides
+        // must keep using IapTrackingBundles.adapter.
+        val iapTracking = iapTrackingAdapter.getFromBundle(bundle, "iapTracking")
         val boolean2 = boolean
-        // defaultValue = true normally supplies this, so the throw is reached only for a bundle
-        // not built from these arguments.
+        // The argument's defaultValue of true normally fills this in, so the check fails only when
+        // the bundle was not built from these arguments.
         val isSelected = boolean2.safeGet(bundle, "isSelected") as kotlin.Boolean?
         if (isSelected == null) {
             throw RuntimeException("'isSelected' argument is not mandatory and not nullable but was not present!")
@@ -81,7 +80,7 @@ object GamesBottomBarDestination : TypedDestination<GamesBottomBarDestination.Na
     }
 
     /**
-     * Each name must equal its routePattern placeholder and its fromBundle key.
+     * Names here must match the placeholders in route and the keys read in argsFrom.
      */
     override val arguments: List<NamedNavArgument>
         get() = listOf(
@@ -93,36 +92,28 @@ object GamesBottomBarDestination : TypedDestination<GamesBottomBarDestination.Na
         )
 
     /**
-     * Path segments hold the required arguments and the query part holds the optional and
-     * defaulted ones, so the query part may be omitted.
+     * Required arguments are path segments and optional ones are query parameters, so a route
+     * without the query part still matches.
      */
-    override val routePattern: kotlin.String = "$route/{url}/{enableWebViewNavigation}?title={title}&iapTracking={iapTracking}&isSelected={isSelected}"
+    override val route: kotlin.String = "$baseRoute/{url}/{enableWebViewNavigation}?title={title}&iapTracking={iapTracking}&isSelected={isSelected}"
+
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) { invoke(url, enableWebViewNavigation, title, iapTracking, isSelected) }
 
     @Suppress("LocalVariableName", "UNUSED_VARIABLE")
-    fun buildRoute(url: kotlin.String, enableWebViewNavigation: kotlin.Boolean, `title`: kotlin.String?, iapTracking: IapTracking?, isSelected: kotlin.Boolean = true): Direction {
+    operator fun invoke(url: kotlin.String, enableWebViewNavigation: kotlin.Boolean, `title`: kotlin.String?, iapTracking: IapTracking?, isSelected: kotlin.Boolean = true): Direction {
         val string = DestinationsStringNavType
-        // url goes through the string serializer because it fills a path segment.
+        // url sits in a path segment, so it goes through the string type's serializer rather than
+        // raw interpolation.
         val encodedUrl = string.serializeValue("url", url)
         val boolean = DestinationsBooleanNavType
         val encodedEnableWebViewNavigation = boolean.serializeValue(enableWebViewNavigation)
         val string2 = DestinationsStringNavType
         val encodedTitle = string2.serializeValue("title", title)
         val iapTrackingAdapter = IapTrackingBundles.adapter
-        val encodedIapTracking = iapTrackingAdapter.serializeValue(iapTracking)
+        val encodedIapTracking = iapTrackingAdapter.encodeValue(iapTracking)
         val boolean2 = DestinationsBooleanNavType
         val encodedIsSelected = boolean2.serializeValue(isSelected)
-        return Direction("$route/$encodedUrl/$encodedEnableWebViewNavigation?title=$encodedTitle&iapTracking=$encodedIapTracking&isSelected=$encodedIsSelected")
-    }
-
-    /**
-     * The order of these helpers is irrelevant; the order in arguments is what gets registered.
-     */
-    fun titleArgument(navArgumentBuilder: NavArgumentBuilder) {
-        optionalStringArgument(navArgumentBuilder)
-    }
-
-    fun iapTrackingArgument(navArgumentBuilder: NavArgumentBuilder) {
-        optionalTrackingArgument(navArgumentBuilder)
+        return Direction("$baseRoute/$encodedUrl/$encodedEnableWebViewNavigation?title=$encodedTitle&iapTracking=$encodedIapTracking&isSelected=$encodedIsSelected")
     }
 
     fun urlArgument(navArgumentBuilder: NavArgumentBuilder) {
@@ -131,6 +122,14 @@ object GamesBottomBarDestination : TypedDestination<GamesBottomBarDestination.Na
 
     fun enableWebViewNavigationArgument(navArgumentBuilder: NavArgumentBuilder) {
         requiredBooleanArgument(navArgumentBuilder)
+    }
+
+    fun titleArgument(navArgumentBuilder: NavArgumentBuilder) {
+        optionalStringArgument(navArgumentBuilder)
+    }
+
+    fun iapTrackingArgument(navArgumentBuilder: NavArgumentBuilder) {
+        optionalTrackingArgument(navArgumentBuilder)
     }
 
     fun isSelectedArgument(navArgumentBuilder: NavArgumentBuilder) {

@@ -7,20 +7,21 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
 import app.bundle.IapTrackingBundles
 import app.content3.IapTracking
-import app.ui.bottombar.FallbackBottomBar
+import app.ui.bottombar.GamesBottomBar
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.spec.Direction
-import ma.b_2
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 /**
- * Destination for FallbackBottomBar. url and enableWebViewNavigation are required path arguments,
- * title and iapTracking are nullable, and isSelected defaults to true.
+ * Destination for GamesBottomBar with the same argument layout as FallbackBottomBarDestination:
+ * required url and enableWebViewNavigation, nullable title and iapTracking, and isSelected
+ * defaulting to true.
  */
-object FallbackBottomBarDestination : TypedDestination<FallbackBottomBarDestination.NavArgs> {
-    private const val routeName = "fallback_bottom_bar"
+object GamesBottomBarDestination : TypedDestination<GamesBottomBarDestination.NavArgs> {
+    private const val routeName = "games_bottom_bar"
 
-    override val route: String
+    override val baseRoute: String
         get() = routeName
 
     data class NavArgs(
@@ -32,14 +33,14 @@ object FallbackBottomBarDestination : TypedDestination<FallbackBottomBarDestinat
     )
 
     @Composable
-    override fun b_2<NavArgs>.Content() {
-        // a() holds the navigation arguments, c() the navigator handed to the screen
-        val args = a()
+    override fun DestinationScope<NavArgs>.Content() {
+        // navArgs holds the navigation arguments, destinationsNavigator the navigator handed to the screen
+        val args = navArgs
         /**
-         * title reaches the screen as featureText.
+         * title is passed on as featureText.
          */
-        FallbackBottomBar(
-            navigator = c(),
+        GamesBottomBar(
+            navigator = destinationsNavigator,
             url = args.url,
             enableWebViewNavigation = args.enableWebViewNavigation,
             featureText = args.title,
@@ -49,10 +50,10 @@ object FallbackBottomBarDestination : TypedDestination<FallbackBottomBarDestinat
     }
 
     /**
-     * Rebuilds NavArgs from the arguments bundle. A missing url, enableWebViewNavigation or
-     * isSelected throws RuntimeException, while title and iapTracking may stay null.
+     * A missing url, enableWebViewNavigation or isSelected throws RuntimeException. title and
+     * iapTracking are nullable and pass through as null.
      */
-    override fun fromBundle(bundle: Bundle?): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         val string = DestinationsStringNavType
         val url = string.safeGet(bundle, "url") as kotlin.String?
         if (url == null) {
@@ -66,12 +67,12 @@ object FallbackBottomBarDestination : TypedDestination<FallbackBottomBarDestinat
         val string2 = string
         val title = string2.safeGet(bundle, "title") as kotlin.String?
         val iapTrackingAdapter = IapTrackingBundles.adapter
-        // This reads through the same adapter that buildRoute uses to serialize, so both sides
-        // must keep using IapTrackingBundles.adapter.
-        val iapTracking = iapTrackingAdapter.safeGet(bundle, "iapTracking")
+        // invoke uses the same adapter to encode this value, so changing one without the other
+        // breaks the round trip.
+        val iapTracking = iapTrackingAdapter.getFromBundle(bundle, "iapTracking")
         val boolean2 = boolean
-        // The argument's defaultValue of true normally fills this in, so the check fails only when
-        // the bundle was not built from these arguments.
+        // defaultValue = true normally supplies this, so the throw is reached only for a bundle
+        // not built from these arguments.
         val isSelected = boolean2.safeGet(bundle, "isSelected") as kotlin.Boolean?
         if (isSelected == null) {
             throw RuntimeException("'isSelected' argument is not mandatory and not nullable but was not present!")
@@ -80,7 +81,7 @@ object FallbackBottomBarDestination : TypedDestination<FallbackBottomBarDestinat
     }
 
     /**
-     * Names here must match the placeholders in routePattern and the keys read in fromBundle.
+     * Each name must equal its route placeholder and its argsFrom key.
      */
     override val arguments: List<NamedNavArgument>
         get() = listOf(
@@ -92,26 +93,38 @@ object FallbackBottomBarDestination : TypedDestination<FallbackBottomBarDestinat
         )
 
     /**
-     * Required arguments are path segments and optional ones are query parameters, so a route
-     * without the query part still matches.
+     * Path segments hold the required arguments and the query part holds the optional and
+     * defaulted ones, so the query part may be omitted.
      */
-    override val routePattern: kotlin.String = "$route/{url}/{enableWebViewNavigation}?title={title}&iapTracking={iapTracking}&isSelected={isSelected}"
+    override val route: kotlin.String = "$baseRoute/{url}/{enableWebViewNavigation}?title={title}&iapTracking={iapTracking}&isSelected={isSelected}"
+
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) { invoke(url, enableWebViewNavigation, title, iapTracking, isSelected) }
 
     @Suppress("LocalVariableName", "UNUSED_VARIABLE")
-    fun buildRoute(url: kotlin.String, enableWebViewNavigation: kotlin.Boolean, `title`: kotlin.String?, iapTracking: IapTracking?, isSelected: kotlin.Boolean = true): Direction {
+    operator fun invoke(url: kotlin.String, enableWebViewNavigation: kotlin.Boolean, `title`: kotlin.String?, iapTracking: IapTracking?, isSelected: kotlin.Boolean = true): Direction {
         val string = DestinationsStringNavType
-        // url sits in a path segment, so it goes through the string type's serializer rather than
-        // raw interpolation.
+        // url goes through the string serializer because it fills a path segment.
         val encodedUrl = string.serializeValue("url", url)
         val boolean = DestinationsBooleanNavType
         val encodedEnableWebViewNavigation = boolean.serializeValue(enableWebViewNavigation)
         val string2 = DestinationsStringNavType
         val encodedTitle = string2.serializeValue("title", title)
         val iapTrackingAdapter = IapTrackingBundles.adapter
-        val encodedIapTracking = iapTrackingAdapter.serializeValue(iapTracking)
+        val encodedIapTracking = iapTrackingAdapter.encodeValue(iapTracking)
         val boolean2 = DestinationsBooleanNavType
         val encodedIsSelected = boolean2.serializeValue(isSelected)
-        return Direction("$route/$encodedUrl/$encodedEnableWebViewNavigation?title=$encodedTitle&iapTracking=$encodedIapTracking&isSelected=$encodedIsSelected")
+        return Direction("$baseRoute/$encodedUrl/$encodedEnableWebViewNavigation?title=$encodedTitle&iapTracking=$encodedIapTracking&isSelected=$encodedIsSelected")
+    }
+
+    /**
+     * The order of these helpers is irrelevant; the order in arguments is what gets registered.
+     */
+    fun titleArgument(navArgumentBuilder: NavArgumentBuilder) {
+        optionalStringArgument(navArgumentBuilder)
+    }
+
+    fun iapTrackingArgument(navArgumentBuilder: NavArgumentBuilder) {
+        optionalTrackingArgument(navArgumentBuilder)
     }
 
     fun urlArgument(navArgumentBuilder: NavArgumentBuilder) {
@@ -120,14 +133,6 @@ object FallbackBottomBarDestination : TypedDestination<FallbackBottomBarDestinat
 
     fun enableWebViewNavigationArgument(navArgumentBuilder: NavArgumentBuilder) {
         requiredBooleanArgument(navArgumentBuilder)
-    }
-
-    fun titleArgument(navArgumentBuilder: NavArgumentBuilder) {
-        optionalStringArgument(navArgumentBuilder)
-    }
-
-    fun iapTrackingArgument(navArgumentBuilder: NavArgumentBuilder) {
-        optionalTrackingArgument(navArgumentBuilder)
     }
 
     fun isSelectedArgument(navArgumentBuilder: NavArgumentBuilder) {

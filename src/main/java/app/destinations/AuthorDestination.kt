@@ -9,10 +9,9 @@ import app.bundle.WebRefBundles
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
 import fensaro.BooleanNavType
 import fensaro.StringNavType
-import scope.DestinationScope
-import screens.global.AuthorContent
-import spec.RouteDirection
-import spec.routeDirection
+import com.ramcosta.composedestinations.scope.DestinationScope
+import screens.global.Author
+import com.ramcosta.composedestinations.spec.Direction
 
 object AuthorDestination : TypedDestination<AuthorDestination.NavArgs> {
     override val baseRoute: String get() = "author"
@@ -22,26 +21,25 @@ object AuthorDestination : TypedDestination<AuthorDestination.NavArgs> {
      */
     private val FULL_ROUTE = "$baseRoute/{authorId}?fallback={fallback}&isSelected={isSelected}"
     override val route: String get() = FULL_ROUTE
-    override val namedArguments: List<NamedNavArgument> get() = listOf(
+    override val arguments: List<NamedNavArgument> get() = listOf(
             navArgument("authorId", builder = ::authorIdArgument),
             navArgument("fallback", builder = ::fallbackArgument),
             navArgument("isSelected", builder = ::isSelectedArgument),
     )
-    override fun parseArgs(bundle: Bundle): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         // A path argument has no default, so a missing authorId can only mean a malformed route;
         // fail fast instead of showing an empty author.
-        val authorId = StringNavType.get(bundle, "authorId") ?: throw RuntimeException("'authorId' argument is mandatory, but was not present!")
-        val fallback = WebRefBundles.adapter.get(bundle, "fallback")
+        val authorId = StringNavType.getFromBundle(bundle, "authorId") ?: throw RuntimeException("'authorId' argument is mandatory, but was not present!")
+        val fallback = WebRefBundles.adapter.getFromBundle(bundle, "fallback")
         // isSelectedArgument sets a default of true, so a missing value here means the argument
         // setup went wrong, not that the caller omitted it.
-        val isSelected = BooleanNavType.get(bundle, "isSelected") ?: throw RuntimeException("'isSelected' argument is not mandatory and not nullable but was not present!")
+        val isSelected = BooleanNavType.getFromBundle(bundle, "isSelected") ?: throw RuntimeException("'isSelected' argument is not mandatory and not nullable but was not present!")
         
         return NavArgs(authorId, fallback, isSelected)
     }
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        val navArgs = args
-        AuthorContent(navController, navArgs.authorId, navArgs.fallback, navArgs.isSelected)
+        Author(destinationsNavigator, navArgs.authorId, navArgs.fallback, navArgs.isSelected)
     }
     
     data class NavArgs(
@@ -52,9 +50,11 @@ object AuthorDestination : TypedDestination<AuthorDestination.NavArgs> {
      * The built string must match FULL_ROUTE's names and order. The isSelected default of true
      * mirrors the nav argument default.
      */
-    fun buildRoute(
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) { invoke(authorId, fallback, isSelected) }
+
+    operator fun invoke(
         authorId: String, fallback: ContentReference.WebReference?, isSelected: Boolean = true
-    ): RouteDirection = routeDirection("$baseRoute/${StringNavType.encodeDefaultArgument("authorId", authorId)}?fallback=${
+    ): Direction = Direction("$baseRoute/${StringNavType.encodeDefaultArgument("authorId", authorId)}?fallback=${
         WebRefBundles.adapter.encodeValue(fallback)
     }&isSelected=${BooleanNavType.serializeValue(isSelected)}")
     
