@@ -27,7 +27,7 @@ fun Web(
     showShareButton: Boolean = false,
     presenter: WebViewPresenter = koinViewModel { parametersOf(url, trackingProvider) },
 ) {
-    val webViews = presenter.getWebViewStore()
+    val webViews = presenter.webViewStore
     WebViewScreen(
         presenter,
         webViews,

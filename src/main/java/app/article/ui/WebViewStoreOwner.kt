@@ -1,12 +1,12 @@
 package app.article.ui
 
 interface WebViewStoreOwner<T> {
-    fun getWebViewStore(): WebViewStore<T>
+    val webViewStore: WebViewStore<T>
 
     /**
      * Destroys and forgets every stored view under this origin.
      */
     fun clearWebViews(origin: String) {
-        getWebViewStore().clearOrigin(origin)
+        webViewStore.clearOrigin(origin)
     }
 }
