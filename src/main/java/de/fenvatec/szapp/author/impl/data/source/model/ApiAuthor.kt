@@ -21,7 +21,7 @@ data class ApiAuthor(
     
     override fun toContent(): Author = Author(
         name = name,
-        image = image?.toImageModel(),
+        image = image?.toContent(),
         jobTitle = jobTitle,
         description = description,
         contactReferences = contactReferences?.toReferencesModel(),

@@ -17,10 +17,10 @@ data class ApiContactReferences(
      */
     fun toReferencesModel(): ContactReferences {
         return ContactReferences(
-            facebook?.toModel(),
-            mailto?.toModel(),
-            rss?.toModel(),
-            twitter?.toModel()
+            facebook?.toContent(),
+            mailto?.toContent(),
+            rss?.toContent(),
+            twitter?.toContent()
         )
     }
 }

@@ -9,7 +9,7 @@ import app.mapping2.TrackingMapper
 
 @JsonClass(generateAdapter = true)
 data class ApiAuthorPage(
-    override val type: String = "authorPage",
+    val type: String = "authorPage",
     val content: List<ApiFallback?>,
     val sharing: ApiSharing?,
     val tracking: ApiTracking?,

@@ -4,7 +4,7 @@ import author.model.AuthorPage
 
 import app.content3.ApiState
 
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 
 interface AuthorSource {
     /**
