@@ -24,7 +24,7 @@ class OffersRedirectorImpl(
     init {
         scope.launch {
             // Only the first successful config is taken, so later config changes are not seen.
-            currentConfig = weltaTraModule.configFlow().successData().map { it.overrideWebViewOffers }.first()
+            currentConfig = weltaTraModule.generalConfigFlowOverride().successData().map { it.overrideWebViewOffers }.first()
         }
     }
 
@@ -33,7 +33,7 @@ class OffersRedirectorImpl(
         val urlHost = Uri.parse(url).host
         // The host must match exactly, so a subdomain of a listed host is not redirected.
         if (!configForHandling.hosts.contains(urlHost)) return false
-        handleRedirectEvent(mapEntity(configForHandling.redirect))
+        configForHandling.redirect.mapEntity()?.let(handleRedirectEvent)
         return true
     }
 }
