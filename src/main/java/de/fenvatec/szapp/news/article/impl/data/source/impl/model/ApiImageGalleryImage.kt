@@ -22,7 +22,7 @@ data class ApiImageGalleryImage(
         ImageGalleryImage(
             headline = headline,
             sources = sources.map { it.toDto() },
-            caption = caption?.toApi(),
+            caption = caption?.toContent(),
             copyrightNotice = copyrightNotice
         )
 }

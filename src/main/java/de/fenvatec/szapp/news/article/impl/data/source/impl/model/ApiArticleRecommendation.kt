@@ -9,7 +9,7 @@ import app.content2.ApiFallback
  */
 @JsonClass(generateAdapter = true)
 data class ApiArticleRecommendation(
-    override val type: String = "articleRecommendation",
+    val type: String = "articleRecommendation",
     val content: List<ApiFallback?>,
     val title: String
 ) : ApiFallback {

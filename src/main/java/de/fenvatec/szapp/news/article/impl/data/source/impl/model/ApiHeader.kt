@@ -1,12 +1,12 @@
 package de.fenvatec.szapp.news.article.impl.data.source.impl.model
 
-import Ea.s_2
+import com.squareup.moshi.JsonClass
 import app.article.content.Header
 import app.content2.ApiFallback
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 internal data class ApiHeader(
-  override val type: String = "header",
+  val type: String = "header",
   val content: List<ApiFallback?>,
 ) : ApiFallback {
   /**

@@ -1,10 +1,10 @@
 package de.fenvatec.szapp.news.article.impl.data.source.impl.model
 
-import Ea.s_2
+import com.squareup.moshi.JsonClass
 import app.content.page.ContentList
 import app.content2.ApiFallback
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ApiContentList(val content: List<ApiFallback>) {
     /**
      * Unlike ApiBody, no entries are filtered; order and count are kept.

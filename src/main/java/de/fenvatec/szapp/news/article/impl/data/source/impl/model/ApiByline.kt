@@ -1,13 +1,13 @@
 package de.fenvatec.szapp.news.article.impl.data.source.impl.model
 
-import Ea.s_2
+import com.squareup.moshi.JsonClass
 import app.article.content.Byline
 import app.content2.ApiFallback
 import de.fenvatec.szapp.core.shared.data.model.ApiText
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 internal data class ApiByline(
-  override val type: String = "byline",
+  val type: String = "byline",
   val plainText: String,
   val structuredText: ApiText?,
 ) : ApiFallback {
@@ -17,7 +17,7 @@ internal data class ApiByline(
   override fun toContent(): Byline {
     return Byline(
       plainText = plainText,
-      structuredText = structuredText?.toText()
+      structuredText = structuredText?.toContent()
     )
   }
 }

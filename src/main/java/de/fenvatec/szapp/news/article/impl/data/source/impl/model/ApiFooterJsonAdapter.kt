@@ -1,23 +1,22 @@
 package de.fenvatec.szapp.news.article.impl.data.source.impl.model
 
-import Ea.E_2
-import Ea.P_2
-import Ea.r_2
-import Ea.v_2
-import Ea.x_2
-import Ga.f_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 import de.fenvatec.szapp.core.shared.data.model.ApiText
 import java.lang.reflect.Constructor
 
 internal class ApiFooterJsonAdapter(
-  moshi: P_2,
-) : r_2<ApiFooter>() {
-  private val options: v_2 = v_2.a("type", "copyright")
+  moshi: Moshi,
+) : JsonAdapter<ApiFooter>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("type", "copyright")
 
-  private val typeAdapter: r_2<String> = moshi.c(String::class.java, emptySet(),
+  private val typeAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "type")
 
-  private val copyrightAdapter: r_2<ApiText?> = moshi.c(ApiText::class.java,
+  private val copyrightAdapter: JsonAdapter<ApiText?> = moshi.adapter(ApiText::class.java,
       emptySet(), "copyright")
 
   @Volatile
@@ -30,27 +29,27 @@ internal class ApiFooterJsonAdapter(
       append("GeneratedJsonAdapter(").append("ApiFooter").append(')')
     }
 
-  override fun a(reader: x_2): ApiFooter {
+  override fun fromJson(reader: JsonReader): ApiFooter {
     var type: String? = null
     var copyright: ApiText? = null
     // Bit 0 stays set until type is read, which selects the default.
     var mask0 = -1
-    reader.d()
-    while (reader.i()) {
-      when (reader.H(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
-            type = typeAdapter.a(reader) ?: throw f_2.l("type", "type", reader)
+            type = typeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
             mask0 = mask0 and -2
         }
-        1 -> copyright = copyrightAdapter.a(reader)
+        1 -> copyright = copyrightAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.N()
-          reader.U()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.g()
+    reader.endObject()
     // With type read the mask is -2, and the reflective path is bypassed.
     if (mask0 == 0xfffffffe.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
@@ -63,7 +62,7 @@ internal class ApiFooterJsonAdapter(
       @Suppress("DEPRECATION")
       val localConstructor: Constructor<ApiFooter> = this.constructorCache ?:
           ApiFooter::class.java.getDeclaredConstructor(String::class.java, ApiText::class.java,
-          Int::class.javaPrimitiveType, f_2.c).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorCache = it }
       // Values follow declaration order; the trailing null fills the last declared parameter.
       return localConstructor.newInstance(
@@ -75,16 +74,16 @@ internal class ApiFooterJsonAdapter(
     }
   }
 
-  override fun j(writer: E_2, value_: ApiFooter?) {
+  override fun toJson(writer: JsonWriter, value_: ApiFooter?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     // type is always written, even when it came from the default.
-    writer.e()
-    writer.m("type")
-    typeAdapter.j(writer, value_.type)
-    writer.m("copyright")
-    copyrightAdapter.j(writer, value_.copyright)
-    writer.j()
+    writer.beginObject()
+    writer.name("type")
+    typeAdapter.toJson(writer, value_.type)
+    writer.name("copyright")
+    copyrightAdapter.toJson(writer, value_.copyright)
+    writer.endObject()
   }
 }

@@ -13,5 +13,5 @@ data class ApiSummary(
     /**
      * Each ApiText is mapped in order, and an empty list gives a Summary with an empty list.
      */
-    override fun toContent(): Summary = Summary(list = list.map { it.toDomain() })
+    override fun toContent(): Summary = Summary(list = list.map { it.toContent() })
 }

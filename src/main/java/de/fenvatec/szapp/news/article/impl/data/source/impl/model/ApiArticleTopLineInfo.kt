@@ -11,7 +11,7 @@ import java.util.Date
  */
 @JsonClass(generateAdapter = true)
 data class ApiArticleTopLineInfo(
-    override val type: String = "articleTopLineInfo",
+    val type: String = "articleTopLineInfo",
     val date: Date,
     val readingTimeInMinutes: Int?
 ) : ApiFallback {

@@ -1,24 +1,23 @@
 package de.fenvatec.szapp.news.article.impl.data.source.impl.model
 
-import Ea.E_2
-import Ea.P_2
-import Ea.W_2
-import Ea.r_2
-import Ea.v_2
-import Ea.x_2
-import Ga.f_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 import app.content2.ApiFallback
 import java.lang.reflect.Constructor
 
 internal class ApiHeaderJsonAdapter(
-  moshi: P_2,
-) : r_2<ApiHeader>() {
-  private val options: v_2 = v_2.a("type", "content")
+  moshi: Moshi,
+) : JsonAdapter<ApiHeader>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("type", "content")
 
-  private val typeAdapter: r_2<String> = moshi.c(String::class.java, emptySet(),
+  private val typeAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "type")
 
-  private val contentAdapter: r_2<List<ApiFallback?>> = moshi.c(W_2.f(List::class.java, ApiFallback::class.java), emptySet(),
+  private val contentAdapter: JsonAdapter<List<ApiFallback?>> = moshi.adapter(Types.newParameterizedType(List::class.java, ApiFallback::class.java), emptySet(),
       "content")
 
   @Volatile
@@ -31,36 +30,36 @@ internal class ApiHeaderJsonAdapter(
       append("GeneratedJsonAdapter(").append("ApiHeader").append(')')
     }
 
-  override fun a(reader: x_2): ApiHeader {
+  override fun fromJson(reader: JsonReader): ApiHeader {
     var type: String? = null
     var content: List<ApiFallback?>? = null
     // Bit 0 tracks type: while it is set, the default "header" is used.
     var mask0 = -1
-    reader.d()
-    while (reader.i()) {
-      when (reader.H(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
-            type = typeAdapter.a(reader) ?: throw f_2.l("type", "type", reader)
+            type = typeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
             // Clearing bit 0 turns -1 into -2, the value checked after the loop.
             mask0 = mask0 and -2
         }
         // An explicit null throws; a repeated key overwrites the earlier list.
-        1 -> content = contentAdapter.a(reader) ?: throw f_2.l("content",
+        1 -> content = contentAdapter.fromJson(reader) ?: throw Util.unexpectedNull("content",
             "content", reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.N()
-          reader.U()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.g()
+    reader.endObject()
     // Equals -2 only when type was read, so no default is needed.
     if (mask0 == 0xfffffffe.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return ApiHeader(
           type = type as String,
-          content = content ?: throw f_2.f("content", "content", reader)
+          content = content ?: throw Util.missingProperty("content", "content", reader)
       )
     } else {
       // Reflectively invoke the synthetic defaults constructor
@@ -68,28 +67,28 @@ internal class ApiHeaderJsonAdapter(
       val localConstructor: Constructor<ApiHeader> = this.constructorCache ?:
           ApiHeader::class.java.getDeclaredConstructor(String::class.java,
           List::class.java, Int::class.javaPrimitiveType,
-          f_2.c).also { this.constructorCache = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorCache = it }
       // Arguments must follow the looked-up parameter order; missing content throws before the
       // call.
       return localConstructor.newInstance(
           type,
-          content ?: throw f_2.f("content", "content", reader),
+          content ?: throw Util.missingProperty("content", "content", reader),
           mask0,
           null
       )
     }
   }
 
-  override fun j(writer: E_2, value_: ApiHeader?) {
+  override fun toJson(writer: JsonWriter, value_: ApiHeader?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     // type is always written, even when it came from the default.
-    writer.e()
-    writer.m("type")
-    typeAdapter.j(writer, value_.type)
-    writer.m("content")
-    contentAdapter.j(writer, value_.content)
-    writer.j()
+    writer.beginObject()
+    writer.name("type")
+    typeAdapter.toJson(writer, value_.type)
+    writer.name("content")
+    contentAdapter.toJson(writer, value_.content)
+    writer.endObject()
   }
 }

@@ -16,7 +16,7 @@ data class ApiParagraph(
      */
     override fun toContent(): Paragraph =
         Paragraph(
-            content = content.mapNotNull { it?.toApiTextInline() },
+            content = content.mapNotNull { it?.toContent() },
             hasSubsequentPaywall = hasSubsequentPaywall ?: false
         )
 }
