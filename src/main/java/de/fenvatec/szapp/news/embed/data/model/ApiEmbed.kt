@@ -18,7 +18,7 @@ data class ApiEmbed(
      * share an id.
      */
     override fun toContent(): EmbedItem = EmbedItem(
-        embedId = UUID.randomUUID().toString(),
+        id = UUID.randomUUID().toString(),
         url = url,
         vendor = vendor.toDomain(),
         needsConsent = needsConsent,
@@ -30,7 +30,7 @@ data class ApiEmbed(
      */
     override fun createBlock(isNestedInFocusTopic: Boolean): EmbedItem =
         EmbedItem(
-            embedId = UUID.randomUUID().toString(),
+            id = UUID.randomUUID().toString(),
             url = url,
             vendor = vendor.toDomain(),
             needsConsent = needsConsent,

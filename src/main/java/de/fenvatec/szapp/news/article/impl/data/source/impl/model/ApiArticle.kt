@@ -15,7 +15,7 @@ import app.mapping2.toTracking
  */
 @JsonClass(generateAdapter = true)
 data class ApiArticle(
-    override val type: String = "article",
+    val type: String = "article",
     val id: String,
     val department: String?,
     val content: List<ApiFallback?>,
@@ -33,11 +33,11 @@ data class ApiArticle(
         return Article(
             id = id,
             department = department,
-            articleContents = contentList,
-            bookmark = articleBookmark?.toDomain(),
-            tracking = tracking?.let { toTracking(it) },
-            shareData = sharing?.toShareData(),
-            pageComposer = pageComposer?.toDomain()
+            content = contentList,
+            savedArticleInfo = articleBookmark?.toDomain(),
+            tracking = tracking?.toTracking(),
+            sharing = sharing?.toShareData(),
+            composerData = pageComposer?.toDomain()
         )
     }
 }

@@ -5,7 +5,7 @@ import app.content2.ApiFallback
 import de.fenvatec.szapp.core.shared.data.model.ApiReference
 import de.fenvatec.szapp.core.shared.data.model.ApiTracking
 import app.embed2.TrustedWebEmbed
-import mapping.toTracking
+import app.mapping2.toTracking
 
 @JsonClass(generateAdapter = true)
 data class ApiTrustedWebEmbed(
@@ -21,7 +21,7 @@ data class ApiTrustedWebEmbed(
     override fun toContent(): TrustedWebEmbed =
         TrustedWebEmbed(
             title = title,
-            reference = reference.toDomain(),
+            reference = reference.toContent(),
             tracking = tracking?.toTracking()
         )
 }

@@ -1,6 +1,5 @@
 package de.fenvatec.szapp.news.article.impl.data.source.impl.model
 
-import api.ApiArticleElement
 import app.content2.ApiFallback
 import com.squareup.moshi.JsonClass
 import app.article.content.ImageGallery
@@ -10,14 +9,14 @@ data class ApiImageGallery(
     val type: String = "imageGallery",
     val content: List<ApiFallback>,
     val count: Long
-) : ApiArticleElement {
+) : ApiFallback {
     /**
      * The id comes from the data class hashCode, so galleries with equal fields share an id.
      */
     override fun toContent(): ImageGallery =
         ImageGallery(
             id = hashCode().toString(),
-            images = content.map { it.toContent() },
-            count = count
+            content = content.map { it.toContent() },
+            imageCount = count
         )
 }

@@ -10,4 +10,4 @@ data class ImageGallery(
     val id: String,
     val content: List<ContentItem>,
     val imageCount: Long,
-) : AssetMark
+) : ContentItem
