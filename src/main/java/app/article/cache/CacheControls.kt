@@ -8,6 +8,6 @@ fun getCacheControl(
     ignoreCache: Boolean
 ) = when {
     // A changed subscription state or an explicit refresh bypasses the cache.
-    container.isChanged() || ignoreCache -> CachePolicy.NO_CACHE
+    container.isChanged || ignoreCache -> CachePolicy.NO_CACHE
     else -> CachePolicy.default()
 }
