@@ -1,8 +1,0 @@
-package analytics.event
-
-/**
- * An event used to provide information about search performed by a user
- */
-data class SearchKeywordEvent(
-    val keyword: String
-) : SimpleEvent(AnalyticsEventType.SearchKeyword)

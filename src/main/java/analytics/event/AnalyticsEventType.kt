@@ -1,0 +1,29 @@
+package analytics.event
+
+/**
+ * The kind of an [AnalyticsEvent]; only the kinds the built events name.
+ */
+enum class AnalyticsEventType {
+    ContentView,
+    RefreshButtonClicked,
+    SearchKeyword,
+    ContentListClicked,
+    HorizontalNavigationClicked,
+    NavBarClicked,
+    DialogAction,
+    AssetRecommendationClicked,
+    BrandPlusRecommendationClicked,
+    FocusGroupButtonClicked,
+    FoldOut,
+    FoldUp,
+    ForMeRecommendationClicked,
+    GroupReferenceClicked,
+    TeaserClicked,
+    TextLinkListButtonClicked,
+    TextLinkListClicked,
+    SettingsDarkModeChanged,
+    SettingsFontSizeChanged,
+    TopicEditPage,
+    TopicFollowed,
+    TopicUnfollowed,
+}

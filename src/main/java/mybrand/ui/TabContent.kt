@@ -1,0 +1,35 @@
+package mybrand.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import app.article.filter.ArticleCategory
+import app.navigation7.EventInfo
+import ixdavio.ui.FollowedTopicsScreen
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * One page of the "my brand" pager: the list of [tab]. The list reacts to [scrollToTopTrigger] and
+ * is refreshed when its tab is the [selectedTab].
+ */
+@Composable
+fun TabContent(
+    tab: ArticleCategory,
+    scrollToTopTrigger: Flow<Any>,
+    selectedTab: ArticleCategory?,
+    onEvent: (EventInfo) -> Unit,
+) {
+    val trigger = remember(scrollToTopTrigger) { scrollToTopTrigger.map { } }
+    when (tab) {
+        ArticleCategory.FollowedTopics -> FollowedTopicsScreen(
+            scrollToTopTrigger = trigger,
+            isRefreshing = selectedTab == tab,
+            handleEvent = onEvent,
+        )
+        // pending: the other tab lists (bookmarks2/BookmarkedArticlesScreenKt,
+        // bookmarks2/ReadArticlesScreen, the personalised feed) are not in the build yet.
+        ArticleCategory.BookmarkedArticles,
+        ArticleCategory.MyPersonalizedArticles,
+        ArticleCategory.ReadArticles -> Unit
+    }
+}
