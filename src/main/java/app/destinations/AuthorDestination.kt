@@ -1,0 +1,75 @@
+package app.destinations
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.navArgument
+import app.bundle.WebRefBundles
+import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
+import fensaro.BooleanNavType
+import fensaro.StringNavType
+import com.ramcosta.composedestinations.scope.DestinationScope
+import screens.global.Author
+import com.ramcosta.composedestinations.spec.Direction
+
+object AuthorDestination : TypedDestination<AuthorDestination.NavArgs> {
+    override val baseRoute: String get() = "author"
+    /**
+     * authorId is a path segment, so it must always be supplied; fallback and isSelected are query
+     * parameters that may be left out.
+     */
+    private val FULL_ROUTE = "$baseRoute/{authorId}?fallback={fallback}&isSelected={isSelected}"
+    override val route: String get() = FULL_ROUTE
+    override val arguments: List<NamedNavArgument> get() = listOf(
+            navArgument("authorId", builder = ::authorIdArgument),
+            navArgument("fallback", builder = ::fallbackArgument),
+            navArgument("isSelected", builder = ::isSelectedArgument),
+    )
+    override fun argsFrom(bundle: Bundle?): NavArgs {
+        // A path argument has no default, so a missing authorId can only mean a malformed route;
+        // fail fast instead of showing an empty author.
+        val authorId = StringNavType.getFromBundle(bundle, "authorId") ?: throw RuntimeException("'authorId' argument is mandatory, but was not present!")
+        val fallback = WebRefBundles.adapter.getFromBundle(bundle, "fallback")
+        // isSelectedArgument sets a default of true, so a missing value here means the argument
+        // setup went wrong, not that the caller omitted it.
+        val isSelected = BooleanNavType.getFromBundle(bundle, "isSelected") ?: throw RuntimeException("'isSelected' argument is not mandatory and not nullable but was not present!")
+        
+        return NavArgs(authorId, fallback, isSelected)
+    }
+    @Composable
+    override fun DestinationScope<NavArgs>.Content() {
+        Author(destinationsNavigator, navArgs.authorId, navArgs.fallback, navArgs.isSelected)
+    }
+    
+    data class NavArgs(
+        val authorId: String, val fallback: ContentReference.WebReference?, val isSelected: Boolean
+    )
+    
+    /**
+     * The built string must match FULL_ROUTE's names and order. The isSelected default of true
+     * mirrors the nav argument default.
+     */
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) { invoke(authorId, fallback, isSelected) }
+
+    operator fun invoke(
+        authorId: String, fallback: ContentReference.WebReference?, isSelected: Boolean = true
+    ): Direction = Direction("$baseRoute/${StringNavType.encodeDefaultArgument("authorId", authorId)}?fallback=${
+        WebRefBundles.adapter.encodeValue(fallback)
+    }&isSelected=${BooleanNavType.serializeValue(isSelected)}")
+    
+    private fun authorIdArgument(builder: NavArgumentBuilder) {
+        builder.type = StringNavType
+    }
+    
+    private fun fallbackArgument(builder: NavArgumentBuilder) {
+        builder.type = WebRefBundles.adapter
+        // Nullable, so an omitted fallback reaches NavArgs as null instead of throwing.
+        builder.nullable = true
+    }
+    
+    private fun isSelectedArgument(builder: NavArgumentBuilder) {
+        builder.type = BooleanNavType
+        builder.defaultValue = true
+    }
+}
