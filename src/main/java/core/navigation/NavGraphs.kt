@@ -13,25 +13,25 @@ object NavGraphs {
             // ArticleDestination,  // pending: C6 — Article detail (reading an article)
             SearchDestination,
             SettingsDestination,
-            // WebDestination,  // pending: C8 — In-app web page (web view), games tab, fallback tab, offers redirect
+            WebDestination,
             BookmarkedFeedDestination,
             // BrandPlusDestination,  // pending: C4 — Brand-plus (premium) feed
             ContentMenuDestination,
             StartBottomBarDestination,
             PodcastDetailsDestination,
             // TopicPageDestination,  // pending: C2 — News feeds: homepage, department, topic, magazine
-            // AuthorDestination,  // pending: C7 — Author page
+            AuthorDestination,
             // NewsTickerDestination,  // pending: C3 — News ticker
             DevSettingsDestination,
             BookmarkedFeedBottomBarDestination,
             // BrandPlusBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
             ContentMenuBottomBarDestination,
             // DepartmentPageDestination,  // pending: C2 — News feeds: homepage, department, topic, magazine
-            // FallbackBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+            FallbackBottomBarDestination,
             FollowedTopicsDestination,
             FollowedTopicsEditorScreenDestination,
             FontSizeDestination,
-            // GamesBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+            GamesBottomBarDestination,
             // HomepageDestination,  // pending: C2 — News feeds: homepage, department, topic, magazine
             // MagazineBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
             // MagazineDestination,  // pending: C2 — News feeds: homepage, department, topic, magazine

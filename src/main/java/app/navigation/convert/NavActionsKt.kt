@@ -3,7 +3,7 @@ package app.navigation.convert
 import app.article.ui.NavigationBarViewModel
 import app.content2.ApiTrackingSource
 // import app.destinations.ArticleDestination  // pending: C6 — Article detail (reading an article)
-// import app.destinations.AuthorDestination  // pending: C7 — Author page
+import app.destinations.AuthorDestination
 import app.destinations.BookmarkedFeedBottomBarDestination
 import app.destinations.BookmarkedFeedDestination
 // import app.destinations.BrandPlusBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
@@ -12,11 +12,11 @@ import app.destinations.ContentMenuBottomBarDestination
 import app.destinations.ContentMenuDestination
 // import app.destinations.DepartmentPageDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
 import app.destinations.DevSettingsDestination
-// import app.destinations.FallbackBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+import app.destinations.FallbackBottomBarDestination
 import app.destinations.FollowedTopicsDestination
 import app.destinations.FollowedTopicsEditorScreenDestination
 import app.destinations.FontSizeDestination
-// import app.destinations.GamesBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+import app.destinations.GamesBottomBarDestination
 // import app.destinations.HomepageDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
 // import app.destinations.MagazineBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
 // import app.destinations.MagazineDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
@@ -32,7 +32,7 @@ import app.destinations.SearchDestination
 import app.destinations.SettingsDestination
 import app.destinations.StartBottomBarDestination
 // import app.destinations.TopicPageDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
-// import app.destinations.WebDestination  // pending: C8 — In-app web page (web view), games tab, fallback tab, offers redirect
+import app.destinations.WebDestination
 import app.logging.LoggerProvider
 import app.navigation7.ArticleNavigationTarget
 import app.navigation7.BackNavigationTarget
@@ -157,20 +157,20 @@ private fun NavigationTarget.route(): Direction? = when (this) {
     BookmarkedFeedNavigationTarget -> BookmarkedFeedDestination
     ContentMenuNavigationTarget -> ContentMenuDestination
     ContentMenuBottomNavigationTarget -> ContentMenuBottomBarDestination
-//    is BrowserNavigationTarget -> GamesBottomBarDestination(  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-//        url = url,
-//        enableWebViewNavigation = enableWebViewNavigation,
-//        title = title,
-//        iapTracking = iapTracking,
-//    )
+    is BrowserNavigationTarget -> GamesBottomBarDestination(
+        url = href,
+        enableWebViewNavigation = enableWebViewNavigation,
+        title = title,
+        iapTracking = iapTracking,
+    )
 //    MagazineNavigationTarget -> MagazineDestination()  // pending: C2 — News feeds: homepage, department, topic, magazine
 //    MagazineBottomNavigationTarget -> MagazineBottomBarDestination()  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-//    is WebNavigationTarget2 -> FallbackBottomBarDestination(  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-//        url = url,
-//        enableWebViewNavigation = enableWebViewNavigation,
-//        title = title,
-//        iapTracking = iapTracking,
-//    )
+    is WebNavigationTarget2 -> FallbackBottomBarDestination(
+        url = href,
+        enableWebViewNavigation = enableWebViewNavigation,
+        title = title,
+        iapTracking = iapTracking,
+    )
     FollowedTopicsNavigationTarget -> FollowedTopicsDestination
     MyPersonalizedNavigationTarget -> MyPersonalizedFeedDestination
     BookmarkedFeedBottomNavigationTarget -> BookmarkedFeedBottomBarDestination
@@ -191,17 +191,17 @@ private fun NavigationTarget.route(): Direction? = when (this) {
 //        clickTrackingId = clickTrackingId,
 //        isStaticOfferPage = isStaticOfferPage,
 //    )
-//    is BookmarkedItemNavigationTarget -> AuthorDestination(  // pending: C7 — Author page
-//        contentId = contentId,
-//        clickTrackingId = clickTrackingId,
-//    )
-//    is WebNavigationTarget -> WebDestination(  // pending: C8 — In-app web page (web view), games tab, fallback tab, offers redirect
-//        url = this.url,
-//        enableWebViewNavigation = enableWebViewNavigation,
-//        title = title,
-//        iapTracking = iapTracking,
-//        showTopBarActionIcons = showTopBarActionIcons,
-//    )
+    is BookmarkedItemNavigationTarget -> AuthorDestination(
+        authorId = id,
+        fallback = fallback,
+    )
+    is WebNavigationTarget -> WebDestination(
+        url = href,
+        enableWebViewNavigation = enableWebViewNavigation,
+        title = title,
+        iapTracking = iapTracking,
+        showTopBarActionIcons = showTopBarActionIcons,
+    )
 //    HomeNavigationTarget -> HomepageDestination()  // pending: C2 — News feeds: homepage, department, topic, magazine
 //    is PodcastNavigationTarget -> TopicPageDestination(  // pending: C2 — News feeds: homepage, department, topic, magazine
 //        contentId = this.contentId,

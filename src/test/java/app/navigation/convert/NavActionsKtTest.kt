@@ -4,11 +4,13 @@ import android.app.Application
 import android.net.Uri
 import app.article.ui.NavigationBarViewModel
 import app.bundle.WebRefBundles
+import app.destinations.AuthorDestination
 import app.destinations.BookmarkedFeedDestination
 import app.destinations.ContentMenuDestination
 import app.destinations.PodcastDetailsDestination
 import app.destinations.StartBottomBarDestination
 import app.destinations.TypedDestination
+import app.destinations.WebDestination
 import app.content2.ApiTrackingSource
 import app.logging.Logger2
 import app.navigation7.NavigationTarget
@@ -86,10 +88,14 @@ class NavActionsKtTest {
             "subNavigationHomepageReference" to StartBottomBarDestination,
             "myBrandReference" to BookmarkedFeedDestination,
             "contentMenuReference" to ContentMenuDestination,
+            "authorReference" to AuthorDestination,
         ).forEach { (type, destination) ->
             routes.clear()
-            navigator.navigateToDirection(ContentReference.NativeReference(type, "42", fallback).mapEntity() as NavigationTarget, false)
+            val target = ContentReference.NativeReference(type, "42", fallback).mapEntity() as NavigationTarget
+            navigator.navigateToDirection(target, false)
             assertEquals(type, destination.baseRoute, routes.single().substringBefore('?').substringBefore("/42"))
+            // The tracking kind of the destination stays in step with the target's.
+            assertEquals(type, target.toDestinationKind(), destination.kind)
         }
         // The id is the path segment, and the fallback travels in the route and reads back equal.
         routes.clear()
@@ -106,7 +112,11 @@ class NavActionsKtTest {
         bind(UnknownNavigationTarget, navigator, true)
         assertEquals(emptyList<String>(), calls)
         assertEquals(2, warnings.size)
-        assertEquals(ApiTrackingSource.WebView, (fallback.mapEntity() as NavigationTarget).toDestinationKind())
+        val web = fallback.mapEntity() as NavigationTarget
+        assertEquals(ApiTrackingSource.WebView, web.toDestinationKind())
+        navigator.navigateToDirection(web, false)
+        assertEquals(WebDestination.baseRoute, Uri.parse(routes.single()).pathSegments.first())
+        assertEquals(WebDestination.kind, web.toDestinationKind())
     }
 
     // LoggerProvider keeps the first logger it gets, so every test's logger writes here.

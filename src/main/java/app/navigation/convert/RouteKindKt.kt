@@ -1,0 +1,90 @@
+package app.navigation.convert
+
+import app.article.ui.NavigationBarViewModel
+import app.content2.ApiTrackingSource
+// import app.destinations.ArticleDestination  // pending: C6 — Article detail (reading an article)
+import app.destinations.AuthorDestination
+import app.destinations.BookmarkedFeedBottomBarDestination
+import app.destinations.BookmarkedFeedDestination
+// import app.destinations.BrandPlusBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+// import app.destinations.BrandPlusDestination  // pending: C4 — Brand-plus (premium) feed
+import app.destinations.ContentMenuBottomBarDestination
+import app.destinations.ContentMenuDestination
+// import app.destinations.DepartmentPageDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
+import app.destinations.FallbackBottomBarDestination
+import app.destinations.GamesBottomBarDestination
+// import app.destinations.HomepageDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
+// import app.destinations.MagazineBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+// import app.destinations.MagazineDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
+import app.destinations.MyPersonalizedFeedDestination
+// import app.destinations.NewsTickerBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+// import app.destinations.NewsTickerDestination  // pending: C3 — News ticker
+import app.destinations.PodcastDetailsDestination
+// import app.destinations.PodcastOverviewBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+// import app.destinations.PodcastOverviewDestination  // pending: C9 — Podcasts: overview, details, episodes
+import app.destinations.ReadFeedDestination
+import app.destinations.SearchDestination
+import app.destinations.StartBottomBarDestination
+// import app.destinations.TopicPageDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
+import app.destinations.TypedDestination
+import app.destinations.WebDestination
+import org.koin.mp.KoinPlatformTools
+
+/**
+ * Each branch matches by equality against the listed value, not with is checks. Any destination
+ * that is not listed falls to else and has no kind.
+ */
+val TypedDestination<*>.kind
+    get() = when (this) {
+        // This is the same live lookup as in toDestinationKind. It needs a started Koin context,
+        // and its value can change between calls.
+        StartBottomBarDestination ->
+            KoinPlatformTools.defaultContext().get().get<NavigationBarViewModel>().CurrentItem.value.docType
+        // ArticleDestination,  // pending: C6 — Article detail (reading an article)
+        // -> ApiTrackingSource.Article  // pending: the destinations above
+        AuthorDestination,
+        -> ApiTrackingSource.Author
+        // DepartmentPageDestination,  // pending: C2 — News feeds: homepage, department, topic, magazine
+        // -> ApiTrackingSource.Department  // pending: the destinations above
+        BookmarkedFeedBottomBarDestination,
+        BookmarkedFeedDestination,
+        -> ApiTrackingSource.Bookmarks
+        // BrandPlusBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+        // BrandPlusDestination,  // pending: C4 — Brand-plus (premium) feed
+        // -> ApiTrackingSource.BrandPlus  // pending: the destinations above
+        ContentMenuBottomBarDestination,
+        ContentMenuDestination,
+        -> ApiTrackingSource.ContentMenu
+        // HomepageDestination,  // pending: C2 — News feeds: homepage, department, topic, magazine
+        // -> ApiTrackingSource.Homepage  // pending: the destinations above
+        MyPersonalizedFeedDestination,
+        -> ApiTrackingSource.MyPersonalizedNews
+        // NewsTickerBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+        // NewsTickerDestination,  // pending: C3 — News ticker
+        // -> ApiTrackingSource.NewsTicker  // pending: the destinations above
+        ReadFeedDestination,
+        -> ApiTrackingSource.ReadArticles
+        SearchDestination,
+        -> ApiTrackingSource.Search
+        // TopicPageDestination,  // pending: C2 — News feeds: homepage, department, topic, magazine
+        // -> ApiTrackingSource.Topic  // pending: the destinations above
+        // PodcastOverviewBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+        PodcastDetailsDestination,
+        // PodcastOverviewDestination,  // pending: C9 — Podcasts: overview, details, episodes
+        -> ApiTrackingSource.Podcast
+        WebDestination,
+        GamesBottomBarDestination,
+        FallbackBottomBarDestination,
+        -> ApiTrackingSource.WebView
+        // MagazineBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+        // MagazineDestination,  // pending: C2 — News feeds: homepage, department, topic, magazine
+        // -> ApiTrackingSource.Magazine  // pending: the destinations above
+        else -> null
+    }
+
+/**
+ * True for WebDestination, GamesBottomBarDestination and FallbackBottomBarDestination.
+ * StartBottomBarDestination counts only while the navigation bar's current docType is WebView2.
+ */
+val TypedDestination<*>.isModalKind
+    get() = kind == ApiTrackingSource.WebView
