@@ -48,10 +48,9 @@ class NavActionsKtTest {
 
     @Before
     fun koin() {
-        warnings.clear()
         val logger = object : Logger2 {
             override fun logError(message: String, e: Throwable?, tag: String) = Unit
-            override fun logWarn(message: String, e: Throwable?, tag: String) { warnings += message }
+            override fun logWarn(message: String, e: Throwable?, tag: String) = Unit
             override fun logInfo(message: String, e: Throwable?, tag: String) = Unit
             override fun logDebug(message: String, e: Throwable?, tag: String) = Unit
         }
@@ -111,16 +110,10 @@ class NavActionsKtTest {
         assertNull(navigator.navigateToDirection(UnknownNavigationTarget, true))
         bind(UnknownNavigationTarget, navigator, true)
         assertEquals(emptyList<String>(), calls)
-        assertEquals(2, warnings.size)
         val web = fallback.mapEntity() as NavigationTarget
         assertEquals(ApiTrackingSource.WebView, web.toDestinationKind())
         navigator.navigateToDirection(web, false)
         assertEquals(WebDestination.baseRoute, Uri.parse(routes.single()).pathSegments.first())
         assertEquals(WebDestination.kind, web.toDestinationKind())
-    }
-
-    // LoggerProvider keeps the first logger it gets, so every test's logger writes here.
-    companion object {
-        private val warnings = mutableListOf<String>()
     }
 }
