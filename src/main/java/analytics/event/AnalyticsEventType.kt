@@ -26,4 +26,6 @@ enum class AnalyticsEventType {
     TopicEditPage,
     TopicFollowed,
     TopicUnfollowed,
+    AuthorProfileExpanded,
+    AuthorProfileIconClicked,
 }

@@ -9,4 +9,4 @@ import app.content3.Tracking
 class AuthorProfileIconClickedEvent(
     tracking: Tracking,
     val icon: String
-) : TrackedEvent(AnalyticsEventType.AuthorProfileIconClicked, tracking)
+) : AnalyticsEvent.TrackedEvent(AnalyticsEventType.AuthorProfileIconClicked, tracking)

@@ -9,4 +9,4 @@ import app.content3.Tracking
 class AuthorProfileExpandedEvent(
     tracking: Tracking,
     val action: UiEventAction.FoldAction
-) : TrackedEvent(AnalyticsEventType.AuthorProfileExpanded, tracking)
+) : AnalyticsEvent.TrackedEvent(AnalyticsEventType.AuthorProfileExpanded, tracking)

@@ -13,7 +13,6 @@ import app.extensions.stateInWithScope
 import app.extensions.withReplayExpiration
 import app.logging.LoggerProvider
 import app.tracking4.TrackingManager
-import author.api.AuthorViewModel
 import author.mapper.authorHeaderItemsOf
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -41,7 +40,7 @@ class AuthorViewModelImpl(
     /**
      * With no data yet, the list is empty rather than absent.
      */
-    override val authorPages =
+    override val authorList =
         authorPageState.map { state ->
             when (val content = state.data) {
                 is Maybe.None -> emptyList()
@@ -58,23 +57,23 @@ class AuthorViewModelImpl(
     /**
      * Null means no current error.
      */
-    override val errorState =
+    override val error =
         authorPageState
             .map { state ->
                 state.errorOrNull()?.let { ErrorModel.fromThrowable(it) }
             }
             .stateIn(viewModelScope, SharingStarted.withReplayExpiration(), null)
 
-    override val isLoading = authorPageState.map { it.isLoading }
+    override val isRefreshingState = authorPageState.map { it.isLoading }
 
-    override val isRefreshing = refreshing
+    override val hasMoreItems = refreshing
 
-    override fun onExpandClicked() {
+    override fun onShowMoreClicked() {
         // Events fire only once page data has loaded. Before that, or when the data has no
         // tracking object, the click is logged as a warning and no event is sent.
         authorPageState.value.dataOrNull()?.tracking?.let {
             trackingModule.trackEvent(
-                event = AuthorProfileExpandedEvent(it, UiEventAction.Fold.FoldAction.FoldOut)
+                trackingEvent = AuthorProfileExpandedEvent(it, UiEventAction.FoldAction.FoldOut)
             )
         } ?: run {
             // Log tag: class name plus the calling method's name
@@ -84,7 +83,7 @@ class AuthorViewModelImpl(
         refreshing.value = true
     }
 
-    override fun onRefresh() {
+    override fun refresh() {
         // Log tag: class name plus the calling method's name
         val tag = "${AuthorViewModelImpl::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
         // getOrNull copes with an empty stack trace, which the JVM may return; the tag then ends
@@ -95,10 +94,10 @@ class AuthorViewModelImpl(
         authorPageRequests.refresh()
     }
 
-    override fun onIconClicked(iconName: String) {
+    override fun trackContactReferenceClicked(iconName: String) {
         authorPageState.value.dataOrNull()?.tracking?.let {
             trackingModule.trackEvent(
-                event = AuthorProfileIconClickedEvent(it, iconName)
+                trackingEvent = AuthorProfileIconClickedEvent(it, iconName)
             )
         } ?: run {
             // Log tag: class name plus the calling method's name
