@@ -1,0 +1,65 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.drawToBitmap
+import app.remote.BASE_URL_PROPERTY
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start command (README): starts the stand-in server (unless -Dstart.noServer), launches the app
+ * through the manifest's launcher intent, or a VIEW intent for -Dstart.uri, saves target/start.png and
+ * prints the visible texts. Its name keeps it out of the plain test run.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test
+    fun start() {
+        val server = if (System.getProperty("start.noServer") == null) StubServer.start(0) else null
+        System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server?.port() ?: 9}/v2/news/")
+        val context = RuntimeEnvironment.getApplication()
+        val intent = System.getProperty("start.uri")
+            ?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).setPackage(context.packageName) }
+            ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val activityName = context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(activityName) as Class<Activity>, intent).setup().get()
+        repeat(60) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(25)
+        }
+        val root = activity.window.decorView
+        File("target/start.png").outputStream().use { root.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: ${File("target/start.png").absolutePath}")
+        texts(root).forEach { println(it) }
+        server?.stop()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+}
