@@ -1,12 +1,12 @@
 package app.json.adapters
 
 import android.app.Activity
-import app.content2.ApiJsonCodec
+// import app.content2.ApiJsonCodec // pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
 import com.squareup.moshi.Moshi
 import app.serialization.TypeRegistry
 import app.serialization.ViewFactory
-import core.applyTo
-import deeplink.DeeplinkDataSource
+import app.serialization.applyTo
+// import deeplink.DeeplinkDataSource // pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
 import app.network2.PageFetcher
 import app.feed.source.ContentLoader
 import app.article.ui.NavigationBarViewModel
@@ -17,13 +17,13 @@ import org.koin.core.module.Module
 import app.lifecycle.ActivityTracker
 import app.lifecycle.NetworkCallbackRegistry
 import app.lifecycle.StringResourceProvider
-import app.android.ActiveActivityProviderImpl
-import app.android.ConnectivityMonitor
+// import app.android.ActiveActivityProviderImpl // pending: A2 — Main activity shell, startup state machine, splash/error/force-update/restart
+// import app.android.ConnectivityMonitor // pending: A2 — Main activity shell, startup state machine, splash/error/force-update/restart
 import app.android.ResourceStrings
-import registry.DefaultTypeRegistry
-import deeplink.data.MoshiJsonCodec
-import deeplink.data.RemoteDeeplinkRepository
-import deeplink2.DeeplinkRepositoryImpl
+import polymorphic.PolymorphicJsonAdapterFactory as DefaultTypeRegistry
+// import deeplink.data.MoshiJsonCodec // pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
+// import deeplink.data.RemoteDeeplinkRepository // pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
+// import deeplink2.DeeplinkRepositoryImpl // pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
 import app.scroll.ScrollHandler
 import app.toast.ToastShower
 import app.ui.ReaderEventChannels
@@ -38,27 +38,27 @@ object DependencyModules {
     /** Configures the registry and builds the module with the app's bindings. */
     fun module(registry: TypeRegistry): Module {
         // Runs eagerly on every call, before Koin resolves anything, not inside a definition.
-        ApiAdapterRegistry.configure(registry)
+        configure(registry)
         return org.koin.dsl.module {
             // The Activity must be passed via parametersOf. `this` is the resolving scope, so tag
             // lookups use that same scope. Each request makes a new factory.
             factory<ViewFactory> { (activity: Activity) -> ScopedViewFactory(activity, this) }
-            single<ActivityTracker> { ActiveActivityProviderImpl(get()) }
+            // single<ActivityTracker> { ActiveActivityProviderImpl(get()) } // pending: A2 — Main activity shell, startup state machine, splash/error/force-update/restart
             single<StringResourceProvider> { ResourceStrings(androidContext()) }
             // A new codec per request, all sharing the single Moshi.
-            factory<ApiJsonCodec> { MoshiJsonCodec(get()) }
+            // factory<ApiJsonCodec> { MoshiJsonCodec(get()) } // pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
             // Built once on first get. The adapters applied from the registry at that point stay
             // fixed, so later registry changes never reach it.
             single<Moshi> { Moshi.Builder().applyTo(get<TypeRegistry>()).build() }
-            single<NetworkCallbackRegistry> { ConnectivityMonitor(androidContext()) }
+            // single<NetworkCallbackRegistry> { ConnectivityMonitor(androidContext()) } // pending: A2 — Main activity shell, startup state machine, splash/error/force-update/restart
             single<ToastShower> { ToastHandlerImpl(androidContext()) }
             single<TopBarController> { ToolbarStateImpl() }
             single<NavigationControls> { WebViewNavigationNotifierImpl() }
             single<ScrollHandler> { ReaderEventChannels() }
             single<NavigationBarViewModel> { NavigationBarViewModel() }
-            single<PageFetcher> { RemoteDeeplinkRepository(get()) }
-            single<DeeplinkDataSource> { DeeplinkDataSource(get()) }
-            factory<ContentLoader> { DeeplinkRepositoryImpl(get()) }
+            // single<PageFetcher> { RemoteDeeplinkRepository(get()) } // pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
+            // single<DeeplinkDataSource> { DeeplinkDataSource(get()) } // pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
+            // factory<ContentLoader> { DeeplinkRepositoryImpl(get()) } // pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
         }
     }
 }

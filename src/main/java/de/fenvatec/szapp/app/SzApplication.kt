@@ -31,7 +31,7 @@ class SzApplication : Application() {
         super.onCreate()
         
         // Koin has to be built before any getKoin() lookup below, or those lookups fail.
-        val registry = DependencyModules.createRegistry()
+        val registry = DependencyModules.registry()
         KoinSetup.buildKoin(this, registry)
         
         // Consent is reset and the session is cleared on every process start, before tracking is
@@ -57,7 +57,7 @@ class SzApplication : Application() {
                     )
                 }.launchIn(scope)
             
-            themeModeFlow
+            themeFlow
                 .map { mode ->
                     when (mode) {
                         ThemeMode.LIGHT -> AppCompatDelegate.MODE_NIGHT_NO

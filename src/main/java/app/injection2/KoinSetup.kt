@@ -1,0 +1,230 @@
+package app.injection2
+
+import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+// import app.adapter.di.AdapterModule
+// import app.adjust.di.AdjustModule
+// import app.analytics.di.AnalyticsModule
+// import app.api.di.ApiModule
+// import auto.media.di.AutoMediaModule
+// import app.backend.di.BackendModule
+// import app.base.di.BaseModule
+// import app.common.di.CommonModule
+// import app.composer.di.ComposerModule
+import app.config.model.BuildMetadata
+import app.config4.AppConstants
+import config2.ConsentConfigs
+// import config2.EnvironmentConfigs
+import app.content3.Environment2
+// import app.di.AppModule
+// import app.di10.StorageModule
+import app.di12.ServiceModules
+// import app.di2.ServiceModule
+// import app.di5.AppDiModule
+// import app.embed.di.EmbedModule
+// import app.feature.di.FeatureModule
+// import app.firebase.di.FirebaseModule
+// import app.invoke.AppModules
+import app.json.adapters.DependencyModules
+// import app.mapping.functions.CoreModule
+// import app.media.di.MediaModule
+// import app.paywall.di.PaywallModules
+// import app.piano.di.PianoModule
+// import app.platform.di.PlatformModule
+// import app.presentation.di.PresentationModule
+// import app.registry.di.RegistryModule
+import app.repository.Repository
+import app.repository.impl.RepositoryImpl
+// import app.screens.di.ScreenModule
+import app.serialization.TypeRegistry
+// import app.services.di.ServiceDefinitions
+import app.settings.SettingsModule
+// import app.settings.di.SettingsFeatureModule
+// import app.shared.di.SharedModule
+// import app.taboola.di.TaboolaModule
+// import app.teaser.di.TeaserModule
+// import app.tracking.di.TrackingModule
+import app.tracking4.TrackingManager
+// import app.ui.di.UiModule
+// import app.videoplayer.VideoPlayerModule
+// import app.viewmodel.di.ViewModelModule
+// import app.widget.di.WidgetModule
+import weltatra.di.ConfigModule
+// import author.AuthorModule
+// import config.remote.RemoteConfigModule
+import inappreview.InAppReview
+// import login.di.LoginModules
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
+import org.koin.core.context.startKoin
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+// import savedarticles.di.BookmarksModule
+// import lanlerio.di.LanleRioModule
+// import ixdavio.di.IxdaVioModule
+// import search.di.SearchModule
+// import app.topics.di.TopicsModule
+
+/**
+ * Koin setup configuration.
+ * Starts Koin with all of the app's modules.
+ */
+object KoinSetup {
+
+    fun buildKoin(context: Context, registry: TypeRegistry): Koin {
+        // Koin's global startKoin throws if a Koin context is already running, so buildKoin can
+        // only succeed once per process.
+        val koinApp = startKoin { startKoin(registry, context, this) }
+        return koinApp.koin
+    }
+
+    private fun startKoin(
+        registry: TypeRegistry,
+        context: Context,
+        koinApp: KoinApplication
+    ) {
+        // This must come before any definition runs, because createSession and createConfig read
+        // scope.androidContext().
+        koinApp.androidContext(context)
+        koinApp.androidLogger()
+        koinApp.modules(
+            listOf(
+                ConfigModule.createModule(registry),
+                // RemoteConfigModule.module, // pending: H1 — Remote/app configuration
+                ServiceModules.createModule(ConsentConfigs.getV2Config()),
+                // StorageModule.module, // pending: A1 — Application start & DI (Koin)
+                DependencyModules.module(registry),
+                // RegistryModule.createRegistryModule(registry), // pending: A1 — Application start & DI (Koin)
+                // EmbedModule.buildModule(registry), // pending: C6 — Article detail
+                // AppModule.createModule(registry), // pending: A1 — Application start & DI (Koin)
+                // BookmarksModule.module, // pending: D1 — Bookmarks (save article) & bookmark sync
+                // TeaserModule.registerTeaserModule(registry), // pending: C2 — News feeds
+                // AdjustModule.createModule(EnvironmentConfigs.ServiceConfigs.createAppConfig(AppConstants.environment)), // pending: H2 — Analytics / tracking / measurement
+                // SharedModule.module, // pending: A1 — Application start & DI (Koin)
+                // AuthorModule.createModule(registry), // pending: C7 — Author page
+                // FeatureModule.createModule(registry), // pending: A1 — Application start & DI (Koin)
+                // TaboolaModule.createTaboolaModule(registry), // pending: D7 — Ads and Taboola recommendations
+                // ServiceDefinitions.createModule(registry), // pending: A1 — Application start & DI (Koin)
+                // CommonModule.module, // pending: A1 — Application start & DI (Koin)
+                // CoreModule.module, // pending: B2 — Consent management (CMP)
+                // ViewModelModule.createModule(EnvironmentConfigs.getDefaultConfig()), // pending: A1 — Application start & DI (Koin)
+                // FirebaseModule.createModule(EnvironmentConfigs.ServiceConfigs.createFirebaseConfig(AppConstants.appSettings)), // pending: H1 — Remote/app configuration
+                // BackendModule.module, // pending: H4 — Networking / API client infrastructure
+                // ApiModule.createModule(EnvironmentConfigs.ServiceConfigs.getApiConfig()), // pending: H2 — Analytics / tracking / measurement
+                // AppDiModule.createKoinModule(EnvironmentConfigs.ServiceConfigs.createFeatureConfig(AppConstants.environment)), // pending: A1 — Application start & DI (Koin)
+                // PianoModule.createModule(EnvironmentConfigs.ServiceConfigs.createPianoConfig(AppConstants.environment, AppConstants.versionInfo)), // pending: H2 — Analytics / tracking / measurement
+                // BaseModule.appModule, // pending: A1 — Application start & DI (Koin)
+                // LoginModules.createModule(registry, EnvironmentConfigs.createIdentityConfig(AppConstants.environment, "com.example.client")), // pending: D6 — Login / account / subscription state (identity)
+                // TopicsModule.module, // pending: C11 — My brand
+                // ServiceModule.createModule(), // pending: A1 — Application start & DI (Koin)
+                // PresentationModule.createModule(), // pending: A1 — Application start & DI (Koin)
+                // PaywallModules.createModuleDefinition(registry), // pending: D5 — Paywall & in-app purchase / subscription
+                // ComposerModule.createModule(EnvironmentConfigs.createComposerConfig(AppConstants.environment)), // pending: D5 — Paywall & in-app purchase / subscription
+                // UiModule.module, // pending: A1 — Application start & DI (Koin)
+                // SearchModule.createModule(registry), // pending: C10 — Search
+                // AppModules.module, // pending: A1 — Application start & DI (Koin)
+                // ScreenModule.module, // pending: A1 — Application start & DI (Koin)
+                // IxdaVioModule.createModule(registry), // pending: C11 — My brand
+                // SettingsFeatureModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)), // pending: H2 — Analytics / tracking / measurement
+                // TrackingModule.module, // pending: H2 — Analytics / tracking / measurement
+                // AnalyticsModule.createModule(), // pending: H2 — Analytics / tracking / measurement
+                // WidgetModule.createModule(registry), // pending: G1 — Home-screen widget
+                // AutoMediaModule.createModule(registry), // pending: E3 — Android Auto / Automotive media browsing
+                // PlatformModule.createModule(), // pending: A1 — Application start & DI (Koin)
+                // AdapterModule.createAdapterModule(registry), // pending: A1 — Application start & DI (Koin)
+                // MediaModule.module, // pending: E1 — Audio player UI & text-to-speech / podcast playback
+                // VideoPlayerModule.createModule(registry), // pending: D4 — Video playback
+                // LanleRioModule.module, // pending: E1 — Audio player UI & text-to-speech / podcast playback
+                module {
+                    // This inline module is listed last and holds the app-wide singletons declared
+                    // in buildModule.
+                    buildModule(registry, this)
+                }
+            )
+        )
+    }
+
+    // Registers the app-wide singletons.
+    private fun buildModule(registry: TypeRegistry, module: Module) {
+        // Koin creates single definitions lazily on the first get, so declaration order here does
+        // not matter. The params holder is ignored by every factory below.
+        module.single { params -> provideKoin(this, params) }
+        module.single { params -> provideRegistry(registry, this, params) }
+        module.single { params -> createSession(this, params) }
+        module.single { params -> createRepository(this, params) }
+        module.single { params -> createLifecycleOwner(this, params) }
+        module.single { params -> createConfig(this, params) }
+        module.single { params -> createSettings(this, params) }
+    }
+
+
+    /**
+     * This exposes the running container itself, so classes can inject Koin directly.
+     */
+    private fun provideKoin(scope: Scope, params: ParametersHolder): Koin {
+        return scope.getKoin()
+    }
+
+    /**
+     * Every consumer receives the same TypeRegistry instance that was passed to buildKoin and to
+     * the module factories above.
+     */
+    private fun provideRegistry(
+        registry: TypeRegistry,
+        scope: Scope,
+        params: ParametersHolder
+    ): TypeRegistry {
+        return registry
+    }
+
+    /**
+     * The resulting BuildMetadata is cached as a singleton and is also read by createConfig for
+     * the app version.
+     */
+    private fun createSession(scope: Scope, params: ParametersHolder): BuildMetadata {
+        return BuildMetadata.create(scope.androidContext(), false)!!
+    }
+
+    /**
+     * RepositoryImpl is an object, so this single always hands out that one instance.
+     */
+    private fun createRepository(scope: Scope, params: ParametersHolder): Repository {
+        return RepositoryImpl
+    }
+
+    /**
+     * This is the process-wide lifecycle owner, not an Activity's, so observers tied to it follow
+     * the app's foreground and background state.
+     */
+    private fun createLifecycleOwner(scope: Scope, params: ParametersHolder): LifecycleOwner {
+        return ProcessLifecycleOwner.get()
+    }
+
+    /**
+     * SettingsModule, BuildMetadata and TrackingManager are resolved when InAppReview is first
+     * requested. A missing definition for any of them fails that request, not startup.
+     */
+    private fun createConfig(scope: Scope, params: ParametersHolder): InAppReview {
+        return InAppReview(
+                settingsModule = scope.get(SettingsModule::class, null, null),
+            currentAppVersion = scope.get<BuildMetadata>(BuildMetadata::class, null, null).appVersion.toFullString(),
+            isDebugBuild = false,
+            trackingModule = scope.get(TrackingManager::class, null, null),
+            flavor = "prod",
+                context = scope.androidContext()
+        )
+    }
+
+    /**
+     * This returns the same AppConstants.environment used to build the module configs above, so
+     * injected code sees the environment those modules were built with.
+     */
+    private fun createSettings(scope: Scope, params: ParametersHolder): Environment2 {
+        return AppConstants.environment
+    }
+}

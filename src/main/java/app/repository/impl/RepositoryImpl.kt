@@ -1,0 +1,5 @@
+package app.repository.impl
+
+import app.repository.Repository
+
+object RepositoryImpl : Repository
