@@ -9,7 +9,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 // import app.api.di.ApiModule
 // import auto.media.di.AutoMediaModule
 // import app.backend.di.BackendModule
-// import app.base.di.BaseModule
+import app.di8.AppModule as BaseModule
 // import app.common.di.CommonModule
 // import app.composer.di.ComposerModule
 import app.config.model.BuildMetadata
@@ -118,7 +118,7 @@ object KoinSetup {
                 // ApiModule.createModule(EnvironmentConfigs.ServiceConfigs.getApiConfig()), // pending: H2 — Analytics / tracking / measurement
                 // AppDiModule.createKoinModule(EnvironmentConfigs.ServiceConfigs.createFeatureConfig(AppConstants.environment)), // pending: A1 — Application start & DI (Koin)
                 // PianoModule.createModule(EnvironmentConfigs.ServiceConfigs.createPianoConfig(AppConstants.environment, AppConstants.versionInfo)), // pending: H2 — Analytics / tracking / measurement
-                // BaseModule.appModule, // pending: A1 — Application start & DI (Koin)
+                BaseModule.appModule,
                 // LoginModules.createModule(registry, EnvironmentConfigs.createIdentityConfig(AppConstants.environment, "com.example.client")), // pending: D6 — Login / account / subscription state (identity)
                 // TopicsModule.module, // pending: C11 — My brand
                 // ServiceModule.createModule(), // pending: A1 — Application start & DI (Koin)

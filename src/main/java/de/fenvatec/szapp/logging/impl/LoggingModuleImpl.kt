@@ -4,7 +4,7 @@ import android.util.Log
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.crashlytics
-import logging.Logger
+import app.logging.Logger2 as Logger
 import timber.log.Timber
 
 /**
@@ -77,7 +77,7 @@ class LoggingModuleImpl : Logger {
             RuntimeException(message, cause)
     }
 
-    override fun logError(message: String, e: Throwable?, tag: String?) {
+    override fun logError(message: String, e: Throwable?, tag: String) {
         // This records even when e is null, whereas the tree records an exception only when a
         // throwable is given.
         FirebaseCrashlytics.getInstance().recordException(Exception(message, e))
@@ -85,15 +85,15 @@ class LoggingModuleImpl : Logger {
         log(logType = LogLevel.ERROR, msg = message, throwable = e, tag = tag)
     }
 
-    override fun logWarn(message: String, e: Throwable?, tag: String?) {
+    override fun logWarn(message: String, e: Throwable?, tag: String) {
         log(logType = LogLevel.WARNING, msg = message, throwable = e, tag = tag)
     }
 
-    override fun logInfo(message: String, e: Throwable?, tag: String?) {
+    override fun logInfo(message: String, e: Throwable?, tag: String) {
         log(logType = LogLevel.INFO, msg = message, throwable = e, tag = tag)
     }
 
-    override fun logDebug(message: String, e: Throwable?, tag: String?) {
+    override fun logDebug(message: String, e: Throwable?, tag: String) {
         log(logType = LogLevel.DEBUG, msg = message, throwable = e, tag = tag)
     }
 }

@@ -1,6 +1,6 @@
 package app.di8
 
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import de.fenvatec.szapp.logging.impl.LoggingModuleImpl
 import org.koin.dsl.module
 
