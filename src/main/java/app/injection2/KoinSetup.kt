@@ -97,11 +97,11 @@ object KoinSetup {
                 ConfigModule.createModule(registry),
                 // RemoteConfigModule.module, // pending: H1 — Remote/app configuration
                 ServiceModules.createModule(ConsentConfigs.getV2Config()),
-                // StorageModule.module, // pending: A1 — Application start & DI (Koin)
+                // StorageModule.module, // pending: C12 — Settings (SettingsModuleImpl; EncryptedPrefs of core)
                 DependencyModules.module(registry),
-                // RegistryModule.createRegistryModule(registry), // pending: A1 — Application start & DI (Koin)
+                // RegistryModule.createRegistryModule(registry), // pending: C6 — Article detail
                 // EmbedModule.buildModule(registry), // pending: C6 — Article detail
-                // AppModule.createModule(registry), // pending: A1 — Application start & DI (Koin)
+                // AppModule.createModule(registry), // pending: C9 — Podcasts
                 // BookmarksModule.module, // pending: D1 — Bookmarks (save article) & bookmark sync
                 // TeaserModule.registerTeaserModule(registry), // pending: C2 — News feeds
                 // AdjustModule.createModule(EnvironmentConfigs.ServiceConfigs.createAppConfig(AppConstants.environment)), // pending: H2 — Analytics / tracking / measurement
@@ -112,11 +112,11 @@ object KoinSetup {
                 // ServiceDefinitions.createModule(registry), // pending: A1 — Application start & DI (Koin)
                 // CommonModule.module, // pending: A1 — Application start & DI (Koin)
                 // CoreModule.module, // pending: B2 — Consent management (CMP)
-                // ViewModelModule.createModule(EnvironmentConfigs.getDefaultConfig()), // pending: A1 — Application start & DI (Koin)
+                // ViewModelModule.createModule(EnvironmentConfigs.getDefaultConfig()), // pending: A2 — Main activity shell, startup state machine
                 // FirebaseModule.createModule(EnvironmentConfigs.ServiceConfigs.createFirebaseConfig(AppConstants.appSettings)), // pending: H1 — Remote/app configuration
                 // BackendModule.module, // pending: H4 — Networking / API client infrastructure
                 // ApiModule.createModule(EnvironmentConfigs.ServiceConfigs.getApiConfig()), // pending: H2 — Analytics / tracking / measurement
-                // AppDiModule.createKoinModule(EnvironmentConfigs.ServiceConfigs.createFeatureConfig(AppConstants.environment)), // pending: A1 — Application start & DI (Koin)
+                // AppDiModule.createKoinModule(EnvironmentConfigs.ServiceConfigs.createFeatureConfig(AppConstants.environment)), // pending: H2 — Analytics / tracking / measurement
                 // PianoModule.createModule(EnvironmentConfigs.ServiceConfigs.createPianoConfig(AppConstants.environment, AppConstants.versionInfo)), // pending: H2 — Analytics / tracking / measurement
                 BaseModule.appModule,
                 // LoginModules.createModule(registry, EnvironmentConfigs.createIdentityConfig(AppConstants.environment, "com.example.client")), // pending: D6 — Login / account / subscription state (identity)
@@ -127,7 +127,7 @@ object KoinSetup {
                 // ComposerModule.createModule(EnvironmentConfigs.createComposerConfig(AppConstants.environment)), // pending: D5 — Paywall & in-app purchase / subscription
                 // UiModule.module, // pending: A1 — Application start & DI (Koin)
                 // SearchModule.createModule(registry), // pending: C10 — Search
-                // AppModules.module, // pending: A1 — Application start & DI (Koin)
+                // AppModules.module, // pending: C12 — Settings
                 // ScreenModule.module, // pending: A1 — Application start & DI (Koin)
                 // IxdaVioModule.createModule(registry), // pending: C11 — My brand
                 // SettingsFeatureModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)), // pending: H2 — Analytics / tracking / measurement
@@ -136,7 +136,7 @@ object KoinSetup {
                 // WidgetModule.createModule(registry), // pending: G1 — Home-screen widget
                 // AutoMediaModule.createModule(registry), // pending: E3 — Android Auto / Automotive media browsing
                 // PlatformModule.createModule(), // pending: A1 — Application start & DI (Koin)
-                // AdapterModule.createAdapterModule(registry), // pending: A1 — Application start & DI (Koin)
+                // AdapterModule.createAdapterModule(registry), // pending: C9 — Podcasts
                 // MediaModule.module, // pending: E1 — Audio player UI & text-to-speech / podcast playback
                 // VideoPlayerModule.createModule(registry), // pending: D4 — Video playback
                 // LanleRioModule.module, // pending: E1 — Audio player UI & text-to-speech / podcast playback
