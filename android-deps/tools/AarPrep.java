@@ -58,6 +58,7 @@ public class AarPrep {
         String pkg = pm.group(1);
         StringBuilder perm = new StringBuilder(), comps = new StringBuilder();
         Set<String> names = new HashSet<>();
+        Map<String, String> libComps = new LinkedHashMap<>();
         Matcher nm = Pattern.compile("android:name=\"([^\"]+)\"").matcher(manifest);
         while (nm.find()) names.add(nm.group(1));
         for (Path dir : dirs) {
@@ -78,11 +79,25 @@ public class AarPrep {
                 String c = child.group(), n = attr(c, "android:name");
                 if (n == null) continue;
                 if (n.startsWith(".")) { n = libPkg + n; c = c.replaceFirst("android:name=\"[^\"]+\"", "android:name=\"" + n + "\""); }
-                if (!names.add(n)) continue;
                 if (c.contains("tools:")) c = c.replaceAll("\\s+tools:[A-Za-z]+=\"[^\"]*\"", "");
-                comps.append("        ").append(c.replace("${applicationId}", pkg)).append('\n');
+                c = c.replace("${applicationId}", pkg);
+                if (!names.add(n)) {
+                    // A component that several libraries declare (e.g. Firebase's ComponentDiscoveryService)
+                    // keeps the first declaration and gains the meta-data entries of the others.
+                    String kept = libComps.get(n);
+                    if (kept == null || !kept.contains("</")) continue;
+                    Matcher md = Pattern.compile("(?s)<meta-data\\b[^>]*?/>").matcher(c);
+                    while (md.find()) {
+                        String mn = attr(md.group(), "android:name");
+                        if (mn != null && !kept.contains("\"" + mn + "\"")) kept = kept.replaceFirst("(</[a-z-]+>)$", Matcher.quoteReplacement(md.group()) + "$1");
+                    }
+                    libComps.put(n, kept);
+                    continue;
+                }
+                libComps.put(n, c);
             }
         }
+        for (String c : libComps.values()) comps.append("        ").append(c).append('\n');
         String merged = manifest.replace("${applicationId}", pkg);
         if (comps.length() > 0) merged = merged.replaceFirst("</application>", Matcher.quoteReplacement(comps + "    </application>"));
         if (perm.length() > 0) merged = merged.replaceFirst("(<application\\b)", Matcher.quoteReplacement(perm + "    ") + "$1");
