@@ -18,7 +18,7 @@ import config2.ConsentConfigs
 // import config2.EnvironmentConfigs
 import app.content3.Environment2
 // import app.di.AppModule
-// import app.di10.StorageModule
+import app.di10.StorageModule
 import app.di12.ServiceModules
 // import app.di2.ServiceModule
 // import app.di5.AppDiModule
@@ -97,7 +97,7 @@ object KoinSetup {
                 ConfigModule.createModule(registry),
                 // RemoteConfigModule.module, // pending: H1 — Remote/app configuration
                 ServiceModules.createModule(ConsentConfigs.getV2Config()),
-                // StorageModule.module, // pending: C12 — Settings (SettingsModuleImpl; EncryptedPrefs of core)
+                StorageModule.componentTypeUI,
                 DependencyModules.module(registry),
                 // RegistryModule.createRegistryModule(registry), // pending: C6 — Article detail
                 // EmbedModule.buildModule(registry), // pending: C6 — Article detail

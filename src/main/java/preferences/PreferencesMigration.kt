@@ -15,7 +15,7 @@ class PreferencesMigration(
     fun migrate() {
         defaultPreferences
             .all
-            .filter { PreferenceKeys.getAllKeys().contains(it.key) }
+            .filter { PreferenceKeys.allKeys.contains(it.key) }
             .forEach { (key, value) ->
                 when (value) {
                     is String  -> encryptedPreferences.edit { putString(key, value) }

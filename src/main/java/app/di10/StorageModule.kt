@@ -1,11 +1,11 @@
 package app.di10
 
 import android.content.SharedPreferences
-import app.settings.ScalingSourceImpl
+import app.settings.DefaultTextScaleFactorProvider
 import app.settings.SettingsModule
 import app.settings.SettingsModuleImpl
 import app.settings.ThemeProvider
-import app.settings.ThemeProviderImpl
+import app.settings.DefaultThemeProvider
 import encryptedprefs.EncryptedPrefs
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -67,9 +67,9 @@ object StorageModule {
      */
     private fun createRepository(scope: Scope, params: ParametersHolder): SettingsModule {
         return SettingsModuleImpl(
-            encryptedPrefs = scope.get<SharedPreferences>(named("encrypted_shared_prefs")),
-            defaultPrefs = scope.get<SharedPreferences>(named("default_shared_prefs")),
-            migration = scope.get<PreferencesMigration>()
+            encryptedPreferences = scope.get<SharedPreferences>(named("encrypted_shared_prefs")),
+            defaultPreferences = scope.get<SharedPreferences>(named("default_shared_prefs")),
+            encryptedPrefsMigrator = scope.get<PreferencesMigration>()
         )
     }
 
@@ -77,16 +77,16 @@ object StorageModule {
      * Shares the one SettingsModule singleton with ScalingSource.
      */
     private fun createLocalRepository(scope: Scope, params: ParametersHolder): ThemeProvider {
-        return ThemeProviderImpl(
+        return DefaultThemeProvider(
             context = scope.androidContext(),
-            settings = scope.get<SettingsModule>()
+            settingsModule = scope.get<SettingsModule>()
         )
     }
 
     private fun createRemoteRepository(scope: Scope, params: ParametersHolder): ScalingSource {
-        return ScalingSourceImpl(
+        return DefaultTextScaleFactorProvider(
             context = scope.androidContext(),
-            settings = scope.get<SettingsModule>()
+            settingsModule = scope.get<SettingsModule>()
         )
     }
 
@@ -113,10 +113,10 @@ object StorageModule {
      */
     private fun createStore(scope: Scope, params: ParametersHolder): PreferencesMigration {
         return PreferencesMigration(
-            newPrefs = scope.get<SharedPreferences>(
+            encryptedPreferences = scope.get<SharedPreferences>(
                 named("encrypted_shared_prefs")
             ),
-            oldPrefs = scope.get<SharedPreferences>(
+            defaultPreferences = scope.get<SharedPreferences>(
                 named("default_shared_prefs")
             )
         )

@@ -34,8 +34,8 @@ class SettingsModuleImpl(
      * Shared so all collectors use a single change listener per store. There is no replay, so late
      * collectors miss earlier changes.
      */
-    private val defaultFlow: SharedFlow<String> = defaultPrefs.changes().shareIn(scope, SharingStarted.WhileSubscribed())
-    private val encryptedFlow: SharedFlow<String> = encryptedPrefs.changes().shareIn(scope, SharingStarted.WhileSubscribed())
+    private val defaultFlow: SharedFlow<String?> = defaultPrefs.changes().shareIn(scope, SharingStarted.WhileSubscribed())
+    private val encryptedFlow: SharedFlow<String?> = encryptedPrefs.changes().shareIn(scope, SharingStarted.WhileSubscribed())
     private val migrationFlag = BooleanPref("key.partially.migration.to.encrypted.prefs.finished")
 
     init {
@@ -84,6 +84,6 @@ class SettingsModuleImpl(
     private fun <T> selectPrefs(pref: Pref<T>): SharedPreferences =
         if (pref.encrypted) encryptedPrefs else defaultPrefs
 
-    private fun <T> selectFlow(pref: Pref<T>): SharedFlow<String> =
+    private fun <T> selectFlow(pref: Pref<T>): SharedFlow<String?> =
         if (pref.encrypted) encryptedFlow else defaultFlow
 }
