@@ -44,7 +44,7 @@ import app.settings.SettingsModule
 // import app.shared.di.SharedModule
 // import app.taboola.di.TaboolaModule
 // import app.teaser.di.TeaserModule
-// import app.tracking.di.TrackingModule
+import app.callback.TrackingModule
 import app.tracking4.TrackingManager
 // import app.ui.di.UiModule
 // import app.videoplayer.VideoPlayerModule
@@ -130,8 +130,8 @@ object KoinSetup {
                 // AppModules.module, // pending: C12 — Settings
                 // ScreenModule.module, // pending: A1 — Application start & DI (Koin)
                 // IxdaVioModule.createModule(registry), // pending: C11 — My brand
-                // SettingsFeatureModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)), // pending: H2 — Analytics / tracking / measurement
-                // TrackingModule.module, // pending: H2 — Analytics / tracking / measurement
+                // SettingsFeatureModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)): the same TrackingModule (app/callback/AppModule.kt), listed below
+                TrackingModule.createModule(TrackingManager.Config(false)), // the config EnvironmentConfigs.createSettingsConfig builds (config2/EnvironmentConfigs.kt pending)
                 // AnalyticsModule.createModule(), // pending: H2 — Analytics / tracking / measurement
                 // WidgetModule.createModule(registry), // pending: G1 — Home-screen widget
                 // AutoMediaModule.createModule(registry), // pending: E3 — Android Auto / Automotive media browsing

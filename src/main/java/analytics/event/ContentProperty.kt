@@ -3,4 +3,4 @@ package analytics.event
 /**
  * Unlike screen and section properties, the value is non-null; stored under ConsentIdKey.
  */
-class ContentProperty(override val propertyValue: String) : PropertyTrackingEvent<String>(PropertyKey.ConsentIdKey)
+class ContentProperty(val propertyValue: String) : PropertyTrackingEvent<String>(PropertyKey.ConsentId)

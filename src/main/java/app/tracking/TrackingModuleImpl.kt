@@ -1,10 +1,10 @@
 package app.tracking
 
-import clicks.TrackClickUseCase
+import app.clicks.domain.TrackClickUseCase
 import analytics.event.AnalyticsEvent
 import analytics.event.ContentProperty
 import analytics.event.PropertyTrackingEvent
-import analytics.event.TrackingSetting
+import analytics.event.TrackingConfig as TrackingSetting
 import app.consent.ConsentManager
 import app.consent.Vendor
 import app.feature.flags.FlagFlows
@@ -96,11 +96,11 @@ class TrackingModuleImpl(
                         // depends only on the switch.
                         applyTrackingSetting(
                             TrackingSetting.Settings2(
-                                isFirebaseEnabled = consentInformation.isFirebaseConsented && trackingEnabled,
-                                isAdjustEnabled = consentInformation.isAdjustConsented && trackingEnabled,
-                                isValplasEnabled = trackingEnabled,
-                                isPianoEnabled = consentInformation.isPianoConsented && trackingEnabled,
-                                isFacebookEnabled = consentInformation.isGoogleAdvertisingProductConsented && trackingEnabled,
+                                firebaseEnabled = consentInformation.isFirebaseConsented && trackingEnabled,
+                                adjustEnabled = consentInformation.isAdjustConsented && trackingEnabled,
+                                ivwEnabled = trackingEnabled,
+                                pianoEnabled = consentInformation.isPianoConsented && trackingEnabled,
+                                googleAdvertisingProductsEnabled = consentInformation.isGoogleAdvertisingProductConsented && trackingEnabled,
                             ),
                         )
                         // Sent on every Provided emission, including ones caused only by toggling
@@ -127,11 +127,11 @@ class TrackingModuleImpl(
 
                         applyTrackingSetting(
                             TrackingSetting.Settings2(
-                                isFirebaseEnabled = isFirebaseEnabled,
-                                isAdjustEnabled = isAdjustEnabled,
-                                isValplasEnabled = trackingEnabled,
-                                isPianoEnabled = isPianoEnabled,
-                                isFacebookEnabled = isFacebookEnabled,
+                                firebaseEnabled = isFirebaseEnabled,
+                                adjustEnabled = isAdjustEnabled,
+                                ivwEnabled = trackingEnabled,
+                                pianoEnabled = isPianoEnabled,
+                                googleAdvertisingProductsEnabled = isFacebookEnabled,
                             ),
                         )
                     }

@@ -25,7 +25,7 @@ object TrackingModule {
     fun createModule(config: TrackingManager.Config) =
 
         module {
-    single<TrackingManager> { TrackingModuleImpl(source = get(), modules = getAll(), settings = get<SettingsModule>(), trackClick = get(), analytics = get(), config = config) }
+    single<TrackingManager> { TrackingModuleImpl(consentModule = get(), trackingSubModules = getAll(), settingsModule = get<SettingsModule>(), trackClickUseCase = get(), personalizationConsentProvider = get(), config = config) }
 
     // Built eagerly when Koin starts, so TrackingManager and its whole dependency chain are
     // resolved at startup instead of on first use.
