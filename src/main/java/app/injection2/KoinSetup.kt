@@ -27,7 +27,7 @@ import app.di12.ServiceModules
 // import app.firebase.di.FirebaseModule
 // import app.invoke.AppModules
 import app.json.adapters.DependencyModules
-// import app.mapping.functions.CoreModule
+import app.mapping.functions.CoreModule
 // import app.media.di.MediaModule
 // import app.paywall.di.PaywallModules
 // import app.piano.di.PianoModule
@@ -111,7 +111,7 @@ object KoinSetup {
                 // TaboolaModule.createTaboolaModule(registry), // pending: D7 — Ads and Taboola recommendations
                 // ServiceDefinitions.createModule(registry), // pending: A1 — Application start & DI (Koin)
                 // CommonModule.module, // pending: A1 — Application start & DI (Koin)
-                // CoreModule.module, // pending: B2 — Consent management (CMP)
+                CoreModule.module,
                 // ViewModelModule.createModule(EnvironmentConfigs.getDefaultConfig()), // pending: A2 — Main activity shell, startup state machine
                 // FirebaseModule.createModule(EnvironmentConfigs.ServiceConfigs.createFirebaseConfig(AppConstants.appSettings)), // pending: H1 — Remote/app configuration
                 // BackendModule.module, // pending: H4 — Networking / API client infrastructure

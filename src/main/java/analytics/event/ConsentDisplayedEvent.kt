@@ -3,4 +3,4 @@ package analytics.event
 /**
  * An event used to provide information about the consents shown to the user.
  */
-data object ConsentDisplayedEvent : SimpleEvent(AnalyticsEventType.ConsentDisplayed)
+data object ConsentDisplayedEvent : AnalyticsEvent.SimpleEvent(AnalyticsEventType.ConsentDisplayed)

@@ -35,15 +35,15 @@ private val GDPRConsent.isConsentedToAll: Boolean get() =
  * no purposes counts as accepted. Optional vendors that are null never match, so their flags are
  * false.
  */
-fun GDPRConsent.toProtocolVendorState(spVendors: SourcePointVendors): ConsentInformation =
+fun GDPRConsent.toVendorConsentState(spVendors: SourcePointVendors): ConsentInformation =
     ConsentInformation(
         uuid = uuid ?: UUID.randomUUID().toString(),
-        isConsentedToAll = isConsentedToAll,
-        isAnalyticsVendorAccepted = acceptedVendors().contains(spVendors.analyticsVendor?.id),
-        isAdvertisingVendorAccepted = acceptedVendors().contains(spVendors.advertisingVendor?.id),
-        isDefaultVendorAccepted = acceptedVendors().contains(spVendors.defaultVendor.id),
-        purposes = vendorToPurposesMap(),
-        vendors = acceptedVendors(),
-        isEmbedVendorAccepted = acceptedVendors().contains(spVendors.embedVendor?.id),
-        isVideoVendorAccepted = acceptedVendors().contains(spVendors.videoVendor?.id),
+        isFullConsent = isConsentedToAll,
+        isFirebaseConsented = acceptedVendors().contains(spVendors.firebase?.id),
+        isPianoConsented = acceptedVendors().contains(spVendors.piano?.id),
+        isAdjustConsented = acceptedVendors().contains(spVendors.adjust.id),
+        vendorPurposesMap = vendorToPurposesMap(),
+        acceptedVendorIds = acceptedVendors(),
+        isGoogleAdvertisingProductConsented = acceptedVendors().contains(spVendors.googleAdvertisingProducts?.id),
+        isTaboolaConsented = acceptedVendors().contains(spVendors.taboola?.id),
     )

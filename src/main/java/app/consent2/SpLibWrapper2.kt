@@ -14,16 +14,15 @@ import java.util.concurrent.TimeUnit
 private val timeoutMillis = TimeUnit.SECONDS.toMillis(10)
 
 /**
- * Waits up to [timeoutMillis] for the first state other than [Dismissed]; if none arrives the
+ * Waits up to [timeoutMillis] for the first state other than [ConsentState.Idle]; if none arrives the
  * result is [ConsentOutcome.Timeout]. If that state is not yet an outcome, waits without limit
  * for the first [ConsentOutcome].
  */
-suspend fun awaitResult(
-    state: Flow<ConsentState>
-): ConsentOutcome {
+suspend fun Flow<ConsentState>.awaitResult(): ConsentOutcome {
+    val state = this
     return withContext(Dispatchers.Default) {
         val current = withTimeoutOrNull(timeoutMillis) {
-            state.first { it != Dismissed }
+            state.first { it != ConsentState.Idle }
         } ?: ConsentOutcome.Timeout
         // Timeout is itself an outcome; a non-outcome such as Showing falls to the untimed wait.
         current as? ConsentOutcome ?: run {

@@ -17,13 +17,13 @@ import com.sourcepoint.cmplibrary.util.SpUtils
 import consent.gdpr.acceptedVendors
 import consent.gdpr.toVendorConsentState
 import consent.gdpr.vendorToPurposesMap
-import consent2.ConsentRequestState
+import consent2.ConsentStatus2
 import consentstate.ConsentResult
 import consentstorage.ConsentManager
 import consentstorage.PersistedConsentProvider
 import app.pausing.AppCoroutineScope
-import host.ConsentHost
-import k.j_2
+import consent.ConsentHost
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -35,8 +35,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logging.AppLog
-import navigation.NavigationComponent
+import app.logging.LoggerProvider
+import app.config2.RemoteConfigGroup
 import app.onboarding.OnboardingStatus
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -45,12 +45,12 @@ import app.prefs.types.BooleanPref
 import pay.purchase.PurchaseStateHandler
 import app.settings.SettingsModule
 import app.consent2.ConsentOutcome
-import sourcepoint.ConsentUiShownEvent
+import app.consent2.Showing
 import app.consent2.SpLibWrapper
-import sourcepoint.SpResult
-import sourcepoint.awaitOutcome
+import app.consent2.LoadResult
+import app.consent2.awaitResult
 import weltatra.WeltaTraModule
-import toast.ToastHandler
+import app.toast.ToastShower
 import app.tracking4.TrackingManager
 import app.embed2.Vendor
 import java.lang.ref.WeakReference
@@ -70,7 +70,7 @@ class SourcePointController(
     private val weltaTraModule: WeltaTraModule,
     private val settingsModule: SettingsModule,
     private val activeActivityProvider: ActivityTracker,
-    private val toastHandler: ToastHandler,
+    private val toastHandler: ToastShower,
     private val buildMetadata: BuildMetadata?,
     private val onboardingModule: OnboardingStatus,
     private val persistedConsentProvider: PersistedConsentProvider,
@@ -87,7 +87,7 @@ class SourcePointController(
     private val consentManager: ConsentManager by lazy {
         ConsentManager(
             consentState,
-            { enabled -> activeConsentLib.get()?.setEnabled(enabled) },
+            { enabled -> activeConsentLib.get()?.reloadConsentLib(enabled) },
             { showMessageAndHandleResult() },
             { resetConsent() },
         )
@@ -123,25 +123,25 @@ class SourcePointController(
      * The raw state written by this class. Readers should use consentState, which can substitute
      * the persisted consent.
      */
-    private val consentStateFlow = MutableStateFlow<ConsentRequestState>(ConsentRequestState.Idle)
+    private val consentStateFlow = MutableStateFlow<ConsentStatus2>(ConsentStatus2.Unknown)
 
     /**
      * The [ContractConsentLayer] taken from the config emitted by [WeltaTraModule].
      */
     private val configFlow: Flow<ContractConsentLayer?> by lazy {
-        weltaTraModule.observeConfig().map { it.data?.contractConsentLayer }
+        weltaTraModule.generalConfigFlowOverride().map { it.dataOrNull()?.contractConsentLayer }
     }
 
     /**
      * Derived from [consentStateFlow] + [configFlow] + [hasStoredConsent]; substitutes a
-     * [ConsentRequestState.Success] built from the persisted consent when a consent is stored
+     * [ConsentStatus2.Provided] built from the persisted consent when a consent is stored
      * and a config is available.
      */
-    val consentState: Flow<ConsentRequestState> =
+    val consentState: Flow<ConsentStatus2> =
         combine(consentStateFlow, configFlow, hasStoredConsent) { state, config, stored ->
-            if (state is ConsentRequestState.Success || !stored || config == null) state
+            if (state is ConsentStatus2.Provided || !stored || config == null) state
             else persistedConsentProvider.get()?.let { consent ->
-                ConsentRequestState.Success(consent.toVendorConsentState(config.vendors))
+                ConsentStatus2.Provided(consent.toVendorConsentState(config.vendors))
             } ?: state
         }.distinctUntilChanged()
     /**
@@ -153,7 +153,7 @@ class SourcePointController(
 
     // Emits whether the consent state is still idle
     private val needsConsentFlow: Flow<Boolean> =
-        consentState.map { it == ConsentRequestState.Idle }
+        consentState.map { it == ConsentStatus2.Unknown }
     /**
      * Kotlin's Mutex is not reentrant. A block running under it must not call showPrivacyManager
      * or consentToVendor, or it waits forever.
@@ -194,7 +194,7 @@ class SourcePointController(
         scope.launch {
             configFlow.collect { config ->
                 if (restartPending && config != null) {
-                    AppLog.logger().debug("contactConsentLayer: Restarting consent check", null, logTag())
+                    LoggerProvider.logger.debug("contactConsentLayer: Restarting consent check", null, logTag())
                     restartPending = false
                     startConsentCheck()
                 }
@@ -218,7 +218,7 @@ class SourcePointController(
      */
     private fun <T> T.launchOnResumeWithMutex(
         block: suspend () -> Unit,
-    ) where T : j_2, T : ConsentHost {
+    ) where T : AppCompatActivity, T : ConsentHost {
         lifecycleScope.launch {
             lifecycle.withResumed {
                 lifecycleScope.launch {
@@ -228,15 +228,15 @@ class SourcePointController(
         }
     }
 
-    private suspend fun initSpLibWrapper(currentActivity: j_2) {
+    private suspend fun initSpLibWrapper(currentActivity: AppCompatActivity) {
         // Takes the current config only. A null config leaves activeConsentLib empty, and the
         // check restarts later through restartPending.
         val dConfig = configFlow.first() ?: run {
             restartPending = true
             return
         }
-        // A missing vendorIds map is passed on as an empty list.
-        val currentConfig = dConfig.vendorIds?.values?.toList() ?: emptyList()
+        // Vendors missing from the config are left out.
+        val currentConfig = dConfig.vendors.run { listOfNotNull(firebase, adjust, googleAnalytics, piano, ivw, googleAdvertisingProducts, taboola) }.map { it.id }
         payModule.setVendorIds(currentConfig)
         activeConsentLib =
             WeakReference(
@@ -262,14 +262,14 @@ class SourcePointController(
             return
         }
 
-        AppLog.logger().error("Sourcepoint error occurred", throwable, logTag())
-        weltaTraModule.reset()
+        LoggerProvider.logger.error("Sourcepoint error occurred", throwable, logTag())
+        weltaTraModule.refreshConfig(RemoteConfigGroup.GENERAL)
     }
 
     private fun showMessageAndHandleResult() {
         scope.launchMain {
             val spLibWrapper = activeConsentLib.get() ?: return@launchMain
-            val result = spLibWrapper.messageResult()
+            val result = spLibWrapper.loadMessageAndAwait()
             handleConsentResult(result)
         }
     }
@@ -287,13 +287,13 @@ class SourcePointController(
                 }
 
                 is ConsentOutcome.Error -> {
-                    consentStateFlow.value = ConsentRequestState.Failure
+                    consentStateFlow.value = ConsentStatus2.Error
                     handleSourcePointError(result.error)
                     ConsentResult.Failure(result.error)
                 }
 
                 is ConsentOutcome.Dismissed -> {
-                    consentStateFlow.value = ConsentRequestState.Cancelled
+                    consentStateFlow.value = ConsentStatus2.Cancelled
                     ConsentResult.Cancelled
                 }
 
@@ -316,7 +316,7 @@ class SourcePointController(
         } else if (onboardingModule.isOnboardingCompleted() &&
             (consentResult is ConsentResult.Failure || consentResult is ConsentResult.Cancelled)
         ) {
-            AppLog.logger().info(
+            LoggerProvider.logger.info(
                 "SourcePointController ConsentResult is $consentResult while " +
                     "onboarding is not finished. ContentResult won't be stored.",
                 null,
@@ -333,7 +333,7 @@ class SourcePointController(
     fun observeConsentScreenVisibility() {
         scope.launchMain {
             val spLibWrapper = activeConsentLib.get() ?: return@launchMain
-            val consentScreenVisibility = spLibWrapper.visibilityFlow() ?: return@launchMain
+            val consentScreenVisibility = spLibWrapper.subscribedFlow
             consentScreenVisibility.collect { isVisible ->
                 consentScreenVisible.value = isVisible
             }
@@ -345,14 +345,14 @@ class SourcePointController(
      * navigates both components, as applyConsent does when a consent changes.
      */
     fun resetConsent() {
-        activeConsentLib.get()?.reset()
-        consentStateFlow.value = ConsentRequestState.Idle
+        activeConsentLib.get()?.stateReset()
+        consentStateFlow.value = ConsentStatus2.Unknown
         hasStoredConsent.value = false
         settingsModule.removePref("contractConsentLayerWasShownKey", true)
         // Wipe SP's own stored data.
         SpUtils.clearAllData(application)
-        weltaTraModule.navigate(NavigationComponent.HORIZONTAL_NAVIGATION)
-        weltaTraModule.navigate(NavigationComponent.BOTTOM_NAVIGATION)
+        weltaTraModule.refreshConfig(RemoteConfigGroup.HORIZONTAL_NAVIGATION)
+        weltaTraModule.refreshConfig(RemoteConfigGroup.BOTTOM_NAVIGATION)
     }
 
     suspend fun showPrivacyManager(): ConsentResult =
@@ -364,29 +364,29 @@ class SourcePointController(
             // Waits for the wrapper's initial outcome and records whether its consent UI appeared
             // meanwhile. If it did, the privacy manager is not opened a second time.
             val initResult =
-                spLibWrapper.events()
+                spLibWrapper.stateFlow
                     .onEach { event ->
-                        if (event is ConsentUiShownEvent) {
+                        if (event is Showing) {
                             consentUiShown = true
                         }
-                    }.awaitOutcome()
+                    }.awaitResult()
             when (initResult) {
                 is ConsentOutcome.Consent, ConsentOutcome.Dismissed -> {
                     if (consentUiShown) {
                         ConsentResult.Success
                     } else {
                         when (val result = spLibWrapper.showPrivacyManager(userHasActiveSubscription())) {
-                            is SpResult.Success -> {
+                            is LoadResult.Success -> {
                                 applyConsent(result.config, result.consent)
                                 ConsentResult.Success
                             }
 
-                            is SpResult.Error -> {
+                            is LoadResult.Error -> {
                                 handleSourcePointError(result.error)
                                 ConsentResult.Failure(result.error)
                             }
 
-                            is SpResult.Cancelled -> {
+                            LoadResult.Dismissed -> {
                                 ConsentResult.Cancelled
                             }
                         }
@@ -424,16 +424,16 @@ class SourcePointController(
             // Errors here are returned without handleSourcePointError, so the config is never
             // reset from this path.
             when (val result = spLibWrapper.consentToVendor(vendor)) {
-                is SpResult.Success -> {
+                is LoadResult.Success -> {
                     applyConsent(result.config, result.consent)
                     ConsentResult.Success
                 }
 
-                is SpResult.Error -> {
+                is LoadResult.Error -> {
                     ConsentResult.Failure(result.error)
                 }
 
-                is SpResult.Cancelled -> {
+                LoadResult.Dismissed -> {
                     ConsentResult.Cancelled
                 }
             }
@@ -443,37 +443,37 @@ class SourcePointController(
      * Uses only the first token state. An empty flow yields false.
      */
     private suspend fun userHasActiveSubscription(): Boolean =
-        consentModule.tokenFlow().map { state ->
-            val sub = state.subscription
-            sub is SubscriptionState.Active && sub.hasActiveSubscriptions
+        consentModule.stateFlow().map { state ->
+            val sub = state.subscriptionState
+            sub is SubscriptionState.Subscription && sub.hasActiveSubscriptions
         }.firstOrNull() ?: false
 
     private fun applyConsent(config: ContractConsentLayer, consent: SPConsents) {
         // Read before being replaced. A Success that was already present means the consent
         // changed, so both navigation components are navigated again.
         val previousState = consentStateFlow.value
-        if (previousState is ConsentRequestState.Success) {
-            weltaTraModule.navigate(NavigationComponent.HORIZONTAL_NAVIGATION)
-            weltaTraModule.navigate(NavigationComponent.BOTTOM_NAVIGATION)
+        if (previousState is ConsentStatus2.Provided) {
+            weltaTraModule.refreshConfig(RemoteConfigGroup.HORIZONTAL_NAVIGATION)
+            weltaTraModule.refreshConfig(RemoteConfigGroup.BOTTOM_NAVIGATION)
         }
         // Missing GDPR data leaves the state unchanged, even after the navigation above.
         val consentStatus = consent.gdpr ?: return
         val newConsent = consentStatus.consent ?: return
         consentStateFlow.value =
-            ConsentRequestState.Success(newConsent.toVendorConsentState(config.vendors))
+            ConsentStatus2.Provided(newConsent.toVendorConsentState(config.vendors))
         logConsent(newConsent)
     }
 
     private fun logConsent(newConsent: GDPRConsent) {
-        AppLog.logger().info("consentUuid: ${newConsent.uuid}", null, logTag())
-        AppLog.logger().info("euconsent: ${newConsent.euconsent}", null, logTag())
-        AppLog.logger().info(
+        LoggerProvider.logger.info("consentUuid: ${newConsent.uuid}", null, logTag())
+        LoggerProvider.logger.info("euconsent: ${newConsent.euconsent}", null, logTag())
+        LoggerProvider.logger.info(
             "Accepted Vendors " + newConsent.acceptedVendors().joinToString() + " was accepted.",
             null,
             logTag(),
         )
         val acceptedCategories = newConsent.acceptedCategories
-        AppLog.logger().info(
+        LoggerProvider.logger.info(
             "Accepted Categories: ${acceptedCategories?.joinToString()} was accepted.",
             null,
             logTag(),
@@ -482,8 +482,8 @@ class SourcePointController(
 
     fun startConsentCheck(activity: Activity? = null) {
         // Defaults to the tracked activity. Anything not both a ConsentHost and a j_2 is ignored.
-        val activity = activity ?: activeActivityProvider.getActivity()
-        if (activity is ConsentHost && activity is j_2) {
+        val activity = activity ?: activeActivityProvider.activity
+        if (activity is ConsentHost && activity is AppCompatActivity) {
             activity.launchOnResumeWithMutex {
                 // A new wrapper is built only while no live one exists.
                 if (activeConsentLib.get() == null) {
@@ -496,12 +496,12 @@ class SourcePointController(
                 // Skips the message when onboarding is completed, loading has finished, and the
                 // state is still Idle or no state has been emitted.
                 if (onboardingModule.isOnboardingCompleted() &&
-                    !onboardingModule.loadingFlow().first() &&
+                    !onboardingModule.loadingFlow.first() &&
                     needsConsentFlow.firstOrNull() != false
                 ) {
                     return@launchOnResumeWithMutex
                 }
-                val consentResult = spLibWrapper.messageResult()
+                val consentResult = spLibWrapper.loadMessageAndAwait()
                 handleConsentResult(consentResult)
             }
         }

@@ -98,7 +98,7 @@ class SpLibWrapper(
             override fun onDestroy(owner: LifecycleOwner) {
                 // Disposed is set before dispose(), so withNewActionResult and loadMessageAndAwait
                 // refuse any call made after destruction.
-                state.value = ConsentState.Disposed
+                state.value = ConsentOutcome.Disposed
                 dispose()
                 owner.lifecycle.removeObserver(this)
             }
@@ -146,7 +146,7 @@ class SpLibWrapper(
             mutex.withLock {
                 // A disposed wrapper returns an Error result instead of touching the library, so
                 // callers never have to catch for this case.
-                if (state.value !is ConsentState.Disposed) {
+                if (state.value !is ConsentOutcome.Disposed) {
                     // Reset before running the task, so that a result left over from an earlier
                     // call is not taken as the answer to this one.
                     actionState.value = LoadState.Initial
@@ -177,8 +177,8 @@ class SpLibWrapper(
 
         override fun onConsentReady(consent: SPConsents) {
             // apply new state
-            if (state.value !is ConsentState.Outcome) state.value =
-                ConsentState.Outcome.Consent(config, consent)
+            if (state.value !is ConsentOutcome) state.value =
+                ConsentOutcome.Consent(config, consent)
 
             // notify about the success
             actionState.value = LoadState.Success(config, consent)
@@ -186,8 +186,8 @@ class SpLibWrapper(
 
         override fun onError(error: Throwable) {
             // apply new state
-            if (state.value !is ConsentState.Outcome) state.value =
-                ConsentState.Outcome.Error(error)
+            if (state.value !is ConsentOutcome) state.value =
+                ConsentOutcome.Error(error)
 
             actionState.value = LoadState.Error(error)
         }
@@ -201,7 +201,7 @@ class SpLibWrapper(
          */
         override fun onUIFinished(view: View) {
             activity.requestedOrientation = originalOrientation
-            (activity as? SettingsToggle)?.also { it.enabled = true }
+            (activity as? SettingsToggle)?.also { it.setEnabled(true) }
             consentLib.value.removeView(view)
             subscribedState.value = false
         }
@@ -210,11 +210,11 @@ class SpLibWrapper(
             // The orientation stays locked while the message view is shown and goes back to the
             // value captured at construction in onUIFinished.
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
-            (activity as? SettingsToggle)?.also { it.enabled = false }
-            if (state.value !is ConsentState.Outcome) state.value = ConsentState.Showing
+            (activity as? SettingsToggle)?.also { it.setEnabled(false) }
+            if (state.value !is ConsentOutcome) state.value = Showing
             consentLib.value.showView(view)
 
-            trackingModule.trackEvent(ConsentDisplayedEvent.Instance)
+            trackingModule.trackEvent(ConsentDisplayedEvent)
 
             // This stays true while the message view is on screen and is cleared in onUIFinished.
             subscribedState.value = true
@@ -264,7 +264,7 @@ class SpLibWrapper(
     suspend fun consentToVendor(vendor: Vendor) = eventClient.withNewActionResult {
         // This is false only when a consent is known and its grants lack the vendor. With no
         // consent known yet, the request still goes through.
-        if ((state.value as? ConsentState.Outcome.Consent)
+        if ((state.value as? ConsentOutcome.Consent)
                 ?.consent
                 ?.gdpr
                 ?.consent
@@ -276,7 +276,7 @@ class SpLibWrapper(
             LoggerProvider.logger.log("Tried to consent to unknown vendor id: ${vendor.id}", null, tag)
         } else {
             // this will eventually trigger any state changes through our client
-            consentLib.value.customConsentGDPR(vendorsId = listOf(vendor.id), purposesId = vendor.purposes.orEmpty(), legIntPurposesId = listOf()) {
+            consentLib.value.customConsentGDPR(vendorsId = listOfNotNull(vendor.id), purposesId = vendor.purposes.orEmpty(), legIntPurposesId = listOf()) {
                 // A null result goes to onError, so the waiter in withNewActionResult always gets
                 // a result instead of suspending forever.
                 it?.also(eventClient::onConsentReady) ?: eventClient.onError(IllegalStateException("Received custom consent success without data"))
@@ -298,15 +298,15 @@ class SpLibWrapper(
     /*
     * loads the message and awaits the result state
     */
-    suspend fun loadMessageAndAwait(): ConsentState.Outcome {
+    suspend fun loadMessageAndAwait(): ConsentOutcome {
         // only callable if not disposed
-        if (state.value !is ConsentState.Disposed) {
+        if (state.value !is ConsentOutcome.Disposed) {
             // This path does not take the mutex. It only clears the stale action result before
             // loading.
             eventClient.actionState.value = LoadState.Initial
             consentLib.value.loadMessage()
             return awaitState()
-        } else return ConsentState.Disposed
+        } else return ConsentOutcome.Disposed
     }
 
     @Suppress("BlockingMethodInNonBlockingContext")

@@ -1,7 +1,7 @@
 package consent3
 
 import app.consent.ConsentManager
-import app.consent.TrackingVendor
+import app.consent.Vendor as TrackingVendor
 import app.embed2.Vendor
 import app.pausing.AppCoroutineScope
 import consent.controller.SourcePointController
@@ -28,7 +28,7 @@ class ConsentModuleImpl(
         flow {
             // The restart list is read once, from the first config emission, and is null when that
             // emission holds no data.
-            val list = weltaTraModule.generalConfig.map { it.dataOrNull()?.contractConsentLayer }.first()?.vendors?.restartRequiredNames
+            val list = weltaTraModule.generalConfigFlowOverride().map { it.dataOrNull()?.contractConsentLayer }.first()?.vendors?.restartRequiredNames
 
             var previousState: Set<String>? = null
             // Statuses other than Provided leave the baseline untouched, so the next provided
@@ -36,7 +36,7 @@ class ConsentModuleImpl(
             sourcePointController.consentState.collect { consentStatus2 ->
                 when (consentStatus2) {
                     is ConsentStatus2.Provided -> {
-                        val curState = consentStatus2.information.acceptedVendors
+                        val curState = consentStatus2.information.acceptedVendorIds
                         // The first provided status only records a baseline and never emits.
                         previousState?.let {
                             // Symmetric difference, so both added and removed vendors count:
@@ -71,18 +71,18 @@ class ConsentModuleImpl(
 
     override fun showDialog() = sourcePointController.resetConsent()
 
-    override suspend fun isTrackingVendorAccepted(vendor: TrackingVendor): Boolean {
+    override suspend fun hasConsent(vendor: TrackingVendor): Boolean {
         val status = state.first()
         // Only the status at call time counts; any status other than Provided means not accepted.
         return when (status) {
             is ConsentStatus2.Provided -> {
                 status.information.let { info ->
                     when (vendor) {
-                        TrackingVendor.FIREBASE ->info.googleAnalytics
-                        TrackingVendor.ADJUST ->info.adjust
-                        TrackingVendor.PIANO ->info.piano
-                        TrackingVendor.GOOGLE_ADVERTISING_PRODUCTS ->info.googleAdvertisingProducts
-                        TrackingVendor.TABOOLA -> info.taboola
+                        TrackingVendor.FIREBASE ->info.isFirebaseConsented
+                        TrackingVendor.ADJUST ->info.isAdjustConsented
+                        TrackingVendor.PIANO ->info.isPianoConsented
+                        TrackingVendor.GOOGLE_ADVERTISING_PRODUCTS ->info.isGoogleAdvertisingProductConsented
+                        TrackingVendor.TABOOLA -> info.isTaboolaConsented
                     }
                 }
             }
@@ -90,10 +90,11 @@ class ConsentModuleImpl(
         }
     }
 
-    override suspend fun requestConsent(vendor: Vendor) =
+    override suspend fun requestConsent(vendor: Vendor) {
         sourcePointController.consentToVendor(vendor)
+    }
 
-    override fun showPrivacyManager() {
+    override fun dismiss() {
         // Returns at once without waiting for the privacy manager to be shown.
         scope.launchMain {
             sourcePointController.showPrivacyManager()

@@ -2,10 +2,9 @@ package app.mapping.functions
 
 import app.consent.ConsentManager
 import app.feature.flags.FlagFlows
-import consent.component.ConsentComponent
 import consent.controller.SourcePointController
-import consent.personalization.PersonalizationConsentProviderImpl
 import consent3.ConsentModuleImpl
+import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
 
 internal object CoreModule {
@@ -20,7 +19,7 @@ internal object CoreModule {
       // Each get() resolves by type when Koin starts, so a missing binding fails startup rather
       // than first use.
       SourcePointController(
-        tp.c_2.a(this),
+        androidApplication(),
         get(),
         get(),
         get(),
@@ -33,8 +32,8 @@ internal object CoreModule {
       )
     }
 
-    single<FlagFlows> { PersonalizationConsentProviderImpl(get(), get()) }
+    // single<FlagFlows> { PersonalizationConsentProviderImpl(get(), get()) } // pending: consent.model.ConsentState missing
 
-    single { ConsentComponent(tp.c_2.a(this)) }
+    // single { ConsentComponent(androidApplication()) } // pending: consent.component.ConsentComponent missing
   }
 }
