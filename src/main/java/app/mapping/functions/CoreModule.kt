@@ -3,6 +3,7 @@ package app.mapping.functions
 import app.consent.ConsentManager
 import app.feature.flags.FlagFlows
 import consent.controller.SourcePointController
+import consent.personalization.PersonalizationConsentProviderImpl
 import consent3.ConsentModuleImpl
 import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
@@ -32,7 +33,7 @@ internal object CoreModule {
       )
     }
 
-    // single<FlagFlows> { PersonalizationConsentProviderImpl(get(), get()) } // pending: consent.model.ConsentState missing
+    single<FlagFlows> { PersonalizationConsentProviderImpl(get(), get()) }
 
     // single { ConsentComponent(androidApplication()) } // pending: consent.component.ConsentComponent missing
   }

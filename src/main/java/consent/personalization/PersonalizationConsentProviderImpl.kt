@@ -1,30 +1,30 @@
 package consent.personalization
 
-import app.config.ConfigModule
 import app.config.model.ContractConsentLayer
 import app.pausing.AppCoroutineScope
-import consent.api.PersonalizationConsentProvider
+import app.feature.flags.FlagFlows
 import consent.controller.SourcePointController
-import consent.model.ConsentState
+import consent2.ConsentStatus2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import weltatra.WeltaTraModule
 
 class PersonalizationConsentProviderImpl(
     private val sourcePointController: SourcePointController,
-    private val weltaTraModule: ConfigModule,
+    private val weltaTraModule: WeltaTraModule,
     scope: AppCoroutineScope = AppCoroutineScope()
-) : PersonalizationConsentProvider {
+) : FlagFlows {
     /**
      * Both flags start false, so personalization stays off until consent is read.
      */
     private var primaryConsent = MutableStateFlow(false)
     private var secondaryConsent = MutableStateFlow(false)
     private val contractConsentLayerConfig: Flow<ContractConsentLayer?> by lazy {
-        weltaTraModule.getGeneralConfig().map { it.dataOrNull()?.getContractConsentLayer() }
+        weltaTraModule.generalConfigFlowOverride().map { it.dataOrNull()?.contractConsentLayer }
     }
 
     init {
@@ -36,9 +36,9 @@ class PersonalizationConsentProviderImpl(
             // Reruns when state or config emits; a non-Loaded state passes null, so stored
             // consents are used.
             combine(
-                sourcePointController.getConsentState(),
+                sourcePointController.consentState,
                 contractConsentLayerConfig
-            ) { state, _ -> (state as? ConsentState.Loaded)?.getInformation()?.getVendorPurposes() }
+            ) { state, _ -> (state as? ConsentStatus2.Provided)?.information?.vendorPurposesMap }
                 .collect { updateConsents(vendorPurposesMap = it) }
         }
     }
@@ -46,12 +46,12 @@ class PersonalizationConsentProviderImpl(
     /**
      * Holds the firebase consent.
      */
-    override fun getFirstFlag(): MutableStateFlow<Boolean> = secondaryConsent
+    override val firstFlag: MutableStateFlow<Boolean> get() = secondaryConsent
 
     /**
      * Holds the piano consent.
      */
-    override fun getSecondFlag(): MutableStateFlow<Boolean> = primaryConsent
+    override val secondFlag: MutableStateFlow<Boolean> get() = primaryConsent
 
     // Without an explicit map the consents stored by the controller are used.
     private suspend fun updateConsents(
@@ -67,10 +67,10 @@ class PersonalizationConsentProviderImpl(
         // Any missing id, purpose or entry counts as not granted.
         val pianoConsent =
             storedConsents?.get(vendorIdPiano)?.get(purposeIdPersonalization) ?: false
-        getSecondFlag().value = pianoConsent
+        secondFlag.value = pianoConsent
 
         val firebaseConsent =
             storedConsents?.get(vendorIdApp)?.get(purposeIdPersonalization) ?: false
-        getFirstFlag().value = firebaseConsent
+        firstFlag.value = firebaseConsent
     }
 }
