@@ -1,10 +1,13 @@
+@file:OptIn(ExperimentalMaterialApi::class)
+
 package startup
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.compose.FullScreenError
 import app.content3.ErrorModel
-import theme.AppTheme
+import app.theme.OneTheme as AppTheme
 import app.ui2.ErrorViewModel
 
 @Composable
@@ -13,15 +16,15 @@ fun StartupScreen(
 ) {
     AppTheme {
         // Hidden until the view model emits; collection pauses while the screen is below STARTED.
-        val errorModelVisibility = viewModel.observerVisible().collectAsStateWithLifecycle(false).value
+        val errorModelVisibility = viewModel.observeVisible().collectAsStateWithLifecycle(false).value
         val errorModel = ErrorModel(
-            title = viewModel.titleRes,
-            subtitle = viewModel.messageRes,
+            titleResId = viewModel.titleRes,
+            textResId = viewModel.messageRes,
         )
         FullScreenError(
-            errorModel = errorModel,
-            isShow = errorModelVisibility,
-            onClick = viewModel::onReloadClicked,
+            error = errorModel,
+            isLoading = !errorModelVisibility,
+            onReload = viewModel::dismiss,
         )
     }
 }

@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalMaterialApi::class)
+
 package de.fenvatec.szapp
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.serialization.ViewFactory
@@ -12,7 +15,7 @@ import app.article.ui.SettingsToggle
 import screen.AppScreen
 import playback.PlaybackHost
 import startup.bindApplication
-import theme.oneTheme
+import app.theme.OneTheme
 
 import android.content.Intent
 import android.os.Build
@@ -24,7 +27,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
-import k.j_2
+import androidx.appcompat.app.AppCompatActivity
 
 import consent.ConsentHost
 
@@ -32,7 +35,7 @@ import kotlinx.coroutines.launch
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class MainActivity : j_2(), ConsentHost, SettingsToggle,
+class MainActivity : AppCompatActivity(), ConsentHost, SettingsToggle,
     ArticleHost, PlaybackHost {
     private val viewModel: MainViewModel by viewModel()
     private val viewFactory: ViewFactory by inject { parametersOf(this) }
@@ -40,7 +43,7 @@ class MainActivity : j_2(), ConsentHost, SettingsToggle,
     /**
      * Starts true until setEnabled changes it.
      */
-    override val consentState = MutableStateFlow(true)
+    override val enabled = MutableStateFlow(true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // A LayoutInflater accepts factory2 only once and before it inflates anything, so this
@@ -55,7 +58,7 @@ class MainActivity : j_2(), ConsentHost, SettingsToggle,
                 // The composition is disposed when this activity is destroyed.
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(this@MainActivity))
                 setContent {
-                    oneTheme {
+                    OneTheme {
                         AppScreen(
                             viewModel
                         )
@@ -81,7 +84,7 @@ class MainActivity : j_2(), ConsentHost, SettingsToggle,
     }
 
     override fun setEnabled(enable: Boolean) {
-        consentState.value = enable
+        enabled.value = enable
     }
 
     private fun applyInsetChangesWhenConsentIsShown() {

@@ -14,8 +14,8 @@ fun ForceUpdateDialog() {
     // There is no negative button, so the positive click sending DismissIntent is the only action.
     OneDialog(
         title = stringResource(R.string.dialog_title_force_update),
-        message = stringResource(R.string.dialog_description_force_update),
-        onPositiveButtonClick = { viewModel.send(DismissIntent) },
-        isCancelable = true,
+        text = stringResource(R.string.dialog_description_force_update),
+        onConfirm = { viewModel.send(DismissIntent) },
+        visible = true,
     )
 }

@@ -23,8 +23,9 @@ import app.remoteconfig.FetchSource
 import app.content3.LoadingState
 import app.settings.SettingsModule
 import app.settings.ThemeProvider
-import app.settings.push.PushSettingsRepository
-import app.settings.push.PushStatus
+// pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
+// import app.settings.push.PushSettingsRepository
+// import app.settings.push.PushStatus
 import app.startup.state.DialogState
 import app.startup.state.StartupState
 import app.tracking4.TrackingManager
@@ -38,6 +39,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -51,7 +53,8 @@ class SzAppViewModelImpl(
     private val loginModule: AuthSession,
     private val themeProvider: ThemeProvider,
     private val inAppMessagingModule: AdsSuppressionListener,
-    pushModule: PushSettingsRepository,
+    // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
+    // pushModule: PushSettingsRepository,
     private val settingsModule: SettingsModule,
     private val intentHandlers: List<IntentHandler>,
     private val scope: AppCoroutineScope = AppCoroutineScope(),
@@ -95,12 +98,12 @@ class SzAppViewModelImpl(
      */
     override val screenState =
         combineSix(
-            weltaTraModule.observeAppVersion(),
+            weltaTraModule.mergedConfigFlowOverride(),
             firebaseRemoteConfigModule.fetchResult,
             consentModule.consentGiven,
             onboardingModule.dismissedFlow,
             migrationModule.state,
-            weltaTraModule.observeMainConfig(),
+            weltaTraModule.isMainScreenConfigLoading(),
         ) { appVersion,
             fetchResult,
             consentGiven,
@@ -115,8 +118,8 @@ class SzAppViewModelImpl(
             val isLoadingState = appVersionIsLoading || fetchResult == LoadingState
             when {
                 isLoadingState -> StartupState.LOADING
-                weltaTraModule.isAppStartConfigMissing() -> StartupState.APP_START_CONFIG_MISSING
-                appVersion.dataOrNull()?.isUpdateRequired == true -> {
+                weltaTraModule.hasMissingAppStartConfig() -> StartupState.APP_START_CONFIG_MISSING
+                appVersion.dataOrNull()?.isUpdateRequired() == true -> {
                     StartupState.FORCE_UPDATE
                 }
                 // Branch order sets priority: loading, then missing start config, then forced
@@ -132,7 +135,7 @@ class SzAppViewModelImpl(
                 }
                 !onboardingDone -> StartupState.ONBOARDING
                 consentGiven -> StartupState.CHECKING_CONSENT
-                weltaTraModule.isMainConfigMissing() -> StartupState.MAIN_SCREEN_CONFIG_MISSING
+                weltaTraModule.hasMissingMainScreenConfig() -> StartupState.MAIN_SCREEN_CONFIG_MISSING
                 else -> StartupState.MAIN
             }
         }.distinctUntilChanged()
@@ -145,7 +148,8 @@ class SzAppViewModelImpl(
      */
     private val pushDialogVisible =
         combine(
-            pushModule.observeState().map { it.status == PushStatus.NOT_SET },
+            // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
+            flowOf(false), // pushModule.observeState().map { it.status == PushStatus.NOT_SET },
             // not while the login dialog is visible
             loginDialogVisible,
             onboardingModule.loadingFlow.debounce(500),
@@ -180,7 +184,7 @@ class SzAppViewModelImpl(
     }
 
     override fun showLoginDialog() {
-        settingsModule.setPref(BooleanPref("SHOW_USER_LOGIN_DIALOG_KEY"), false)
+        settingsModule.storePref(BooleanPref("SHOW_USER_LOGIN_DIALOG_KEY"), false)
     }
 
     /**
@@ -234,7 +238,7 @@ class SzAppViewModelImpl(
             trackingModule.trackUserProperty(OptOutUserProperty(loginModule.hasActiveSubscriptions()))
             // first() suspends until a theme is available. Only that one value is tracked, not
             // later changes.
-            trackingModule.trackUserProperty(OptInUserProperty(themeProvider.observeTheme().first()))
+            trackingModule.trackUserProperty(OptInUserProperty(themeProvider.darkModeFlow.first()))
         }
     }
 }

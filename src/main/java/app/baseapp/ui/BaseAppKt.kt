@@ -11,21 +11,24 @@ import app.baseapp.BaseAppViewModel
 import app.baseapp.IntentEvent
 import app.configerror.di.appStartConfigMissingQualifier
 import app.configerror.di.mainScreenConfigMissingQualifier
-import app.configerror.ui.ErrorScreen
+import startup.StartupScreen
 import app.ui2.ErrorViewModel
 import app.destinations.TypedDestination
-import app.intenthandler.IntentHandler
+import helper.ExternalIntentHandler as IntentHandler
 import app.navigation7.OpenExternalWebIntent
 import app.logging.LoggerProvider
-import app.login2.UserLoginDialog
-import app.migration.core.MigrationScreen
-import app.navigation.NavigationBackHandler
-import app.navigation6.OnboardingScreen
-import app.paywall.webview.PurchaseStateOverlay
-import push.ui.compose.PushDialog
-import app.restart.ForceUpdateScreen
-import app.restart.RestartDialog
-import app.restart.UpdateDialog
+// pending: D6 — Login / account / subscription state (identity)
+// import app.login2.UserLoginDialog
+// pending: A4 — Migration from previous app version
+// import app.migration.core.MigrationScreen
+import app.navigation.BackButtonHandler
+// pending: B1 — Onboarding flow: welcome / login-signup / consent / marketing / push opt-in
+// import app.navigation6.OnboardingScreen
+// pending: D5 — Paywall & in-app purchase / subscription
+// import app.paywall.webview.PurchaseStateOverlay
+// pending: F1 — Push messaging (FCM receive, notification, token/registration)
+// import push.ui.compose.PushDialog
+import app.restart.ForceUpdateDialog
 import app.startup.state.DialogState
 import app.startup.state.StartupState
 import com.ramcosta.composedestinations.rememberNavHostEngine
@@ -60,11 +63,13 @@ private fun mainScreen(
         onIntent
     )
 
-    if (dialogState.showUserLoginDialog) {
-        UserLoginDialog(onBack)
-    }
-    UpdateDialog()
-    RestartDialog()
+    // pending: D6 — Login / account / subscription state (identity)
+    // if (dialogState.showUserLoginDialog) {
+    //     UserLoginDialog(onBack)
+    // }
+    // pending: A2 — Main activity shell (UpdateDialog, RestartDialog: their view model app.restart.viewmodel.Feed is missing)
+    // UpdateDialog()
+    // RestartDialog()
 }
 
 @Composable
@@ -72,43 +77,45 @@ fun baseApp(
     viewModel: BaseAppViewModel,
     intentHandler: IntentHandler = koinInject()
 ) {
-    val intentEvent by viewModel.intentEvent.collectAsStateWithLifecycle()
+    val intentEvent by viewModel.intentResults.collectAsStateWithLifecycle()
     // LOADING is the initial value, so the splash screen shows until the first emission.
-    val startupState by viewModel.startupState.collectAsStateWithLifecycle(StartupState.LOADING)
+    val startupState by viewModel.screenState.collectAsStateWithLifecycle(StartupState.LOADING)
     val dialogState by viewModel.dialogState.collectAsStateWithLifecycle(DialogState(false, false))
     val engine = rememberNavHostEngine()
     val navController = engine.rememberNavController()
     // Errors from the destination flow are logged and end collection; the last value, or the start
     // destination if none came, is kept.
-    val destination = navController.appCurrentDestinationFlow
+    val destination = navController.appCurrentDestinationFlow()
         .catch { throwable ->
             val message = "Current destination not available $throwable"
             // getOrNull returns null on an empty stack trace, so the tag then ends in "null".
             val tag = "${FlowCollector::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
-            LoggerProvider.instance.error(message, null, tag)
+            LoggerProvider.getInstance().error(message, null, tag)
         }
-        .collectAsStateWithLifecycle(NavGraphs.root.startAppDestination)
-        .value
+        .collectAsStateWithLifecycle(NavGraphs.rootGraph.startAppDestination())
+        .value ?: NavGraphs.rootGraph.startAppDestination()
     // A context that is not an Activity gives null, and finishActivity then does nothing.
     val activity = LocalContext.current as? Activity
     val isTaskRoot = rememberIsTaskRoot(activity)
-    val consentGiven by viewModel.consentGiven.collectAsStateWithLifecycle(false)
+    val consentRequired by viewModel.consentRequired.collectAsStateWithLifecycle(false)
 
     when (startupState) {
         StartupState.LOADING -> SplashScreen()
-        StartupState.APP_START_CONFIG_MISSING -> ErrorScreen(
+        StartupState.APP_START_CONFIG_MISSING -> StartupScreen(
             koinViewModel<ErrorViewModel>(qualifier = named(appStartConfigMissingQualifier))
         )
-        StartupState.FORCE_UPDATE -> ForceUpdateScreen()
-        StartupState.SHOW_MIGRATION -> MigrationScreen()
+        StartupState.FORCE_UPDATE -> ForceUpdateDialog()
+        // pending: A4 — Migration from previous app version
+        StartupState.SHOW_MIGRATION -> Unit // MigrationScreen()
         StartupState.ONBOARDING -> {
             sendIntentEvent(intentEvent, intentHandler)
-            OnboardingScreen()
+            // pending: B1 — Onboarding flow: welcome / login-signup / consent / marketing / push opt-in
+            // OnboardingScreen()
         }
         // Nothing is drawn in this state; it only forwards a pending intent event, and this runs
         // again on every recomposition.
         StartupState.CHECKING_CONSENT -> sendIntentEvent(intentEvent, intentHandler)
-        StartupState.MAIN_SCREEN_CONFIG_MISSING -> ErrorScreen(
+        StartupState.MAIN_SCREEN_CONFIG_MISSING -> StartupScreen(
             koinViewModel<ErrorViewModel>(qualifier = named(mainScreenConfigMissingQualifier))
         )
         StartupState.MAIN -> mainScreen(
@@ -117,25 +124,27 @@ fun baseApp(
             navController = navController,
             intentEvent = intentEvent,
             dialogState = dialogState,
-            onBack = viewModel::onUserLoginDialogWasShown,
-            consentRequired = !consentGiven,
+            onBack = viewModel::showLoginDialog,
+            consentRequired = consentRequired,
             onIntent = { event -> dispatchIntentEvent(intentHandler, event) }
         )
     }
 
     // These are composed after the when, so back handling and the purchase overlay apply in every
     // startup state, not only MAIN.
-    NavigationBackHandler(
+    BackButtonHandler(
         navController = navController,
         destination = destination,
-        isTaskRoot = isTaskRoot,
-        onExit = { finishActivity(activity) }
+        isOnBackPressEnabled = isTaskRoot,
+        finishActivity = { finishActivity(activity) }
     )
-    PurchaseStateOverlay()
+    // pending: D5 — Paywall & in-app purchase / subscription
+    // PurchaseStateOverlay()
 
-    if (dialogState.showPushDialog) {
-        PushDialog(onDialogShown = viewModel::onPushDialogWasShown)
-    }
+    // pending: F1 — Push messaging (FCM receive, notification, token/registration)
+    // if (dialogState.showPushDialog) {
+    //     PushDialog(onDialogShown = viewModel::onPushDialogWasShown)
+    // }
 }
 
 private fun dispatchIntentEvent(
@@ -162,6 +171,6 @@ private fun sendIntentEvent(
     // never marked.
     if (event != null && uri != null && !event.handled) {
         event.handled = true
-        intentHandler.handle(OpenExternalWebIntent(url = uri))
+        intentHandler.handleAction(OpenExternalWebIntent(href = uri))
     }
 }

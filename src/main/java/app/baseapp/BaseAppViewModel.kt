@@ -1,0 +1,5 @@
+package app.baseapp
+
+typealias BaseAppViewModel = app.base.BaseViewModel
+
+typealias IntentEvent = app.base.IntentResult

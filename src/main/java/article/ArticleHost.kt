@@ -1,0 +1,6 @@
+package article
+
+/**
+ * Marks the activity that hosts article screens.
+ */
+interface ArticleHost

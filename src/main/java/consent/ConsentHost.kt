@@ -1,0 +1,6 @@
+package consent
+
+/**
+ * Marks the activity that hosts the consent dialog.
+ */
+interface ConsentHost

@@ -1,0 +1,6 @@
+package playback
+
+/**
+ * Marks the activity that hosts media playback.
+ */
+interface PlaybackHost
