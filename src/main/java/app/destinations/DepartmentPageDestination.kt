@@ -10,9 +10,8 @@ import app.feeds.screens.DepartmentPage
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
 import fensaro.BooleanNavType
 import fensaro.StringNavType
-import scope.DestinationScope
-import spec.RouteDirection
-import spec.routeDirection
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.Direction
 
 object DepartmentPageDestination : TypedDestination<DepartmentPageDestination.NavArgs> {
     override val baseRoute: String get() = "department_page"
@@ -22,26 +21,26 @@ object DepartmentPageDestination : TypedDestination<DepartmentPageDestination.Na
      */
     private val FULL_ROUTE = "$baseRoute/{departmentId}?fallback={fallback}&isSelected={isSelected}"
     override val route: String get() = FULL_ROUTE
-    override val namedArguments: List<NamedNavArgument> get() = listOf(
+    override val arguments: List<NamedNavArgument> get() = listOf(
             navArgument("departmentId", builder = ::departmentIdArgument),
             navArgument("fallback", builder = ::fallbackArgument),
             navArgument("isSelected", builder = ::isSelectedArgument),
     )
-    override fun parseArgs(bundle: Bundle): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         // A path argument has no default, so a missing departmentId can only mean a malformed
         // route; fail fast instead of opening an empty page.
-        val departmentId = StringNavType.get(bundle, "departmentId") ?: throw RuntimeException("'departmentId' argument is mandatory, but was not present!")
-        val fallback = WebRefBundles.adapter.get(bundle, "fallback")
+        val departmentId = StringNavType.getFromBundle(bundle, "departmentId") ?: throw RuntimeException("'departmentId' argument is mandatory, but was not present!")
+        val fallback = WebRefBundles.adapter.getFromBundle(bundle, "fallback")
         // isSelectedArgument sets a default of true, so a missing value here means the argument
         // setup went wrong, not that the caller omitted it.
-        val isSelected = BooleanNavType.get(bundle, "isSelected") ?: throw RuntimeException("'isSelected' argument is not mandatory and not nullable but was not present!")
+        val isSelected = BooleanNavType.getFromBundle(bundle, "isSelected") ?: throw RuntimeException("'isSelected' argument is not mandatory and not nullable but was not present!")
         
         return NavArgs(departmentId, fallback, isSelected)
     }
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        val navArgs = args
-        DepartmentPage(navController, navArgs.departmentId, navArgs.fallback, navArgs.isSelected)
+        val navArgs = navArgs
+        DepartmentPage(destinationsNavigator, navArgs.departmentId, navArgs.fallback, navArgs.isSelected)
     }
     
     data class NavArgs(
@@ -52,9 +51,11 @@ object DepartmentPageDestination : TypedDestination<DepartmentPageDestination.Na
      * The built string must match FULL_ROUTE's names and order. The isSelected default of true
      * mirrors the nav argument default.
      */
-    fun buildRoute(
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) { invoke(departmentId, fallback, isSelected) }
+
+    operator fun invoke(
         departmentId: String, fallback: ContentReference.WebReference?, isSelected: Boolean = true
-    ): RouteDirection = routeDirection("$baseRoute/${StringNavType.encodeDefaultArgument("departmentId", departmentId)}?fallback=${
+    ): Direction = Direction("$baseRoute/${StringNavType.encodeDefaultArgument("departmentId", departmentId)}?fallback=${
         WebRefBundles.adapter.encodeValue(fallback)
     }&isSelected=${BooleanNavType.serializeValue(isSelected)}")
     

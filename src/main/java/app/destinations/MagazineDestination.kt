@@ -6,9 +6,8 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
 import app.feeds.screens.Magazine
-import navscope.DestinationScope
-import navspec.Direction
-import navspec.directionOf
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.Direction
 import fensaro.BooleanNavType
 import fensaro.StringNavType
 
@@ -31,15 +30,15 @@ object MagazineDestination : TypedDestination<MagazineDestination.MagazineArgs> 
      * Both arguments are query parameters, so an incoming route may omit either; placeholder names
      * must match the keys in arguments and parseArgs.
      */
-    override val routePattern: String
+    override val route: String
             = "$baseRoute?isSelected={isSelected}&title={title}"
 
     @Composable
-    override fun Content(scope: DestinationScope<MagazineArgs>) {
+    override fun DestinationScope<MagazineArgs>.Content() {
         Magazine(
-            navController = scope.navController,
-            isSelected = scope.args.isSelected,
-            title = scope.args.title,
+            destinationsNavigator = destinationsNavigator,
+            autoPlay = navArgs.isSelected,
+            title = navArgs.title,
         )
     }
 
@@ -47,11 +46,11 @@ object MagazineDestination : TypedDestination<MagazineDestination.MagazineArgs> 
      * isSelected falls back to its declared default of true; title stays null when absent, because
      * its argument is nullable with a null default.
      */
-    override fun parseArgs(args: Bundle): MagazineArgs {
+    override fun argsFrom(bundle: Bundle?): MagazineArgs {
         return MagazineArgs(
-            isSelected = BooleanNavType.safeGet(args, "isSelected")
+            isSelected = BooleanNavType.getFromBundle(bundle, "isSelected")
                 ?: throw RuntimeException("'isSelected' argument is not mandatory and not nullable but was not present!"),
-            title = StringNavType.safeGet(args, "title"),
+            title = StringNavType.getFromBundle(bundle, "title"),
         )
     }
 
@@ -62,12 +61,14 @@ object MagazineDestination : TypedDestination<MagazineDestination.MagazineArgs> 
      * Defaults mirror the argument declarations. title is encoded with StringNavType, the same
      * type parseArgs reads it with, so both sides must change together.
      */
-    fun buildRoute(
+    override fun invoke(navArgs: MagazineArgs): Direction = with(navArgs) { invoke(isSelected, title) }
+
+    operator fun invoke(
         isSelected: Boolean = true,
         title: String? = null,
     ): Direction {
         val basePath: String = baseRoute
-        return directionOf("$basePath?isSelected=${BooleanNavType.serializeValue(isSelected)}&title=${StringNavType.encodeDefaultArgument("title", title)}")
+        return Direction("$basePath?isSelected=${BooleanNavType.serializeValue(isSelected)}&title=${StringNavType.encodeDefaultArgument("title", title)}")
     }
 
     private

@@ -12,13 +12,13 @@ import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 
 import app.content2.ApiTrackingSource
-import app.compose.lambdas.FeedContent
+import app.compose.lambdas.FeedScreen
 import app.navigation7.EventInfo
 import app.scroll.ScrollHandler
 import app.scroll.scrollToTopFiltered
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
 import feed.presentation.DepartmentPageViewModel
-import la.d_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import navigation.EventNavigator
 
 /**
@@ -27,7 +27,7 @@ import navigation.EventNavigator
  */
 @Composable
 fun DepartmentPage(
-    destinationsNavigator: d_2,
+    destinationsNavigator: DestinationsNavigator,
     departmentId: String,
     reference: ContentReference.WebReference?,
     autoPlay: Boolean = true,
@@ -43,19 +43,19 @@ fun DepartmentPage(
     // With no remember keys, the filtered flow is built once and kept across recompositions, so
     // FeedContent always gets the same flow.
     val contentFlow by remember {
-        mutableStateOf(scrollHandler.scrollToTopFiltered(ApiTrackingSource.DEPARTMENT))
+        mutableStateOf(scrollHandler.scrollToTopFiltered(ApiTrackingSource.Department))
     }
 
     val navigationHandler: (EventInfo, Boolean) -> Unit = { info, isSubComposable ->
         navigateTo(destinationsNavigator, info, isSubComposable)
     }
 
-    FeedContent(
+    FeedScreen(
         viewModel = viewModel,
-        onNavigate = navigationHandler,
-        contentFlow = contentFlow,
-        parentReference = reference,
-        autoPlay = autoPlay
+        handleEvent = navigationHandler,
+        events = contentFlow,
+        clusterRef = reference,
+        forceNativeFeed = autoPlay
     )
 
     // This reruns whenever the name or autoPlay changes. While autoPlay is false, the top bar
@@ -67,6 +67,6 @@ fun DepartmentPage(
     }
 }
 
-private fun navigateTo(destinationsNavigator: d_2, info: EventInfo, isSubComposable: Boolean) {
+private fun navigateTo(destinationsNavigator: DestinationsNavigator, info: EventInfo, isSubComposable: Boolean) {
     EventNavigator.navigate(info, destinationsNavigator, isSubComposable)
 }

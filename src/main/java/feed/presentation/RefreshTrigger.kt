@@ -1,6 +1,6 @@
 package feed.presentation
 
-import app.article.ui.MainActivity
+import de.fenvatec.szapp.MainActivity
 import app.lifecycle.ActivityTracker
 import app.logging.LoggerProvider
 import app.pausing.AppCoroutineScope
@@ -26,7 +26,7 @@ object RefreshTrigger {
         get() = activityProviderLazy.value
 
     // Emits once the main activity is shown, then again after each interval in which it is shown
-    fun refreshFlow(): SharedFlow<Unit> = flow<Unit> {
+    fun createRefreshFlow(): SharedFlow<Unit> = flow<Unit> {
         // Polls once per interval, so the first emit can lag up to a minute behind the main
         // activity appearing.
         while (activityProvider.activity !is MainActivity) {

@@ -5,31 +5,31 @@ import androidx.lifecycle.viewModelScope
 import app.article.ui.TopBarController
 import app.article.ui.WebViewStore
 import app.consent.ConsentManager
-import app.content.page.Homepage
+import app.content.page.PaginatedTeasers
 import app.content2.ApiTrackingSource
 import app.content3.OneInclusiveState
 import app.lifecycle.ActivityTracker
 import app.scroll.ScrollHandler
 import app.tracking4.TrackingManager
+import content.DepartmentRefresher
 import content.FollowedTopicsSource
 import content.GroupCollapser
-import content.TopicRefresher
-import content.TopicsSource
+import content.HeadlinesSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import piano.composer.PianoComposerModule
 import refreshbutton.state.RefreshButtonStore
-import uo.w0_2
-import xo.F_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * getFeedUseCase() is called once, at construction. The checksum use case defaults to the same
- * instance as getHomepageRefreshChecksumValueUseCase.
+ * getMagazinePageUseCase() is called once, at construction. The checksum use case defaults to the
+ * same instance as getMagazineRefreshChecksumValueUseCase.
  */
-internal class HomepageViewModel(
+class MagazinePageViewModel(
     override val feedModule: RefreshButtonStore,
-    getFeedUseCase: TopicsSource,
-    private val getHomepageRefreshChecksumValueUseCase: TopicRefresher,
+    getMagazinePageUseCase: HeadlinesSource,
+    private val getMagazineRefreshChecksumValueUseCase: DepartmentRefresher,
     getGarleZa: FollowedTopicsSource,
     setGroupCollapsed: GroupCollapser,
     consentModule: ConsentManager,
@@ -37,22 +37,22 @@ internal class HomepageViewModel(
     pianoComposerModule: PianoComposerModule,
     webViewStore: WebViewStore<WebView>,
     topBarNotifier: TopBarController,
-    override val activityProvider: ActivityTracker,
     scrollHandler: ScrollHandler,
-    override val refreshFlow: F_2<Unit> = RefreshTrigger.createRefreshFlow(),
-    override val refreshChecksumHeaderUseCase: TopicRefresher = getHomepageRefreshChecksumValueUseCase,
-) : BaseFeedViewModel<Homepage>(
+    override val activityProvider: ActivityTracker,
+    override val refreshFlow: SharedFlow<Unit> = RefreshTrigger.createRefreshFlow(),
+    override val refreshChecksumHeaderUseCase: DepartmentRefresher = getMagazineRefreshChecksumValueUseCase,
+) : BaseFeedViewModel<PaginatedTeasers>(
     feedModule,
     getGarleZa,
     setGroupCollapsed,
     trackingModule,
     pianoComposerModule,
     consentModule,
-    getFeedUseCase(),
+    getMagazinePageUseCase(),
     webViewStore,
     topBarNotifier,
     scrollHandler,
-), RefreshableFeedViewModel<Homepage, TopicRefresher> {
+),RefreshableFeedViewModel<PaginatedTeasers, DepartmentRefresher> {
 
     /**
      * Stays null until a refresh stores a checksum header value.
@@ -61,11 +61,11 @@ internal class HomepageViewModel(
 
     override var currentChecksum: String? = null
 
-    // Never assigned for the homepage.
+    // Never assigned for the magazine page.
     override var feedUrl: String? = null
         private set
 
-    override var refreshJob: w0_2? = null
+    override var refreshJob: Job? = null
 
     /**
      * viewModelScope is cancelled when the view model is cleared, which also cancels any
@@ -73,7 +73,7 @@ internal class HomepageViewModel(
      */
     override val coroutineScope: CoroutineScope = viewModelScope
 
-    override val feedStateFlow: StateFlow<OneInclusiveState<Homepage>> = feedState
+    override val feedStateFlow: StateFlow<OneInclusiveState<PaginatedTeasers>> = feedState
 
     /**
      * Observing is started before loading begins.
@@ -83,6 +83,6 @@ internal class HomepageViewModel(
         startLoading()
     }
 
-    override val trackingSource: ApiTrackingSource.Homepage
-        get() = ApiTrackingSource.Homepage
+    override val trackingSource: ApiTrackingSource.Magazine
+        get() = ApiTrackingSource.Magazine
 }

@@ -10,12 +10,12 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 
 import app.content2.ApiTrackingSource
-import app.compose.lambdas.FeedContent
+import app.compose.lambdas.FeedScreen
 import app.navigation7.EventInfo
 import app.scroll.ScrollHandler
 import app.scroll.scrollToTopFiltered
 import feed.presentation.MagazinePageViewModel
-import la.d_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import navigation.EventNavigator
 
 /**
@@ -24,7 +24,7 @@ import navigation.EventNavigator
  */
 @Composable
 fun Magazine(
-    destinationsNavigator: d_2,
+    destinationsNavigator: DestinationsNavigator,
     autoPlay: Boolean = true,
     title: String? = null,
     viewModel: MagazinePageViewModel = koinViewModel(
@@ -36,18 +36,18 @@ fun Magazine(
     // Because remember has no keys, one MAGAZINE-filtered flow is kept for the life of this
     // composition.
     val contentFlow by remember {
-        mutableStateOf(scrollHandler.scrollToTopFiltered(ApiTrackingSource.MAGAZINE))
+        mutableStateOf(scrollHandler.scrollToTopFiltered(ApiTrackingSource.Magazine))
     }
 
     val navigationHandler: (EventInfo, Boolean) -> Unit = { info, isSubComposable ->
         navigateToMagazine(destinationsNavigator, info, isSubComposable)
     }
 
-    FeedContent(
+    FeedScreen(
         viewModel = viewModel,
-        onNavigate = navigationHandler,
-        contentFlow = contentFlow,
-        autoPlay = autoPlay
+        handleEvent = navigationHandler,
+        events = contentFlow,
+        forceNativeFeed = autoPlay
     )
 
     // This reruns when title or autoPlay changes, and sets the title only while autoPlay is true.
@@ -58,6 +58,6 @@ fun Magazine(
     }
 }
 
-private fun navigateToMagazine(navigator: d_2, info: EventInfo, isSubComposable: Boolean) {
+private fun navigateToMagazine(navigator: DestinationsNavigator, info: EventInfo, isSubComposable: Boolean) {
     EventNavigator.navigate(info, navigator, isSubComposable)
 }

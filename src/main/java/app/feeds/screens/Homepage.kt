@@ -9,12 +9,12 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 
 import app.content2.ApiTrackingSource
-import app.compose.lambdas.FeedContent
+import app.compose.lambdas.FeedScreen
 import app.navigation7.EventInfo
 import app.scroll.ScrollHandler
 import app.scroll.scrollToTopFiltered
 import feed.presentation.HomepageViewModel
-import la.d_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import navigation.EventNavigator
 
 /**
@@ -23,7 +23,7 @@ import navigation.EventNavigator
  */
 @Composable
 fun Homepage(
-    destinationsNavigator: d_2,
+    destinationsNavigator: DestinationsNavigator,
     autoPlay: Boolean = true,
     viewModel: HomepageViewModel = koinViewModel(
         viewModelStoreOwner = LocalViewModelStoreOwner.current
@@ -37,21 +37,21 @@ fun Homepage(
     // With no remember keys, the HOMEPAGE-filtered flow is created once and survives recomposition
     // rather than being rebuilt.
     val contentFlow by remember {
-        mutableStateOf(scrollHandler.scrollToTopFiltered(ApiTrackingSource.HOMEPAGE))
+        mutableStateOf(scrollHandler.scrollToTopFiltered(ApiTrackingSource.Homepage))
     }
 
     val navigationHandler: (EventInfo, Boolean) -> Unit = { info, isSubComposable ->
         navigateToHomepage(destinationsNavigator, info, isSubComposable)
     }
 
-    FeedContent(
+    FeedScreen(
         viewModel = viewModel,
-        onNavigate = navigationHandler,
-        contentFlow = contentFlow,
-        autoPlay = autoPlay
+        handleEvent = navigationHandler,
+        events = contentFlow,
+        forceNativeFeed = autoPlay
     )
 }
 
-private fun navigateToHomepage(navigator: d_2, info: EventInfo, isSubComposable: Boolean) {
+private fun navigateToHomepage(navigator: DestinationsNavigator, info: EventInfo, isSubComposable: Boolean) {
     EventNavigator.navigate(info, navigator, isSubComposable)
 }

@@ -11,7 +11,7 @@ import app.content3.ErrorModel
 import app.content3.Maybe
 import app.content3.OneInclusiveState
 import app.content3.successData
-import app.extensions.withStopTimeout
+import app.extensions.withReplayExpiration
 import app.lifecycle.ActivityTracker
 import app.scroll.ScrollHandler
 import app.tracking4.TrackingManager
@@ -27,14 +27,14 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import piano.composer.PianoComposerModule
 import refreshbutton.state.RefreshButtonStore
-import uo.w0_2
-import xo.F_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Observes the page for departmentId, fetched once here. The checksum use case defaults to the
  * same instance as getDepartmentRefreshChecksumValueUseCase.
  */
-internal class DepartmentPageViewModel(
+class DepartmentPageViewModel(
     override val feedModule: RefreshButtonStore,
     getFeedUseCase: DepartmentSource,
     private val getDepartmentRefreshChecksumValueUseCase: ArticleRefresher,
@@ -47,7 +47,7 @@ internal class DepartmentPageViewModel(
     topBarNotifier: TopBarController,
     scrollHandler: ScrollHandler,
     override val activityProvider: ActivityTracker,
-    override val refreshFlow: F_2<Unit> = RefreshTrigger.createRefreshFlow(),
+    override val refreshFlow: SharedFlow<Unit> = RefreshTrigger.createRefreshFlow(),
     override val refreshChecksumHeaderUseCase: ArticleRefresher = getDepartmentRefreshChecksumValueUseCase,
     departmentId: String,
 ) : BaseFeedViewModel<DepartmentPage>(
@@ -70,7 +70,7 @@ internal class DepartmentPageViewModel(
 
     override var currentChecksum: String? = null
 
-    override var refreshJob: w0_2? = null
+    override var refreshJob: Job? = null
 
     /**
      * viewModelScope is cancelled when the view model is cleared, which also cancels any
@@ -100,23 +100,23 @@ internal class DepartmentPageViewModel(
     val departmentNameFlow: Flow<String?> = feedState.successData().map { it.title }
 
     // An empty page maps to the empty state, otherwise a load error is exposed if present.
-    override val uiStateFlow: StateFlow<ErrorModel?> =
+    override val feedResultFlow: StateFlow<ErrorModel?> =
         feedState
             .map { oneInclusive ->
-                val departmentPage = (oneInclusive.data as? Maybe.Some<DepartmentPage>)?.value
+                val departmentPage = (oneInclusive.data as? Maybe.Just<DepartmentPage>)?.value
                 // Example: children == [] gives the empty state. Children == null skips it and
                 // falls through to the error check.
                 val fail =
-                    if (departmentPage != null && departmentPage.children != null && departmentPage.children.isEmpty()) {
-                        ErrorModel.empty()
+                    if (departmentPage != null && departmentPage.content != null && departmentPage.content.isEmpty()) {
+                        ErrorModel()
                     } else {
                         // Data with children does not hide an error: if the state carries one, it
                         // is still exposed.
-                        oneInclusive.errorOrNull()?.let { ErrorModel.fromError(it) }
+                        oneInclusive.errorOrNull()?.let { ErrorModel.fromThrowable(it) }
                     }
                 fail
             }
-            .stateIn(viewModelScope, SharingStarted.withStopTimeout(), initialValue = null)
+            .stateIn(viewModelScope, SharingStarted.withReplayExpiration(), initialValue = null)
 
     override val trackingSource: ApiTrackingSource.Department
         get() = ApiTrackingSource.Department

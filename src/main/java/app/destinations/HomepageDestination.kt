@@ -8,7 +8,7 @@ import androidx.navigation.navArgument
 import app.feeds.screens.Homepage
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.spec.Direction
-import ma.b_2
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 /**
  * Homepage's only argument is isSelected, a non-null boolean that defaults to true.
@@ -16,7 +16,7 @@ import ma.b_2
 object HomepageDestination : TypedDestination<HomepageDestination.NavArgs> {
     private const val routeName = "homepage"
 
-    override val route: String
+    override val baseRoute: String
         get() = routeName
 
     data class NavArgs(
@@ -24,12 +24,12 @@ object HomepageDestination : TypedDestination<HomepageDestination.NavArgs> {
     )
 
     @Composable
-    override fun b_2<NavArgs>.Content() {
-        // a() holds the navigation arguments, c() the navigator handed to the screen
-        val isSelected = a().isSelected
+    override fun DestinationScope<NavArgs>.Content() {
+        // navArgs holds the navigation arguments, destinationsNavigator the navigator handed to the screen
+        val isSelected = navArgs.isSelected
         Homepage(
-            navigator = c(),
-            isSelected = isSelected
+            destinationsNavigator = destinationsNavigator,
+            autoPlay = isSelected
         )
     }
 
@@ -37,7 +37,7 @@ object HomepageDestination : TypedDestination<HomepageDestination.NavArgs> {
      * The defaultValue normally fills isSelected, so this throws only for a bundle not built from
      * these arguments.
      */
-    override fun fromBundle(bundle: Bundle?): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         val boolean = DestinationsBooleanNavType
         val isSelected = boolean.safeGet(bundle, "isSelected") as kotlin.Boolean?
         if (isSelected == null) {
@@ -54,13 +54,15 @@ object HomepageDestination : TypedDestination<HomepageDestination.NavArgs> {
     /**
      * isSelected is a query parameter, so a plain "homepage" route also matches and yields true.
      */
-    override val routePattern: kotlin.String = "$route?isSelected={isSelected}"
+    override val route: kotlin.String = "$baseRoute?isSelected={isSelected}"
 
     @Suppress("LocalVariableName", "UNUSED_VARIABLE")
-    fun buildRoute(isSelected: kotlin.Boolean = true): Direction {
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) { invoke(isSelected) }
+
+    operator fun invoke(isSelected: kotlin.Boolean = true): Direction {
         val boolean = DestinationsBooleanNavType
         val encodedIsSelected = boolean.serializeValue(isSelected)
-        return Direction("$route?isSelected=$encodedIsSelected")
+        return Direction("$baseRoute?isSelected=$encodedIsSelected")
     }
 
     fun isSelectedArgument(navArgumentBuilder: NavArgumentBuilder) {

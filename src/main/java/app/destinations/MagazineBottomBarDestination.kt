@@ -6,9 +6,8 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
 import app.ui.bottombar.magazineBottomBar
-import navscope.DestinationScope
-import navspec.Direction
-import navspec.directionOf
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.Direction
 import fensaro.BooleanNavType
 
 // Destination showing the magazine bottom bar tab; "isSelected" defaults to true.
@@ -31,14 +30,14 @@ object MagazineBottomBarDestination : TypedDestination<MagazineBottomBarDestinat
      * The placeholder name must equal the argument name declared in arguments and the key
      * parseArgs reads, or the value never reaches the Bundle.
      */
-    override val routePattern: String
+    override val route: String
             = "$baseRoute?isSelected={isSelected}"
 
     @Composable
-    override fun Content(scope: DestinationScope<MagazineBottomBarArgs>) {
+    override fun DestinationScope<MagazineBottomBarArgs>.Content() {
         magazineBottomBar(
-            navController = scope.navController,
-            isSelected = scope.args.isSelected,
+            destinationsNavigator = destinationsNavigator,
+            isSelected = navArgs.isSelected,
         )
     }
 
@@ -46,9 +45,9 @@ object MagazineBottomBarDestination : TypedDestination<MagazineBottomBarDestinat
      * Since the argument declares a default of true, a route without the query parameter still
      * parses as selected.
      */
-    override fun parseArgs(args: Bundle): MagazineBottomBarArgs {
+    override fun argsFrom(bundle: Bundle?): MagazineBottomBarArgs {
         return MagazineBottomBarArgs(
-            isSelected = BooleanNavType.safeGet(args, "isSelected")
+            isSelected = BooleanNavType.getFromBundle(bundle, "isSelected")
                 ?: throw RuntimeException("'isSelected' argument is not mandatory and not nullable but was not present!"),
         )
     }
@@ -60,11 +59,13 @@ object MagazineBottomBarDestination : TypedDestination<MagazineBottomBarDestinat
      * The default mirrors the declared argument default, so buildRoute() and a bare route behave
      * alike.
      */
-    fun buildRoute(
+    override fun invoke(navArgs: MagazineBottomBarArgs): Direction = with(navArgs) { invoke(isSelected) }
+
+    operator fun invoke(
         isSelected: Boolean = true,
     ): Direction {
         val basePath: String = baseRoute
-        return directionOf("$basePath?isSelected=${BooleanNavType.serializeValue(isSelected)}")
+        return Direction("$basePath?isSelected=${BooleanNavType.serializeValue(isSelected)}")
     }
 
     private
