@@ -5,6 +5,7 @@ package analytics.event
  */
 enum class AnalyticsEventType {
     ContentView,
+    ContentViewTopicPage,
     RefreshButtonClicked,
     SearchKeyword,
     ContentListClicked,

@@ -4,10 +4,10 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.navArgument
 import app.bundle.WebRefBundles
-import app.feeds.screens.TopicPageContent
+import app.feeds.screens.TopicPage
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
-import ma.DestinationScope
-import na.Direction
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.Direction
 import fensaro.BooleanNavType
 import fensaro.StringNavType
 
@@ -41,13 +41,13 @@ object TopicPageDestination : TypedDestination<TopicPageDestination.NavArgs> {
      * default, so its absence throws.
      */
     override fun argsFrom(bundle: Bundle?) = NavArgs(
-        topicId = StringNavType[bundle, NavArgs::topicId.name]
+        topicId = StringNavType.getFromBundle(bundle, NavArgs::topicId.name)
             ?: throw RuntimeException(
                 "'${NavArgs::topicId.name}' argument is mandatory, " +
                     "but was not present!",
             ),
-        fallback = WebRefBundles.adapter[bundle, NavArgs::fallback.name],
-        isSelected = BooleanNavType[bundle, NavArgs::isSelected.name]
+        fallback = WebRefBundles.adapter.getFromBundle(bundle, NavArgs::fallback.name),
+        isSelected = BooleanNavType.getFromBundle(bundle, NavArgs::isSelected.name)
             ?: throw RuntimeException(
                 "'${NavArgs::isSelected.name}' argument is not mandatory " +
                     "and not nullable but was not present!",
@@ -59,11 +59,11 @@ object TopicPageDestination : TypedDestination<TopicPageDestination.NavArgs> {
         // Destructuring follows NavArgs property order, so reordering those properties swaps the
         // values these names get.
         val (topicId, fallback, isSelected) = navArgs
-        TopicPageContent(
-            navController = navController,
+        TopicPage(
+            destinationsNavigator = destinationsNavigator,
             topicId = topicId,
-            fallback = fallback,
-            isSelected = isSelected,
+            contentReference = fallback,
+            showTitle = isSelected,
         )
     }
 
@@ -71,7 +71,9 @@ object TopicPageDestination : TypedDestination<TopicPageDestination.NavArgs> {
      * The keys and their order must match route. Otherwise the built Direction does not resolve to
      * this destination.
      */
-    fun buildRoute(
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) { invoke(topicId, fallback, isSelected) }
+
+    operator fun invoke(
         topicId: String,
         fallback: ContentReference.WebReference?,
         isSelected: Boolean = true,

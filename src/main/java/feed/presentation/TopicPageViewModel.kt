@@ -10,9 +10,9 @@ import app.content.page.TopicPage
 import app.content3.ErrorModel
 import app.content3.Maybe
 import app.content3.successData
-import app.extensions.whileSubscribedDefault
+import app.extensions.withReplayExpiration
 import app.lifecycle.ActivityTracker
-import app.screen.ScreenType
+import app.content2.ApiTrackingSource
 import app.scroll.ScrollHandler
 import app.tracking4.TrackingManager
 import content.FeedRefresher
@@ -24,19 +24,19 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import piano.composer.PianoComposerModule
 import refreshbutton.state.RefreshButtonStore
-import session.SessionType
 
 /**
  * Feed for one topic; a refresh counter is driven by refreshFlow, and the error state comes from
  * contentState.
  */
 class TopicPageViewModel(
-    feedModule: RefreshButtonStore,
+    override val feedModule: RefreshButtonStore,
     getFeedUseCase: TopicObserver,
     getTopicRefreshChecksumValueUseCase: FeedRefresher,
     getGarleZa: FollowedTopicsSource,
@@ -47,9 +47,9 @@ class TopicPageViewModel(
     webViewStore: WebViewStore<WebView>,
     topBarNotifier: TopBarController,
     scrollHandler: ScrollHandler,
-    private val activityProvider: ActivityTracker,
-    private val refreshFlow: SharedFlow<Unit> = SessionType.refreshEvents(),
-    private val refreshChecksumHeaderUseCase: FeedRefresher =
+    override val activityProvider: ActivityTracker,
+    override val refreshFlow: SharedFlow<Unit> = RefreshTrigger.createRefreshFlow(),
+    override val refreshChecksumHeaderUseCase: FeedRefresher =
         getTopicRefreshChecksumValueUseCase,
     private val topicId: String
 ) : BaseFeedViewModel<TopicPage>(
@@ -66,34 +66,33 @@ class TopicPageViewModel(
 ),
     RefreshableFeedViewModel<TopicPage, FeedRefresher> {
 
-    private val feedModule = feedModule
     private val topicRefreshChecksumUseCase = getTopicRefreshChecksumValueUseCase
 
-    private val coroutineScope: CoroutineScope = viewModelScope
+    override val coroutineScope: CoroutineScope = viewModelScope
 
-    override val feedResults = getFeedState()
+    override val feedStateFlow = feedState
 
-    val topicIdFlow: Flow<String> = getFeedState().successData().map { it.feedUrl }
+    val topicIdFlow: Flow<String> = feedState.successData().map { it.title }
 
     /**
      * Initializers and init blocks run in declaration order, so these calls run before
      * contentState and the var properties below are initialized.
      */
     init {
-        updateLastRefreshChecksumHeaderValue()
-        refreshOnActivityLifecycleChanges()
+        startLoading()
+        startObserving()
     }
 
     /**
      * Starts as null until the first state arrives; an empty page outranks a load error.
      */
-    val contentState: StateFlow<ErrorModel?> = getFeedState().map {
+    override val feedResultFlow: StateFlow<ErrorModel?> = feedState.map {
         val response = it.data as? Maybe.Just<TopicPage>
         // An empty topic page is reported before any loading error
         val emitOtherItemErrorType =
             response?.value?.let { content ->
-                if (content.tracking?.isEmpty() == true) {
-                    ErrorModel.empty()
+                if (content.content.isEmpty()) {
+                    ErrorModel()
                 } else {
                     // A null here falls through to the error check, so a non-empty page with a
                     // failed state still reports that error.
@@ -105,36 +104,29 @@ class TopicPageViewModel(
                 )
             }
         emitOtherItemErrorType
-    }.stateIn(viewModelScope, SharingStarted.whileSubscribedDefault(), null)
+    }.stateIn(viewModelScope, SharingStarted.withReplayExpiration(), null)
 
-    override var refreshChecksum: String? = null
+    override var currentChecksum: String? = null
 
-    override var lastChecksum: String? = null
+    override var lastRefreshChecksumHeaderValue: String? = null
 
     override var refreshJob: Job? = null
 
-    override fun getUri(): String = topicId
-    override fun getNewContentFlow(): SharedFlow<Unit> = refreshFlow
+    override val feedUrl: String = topicId
     /**
      * Unless the caller passes its own, this is the same instance as
      * getTopicRefreshChecksumValueUseCase.
      */
-    override fun getRepository(): FeedRefresher = refreshChecksumHeaderUseCase
-    override fun getTopic(): ScreenType.Topic = ScreenType.Topic
-    override fun getEventDispatcher(): RefreshButtonStore = feedModule
-    override fun getRefreshResultFlow(): StateFlow<ErrorModel?> = contentState
-    override fun getScope(): CoroutineScope = coroutineScope
+    override val trackingSource: ApiTrackingSource.Topic get() = ApiTrackingSource.Topic
 
     /**
      * Base tracking is sent first, then the topic page event.
      */
-    override suspend fun sendPendingTracking() {
-        super.sendPendingTracking()
+    override suspend fun trackContentView() {
+        super.trackContentView()
         // The event is tracked only when this result is non-null.
-        xo.i_2.B(xo.i_2.y(getContentViews()))?.let {
+        contentViews.firstOrNull()?.let {
             tracker.trackEvent(ContentViewTopicPageEvent(it))
         }
     }
-
-    override fun getActivityLifecycle(): ActivityTracker = activityProvider
 }

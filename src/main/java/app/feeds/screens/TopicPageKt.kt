@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.compose.lambdas.FeedContent
+import app.compose.lambdas.FeedScreen
 import app.content2.ApiTrackingSource
 import app.navigation.handleFeedEvent
 import app.navigation7.EventInfo
@@ -14,14 +14,14 @@ import app.scroll.ScrollHandler
 import app.scroll.scrollToTopFiltered
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
 import feed.presentation.TopicPageViewModel
-import la.d_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 
 @Composable
 fun TopicPage(
-    destinationsNavigator: d_2,
+    destinationsNavigator: DestinationsNavigator,
     topicId: String,
     contentReference: ContentReference.WebReference?,
     showTitle: Boolean = true,
@@ -31,7 +31,7 @@ fun TopicPage(
         parametersOf(topicId, contentReference)
     },
 ) {
-    val topicName by viewModel.getTopicIdFlow().collectAsStateWithLifecycle()
+    val topicName by viewModel.topicIdFlow.collectAsStateWithLifecycle(null)
     val scrollHandler = koinInject<ScrollHandler>()
     // Evaluated once on entering composition. Recompositions keep the first value.
     val topicEpisodes by remember { mutableStateOf(scrollHandler.scrollToTopFiltered(ApiTrackingSource.Topic)) }
@@ -46,11 +46,11 @@ fun TopicPage(
         }
     }
 
-    FeedContent(
+    FeedScreen(
         viewModel = viewModel,
-        onEvent = onEvent,
-        content = topicEpisodes,
-        showTitle = showTitle, contentReference = contentReference
+        handleEvent = onEvent,
+        events = topicEpisodes,
+        forceNativeFeed = showTitle, clusterRef = contentReference
     )
 
     // Restarts when topicName or showTitle changes. The title is set only while showTitle is true.

@@ -6,4 +6,4 @@ import app.content3.Tracking
  * Adds no fields of its own and passes only tracking to the superclass.
  */
 class ContentViewTopicPageEvent(tracking: Tracking) :
-    AnalyticsEvent.TrackedEvent(EventType.ContentViewTopicPage, tracking)
+    AnalyticsEvent.TrackedEvent(AnalyticsEventType.ContentViewTopicPage, tracking)
