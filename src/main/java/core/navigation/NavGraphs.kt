@@ -19,22 +19,22 @@ object NavGraphs {
             ContentMenuDestination,
             StartBottomBarDestination,
             PodcastDetailsDestination,
-            // TopicPageDestination,  // pending: C2 — News feeds: homepage, department, topic, magazine
+            TopicPageDestination,
             AuthorDestination,
             // NewsTickerDestination,  // pending: C3 — News ticker
             DevSettingsDestination,
             BookmarkedFeedBottomBarDestination,
             // BrandPlusBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
             ContentMenuBottomBarDestination,
-            // DepartmentPageDestination,  // pending: C2 — News feeds: homepage, department, topic, magazine
+            DepartmentPageDestination,
             FallbackBottomBarDestination,
             FollowedTopicsDestination,
             FollowedTopicsEditorScreenDestination,
             FontSizeDestination,
             GamesBottomBarDestination,
-            // HomepageDestination,  // pending: C2 — News feeds: homepage, department, topic, magazine
-            // MagazineBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-            // MagazineDestination,  // pending: C2 — News feeds: homepage, department, topic, magazine
+            HomepageDestination,
+            MagazineBottomBarDestination,
+            MagazineDestination,
             MyPersonalizedFeedDestination,
             // NewsTickerBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
             // PodcastOverviewBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
