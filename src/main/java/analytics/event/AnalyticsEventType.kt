@@ -14,6 +14,7 @@ enum class AnalyticsEventType {
     DialogAction,
     AssetRecommendationClicked,
     BrandPlusRecommendationClicked,
+    BrandPlusRecommendationsViewed,
     FocusGroupButtonClicked,
     FoldOut,
     FoldUp,

@@ -15,28 +15,28 @@ object NavGraphs {
             SettingsDestination,
             WebDestination,
             BookmarkedFeedDestination,
-            // BrandPlusDestination,  // pending: C4 — Brand-plus (premium) feed
+            BrandPlusDestination,
             ContentMenuDestination,
             StartBottomBarDestination,
             PodcastDetailsDestination,
-            // TopicPageDestination,  // pending: C2 — News feeds: homepage, department, topic, magazine
+            TopicPageDestination,
             AuthorDestination,
-            // NewsTickerDestination,  // pending: C3 — News ticker
+            NewsTickerDestination,
             DevSettingsDestination,
             BookmarkedFeedBottomBarDestination,
-            // BrandPlusBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+            BrandPlusBottomBarDestination,
             ContentMenuBottomBarDestination,
-            // DepartmentPageDestination,  // pending: C2 — News feeds: homepage, department, topic, magazine
+            DepartmentPageDestination,
             FallbackBottomBarDestination,
             FollowedTopicsDestination,
             FollowedTopicsEditorScreenDestination,
             FontSizeDestination,
             GamesBottomBarDestination,
-            // HomepageDestination,  // pending: C2 — News feeds: homepage, department, topic, magazine
-            // MagazineBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-            // MagazineDestination,  // pending: C2 — News feeds: homepage, department, topic, magazine
+            HomepageDestination,
+            MagazineBottomBarDestination,
+            MagazineDestination,
             MyPersonalizedFeedDestination,
-            // NewsTickerBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+            NewsTickerBottomBarDestination,
             // PodcastOverviewBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
             // PodcastOverviewDestination,  // pending: C9 — Podcasts: overview, details, episodes
             PushChannelsDestination,

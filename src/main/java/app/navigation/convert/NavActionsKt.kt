@@ -6,23 +6,23 @@ import app.content2.ApiTrackingSource
 import app.destinations.AuthorDestination
 import app.destinations.BookmarkedFeedBottomBarDestination
 import app.destinations.BookmarkedFeedDestination
-// import app.destinations.BrandPlusBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-// import app.destinations.BrandPlusDestination  // pending: C4 — Brand-plus (premium) feed
+import app.destinations.BrandPlusBottomBarDestination
+import app.destinations.BrandPlusDestination
 import app.destinations.ContentMenuBottomBarDestination
 import app.destinations.ContentMenuDestination
-// import app.destinations.DepartmentPageDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
+import app.destinations.DepartmentPageDestination
 import app.destinations.DevSettingsDestination
 import app.destinations.FallbackBottomBarDestination
 import app.destinations.FollowedTopicsDestination
 import app.destinations.FollowedTopicsEditorScreenDestination
 import app.destinations.FontSizeDestination
 import app.destinations.GamesBottomBarDestination
-// import app.destinations.HomepageDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
-// import app.destinations.MagazineBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-// import app.destinations.MagazineDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
+import app.destinations.HomepageDestination
+import app.destinations.MagazineBottomBarDestination
+import app.destinations.MagazineDestination
 import app.destinations.MyPersonalizedFeedDestination
-// import app.destinations.NewsTickerBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-// import app.destinations.NewsTickerDestination  // pending: C3 — News ticker
+import app.destinations.NewsTickerBottomBarDestination
+import app.destinations.NewsTickerDestination
 import app.destinations.PodcastDetailsDestination
 // import app.destinations.PodcastOverviewBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
 // import app.destinations.PodcastOverviewDestination  // pending: C9 — Podcasts: overview, details, episodes
@@ -31,7 +31,7 @@ import app.destinations.ReadFeedDestination
 import app.destinations.SearchDestination
 import app.destinations.SettingsDestination
 import app.destinations.StartBottomBarDestination
-// import app.destinations.TopicPageDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
+import app.destinations.TopicPageDestination
 import app.destinations.WebDestination
 import app.logging.LoggerProvider
 import app.navigation7.ArticleNavigationTarget
@@ -150,10 +150,10 @@ fun DestinationsNavigator.navigateTo(target: NavigationTarget?) {
  */
 private fun NavigationTarget.route(): Direction? = when (this) {
     StartBottomNavigationTarget -> StartBottomBarDestination
-//    NewsTickerNavigationTarget -> NewsTickerDestination()  // pending: C3 — News ticker
-//    NewsTickerBottomNavigationTarget -> NewsTickerBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-//    BrandPlusNavigationTarget -> BrandPlusDestination  // pending: C4 — Brand-plus (premium) feed
-//    BrandPlusBottomNavigationTarget -> BrandPlusBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+    NewsTickerNavigationTarget -> NewsTickerDestination()
+    NewsTickerBottomNavigationTarget -> NewsTickerBottomBarDestination
+    BrandPlusNavigationTarget -> BrandPlusDestination
+    BrandPlusBottomNavigationTarget -> BrandPlusBottomBarDestination
     BookmarkedFeedNavigationTarget -> BookmarkedFeedDestination
     ContentMenuNavigationTarget -> ContentMenuDestination
     ContentMenuBottomNavigationTarget -> ContentMenuBottomBarDestination
@@ -163,8 +163,8 @@ private fun NavigationTarget.route(): Direction? = when (this) {
         title = title,
         iapTracking = iapTracking,
     )
-//    MagazineNavigationTarget -> MagazineDestination()  // pending: C2 — News feeds: homepage, department, topic, magazine
-//    MagazineBottomNavigationTarget -> MagazineBottomBarDestination()  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+    MagazineNavigationTarget -> MagazineDestination()
+    MagazineBottomNavigationTarget -> MagazineBottomBarDestination()
     is WebNavigationTarget2 -> FallbackBottomBarDestination(
         url = href,
         enableWebViewNavigation = enableWebViewNavigation,
@@ -202,15 +202,15 @@ private fun NavigationTarget.route(): Direction? = when (this) {
         iapTracking = iapTracking,
         showTopBarActionIcons = showTopBarActionIcons,
     )
-//    HomeNavigationTarget -> HomepageDestination()  // pending: C2 — News feeds: homepage, department, topic, magazine
-//    is PodcastNavigationTarget -> TopicPageDestination(  // pending: C2 — News feeds: homepage, department, topic, magazine
-//        contentId = this.contentId,
-//        clickTrackingId = this.clickTrackingId,
-//    )
-//    is ContentNavigationTarget -> DepartmentPageDestination(  // pending: C2 — News feeds: homepage, department, topic, magazine
-//        contentId = contentId,
-//        clickTrackingId = clickTrackingId,
-//    )
+    HomeNavigationTarget -> HomepageDestination()
+    is PodcastNavigationTarget -> TopicPageDestination(
+        topicId = this.id,
+        fallback = this.fallback,
+    )
+    is ContentNavigationTarget -> DepartmentPageDestination(
+        departmentId = id,
+        fallback = fallback,
+    )
     FollowedTopicsEditorNavigationTarget -> FollowedTopicsEditorScreenDestination
     // These have no destination. navigateTo ignores them, and navigateToDirection logs a warning
     // and returns null.

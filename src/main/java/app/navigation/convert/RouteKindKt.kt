@@ -6,26 +6,26 @@ import app.content2.ApiTrackingSource
 import app.destinations.AuthorDestination
 import app.destinations.BookmarkedFeedBottomBarDestination
 import app.destinations.BookmarkedFeedDestination
-// import app.destinations.BrandPlusBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-// import app.destinations.BrandPlusDestination  // pending: C4 — Brand-plus (premium) feed
+import app.destinations.BrandPlusBottomBarDestination
+import app.destinations.BrandPlusDestination
 import app.destinations.ContentMenuBottomBarDestination
 import app.destinations.ContentMenuDestination
-// import app.destinations.DepartmentPageDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
+import app.destinations.DepartmentPageDestination
 import app.destinations.FallbackBottomBarDestination
 import app.destinations.GamesBottomBarDestination
-// import app.destinations.HomepageDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
-// import app.destinations.MagazineBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-// import app.destinations.MagazineDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
+import app.destinations.HomepageDestination
+import app.destinations.MagazineBottomBarDestination
+import app.destinations.MagazineDestination
 import app.destinations.MyPersonalizedFeedDestination
-// import app.destinations.NewsTickerBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-// import app.destinations.NewsTickerDestination  // pending: C3 — News ticker
+import app.destinations.NewsTickerBottomBarDestination
+import app.destinations.NewsTickerDestination
 import app.destinations.PodcastDetailsDestination
 // import app.destinations.PodcastOverviewBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
 // import app.destinations.PodcastOverviewDestination  // pending: C9 — Podcasts: overview, details, episodes
 import app.destinations.ReadFeedDestination
 import app.destinations.SearchDestination
 import app.destinations.StartBottomBarDestination
-// import app.destinations.TopicPageDestination  // pending: C2 — News feeds: homepage, department, topic, magazine
+import app.destinations.TopicPageDestination
 import app.destinations.TypedDestination
 import app.destinations.WebDestination
 import org.koin.mp.KoinPlatformTools
@@ -44,30 +44,30 @@ val TypedDestination<*>.kind
         // -> ApiTrackingSource.Article  // pending: the destinations above
         AuthorDestination,
         -> ApiTrackingSource.Author
-        // DepartmentPageDestination,  // pending: C2 — News feeds: homepage, department, topic, magazine
-        // -> ApiTrackingSource.Department  // pending: the destinations above
+        DepartmentPageDestination,
+        -> ApiTrackingSource.Department
         BookmarkedFeedBottomBarDestination,
         BookmarkedFeedDestination,
         -> ApiTrackingSource.Bookmarks
-        // BrandPlusBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-        // BrandPlusDestination,  // pending: C4 — Brand-plus (premium) feed
-        // -> ApiTrackingSource.BrandPlus  // pending: the destinations above
+        BrandPlusBottomBarDestination,
+        BrandPlusDestination,
+        -> ApiTrackingSource.BrandPlus
         ContentMenuBottomBarDestination,
         ContentMenuDestination,
         -> ApiTrackingSource.ContentMenu
-        // HomepageDestination,  // pending: C2 — News feeds: homepage, department, topic, magazine
-        // -> ApiTrackingSource.Homepage  // pending: the destinations above
+        HomepageDestination,
+        -> ApiTrackingSource.Homepage
         MyPersonalizedFeedDestination,
         -> ApiTrackingSource.MyPersonalizedNews
-        // NewsTickerBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-        // NewsTickerDestination,  // pending: C3 — News ticker
-        // -> ApiTrackingSource.NewsTicker  // pending: the destinations above
+        NewsTickerBottomBarDestination,
+        NewsTickerDestination,
+        -> ApiTrackingSource.NewsTicker
         ReadFeedDestination,
         -> ApiTrackingSource.ReadArticles
         SearchDestination,
         -> ApiTrackingSource.Search
-        // TopicPageDestination,  // pending: C2 — News feeds: homepage, department, topic, magazine
-        // -> ApiTrackingSource.Topic  // pending: the destinations above
+        TopicPageDestination,
+        -> ApiTrackingSource.Topic
         // PodcastOverviewBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
         PodcastDetailsDestination,
         // PodcastOverviewDestination,  // pending: C9 — Podcasts: overview, details, episodes
@@ -76,9 +76,9 @@ val TypedDestination<*>.kind
         GamesBottomBarDestination,
         FallbackBottomBarDestination,
         -> ApiTrackingSource.WebView
-        // MagazineBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-        // MagazineDestination,  // pending: C2 — News feeds: homepage, department, topic, magazine
-        // -> ApiTrackingSource.Magazine  // pending: the destinations above
+        MagazineBottomBarDestination,
+        MagazineDestination,
+        -> ApiTrackingSource.Magazine
         else -> null
     }
 

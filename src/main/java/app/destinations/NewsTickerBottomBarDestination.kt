@@ -2,7 +2,7 @@ package app.destinations
 
 import androidx.compose.runtime.Composable
 import app.ui.bottombar.newsTickerBottomBar
-import navscope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 // Destination showing the news ticker bottom bar tab; it takes no arguments.
 object NewsTickerBottomBarDestination : NoArgDestination {
@@ -10,13 +10,12 @@ object NewsTickerBottomBarDestination : NoArgDestination {
     override val baseRoute: String = "news_ticker_bottom_bar"
 
     /**
-     * There are no arguments, so the pattern is the bare base route, with no placeholders for
-     * parseArgs to fill.
+     * There are no arguments, so the pattern is the bare base route, with no placeholders to fill.
      */
-    override val routePattern: String
+    override val route: String
             = baseRoute
 
     @Composable
-    override fun Content(scope: DestinationScope<Unit>) {
-        newsTickerBottomBar(scope.navController)}
+    override fun DestinationScope<Unit>.Content() {
+        newsTickerBottomBar(destinationsNavigator)}
 }

@@ -50,7 +50,7 @@ class BrandPlusViewModel(
 ) {
 
     /**
-     * Replay of 1 gives late collectors, such as trackRecommendationsViewed, the latest
+     * Replay of 1 gives late collectors, such as prepare, the latest
      * recommender tracking instead of waiting for the next feed load.
      */
     private val feedFlow = feedState.successData().map { content -> content.recommenderTracking }
@@ -64,7 +64,7 @@ class BrandPlusViewModel(
 
     override val trackingSource get() = ApiTrackingSource.BrandPlus
 
-    override suspend fun trackRecommendationsViewed() {
+    override suspend fun prepare() {
         // feedFlow is a shared flow and never completes, so this suspends until a non-null
         // Tracking arrives, then sends the event once.
         feed.filterNotNull().firstOrNull()?.let { tracker.trackEvent(BrandPlusRecommendationsViewedEvent(it)) }

@@ -11,8 +11,8 @@ import feed.presentation.NewsTickerViewModel
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import app.scroll.ScrollHandler
-import scroll.scrollToTopFiltered
-import ticker.TickerScreen
+import app.scroll.scrollToTopFiltered
+import app.compose.lambdas.FeedScreen
 import app.content2.ApiTrackingSource
 
 /**
@@ -31,13 +31,13 @@ fun NewsTicker(
     val scrollToTopEventListener by remember {
         mutableStateOf(scrollHandler.scrollToTopFiltered(ApiTrackingSource.NewsTicker))
     }
-    TickerScreen(
+    FeedScreen(
         viewModel,
         { e, v ->
             dispatch(e, destinationsNavigator, v)
         },
         scrollToTopEventListener,
-        visible = visible
+        forceNativeFeed = visible
     )
 
     // Reruns when the title or visibility changes, so a hidden ticker never sets the top bar

@@ -1,9 +1,8 @@
 package app.destinations
 
-import android.os.Bundle
 import androidx.compose.runtime.Composable
 import app.ui.bottombar.brandPlusBottomBar
-import scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 /**
  * The route has no placeholders, so the bare baseRoute string is the full navigation target.
@@ -12,13 +11,9 @@ object BrandPlusBottomBarDestination : NoArgDestination {
     override val baseRoute: String get() = "brand_plus_bottom_bar"
     private val FULL_ROUTE = baseRoute
     override val route: String get() = FULL_ROUTE
-    /**
-     * With no arguments, parsing only defers to validateArgs for Unit.
-     */
-    override fun parseArgs(bundle: Bundle) = validateArgs(bundle)
     
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        brandPlusBottomBar(navController)
+        brandPlusBottomBar(destinationsNavigator)
     }
 }

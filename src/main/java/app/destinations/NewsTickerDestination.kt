@@ -6,9 +6,8 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
 import core.navigation.NewsTicker
-import navscope.DestinationScope
-import navspec.Direction
-import navspec.directionOf
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.Direction
 import fensaro.BooleanNavType
 import fensaro.StringNavType
 
@@ -29,17 +28,17 @@ object NewsTickerDestination : TypedDestination<NewsTickerDestination.NewsTicker
 
     /**
      * Both arguments sit in the query, so a route may leave either out; the placeholder names must
-     * match the keys declared in arguments and read in parseArgs.
+     * match the keys declared in arguments and read in argsFrom.
      */
-    override val routePattern: String
+    override val route: String
             = "$baseRoute?isSelected={isSelected}&title={title}"
 
     @Composable
-    override fun Content(scope: DestinationScope<NewsTickerArgs>) {
+    override fun DestinationScope<NewsTickerArgs>.Content() {
         NewsTicker(
-            navController = scope.navController,
-            isSelected = scope.args.isSelected,
-            title = scope.args.title,
+            destinationsNavigator = destinationsNavigator,
+            visible = navArgs.isSelected,
+            title = navArgs.title,
         )
     }
 
@@ -47,11 +46,11 @@ object NewsTickerDestination : TypedDestination<NewsTickerDestination.NewsTicker
      * An absent isSelected takes its declared default of true; an absent title is null, because
      * the title argument is nullable with a null default.
      */
-    override fun parseArgs(args: Bundle): NewsTickerArgs {
+    override fun argsFrom(args: Bundle?): NewsTickerArgs {
         return NewsTickerArgs(
-            isSelected = BooleanNavType.safeGet(args, "isSelected")
+            isSelected = BooleanNavType.getFromBundle(args, "isSelected")
                 ?: throw RuntimeException("'isSelected' argument is not mandatory and not nullable but was not present!"),
-            title = StringNavType.safeGet(args, "title"),
+            title = StringNavType.getFromBundle(args, "title"),
         )
     }
 
@@ -60,14 +59,16 @@ object NewsTickerDestination : TypedDestination<NewsTickerDestination.NewsTicker
     }
     /**
      * Defaults mirror the argument declarations. title is encoded with StringNavType, the same
-     * type parseArgs decodes it with, so the two must stay paired.
+     * type argsFrom decodes it with, so the two must stay paired.
      */
-    fun buildRoute(
+    override fun invoke(navArgs: NewsTickerArgs): Direction = with(navArgs) { invoke(isSelected, title) }
+
+    operator fun invoke(
         isSelected: Boolean = true,
         title: String? = null,
     ): Direction {
         val basePath: String = baseRoute
-        return directionOf("$basePath?isSelected=${BooleanNavType.serializeValue(isSelected)}&title=${StringNavType.encodeDefaultArgument("title", title)}")
+        return Direction("$basePath?isSelected=${BooleanNavType.serializeValue(isSelected)}&title=${StringNavType.encodeDefaultArgument("title", title)}")
     }
 
     private

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import app.compose.lambdas.BrandPlusContent
+import app.compose.lambdas.FeedScreen
 import app.content2.ApiTrackingSource
 import app.navigation7.EventInfo
 import app.scroll.ScrollHandler
@@ -23,14 +23,14 @@ fun BrandPlus(
     // The remember keeps the filtered scroll-to-top value from being recreated on every
     // recomposition. It is read through a val delegate, so this state is never reassigned here.
     val scrollToTop by remember { mutableStateOf(scrollHandler.scrollToTopFiltered(ApiTrackingSource.BrandPlus)) }
-    BrandPlusContent(
+    FeedScreen(
         viewModel = koinViewModel<BrandPlusViewModel>(),
-        navigateTo = remember(destinationsNavigator) {
+        handleEvent = remember(destinationsNavigator) {
             { eventInfo: EventInfo, fromNavBarClick: Boolean ->
                 navigateToEvent(eventInfo, destinationsNavigator, fromNavBarClick)
             }
         },
-        scrollToTop = scrollToTop,
-        isBrandPlus = true
+        events = scrollToTop,
+        forceNativeFeed = true
     )
 }

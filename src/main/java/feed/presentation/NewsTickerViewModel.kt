@@ -23,11 +23,11 @@ import piano.composer.PianoComposerModule
 import refreshbutton.state.RefreshButtonStore
 
 /**
- * Each default call to RefreshTrigger.refreshFlow() builds a separate shared flow. The checksum
+ * Each default call to RefreshTrigger.createRefreshFlow() builds a separate shared flow. The checksum
  * header repository defaults to the same instance as the checksum value use case.
  */
 class NewsTickerViewModel(
-    private val feedModule: RefreshButtonStore,
+    override val feedModule: RefreshButtonStore,
     getNewsTickerUseCase: BannerSource,
     private val getNewsTickerRefreshChecksumValueUseCase: GroupRefresher,
     getGarleZa: FollowedTopicsSource,
@@ -38,9 +38,9 @@ class NewsTickerViewModel(
     webViewStore: WebViewStore<WebView>,
     topBarNotifier: TopBarController,
     scrollHandler: ScrollHandler,
-    private val activityProvider: ActivityTracker,
-    override val refreshFlow: SharedFlow<Unit> = RefreshTrigger.refreshFlow(),
-    private val refreshChecksumHeaderUseCase: GroupRefresher = getNewsTickerRefreshChecksumValueUseCase
+    override val activityProvider: ActivityTracker,
+    override val refreshFlow: SharedFlow<Unit> = RefreshTrigger.createRefreshFlow(),
+    override val refreshChecksumHeaderUseCase: GroupRefresher = getNewsTickerRefreshChecksumValueUseCase
 ) : BaseFeedViewModel<PaginatedTeasers>(
     feedModule,
     getGarleZa,
@@ -54,7 +54,7 @@ class NewsTickerViewModel(
     scrollHandler
 ), RefreshableFeedViewModel<PaginatedTeasers, GroupRefresher> {
     /**
-     * Written through setRefreshChecksum and read back as lastChecksum.
+     * Written through setRefreshChecksum and read back as lastRefreshChecksumHeaderValue.
      */
     private var refreshChecksum: String? = null
     /**
@@ -70,35 +70,34 @@ class NewsTickerViewModel(
      * Hands the ViewModel's own scope to the interface, so refresh work is cancelled when the
      * ViewModel is cleared.
      */
-    override val viewModelScope: CoroutineScope = lifecycleViewModelScope
+    override val coroutineScope: CoroutineScope = lifecycleViewModelScope
     /**
      * The same state instance as the base class, not a copy.
      */
-    override val responseFlow: StateFlow<OneInclusiveState<PaginatedTeasers>> = stateFlow
-    override val lastChecksum: String?
+    override val feedStateFlow: StateFlow<OneInclusiveState<PaginatedTeasers>> = feedState
+    override var lastRefreshChecksumHeaderValue: String?
         get() = refreshChecksum
-    override val currentChecksum: String?
+        set(value) = setRefreshChecksum(value)
+    override var currentChecksum: String?
         get() = tickerText
-    override val refreshJob: Job?
+        set(value) = setNewRefreshChecksum(value)
+    override var refreshJob: Job?
         get() = currentRefreshJob
-    override val repository: GroupRefresher
+        set(value) { currentRefreshJob = value }
+    val repository: GroupRefresher
         get() = refreshChecksumHeaderUseCase
-    override val activityLifecycle: ActivityTracker
+    val activityLifecycle: ActivityTracker
         get() = activityProvider
-    override val eventDispatcher: RefreshButtonStore
+    val eventDispatcher: RefreshButtonStore
         get() = feedModule
     override val trackingSource: ApiTrackingSource.NewsTicker
         get() = ApiTrackingSource.NewsTicker
 
-    override fun setRefreshChecksum(s: String?) {
+    fun setRefreshChecksum(s: String?) {
         refreshChecksum = s
     }
 
-    override fun setRefreshJob(w: Job?) {
-        currentRefreshJob = w
-    }
-
-    override fun setNewRefreshChecksum(s: String?) {
+    fun setNewRefreshChecksum(s: String?) {
         tickerText = s
     }
 
@@ -107,7 +106,7 @@ class NewsTickerViewModel(
      * would let these calls read uninitialised overrides.
      */
     init {
-        updateLastRefreshChecksumHeaderValue()
-        refreshOnActivityLifecycleChanges()
+        startLoading()
+        startObserving()
     }
 }
