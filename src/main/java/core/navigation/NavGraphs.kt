@@ -15,16 +15,16 @@ object NavGraphs {
             SettingsDestination,
             WebDestination,
             BookmarkedFeedDestination,
-            // BrandPlusDestination,  // pending: C4 — Brand-plus (premium) feed
+            BrandPlusDestination,
             ContentMenuDestination,
             StartBottomBarDestination,
             PodcastDetailsDestination,
             TopicPageDestination,
             AuthorDestination,
-            // NewsTickerDestination,  // pending: C3 — News ticker
+            NewsTickerDestination,
             DevSettingsDestination,
             BookmarkedFeedBottomBarDestination,
-            // BrandPlusBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+            BrandPlusBottomBarDestination,
             ContentMenuBottomBarDestination,
             DepartmentPageDestination,
             FallbackBottomBarDestination,
@@ -36,7 +36,7 @@ object NavGraphs {
             MagazineBottomBarDestination,
             MagazineDestination,
             MyPersonalizedFeedDestination,
-            // NewsTickerBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+            NewsTickerBottomBarDestination,
             // PodcastOverviewBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
             // PodcastOverviewDestination,  // pending: C9 — Podcasts: overview, details, episodes
             PushChannelsDestination,

@@ -6,8 +6,8 @@ import app.content2.ApiTrackingSource
 import app.destinations.AuthorDestination
 import app.destinations.BookmarkedFeedBottomBarDestination
 import app.destinations.BookmarkedFeedDestination
-// import app.destinations.BrandPlusBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-// import app.destinations.BrandPlusDestination  // pending: C4 — Brand-plus (premium) feed
+import app.destinations.BrandPlusBottomBarDestination
+import app.destinations.BrandPlusDestination
 import app.destinations.ContentMenuBottomBarDestination
 import app.destinations.ContentMenuDestination
 import app.destinations.DepartmentPageDestination
@@ -21,8 +21,8 @@ import app.destinations.HomepageDestination
 import app.destinations.MagazineBottomBarDestination
 import app.destinations.MagazineDestination
 import app.destinations.MyPersonalizedFeedDestination
-// import app.destinations.NewsTickerBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-// import app.destinations.NewsTickerDestination  // pending: C3 — News ticker
+import app.destinations.NewsTickerBottomBarDestination
+import app.destinations.NewsTickerDestination
 import app.destinations.PodcastDetailsDestination
 // import app.destinations.PodcastOverviewBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
 // import app.destinations.PodcastOverviewDestination  // pending: C9 — Podcasts: overview, details, episodes
@@ -150,10 +150,10 @@ fun DestinationsNavigator.navigateTo(target: NavigationTarget?) {
  */
 private fun NavigationTarget.route(): Direction? = when (this) {
     StartBottomNavigationTarget -> StartBottomBarDestination
-//    NewsTickerNavigationTarget -> NewsTickerDestination()  // pending: C3 — News ticker
-//    NewsTickerBottomNavigationTarget -> NewsTickerBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-//    BrandPlusNavigationTarget -> BrandPlusDestination  // pending: C4 — Brand-plus (premium) feed
-//    BrandPlusBottomNavigationTarget -> BrandPlusBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+    NewsTickerNavigationTarget -> NewsTickerDestination()
+    NewsTickerBottomNavigationTarget -> NewsTickerBottomBarDestination
+    BrandPlusNavigationTarget -> BrandPlusDestination
+    BrandPlusBottomNavigationTarget -> BrandPlusBottomBarDestination
     BookmarkedFeedNavigationTarget -> BookmarkedFeedDestination
     ContentMenuNavigationTarget -> ContentMenuDestination
     ContentMenuBottomNavigationTarget -> ContentMenuBottomBarDestination

@@ -6,8 +6,8 @@ import app.content2.ApiTrackingSource
 import app.destinations.AuthorDestination
 import app.destinations.BookmarkedFeedBottomBarDestination
 import app.destinations.BookmarkedFeedDestination
-// import app.destinations.BrandPlusBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-// import app.destinations.BrandPlusDestination  // pending: C4 — Brand-plus (premium) feed
+import app.destinations.BrandPlusBottomBarDestination
+import app.destinations.BrandPlusDestination
 import app.destinations.ContentMenuBottomBarDestination
 import app.destinations.ContentMenuDestination
 import app.destinations.DepartmentPageDestination
@@ -17,8 +17,8 @@ import app.destinations.HomepageDestination
 import app.destinations.MagazineBottomBarDestination
 import app.destinations.MagazineDestination
 import app.destinations.MyPersonalizedFeedDestination
-// import app.destinations.NewsTickerBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-// import app.destinations.NewsTickerDestination  // pending: C3 — News ticker
+import app.destinations.NewsTickerBottomBarDestination
+import app.destinations.NewsTickerDestination
 import app.destinations.PodcastDetailsDestination
 // import app.destinations.PodcastOverviewBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
 // import app.destinations.PodcastOverviewDestination  // pending: C9 — Podcasts: overview, details, episodes
@@ -49,9 +49,9 @@ val TypedDestination<*>.kind
         BookmarkedFeedBottomBarDestination,
         BookmarkedFeedDestination,
         -> ApiTrackingSource.Bookmarks
-        // BrandPlusBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-        // BrandPlusDestination,  // pending: C4 — Brand-plus (premium) feed
-        // -> ApiTrackingSource.BrandPlus  // pending: the destinations above
+        BrandPlusBottomBarDestination,
+        BrandPlusDestination,
+        -> ApiTrackingSource.BrandPlus
         ContentMenuBottomBarDestination,
         ContentMenuDestination,
         -> ApiTrackingSource.ContentMenu
@@ -59,9 +59,9 @@ val TypedDestination<*>.kind
         -> ApiTrackingSource.Homepage
         MyPersonalizedFeedDestination,
         -> ApiTrackingSource.MyPersonalizedNews
-        // NewsTickerBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-        // NewsTickerDestination,  // pending: C3 — News ticker
-        // -> ApiTrackingSource.NewsTicker  // pending: the destinations above
+        NewsTickerBottomBarDestination,
+        NewsTickerDestination,
+        -> ApiTrackingSource.NewsTicker
         ReadFeedDestination,
         -> ApiTrackingSource.ReadArticles
         SearchDestination,
