@@ -28,4 +28,5 @@ enum class AnalyticsEventType {
     TopicUnfollowed,
     AuthorProfileExpanded,
     AuthorProfileIconClicked,
+    Login,
 }

@@ -54,7 +54,7 @@ import weltatra.di.ConfigModule
 // import author.AuthorModule
 // import config.remote.RemoteConfigModule
 import inappreview.InAppReview
-// import login.di.LoginModules
+import login.di.LoginModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.Koin
@@ -119,7 +119,8 @@ object KoinSetup {
                 // AppDiModule.createKoinModule(EnvironmentConfigs.ServiceConfigs.createFeatureConfig(AppConstants.environment)), // pending: H2 — Analytics / tracking / measurement
                 // PianoModule.createModule(EnvironmentConfigs.ServiceConfigs.createPianoConfig(AppConstants.environment, AppConstants.versionInfo)), // pending: H2 — Analytics / tracking / measurement
                 BaseModule.appModule,
-                // LoginModules.createModule(registry, EnvironmentConfigs.createIdentityConfig(AppConstants.environment, "com.example.client")), // pending: D6 — Login / account / subscription state (identity)
+                // The identity config is built here from the Piano values of PROD (AppConstants.environment is always PROD).
+                LoginModules.createModule(registry, config2.getProdConfig().let { app.login.AuthSession.Config(it.idEndpoint, it.aid, "com.example.client") }),
                 // TopicsModule.module, // pending: C11 — My brand
                 // ServiceModule.createModule(), // pending: A1 — Application start & DI (Koin)
                 // PresentationModule.createModule(), // pending: A1 — Application start & DI (Koin)

@@ -13,7 +13,7 @@ interface UserStateController {
     suspend fun refreshTokens(
         force: Boolean = false
     )
-    suspend fun fetchSubscriptionState(
+    suspend fun getSubscriptionToken(
         refreshWhenNull: Boolean
-    ): SubscriptionToken
+    ): SubscriptionToken?
 }

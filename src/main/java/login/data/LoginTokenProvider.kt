@@ -3,7 +3,7 @@ package login.data
 import io.piano.android.id.models.PianoIdToken
 import kotlinx.coroutines.flow.Flow
 
-internal interface LoginTokenProvider {
+interface LoginTokenProvider {
     val loginTokenFlow: Flow<String?>
     fun saveLoginToken(pianoIdToken: PianoIdToken?)
     /**

@@ -3,7 +3,7 @@ package login.data
 import app.billing.Subscription
 import kotlinx.coroutines.flow.Flow
 
-internal interface SubscriptionStore {
+interface SubscriptionStore {
     /**
      * Emits null when nothing is stored or the stored JSON decodes to null.
      */

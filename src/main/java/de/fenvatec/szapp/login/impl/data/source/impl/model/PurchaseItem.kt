@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Pairs a sku with its purchaseToken. Both are required non-null strings.
  */
 @JsonClass(generateAdapter = true)
-internal data class PurchaseItem(
+data class PurchaseItem(
     val sku: String,
     val purchaseToken: String,
 )

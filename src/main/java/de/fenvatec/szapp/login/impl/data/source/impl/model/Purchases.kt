@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * accepted.
  */
 @JsonClass(generateAdapter = true)
-internal data class Purchases(
+data class Purchases(
 
     @Json(name = "inapp")
     val inApp: List<PurchaseItem>,

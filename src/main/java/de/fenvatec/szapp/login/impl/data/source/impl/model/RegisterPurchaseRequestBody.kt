@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * null.
  */
 @JsonClass(generateAdapter = true)
-internal data class RegisterPurchaseRequestBody(
+data class RegisterPurchaseRequestBody(
     val appOrigin: String,
     val loginToken: String,
     val purchases: Purchases?

@@ -1,6 +1,0 @@
-package analytics.event
-
-/**
- * The key is fixed to LoginStatusKey, so every instance reports that one property.
- */
-class BooleanProperty(val propertyValue: Boolean) : PropertyTrackingEvent<Boolean>(PropertyKey.LoginStatusKey)

@@ -1,0 +1,6 @@
+package analytics.event
+
+/**
+ * The key is fixed to LoginStatusKey, so every instance reports that one property.
+ */
+class BooleanProperty(val propertyValue: Boolean) : PropertyTrackingEvent<Boolean>(PropertyKey.LoginStatus)

@@ -1,0 +1,6 @@
+package analytics.event
+
+/**
+ * Nullable value, reported under PropertyKey.ActiveSubscription1 rather than a screen key.
+ */
+class ScreenProperty(val propertyValue: String?) : PropertyTrackingEvent<String>(PropertyKey.ActiveSubscription1)

@@ -1,0 +1,6 @@
+package analytics.event
+
+/**
+ * Nullable value, reported under PropertyKey.ActiveSubscription2 rather than a section key.
+ */
+class SectionProperty(val propertyValue: String?) : PropertyTrackingEvent<String>(PropertyKey.ActiveSubscription2)
