@@ -5,6 +5,7 @@ package analytics.event
  */
 enum class AnalyticsEventType {
     ContentView,
+    ContentViewTopicPage,
     RefreshButtonClicked,
     SearchKeyword,
     ContentListClicked,
@@ -13,6 +14,7 @@ enum class AnalyticsEventType {
     DialogAction,
     AssetRecommendationClicked,
     BrandPlusRecommendationClicked,
+    BrandPlusRecommendationsViewed,
     FocusGroupButtonClicked,
     FoldOut,
     FoldUp,
@@ -28,5 +30,6 @@ enum class AnalyticsEventType {
     TopicUnfollowed,
     AuthorProfileExpanded,
     AuthorProfileIconClicked,
+    ConsentDisplayed,
     Login,
 }

@@ -18,7 +18,7 @@ import config2.ConsentConfigs
 // import config2.EnvironmentConfigs
 import app.content3.Environment2
 // import app.di.AppModule
-// import app.di10.StorageModule
+import app.di10.StorageModule
 import app.di12.ServiceModules
 // import app.di2.ServiceModule
 // import app.di5.AppDiModule
@@ -27,7 +27,7 @@ import app.di12.ServiceModules
 // import app.firebase.di.FirebaseModule
 // import app.invoke.AppModules
 import app.json.adapters.DependencyModules
-// import app.mapping.functions.CoreModule
+import app.mapping.functions.CoreModule
 // import app.media.di.MediaModule
 // import app.paywall.di.PaywallModules
 // import app.piano.di.PianoModule
@@ -44,7 +44,7 @@ import app.settings.SettingsModule
 // import app.shared.di.SharedModule
 // import app.taboola.di.TaboolaModule
 // import app.teaser.di.TeaserModule
-// import app.tracking.di.TrackingModule
+import app.callback.TrackingModule
 import app.tracking4.TrackingManager
 // import app.ui.di.UiModule
 // import app.videoplayer.VideoPlayerModule
@@ -97,7 +97,7 @@ object KoinSetup {
                 ConfigModule.createModule(registry),
                 // RemoteConfigModule.module, // pending: H1 — Remote/app configuration
                 ServiceModules.createModule(ConsentConfigs.getV2Config()),
-                // StorageModule.module, // pending: C12 — Settings (SettingsModuleImpl; EncryptedPrefs of core)
+                StorageModule.componentTypeUI,
                 DependencyModules.module(registry),
                 // RegistryModule.createRegistryModule(registry), // pending: C6 — Article detail
                 // EmbedModule.buildModule(registry), // pending: C6 — Article detail
@@ -111,7 +111,7 @@ object KoinSetup {
                 // TaboolaModule.createTaboolaModule(registry), // pending: D7 — Ads and Taboola recommendations
                 // ServiceDefinitions.createModule(registry), // pending: A1 — Application start & DI (Koin)
                 // CommonModule.module, // pending: A1 — Application start & DI (Koin)
-                // CoreModule.module, // pending: B2 — Consent management (CMP)
+                CoreModule.module,
                 // ViewModelModule.createModule(EnvironmentConfigs.getDefaultConfig()), // pending: A2 — Main activity shell, startup state machine
                 // FirebaseModule.createModule(EnvironmentConfigs.ServiceConfigs.createFirebaseConfig(AppConstants.appSettings)), // pending: H1 — Remote/app configuration
                 // BackendModule.module, // pending: H4 — Networking / API client infrastructure
@@ -131,8 +131,8 @@ object KoinSetup {
                 // AppModules.module, // pending: C12 — Settings
                 // ScreenModule.module, // pending: A1 — Application start & DI (Koin)
                 // IxdaVioModule.createModule(registry), // pending: C11 — My brand
-                // SettingsFeatureModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)), // pending: H2 — Analytics / tracking / measurement
-                // TrackingModule.module, // pending: H2 — Analytics / tracking / measurement
+                // SettingsFeatureModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)): the same TrackingModule (app/callback/AppModule.kt), listed below
+                TrackingModule.createModule(TrackingManager.Config(false)), // the config EnvironmentConfigs.createSettingsConfig builds (config2/EnvironmentConfigs.kt pending)
                 // AnalyticsModule.createModule(), // pending: H2 — Analytics / tracking / measurement
                 // WidgetModule.createModule(registry), // pending: G1 — Home-screen widget
                 // AutoMediaModule.createModule(registry), // pending: E3 — Android Auto / Automotive media browsing
