@@ -4,9 +4,7 @@ import io.piano.android.id.models.PianoIdToken
 import app.content3.LoginStatus
 import app.login.ErrorDialogHandler
 import app.logging.LoggerProvider
-import app.prefs.types.expirationPref
-import app.prefs.types.loginTokenPref
-import app.prefs.types.refreshTokenPref
+import app.prefs.types.PreferenceKeys
 import app.settings.SettingsModule
 import io.piano.android.id.PianoId
 import java.util.Date
@@ -26,21 +24,21 @@ internal class LoginTokenProviderImpl(
     private val loginErrorDialogHandler: ErrorDialogHandler
 ) : LoginTokenProvider, KoinComponent {
     private val loginService: LoginStateController by inject()
-    private val userTokenFlow = settingsModule.observePref(refreshTokenPref).distinctUntilChanged()
-    override val loginTokenFlow = settingsModule.observePref(loginTokenPref).distinctUntilChanged()
+    private val userTokenFlow = settingsModule.observePref(PreferenceKeys.refreshTokenPref).distinctUntilChanged()
+    override val loginTokenFlow = settingsModule.observePref(PreferenceKeys.loginTokenPref).distinctUntilChanged()
     /**
      * A missing expiration defaults to 0, which is the epoch, so a token with no stored expiry
      * counts as expired and gets refreshed.
      */
     private val expiryFlow: Flow<Date> =
-        settingsModule.observePrefWithDefault<Long>(expirationPref, 0)
+        settingsModule.observePrefWithDefault<Long>(PreferenceKeys.expirationPref, 0)
             .distinctUntilChanged()
             .map { Date(it) }
 
     override fun saveLoginToken(pianoIdToken: PianoIdToken?) {
-        settingsModule.storePref(expirationPref, pianoIdToken?.expiresIn?.time)
-        settingsModule.storePref(loginTokenPref, pianoIdToken?.accessToken)
-        settingsModule.storePref(refreshTokenPref, pianoIdToken?.refreshToken)
+        settingsModule.storePref(PreferenceKeys.expirationPref, pianoIdToken?.expiresIn?.time)
+        settingsModule.storePref(PreferenceKeys.loginTokenPref, pianoIdToken?.accessToken)
+        settingsModule.storePref(PreferenceKeys.refreshTokenPref, pianoIdToken?.refreshToken)
     }
 
     override suspend fun getLoginToken(force: Boolean): String? {

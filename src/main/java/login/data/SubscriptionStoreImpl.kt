@@ -1,7 +1,7 @@
 package login.data
 
 import app.billing.Subscription
-import app.prefs.types.subscriptionPref
+import app.prefs.types.PreferenceKeys
 import app.settings.SettingsModule
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -23,13 +23,13 @@ internal class SubscriptionStoreImpl(
 
     override fun saveSubscription(subscription: Subscription?) {
         settingsModule.storePref(
-            subscriptionPref,
+            PreferenceKeys.subscriptionPref,
             subscriptionAdapter.toJson(subscription?.let { subscription.toApiSubscription() }),
             commit = true
         )
     }
 
-    override val subscriptionFlow = settingsModule.observePref(subscriptionPref)
+    override val subscriptionFlow = settingsModule.observePref(PreferenceKeys.subscriptionPref)
         .map { apiSubscriptionJson ->
             apiSubscriptionJson?.let { subscriptionAdapter.fromJson(it) }?.toDomain()
         }
