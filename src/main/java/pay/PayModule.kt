@@ -1,8 +1,13 @@
 package pay
 
+import kotlinx.coroutines.flow.StateFlow
+import paywall.Purchase
+
 /**
- * The payment module; told the consent layer's vendor ids before a consent message is shown.
+ * The payment module; told the consent layer's vendor ids before a consent message is shown. The
+ * login feature reads its purchases: the current list, and every later change to it.
  */
 interface PayModule {
     fun setVendorIds(vendorIds: List<String>)
+    val purchases: StateFlow<List<Purchase>>
 }

@@ -31,4 +31,5 @@ enum class AnalyticsEventType {
     AuthorProfileExpanded,
     AuthorProfileIconClicked,
     ConsentDisplayed,
+    Login,
 }
