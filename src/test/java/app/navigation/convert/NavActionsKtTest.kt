@@ -6,9 +6,15 @@ import app.article.ui.NavigationBarViewModel
 import app.bundle.WebRefBundles
 import app.destinations.AuthorDestination
 import app.destinations.BookmarkedFeedDestination
+import app.destinations.BrandPlusDestination
 import app.destinations.ContentMenuDestination
+import app.destinations.DepartmentPageDestination
+import app.destinations.HomepageDestination
+import app.destinations.MagazineDestination
+import app.destinations.NewsTickerDestination
 import app.destinations.PodcastDetailsDestination
 import app.destinations.StartBottomBarDestination
+import app.destinations.TopicPageDestination
 import app.destinations.TypedDestination
 import app.destinations.WebDestination
 import app.content2.ApiTrackingSource
@@ -88,6 +94,12 @@ class NavActionsKtTest {
             "myBrandReference" to BookmarkedFeedDestination,
             "contentMenuReference" to ContentMenuDestination,
             "authorReference" to AuthorDestination,
+            "departmentReference" to DepartmentPageDestination,
+            "topicReference" to TopicPageDestination,
+            "homepageReference" to HomepageDestination,
+            "magazineReference" to MagazineDestination,
+            "newsTickerReference" to NewsTickerDestination,
+            "brandPlusReference" to BrandPlusDestination,
         ).forEach { (type, destination) ->
             routes.clear()
             val target = ContentReference.NativeReference(type, "42", fallback).mapEntity() as NavigationTarget
