@@ -26,9 +26,9 @@ import app.theme.OneTheme
 import app.design.horizontalContentPadding
 import app.theme.oneTheme
 import app.ui.compose.OneDialog as ConfirmationDialog
-import app.design.components.ScrollTrackingScreen
+import app.ui.compose.ScrollScreen
 import app.ui.compose.OneSelectorDialog as SingleChoiceDialog
-import app.design.components.trackScrollPosition
+import app.ui.compose.trackScroll
 import app.navigation7.EventInfo
 import app.prefs.types.ThemeMode
 import app.settings3.SettingsItem
@@ -121,7 +121,7 @@ private fun SettingsScreen(
         modifier = modifier
             .fillMaxWidth()
             .background(OneTheme.colors.background)
-            .trackScrollPosition(listState, ScrollTrackingScreen.SettingsScreen),
+            .trackScroll(listState, ScrollScreen.SettingsScreen),
         state = listState,
         contentPadding = PaddingValues(
             bottom = OneTheme.dimensions.bottomBarHeight

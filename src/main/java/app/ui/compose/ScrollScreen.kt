@@ -5,4 +5,5 @@ package app.ui.compose
  */
 enum class ScrollScreen {
     FeedScreen,
+    SettingsScreen,
 }
