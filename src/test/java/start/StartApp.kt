@@ -16,7 +16,6 @@ import app.remote.BASE_URL_PROPERTY
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -29,7 +28,7 @@ import java.time.Duration
  * through the manifest's launcher intent, or a VIEW intent for -Dstart.uri, saves target/start.png and
  * prints the visible texts. Its name keeps it out of the plain test run.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test

@@ -17,8 +17,8 @@ import org.koin.core.module.Module
 import app.lifecycle.ActivityTracker
 import app.lifecycle.NetworkCallbackRegistry
 import app.lifecycle.StringResourceProvider
-// import app.android.ActiveActivityProviderImpl // pending: A2 — Main activity shell, startup state machine, splash/error/force-update/restart
-// import app.android.ConnectivityMonitor // pending: A2 — Main activity shell, startup state machine, splash/error/force-update/restart
+import app.android.ActiveActivityProviderImpl
+import app.android.ConnectivityMonitor
 import app.android.ResourceStrings
 import polymorphic.PolymorphicJsonAdapterFactory as DefaultTypeRegistry
 // import deeplink.data.MoshiJsonCodec // pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
@@ -43,14 +43,14 @@ object DependencyModules {
             // The Activity must be passed via parametersOf. `this` is the resolving scope, so tag
             // lookups use that same scope. Each request makes a new factory.
             factory<ViewFactory> { (activity: Activity) -> ScopedViewFactory(activity, this) }
-            // single<ActivityTracker> { ActiveActivityProviderImpl(get()) } // pending: A2 — Main activity shell, startup state machine, splash/error/force-update/restart
+            single<ActivityTracker> { ActiveActivityProviderImpl(get()) }
             single<StringResourceProvider> { ResourceStrings(androidContext()) }
             // A new codec per request, all sharing the single Moshi.
             // factory<ApiJsonCodec> { MoshiJsonCodec(get()) } // pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
             // Built once on first get. The adapters applied from the registry at that point stay
             // fixed, so later registry changes never reach it.
             single<Moshi> { Moshi.Builder().applyTo(get<TypeRegistry>()).build() }
-            // single<NetworkCallbackRegistry> { ConnectivityMonitor(androidContext()) } // pending: A2 — Main activity shell, startup state machine, splash/error/force-update/restart
+            single<NetworkCallbackRegistry> { ConnectivityMonitor(androidContext()) }
             single<ToastShower> { ToastHandlerImpl(androidContext()) }
             single<TopBarController> { ToolbarStateImpl() }
             single<NavigationControls> { WebViewNavigationNotifierImpl() }

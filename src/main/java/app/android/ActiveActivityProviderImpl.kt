@@ -42,7 +42,7 @@ class ActiveActivityProviderImpl(
             if (!activityStates.containsKey(activity)) {
                 activityStates[activity] = ActivityLifecycleTimeData(activity)
             }
-            activityStates[activity]?.startedTimeInMilliSec = Clock.nowMillis()
+            activityStates[activity]?.activityStartedTimeInMilliSec = Clock.nowMillis()
             // Emission is launched because emit suspends and lifecycle callbacks cannot. With no
             // collectors, the event is dropped.
             activityStates[activity]?.let { data ->
@@ -53,13 +53,13 @@ class ActiveActivityProviderImpl(
         override fun onActivityStopped(activity: Activity) {
             activeActivities.remove(activity)
 
-            activityStates[activity]?.stoppedTimeInMilliSec = Clock.nowMillis()
+            activityStates[activity]?.activityStoppedTimeInMilliSec = Clock.nowMillis()
         }
 
         override fun onActivityPaused(activity: Activity) {
 
             // A pause with no prior start finds no data, so nothing is recorded or emitted.
-            activityStates[activity]?.pausedTimeInMilliSec = Clock.nowMillis()
+            activityStates[activity]?.activityPausedTimeInMilliSec = Clock.nowMillis()
             activityStates[activity]?.let { data ->
                 scope.launch { pausedEvents.emit(data) }
             }

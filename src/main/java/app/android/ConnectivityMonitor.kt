@@ -17,7 +17,7 @@ class ConnectivityMonitor(context: Context) : NetworkCallbackRegistry {
         connectivityManagerLazy.value.registerDefaultNetworkCallback(networkCallback)
     }
 
-    override fun unregisterNetworkCallback(networkCallback: ConnectivityManager.NetworkCallback) {
+    override fun unregisterNetworkCallback2(networkCallback: ConnectivityManager.NetworkCallback) {
         connectivityManagerLazy.value.unregisterNetworkCallback(networkCallback)
     }
 }
