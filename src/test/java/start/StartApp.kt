@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.drawToBitmap
 import app.remote.BASE_URL_PROPERTY
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,10 +32,20 @@ import java.time.Duration
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
+    companion object {
+        private var server: StubServer? = null
+
+        /** Before the application is created, so its API client is built with this base URL. */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = if (System.getProperty("start.noServer") == null) StubServer.start(0) else null
+            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server?.port() ?: 9}/v2/news/")
+        }
+    }
+
     @Test
     fun start() {
-        val server = if (System.getProperty("start.noServer") == null) StubServer.start(0) else null
-        System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server?.port() ?: 9}/v2/news/")
         val context = RuntimeEnvironment.getApplication()
         val intent = System.getProperty("start.uri")
             ?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).setPackage(context.packageName) }
