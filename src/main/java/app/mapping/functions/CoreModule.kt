@@ -5,6 +5,8 @@ import app.feature.flags.FlagFlows
 import consent.controller.SourcePointController
 import consent.personalization.PersonalizationConsentProviderImpl
 import consent3.ConsentModuleImpl
+import consentstorage.PersistedConsentProvider
+import consentstorage.PersistedConsentProviderImpl
 import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
 
@@ -32,6 +34,8 @@ internal object CoreModule {
         get()
       )
     }
+
+    single<PersistedConsentProvider> { PersistedConsentProviderImpl(androidApplication()) }
 
     single<FlagFlows> { PersonalizationConsentProviderImpl(get(), get()) }
 
