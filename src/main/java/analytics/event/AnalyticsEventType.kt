@@ -32,4 +32,7 @@ enum class AnalyticsEventType {
     AuthorProfileIconClicked,
     ConsentDisplayed,
     Login,
+    FirebaseInAppMessageAction,
+    FirebaseInAppMessageDismiss,
+    FirebaseInAppMessageImpression,
 }

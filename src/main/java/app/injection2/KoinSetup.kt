@@ -20,7 +20,7 @@ import app.content3.Environment2
 // import app.di.AppModule
 import app.di10.StorageModule
 import app.di12.ServiceModules
-// import app.di2.ServiceModule
+import app.di7.ServiceModules as ServiceModule
 // import app.di5.AppDiModule
 // import app.embed.di.EmbedModule
 // import app.feature.di.FeatureModule
@@ -52,7 +52,7 @@ import app.tracking4.TrackingManager
 // import app.widget.di.WidgetModule
 import weltatra.di.ConfigModule
 // import author.AuthorModule
-// import config.remote.RemoteConfigModule
+import config.remote.RemoteConfigModule
 import inappreview.InAppReview
 import login.di.LoginModules
 import org.koin.android.ext.koin.androidContext
@@ -68,7 +68,7 @@ import org.koin.dsl.module
 // import lanlerio.di.LanleRioModule
 // import ixdavio.di.IxdaVioModule
 // import search.di.SearchModule
-// import app.topics.di.TopicsModule
+import app.topics.di.TopicsModule
 
 /**
  * Koin setup configuration.
@@ -95,7 +95,7 @@ object KoinSetup {
         koinApp.modules(
             listOf(
                 ConfigModule.createModule(registry),
-                // RemoteConfigModule.module, // pending: H1 — Remote/app configuration
+                RemoteConfigModule.configModule,
                 ServiceModules.createModule(ConsentConfigs.getV2Config()),
                 StorageModule.componentTypeUI,
                 DependencyModules.module(registry),
@@ -121,8 +121,8 @@ object KoinSetup {
                 BaseModule.appModule,
                 // The identity config is built here from the Piano values of PROD (AppConstants.environment is always PROD).
                 LoginModules.createModule(registry, config2.getProdConfig().let { app.login.AuthSession.Config(it.idEndpoint, it.aid, "com.example.client") }),
-                // TopicsModule.module, // pending: C11 — My brand
-                // ServiceModule.createModule(), // pending: A1 — Application start & DI (Koin)
+                TopicsModule.module,
+                ServiceModule.module,
                 // PresentationModule.createModule(), // pending: A1 — Application start & DI (Koin)
                 // PaywallModules.createModuleDefinition(registry), // pending: D5 — Paywall & in-app purchase / subscription
                 // ComposerModule.createModule(EnvironmentConfigs.createComposerConfig(AppConstants.environment)), // pending: D5 — Paywall & in-app purchase / subscription

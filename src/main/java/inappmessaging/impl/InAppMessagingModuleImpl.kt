@@ -8,7 +8,7 @@ import app.consent.ConsentManager
 import app.pausing.AppCoroutineScope
 import app.tracking4.TrackingManager
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
-import consent2.ConsentStatus
+import consent2.ConsentStatus2
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
@@ -30,8 +30,8 @@ internal class InAppMessagingModuleImpl(
       consentModule.state
         .distinctUntilChanged()
         .collect { status ->
-          if (status is ConsentStatus.Provided) {
-            setFirebaseEnabled(status.information.isFirebaseEnabled)
+          if (status is ConsentStatus2.Provided) {
+            setFirebaseEnabled(status.information.isFirebaseConsented)
           }
         }
     }

@@ -20,17 +20,17 @@ object TopicsModule {
     }
 
     private fun createService(scope: Scope, params: ParametersHolder): MigrationHandle {
-        // The state holder is optional and becomes null when none is registered, but the token
-        // provider is required and resolution fails without it.
+        // The state holder is optional and becomes null when none is registered, but the bookmark
+        // repository is required and resolution fails without it.
         return MigrationModuleImpl(
-            migrationStateHolder = scope.getOrNull(),
-            anonymousSubscriberTokenProvider = scope.get(),
+            migrationSubModule = scope.getOrNull(),
+            savedArticlesModule = scope.get(),
         )
     }
 
     private fun createViewModel(scope: Scope, params: ParametersHolder): MigrationViewModel {
         return MigrationStateViewModel(
-            migrationHandle = scope.get(),
+            migrationModule = scope.get(),
         )
     }
 }

@@ -1,7 +1,7 @@
 package migration
 
 import androidx.lifecycle.viewModelScope
-import app.extensions.whileSubscribedWithTimeout
+import app.extensions.withReplayExpiration
 import app.migration.core.MigrationHandle
 import app.migration.core.MigrationHandle.MigrationState
 import app.migration.core.MigrationViewModel
@@ -15,5 +15,5 @@ internal class MigrationStateViewModel(migrationModule: MigrationHandle) : Migra
      * Initial is held until the module's state flow first emits.
      */
     override val migrationState: StateFlow<MigrationState> =
-        migrationModule.state.stateIn(viewModelScope, SharingStarted.whileSubscribedWithTimeout(), MigrationState.Initial)
+        migrationModule.state.stateIn(viewModelScope, SharingStarted.withReplayExpiration(), MigrationState.Initial)
 }

@@ -29,6 +29,6 @@ internal class MigrationModuleImpl(
     }
 
     // True if any saved article id is still a network URL.
-    override suspend fun shouldStartMigration() =
+    override suspend fun awaitCompletion() =
         savedArticlesModule.getArticleIds().map { it.any { s -> URLUtil.isNetworkUrl(s) } }.first()
 }

@@ -5,14 +5,14 @@ import app.content3.Failure
 import app.content3.LoadingState
 import app.content3.Success
 import app.logging.LoggerProvider
-import app.remoteconfig.provider.RemoteConfigProvider
+import repository.FirebaseRepository
 import app.remoteconfig2.FirebaseRemoteConfigExperiment
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.core.component.KoinComponent
 
 class FirebaseRemoteConfigRepository(
-    private val firebaseRemoteConfigRepository: RemoteConfigProvider
+    private val firebaseRemoteConfigRepository: FirebaseRepository
 ) : FetchSource, KoinComponent {
 
     /**
@@ -56,14 +56,14 @@ class FirebaseRemoteConfigRepository(
             // log tag is "<class name>.<calling method>"
             val tag = "${FirebaseRemoteConfigRepository::class.simpleName}." +
                     "${Throwable().stackTrace.getOrNull(0)?.methodName}"
-            LoggerProvider.instance.info(message, null, tag)
+            LoggerProvider.getInstance().info(message, null, tag)
         } else {
             // A failed task without an exception still ends in Failure, so the state never stays
             // Loading after completion.
             fetchResult.value = Failure(task.exception ?: Exception("Config params were not fetched!"))
             val tag = "${FirebaseRemoteConfigRepository::class.simpleName}." +
                     "${Throwable().stackTrace.getOrNull(0)?.methodName}"
-            LoggerProvider.instance.warn("Warning - Config params were not fetched!", null, tag)
+            LoggerProvider.getInstance().warn("Warning - Config params were not fetched!", null, tag)
         }
     }
 }

@@ -1,6 +1,0 @@
-package analytics.event
-
-/**
- * A singleton with no fields, and data object gives it a readable toString.
- */
-data object FirebaseInAppMessageActionEvent : AnalyticsEvent.SimpleEvent(EventType.FirebaseInAppMessageAction)
