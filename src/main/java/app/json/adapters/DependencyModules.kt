@@ -1,12 +1,12 @@
 package app.json.adapters
 
 import android.app.Activity
-// import app.content2.ApiJsonCodec // pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
+import app.content2.ApiJsonCodec
 import com.squareup.moshi.Moshi
 import app.serialization.TypeRegistry
 import app.serialization.ViewFactory
 import app.serialization.applyTo
-// import deeplink.DeeplinkDataSource // pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
+import deeplink.DeeplinkDataSource
 import app.network2.PageFetcher
 import app.feed.source.ContentLoader
 import app.article.ui.NavigationBarViewModel
@@ -21,9 +21,9 @@ import app.android.ActiveActivityProviderImpl
 import app.android.ConnectivityMonitor
 import app.android.ResourceStrings
 import polymorphic.PolymorphicJsonAdapterFactory as DefaultTypeRegistry
-// import deeplink.data.MoshiJsonCodec // pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
-// import deeplink.data.RemoteDeeplinkRepository // pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
-// import deeplink2.DeeplinkRepositoryImpl // pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
+import deeplink.data.MoshiJsonCodec
+import deeplink.data.RemoteDeeplinkRepository
+import deeplink2.DeeplinkRepositoryImpl
 import app.scroll.ScrollHandler
 import app.toast.ToastShower
 import app.ui.ReaderEventChannels
@@ -46,7 +46,7 @@ object DependencyModules {
             single<ActivityTracker> { ActiveActivityProviderImpl(get()) }
             single<StringResourceProvider> { ResourceStrings(androidContext()) }
             // A new codec per request, all sharing the single Moshi.
-            // factory<ApiJsonCodec> { MoshiJsonCodec(get()) } // pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
+            factory<ApiJsonCodec> { MoshiJsonCodec(get()) }
             // Built once on first get. The adapters applied from the registry at that point stay
             // fixed, so later registry changes never reach it.
             single<Moshi> { Moshi.Builder().applyTo(get<TypeRegistry>()).build() }
@@ -56,9 +56,9 @@ object DependencyModules {
             single<NavigationControls> { WebViewNavigationNotifierImpl() }
             single<ScrollHandler> { ReaderEventChannels() }
             single<NavigationBarViewModel> { NavigationBarViewModel() }
-            // single<PageFetcher> { RemoteDeeplinkRepository(get()) } // pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
-            // single<DeeplinkDataSource> { DeeplinkDataSource(get()) } // pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
-            // factory<ContentLoader> { DeeplinkRepositoryImpl(get()) } // pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
+            single<PageFetcher> { RemoteDeeplinkRepository(get()) }
+            single<DeeplinkDataSource> { DeeplinkDataSource(get()) }
+            factory<ContentLoader> { DeeplinkRepositoryImpl(get()) }
         }
     }
 }

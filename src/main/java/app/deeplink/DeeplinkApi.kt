@@ -5,7 +5,7 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-interface DeeplinkApi {
+internal interface DeeplinkApi {
 
     /**
      * Returns the raw Response, so HTTP errors arrive as a value to inspect rather than as thrown

@@ -4,7 +4,7 @@ import android.content.Intent
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
 import app.lifecycle.IntentHandler
 import app.navigation7.EventInfo
-import navigation.mapEntity
+import app.navigation7.NavigationTargetMapper.mapEntity
 
 class WidgetLaunchResolver : IntentHandler {
 

@@ -4,10 +4,10 @@ import analytics.event.SetUserPropertyEvent
 import android.content.Intent
 import app.content3.Deeplink
 import app.content3.Maybe
-import app.content3.ProgressState
+import app.content3.OneInclusiveState as ProgressState
 import app.lifecycle.DeepLinkHandler
 import app.navigation7.EventInfo
-import app.navigation7.mapEntity
+import app.navigation7.NavigationTargetMapper.mapEntity
 import app.network2.PageFetcher
 import app.tracking4.TrackingManager
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
@@ -37,7 +37,7 @@ class DeepLinkIntentHandler(
                 // Any error opens the raw link as a web URL instead of the resolved target.
                 if (deeplinkState != null && deeplinkState.errorOrNull() != null) {
                     return mapEntity(
-                        ContentReference.WebReference.Url(
+                        ContentReference.WebReference.ExternalReference(
                             uriString
                         )
                     )

@@ -5,7 +5,7 @@ import app.content3.Deeplink
 import app.content3.OneInclusiveState
 import app.content3.aggregateToInclusiveState
 import app.network2.PageFetcher
-import xo.g_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Each fetch goes straight to the remote source; this class adds no caching.
@@ -14,7 +14,7 @@ class RemoteDeeplinkRepository(
     private val remoteDeeplinkDataSource: DeeplinkDataSource
 ) : PageFetcher {
 
-    override fun fetch(url: String): g_2<OneInclusiveState<Deeplink>> {
+    override fun fetch(url: String): Flow<OneInclusiveState<Deeplink>> {
         return remoteDeeplinkDataSource.fetchDeeplink(url).aggregateToInclusiveState()
     }
 }

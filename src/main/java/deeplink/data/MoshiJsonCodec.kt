@@ -1,8 +1,7 @@
 package deeplink.data
 
 import com.squareup.moshi.Moshi
-import app.types.TypeToken
-import app.types.mapping.toType
+import kotlin.reflect.KClass as TypeToken
 import app.content2.ApiJsonCodec
 import app.content3.ApiResult
 import app.content3.toApiResult
@@ -20,9 +19,9 @@ class MoshiJsonCodec(
         }.toApiResult()
     }
 
-    override fun <T> deserialize(type: TypeToken<T>, json: String): ApiResult<T> {
+    override fun <T : Any> deserialize(type: TypeToken<T>, json: String): ApiResult<T?> {
         return runCatching {
-            moshi.adapter<T>(type.toType()).fromJsonOrNull(json)
+            moshi.adapter<T>(type.java).fromJsonOrNull(json)
         }.toApiResult()
     }
 }

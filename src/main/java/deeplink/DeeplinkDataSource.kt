@@ -1,6 +1,6 @@
 package deeplink
 
-import Vo.u_2
+import okhttp3.Headers
 import de.fenvatec.szapp.core.shared.domain.entity.NetworkException
 import de.fenvatec.szapp.core.shared.domain.entity.TechnicalException
 import de.fenvatec.szapp.core.shared.impl.data.source.model.ApiDeeplink
@@ -44,15 +44,15 @@ class DeeplinkDataSource(
                 awaitUnpausing()
                 // The HTTP request itself runs on the io dispatcher.
                 val apiResponse = withContext(ioDispatcher) { service.fetchDeeplink(url) }
-                val body = apiResponse.b
-                val rawResponse = apiResponse.a
-                val callContext = rawResponse.p()
-                // Success needs both u() and a non-null body; a null body with u() still yields
-                // NetworkException.
-                if (rawResponse.u() && body != null) {
+                val body = apiResponse.body()
+                val rawResponse = apiResponse.raw()
+                val callContext = rawResponse.headers
+                // Success needs both isSuccessful and a non-null body; a null body with isSuccessful
+                // still yields NetworkException.
+                if (rawResponse.isSuccessful && body != null) {
                     Success(extractDeeplink(body, callContext))
                 } else {
-                    val exception = NetworkException(rawResponse.i(), apiResponse.c?.let { errorBody -> ErrorBodyParser.parseErrorBody(errorBody) })
+                    val exception = NetworkException(rawResponse.code, apiResponse.errorBody()?.let { errorBody -> ErrorBodyParser.parseErrorBody(errorBody) })
                     // Tag is "<exception class>.<calling method>"
                     val tag = NetworkException::class.simpleName + "." + Exception().stackTrace.getOrNull(0)?.methodName
                     LoggerProvider.logger.error("NetworkException while calling api", exception, tag)
@@ -70,10 +70,10 @@ class DeeplinkDataSource(
     }
 
     companion object {
-        fun extractDeeplink(deeplink: ApiDeeplink, callContext: u_2): Deeplink =
+        internal fun extractDeeplink(deeplink: ApiDeeplink, callContext: Headers): Deeplink =
             unwrapDeeplink(deeplink, callContext)
 
-        private fun unwrapDeeplink(apiDeeplink: ApiDeeplink, callContext: u_2): Deeplink =
+        private fun unwrapDeeplink(apiDeeplink: ApiDeeplink, callContext: Headers): Deeplink =
             apiDeeplink.toDomain()
     }
 }
