@@ -10,4 +10,7 @@ import paywall.Purchase
 interface PayModule {
     fun setVendorIds(vendorIds: List<String>)
     val purchases: StateFlow<List<Purchase>>
+
+    /** Asks the store again for the purchases; the developer settings' reload button calls it. */
+    suspend fun reloadPurchases()
 }

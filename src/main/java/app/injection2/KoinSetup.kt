@@ -25,7 +25,7 @@ import app.di12.ServiceModules
 // import app.embed.di.EmbedModule
 // import app.feature.di.FeatureModule
 // import app.firebase.di.FirebaseModule
-// import app.invoke.AppModules
+import app.invoke.AppModules
 import app.json.adapters.DependencyModules
 import app.mapping.functions.CoreModule
 // import app.media.di.MediaModule
@@ -67,7 +67,7 @@ import org.koin.dsl.module
 // import savedarticles.di.BookmarksModule
 // import lanlerio.di.LanleRioModule
 // import ixdavio.di.IxdaVioModule
-// import search.di.SearchModule
+import search.di.SearchModule
 // import app.topics.di.TopicsModule
 
 /**
@@ -127,8 +127,8 @@ object KoinSetup {
                 // PaywallModules.createModuleDefinition(registry), // pending: D5 — Paywall & in-app purchase / subscription
                 // ComposerModule.createModule(EnvironmentConfigs.createComposerConfig(AppConstants.environment)), // pending: D5 — Paywall & in-app purchase / subscription
                 // UiModule.module, // pending: A1 — Application start & DI (Koin)
-                // SearchModule.createModule(registry), // pending: C10 — Search
-                // AppModules.module, // pending: C12 — Settings
+                SearchModule.searchModule(registry),
+                AppModules.module,
                 // ScreenModule.module, // pending: A1 — Application start & DI (Koin)
                 // IxdaVioModule.createModule(registry), // pending: C11 — My brand
                 // SettingsFeatureModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)): the same TrackingModule (app/callback/AppModule.kt), listed below

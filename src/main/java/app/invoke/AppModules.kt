@@ -2,46 +2,48 @@ package app.invoke
 
 import android.content.ClipboardManager
 import android.content.Context
-import androidcontext.resolveContext
+import org.koin.android.ext.koin.androidContext
 import app.articles.ArticlesRepositoryImpl
 import app.auth.data.AuthTokenStore
 import app.bannerad.AdSettingsStore
 import app.config.model.BuildMetadata
 import app.consent.ConsentManager
-import app.contactinfo.ContactInfoProviderImpl
+// import app.contactinfo.ContactInfoProviderImpl // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (SettingsViewModel, the pay part's)
 import app.login.AuthSession
 import app.scaling.ScalingSource
 import app.settings.ThemeProvider
-import app.settings.push.PushSettingsRepository
+// import app.settings.push.PushSettingsRepository // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (PushNotificationsViewModel: push-settings models)
 import app.toast.ToastShower
 import app.tracking4.TrackingManager
 import articlesource.StaticArticlesDataSourceImpl
-import contactprovider.ContactInfoProvider
-import definition.BeanDefinition
-import definition.DefinitionBinding
-import definition.DefinitionKind
-import devflags.DevFlags
+// import contactprovider.ContactInfoProvider // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (SettingsViewModel, the pay part's)
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.KoinDefinition as DefinitionBinding
+import org.koin.core.definition.Kind as DefinitionKind
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import pay.PayModule
 import inappreview.InAppReview
-import moduledsl.ModuleFactory
-import modules.Module
-import parameters.ParametersHolder
-import qualifiers.Qualifiers
-import runtime.ComposeRuntime
-import scopes.Scope
-import settingsmenu.presentation.DarkModeSettingViewModel
-import settingsmenu.presentation.DevSettingsViewModel
-import settingsmenu.presentation.FontSizeViewModel
-import settingsmenu.presentation.PushNotificationsViewModel
-import settingsmenu.presentation.SettingsViewModel
+import org.koin.dsl.module as moduleOf
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.qualifier._q
+import org.koin.core.scope.Scope
+import settingsmenu.presentation.DarkModeSettingViewModelImpl as DarkModeSettingViewModel
+import settingsmenu.presentation.DevSettingsViewModelImpl as DevSettingsViewModel
+import settingsmenu.presentation.FontSizeViewModelImpl as FontSizeViewModel
+// import settingsmenu.presentation.PushNotificationsViewModel // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (PushNotificationsViewModel: push-settings models)
+// import settingsmenu.presentation.SettingsViewModel // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (SettingsViewModel, the pay part's)
 import staticarticles.ArticlesApi
 import staticarticles.ArticlesApiImpl
 import staticarticles.StaticArticlesDataSource
 import staticcontent.StaticContentService
 import staticcontent.StaticContentSource
 import weltatra.WeltaTraModule
-import util.StringUtils
-import app.base.viewmodel.CardViewModel
-import viewmodels.Feed
+// import app.base.viewmodel.CardViewModel // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (PushNotificationsViewModel: push-settings models)
+// import viewmodels.Feed // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (SettingsViewModel, the pay part's)
 import app.base.viewmodel.FeedViewModel
 import app.base.viewmodel.FontScaleViewModel
 import app.base.viewmodel.ThemeViewModel
@@ -50,32 +52,33 @@ import app.base.viewmodel.ThemeViewModel
  * Every definition uses the root scope qualifier, no qualifier and no secondary types, so each one
  * is looked up by its primary type alone.
  */
+@OptIn(KoinInternalApi::class)
 object AppModules {
     /**
      * Initialised once, on first access to this object.
      */
-    val module: Module = ModuleFactory.create { defineModule(this) }
+    val module: Module = moduleOf { defineModule(this) }
 
     private fun defineModule(module: Module) {
-        // Factory definitions go straight through ComposeRuntime.register. The singletons below go
-        // through StringUtils.registerSingle, so they can also be queued for creation at start.
+        // Factory definitions go straight through indexFactory. The singletons below go
+        // through indexSingle, so they can also be queued for creation at start.
+        // DefinitionBinding( // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (SettingsViewModel, the pay part's)
+            // module = module,
+            // factory = indexFactory(
+                // module,
+                // BeanDefinition(
+                    // qualifier = null,
+                    // kind = DefinitionKind.Factory,
+                    // secondaryTypes = emptyList(),
+                    // scopeQualifier = Qualifiers.rootScopeQualifier,
+                    // primaryType = Feed::class,
+                    // definition = ::createFeatureViewModel,
+                // )
+            // ),
+        // )
         DefinitionBinding(
             module = module,
-            registered = ComposeRuntime.register(
-                module,
-                BeanDefinition(
-                    qualifier = null,
-                    kind = DefinitionKind.Factory,
-                    secondaryTypes = emptyList(),
-                    scopeQualifier = Qualifiers.rootScopeQualifier,
-                    primaryType = Feed::class,
-                    definition = ::createFeatureViewModel,
-                )
-            ),
-        )
-        DefinitionBinding(
-            module = module,
-            registered = ComposeRuntime.register(
+            factory = indexFactory(
                 module,
                 BeanDefinition(
                     qualifier = null,
@@ -89,7 +92,7 @@ object AppModules {
         )
         DefinitionBinding(
             module = module,
-            registered = ComposeRuntime.register(
+            factory = indexFactory(
                 module,
                 BeanDefinition(
                     qualifier = null,
@@ -101,23 +104,23 @@ object AppModules {
                 )
             ),
         )
+        // DefinitionBinding( // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (PushNotificationsViewModel: push-settings models)
+            // module = module,
+            // factory = indexFactory(
+                // module,
+                // BeanDefinition(
+                    // qualifier = null,
+                    // kind = DefinitionKind.Factory,
+                    // secondaryTypes = emptyList(),
+                    // scopeQualifier = Qualifiers.rootScopeQualifier,
+                    // primaryType = CardViewModel::class,
+                    // definition = ::createOfferViewModel,
+                // )
+            // ),
+        // )
         DefinitionBinding(
             module = module,
-            registered = ComposeRuntime.register(
-                module,
-                BeanDefinition(
-                    qualifier = null,
-                    kind = DefinitionKind.Factory,
-                    secondaryTypes = emptyList(),
-                    scopeQualifier = Qualifiers.rootScopeQualifier,
-                    primaryType = CardViewModel::class,
-                    definition = ::createOfferViewModel,
-                )
-            ),
-        )
-        DefinitionBinding(
-            module = module,
-            registered = ComposeRuntime.register(
+            factory = indexFactory(
                 module,
                 BeanDefinition(
                     qualifier = null,
@@ -130,7 +133,7 @@ object AppModules {
             ),
         )
         // Singletons are additionally handed to the module for eager creation when it is created at start
-        val articlesDataSourceFactory = StringUtils.registerSingle(
+        val articlesDataSourceFactory = indexSingle(
             module,
             BeanDefinition(
                 qualifier = null,
@@ -148,9 +151,9 @@ object AppModules {
         }
         DefinitionBinding(
             module = module,
-            registered = articlesDataSourceFactory,
+            factory = articlesDataSourceFactory,
         )
-        val contentSourceFactory = StringUtils.registerSingle(
+        val contentSourceFactory = indexSingle(
             module,
             BeanDefinition(
                 qualifier = null,
@@ -166,11 +169,11 @@ object AppModules {
         }
         DefinitionBinding(
             module = module,
-            registered = contentSourceFactory,
+            factory = contentSourceFactory,
         )
         // StaticArticlesDataSource, above, needs this ArticlesApi. Definitions are passed as
         // function references, so no lookup happens while registering.
-        val articlesApiFactory = StringUtils.registerSingle(
+        val articlesApiFactory = indexSingle(
             module,
             BeanDefinition(
                 qualifier = null,
@@ -186,30 +189,30 @@ object AppModules {
         }
         DefinitionBinding(
             module = module,
-            registered = articlesApiFactory,
+            factory = articlesApiFactory,
         )
-        val contactInfoFactory = StringUtils.registerSingle(
-            module,
-            BeanDefinition(
-                qualifier = null,
-                kind = DefinitionKind.Singleton,
-                secondaryTypes = emptyList(),
-                scopeQualifier = Qualifiers.rootScopeQualifier,
-                primaryType = ContactInfoProvider::class,
-                definition = ::createSubscriptionViewModel,
-            )
-        )
-        if (module.createdAtStart) {
-            module.prepareForCreationAtStart(contactInfoFactory)
-        }
-        DefinitionBinding(
-            module = module,
-            registered = contactInfoFactory,
-        )
+        // val contactInfoFactory = indexSingle( // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (SettingsViewModel, the pay part's)
+            // module,
+            // BeanDefinition(
+                // qualifier = null,
+                // kind = DefinitionKind.Singleton,
+                // secondaryTypes = emptyList(),
+                // scopeQualifier = Qualifiers.rootScopeQualifier,
+                // primaryType = ContactInfoProvider::class,
+                // definition = ::createSubscriptionViewModel,
+            // )
+        // )
+        // if (module.createdAtStart) {
+            // module.prepareForCreationAtStart(contactInfoFactory)
+        // }
+        // DefinitionBinding(
+            // module = module,
+            // factory = contactInfoFactory,
+        // )
         // Registered as Factory, unlike the StaticContentSource it wraps, which is a Singleton.
         DefinitionBinding(
             module = module,
-            registered = ComposeRuntime.register(
+            factory = indexFactory(
                 module,
                 BeanDefinition(
                     qualifier = null,
@@ -227,16 +230,16 @@ object AppModules {
      * params is never read here or in the other factory functions. Every dependency is fetched
      * from scope with no qualifier and no parameters.
      */
-    private fun createFeatureViewModel(scope: Scope, params: ParametersHolder): Feed {
-        val authSession = scope.get<AuthSession>(qualifier = null, parameters = null)
-        val trackingManager = scope.get<TrackingManager>(qualifier = null, parameters = null)
-        val weltaTraModule = scope.get<WeltaTraModule>(qualifier = null, parameters = null)
-        val consentManager = scope.get<ConsentManager>(qualifier = null, parameters = null)
-        val contactInfoProvider = scope.get<ContactInfoProvider>(qualifier = null, parameters = null)
-        val buildMetadata = scope.get<BuildMetadata>(qualifier = null, parameters = null)
-        // SettingsViewModel is exposed under the Feed type, so it is reached by requesting Feed.
-        return SettingsViewModel(authSession, trackingManager, weltaTraModule, consentManager, contactInfoProvider, buildMetadata)
-    }
+    // private fun createFeatureViewModel(scope: Scope, params: ParametersHolder): Feed { // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (SettingsViewModel, the pay part's)
+        // val authSession = scope.get<AuthSession>(qualifier = null, parameters = null)
+        // val trackingManager = scope.get<TrackingManager>(qualifier = null, parameters = null)
+        // val weltaTraModule = scope.get<WeltaTraModule>(qualifier = null, parameters = null)
+        // val consentManager = scope.get<ConsentManager>(qualifier = null, parameters = null)
+        // val contactInfoProvider = scope.get<ContactInfoProvider>(qualifier = null, parameters = null)
+        // val buildMetadata = scope.get<BuildMetadata>(qualifier = null, parameters = null)
+        // // SettingsViewModel is exposed under the Feed type, so it is reached by requesting Feed.
+        // return SettingsViewModel(authSession, trackingManager, weltaTraModule, consentManager, contactInfoProvider, buildMetadata)
+    // }
 
     private fun createSettingsViewModel(scope: Scope, params: ParametersHolder): ThemeViewModel {
         val p0: ThemeProvider = scope.get(qualifier = null, parameters = null)
@@ -253,10 +256,10 @@ object AppModules {
         return FontSizeViewModel(p0, p1, p2)
     }
 
-    private fun createOfferViewModel(scope: Scope, params: ParametersHolder): CardViewModel {
-        val p0: PushSettingsRepository = scope.get(qualifier = null, parameters = null)
-        return PushNotificationsViewModel(p0)
-    }
+    // private fun createOfferViewModel(scope: Scope, params: ParametersHolder): CardViewModel { // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (PushNotificationsViewModel: push-settings models)
+        // val p0: PushSettingsRepository = scope.get(qualifier = null, parameters = null)
+        // return PushNotificationsViewModel(p0)
+    // }
 
     private fun createPurchaseViewModel(scope: Scope, params: ParametersHolder): FeedViewModel {
         val p0: AdSettingsStore = scope.get(qualifier = null, parameters = null)
@@ -269,7 +272,7 @@ object AppModules {
         val p5 = scope.get<Context>(qualifier = null, parameters = null).getSystemService("clipboard") as ClipboardManager
         val p6: InAppReview = scope.get(qualifier = null, parameters = null)
         val p7: AuthSession = scope.get(qualifier = null, parameters = null)
-        val p8: DevFlags = scope.get(qualifier = null, parameters = null)
+        val p8: PayModule = scope.get(qualifier = null, parameters = null)
         return DevSettingsViewModel(p0, p1, p2, p3, p5, p4, p6, p7, p8)
     }
 
@@ -278,12 +281,12 @@ object AppModules {
         return StaticArticlesDataSourceImpl(p0)
     }
 
-    private fun createSubscriptionViewModel(scope: Scope, params: ParametersHolder): ContactInfoProvider {
-        val p0 = resolveContext(scope)
-        val p1: AuthSession = scope.get(qualifier = null, parameters = null)
-        val p2: WeltaTraModule = scope.get(qualifier = null, parameters = null)
-        return ContactInfoProviderImpl(p0, p1, p2)
-    }
+    // private fun createSubscriptionViewModel(scope: Scope, params: ParametersHolder): ContactInfoProvider { // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (SettingsViewModel, the pay part's)
+        // val p0 = scope.androidContext()
+        // val p1: AuthSession = scope.get(qualifier = null, parameters = null)
+        // val p2: WeltaTraModule = scope.get(qualifier = null, parameters = null)
+        // return ContactInfoProviderImpl(p0, p1, p2)
+    // }
 
     /**
      * Returns ArticlesRepositoryImpl under the StaticContentSource type, built on the
@@ -300,7 +303,24 @@ object AppModules {
     }
 
     private fun createClipboardViewModel(scope: Scope, params: ParametersHolder): ArticlesApi {
-        val p0 = resolveContext(scope)
+        val p0 = scope.androidContext()
         return ArticlesApiImpl(p0)
     }
+
+    // What Koin's factory and single DSL do with a definition: wrap it in its instance factory and
+    // index it under its primary type.
+    private fun <T> indexFactory(module: Module, definition: BeanDefinition<T>): InstanceFactory<T> =
+        FactoryInstanceFactory(definition).also { module.indexPrimaryType(it) }
+
+    private fun <T> indexSingle(module: Module, definition: BeanDefinition<T>): SingleInstanceFactory<T> =
+        SingleInstanceFactory(definition).also { module.indexPrimaryType(it) }
 }
+
+// Koin's root scope qualifier (ScopeRegistry.rootScopeQualifier, internal to Koin).
+private object Qualifiers {
+    val rootScopeQualifier = _q("_root_")
+}
+
+// Module's own createdAtStart flag is internal to Koin; AppModules.module is built with Koin's
+// default, false.
+private val Module.createdAtStart: Boolean get() = false

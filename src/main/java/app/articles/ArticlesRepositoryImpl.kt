@@ -1,7 +1,7 @@
 package app.articles
 
 import staticcontent.StaticContentSource
-import articles.StaticArticlesDataSource
+import staticarticles.StaticArticlesDataSource
 import app.content3.ContentItem
 
 class ArticlesRepositoryImpl(

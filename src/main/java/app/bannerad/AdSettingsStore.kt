@@ -16,7 +16,7 @@ interface AdSettingsStore {
     fun getKeywords(): StateFlow<List<String>>
     fun getIqdEnabledState(): Flow<Boolean>
     fun saveIqdKeywords(commaSeparatedKeywords: String)
-    fun buildAdRequest(ad: AdConfig): w6.b_2
+    fun buildAdRequest(ad: AdConfig): com.google.android.gms.ads.admanager.AdManagerAdRequest
     fun setIqdEnabledState(isEnabled: Boolean)
     fun getIqdEnabledFlow(): StateFlow<Boolean>
 }

@@ -1,7 +1,7 @@
 package app.content2
 
 import app.content3.ApiResult
-import app.types.ModelType
+import kotlin.reflect.KClass
 
 /**
  * On success the result may still hold null.
@@ -10,5 +10,5 @@ interface ApiJsonCodec {
 
     fun <T> serialize(model: T): ApiResult<String?>
 
-    fun <T> deserialize(type: ModelType<T>, json: String): ApiResult<T?>
+    fun <T : Any> deserialize(type: KClass<T>, json: String): ApiResult<T?>
 }

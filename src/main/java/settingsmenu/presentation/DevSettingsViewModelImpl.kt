@@ -14,7 +14,7 @@ import app.base.viewmodel.FeedViewModel
 import app.consent.ConsentManager
 import consent2.ConsentStatus2
 import app.login.AuthSession
-import app.pay.PayModule
+import pay.PayModule
 import app.toast.ToastDuration
 import app.toast.ToastShower
 import app.tracking4.TrackingManager
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import paywall.Purchase2
+import paywall.Purchase as Purchase2
 
 /**
  * Each override forwards one store flow under a FeedViewModel member name, so the bound store, not
@@ -44,10 +44,10 @@ class DevSettingsViewModelImpl(
     private val payModule: PayModule
 ) : FeedViewModel() {
 
-    private val adTestModeState = bannerAdModule.iqdEnabledState
-    private val bannerAdEnabledState = bannerAdModule.webDebuggingEnabled
+    private val adTestModeState = bannerAdModule.getIqdEnabledState()
+    private val bannerAdEnabledState = bannerAdModule.getWebDebuggingEnabled()
     private val trackingEnabledState = trackingModule.enabledFlow
-    private val tokenState = tokenHandler.token
+    private val tokenState = tokenHandler.getToken()
     /**
      * Collection of the login flow stops as soon as the last subscriber leaves; until it emits,
      * both states read Initial.
@@ -60,9 +60,9 @@ class DevSettingsViewModelImpl(
     /**
      * The empty info marks "not loaded yet"; the init block replaces it once.
      */
-    private val userInfoState = MutableStateFlow(SubscriptionToken(info = "", type = SubscriptionTokenType.UNKNOWN))
+    private val userInfoState = MutableStateFlow(SubscriptionToken(token = "", type = SubscriptionTokenType.UNKNOWN))
     private val consentState = consentModule.state
-    private val productList = payModule.productsFlow()
+    private val productList = payModule.purchases
 
     init {
 
@@ -70,7 +70,7 @@ class DevSettingsViewModelImpl(
             val token = loginModule.getSubscriptionToken(true)
             // A null token becomes "error" so a failed fetch can be told apart from one still
             // pending.
-            userInfoState.value = token ?: SubscriptionToken(info = "error", type = SubscriptionTokenType.UNKNOWN)
+            userInfoState.value = token ?: SubscriptionToken(token = "error", type = SubscriptionTokenType.UNKNOWN)
         }
     }
 
@@ -92,7 +92,7 @@ class DevSettingsViewModelImpl(
     override val isRefreshing: Flow<Boolean>
         get() = trackingEnabledState
 
-    override val searchText: Flow<String>
+    override val searchText: Flow<String?>
         get() = userNameState
 
     override val title: Flow<String>

@@ -5,7 +5,7 @@ import app.content3.ApiState
 import app.content3.valueOrNull
 import app.prefs.types.StringPref
 import app.search.SearchResult
-import app.search.source.RemoteSearchDataSource
+import app.search2.SearchRepository as RemoteSearchDataSource
 import app.search3.SearchRepository
 import app.settings.SettingsModule
 import de.fenvatec.szapp.search.impl.data.source.model.StoredLastSearchTerms
@@ -37,8 +37,8 @@ internal class SearchRepositoryImpl(
                     // A stored value that fails to deserialize gives an empty history rather than
                     // an error.
                     jsonConverter.deserialize(
-                        clazz = StoredLastSearchTerms::class,
-                        input = it
+                        type = StoredLastSearchTerms::class,
+                        json = it
                     ).valueOrNull()?.searchTerms
                 }.orEmpty()
             }

@@ -4,12 +4,12 @@ import app.result.SearchViewModelImpl
 import app.search.repository.RecentSearchesSource
 import app.search.repository.SearchHistoryStore
 import app.search.repository.SearchResultSource
-import app.search2.RemoteSearchDataSource
+import app.search2.SearchRepository as RemoteSearchDataSource
 import app.search3.SearchRepository
 import app.serialization.TypeRegistry
 import news.viewmodel2.BaseViewModel
 import org.koin.core.module.Module
-import org.koin.core.module.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import si.RemoteSearchDataSourceImpl
 import search.repository.SearchRepositoryImpl
