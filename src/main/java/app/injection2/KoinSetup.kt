@@ -17,7 +17,7 @@ import app.config4.AppConstants
 import config2.ConsentConfigs
 // import config2.EnvironmentConfigs
 import app.content3.Environment2
-// import app.di.AppModule
+import app.di.AppModule
 import app.di10.StorageModule
 import app.di12.ServiceModules
 // import app.di2.ServiceModule
@@ -101,7 +101,7 @@ object KoinSetup {
                 DependencyModules.module(registry),
                 // RegistryModule.createRegistryModule(registry), // pending: C6 — Article detail
                 // EmbedModule.buildModule(registry), // pending: C6 — Article detail
-                // AppModule.createModule(registry), // pending: C9 — Podcasts
+                AppModule.createAdapterModule(registry), // app/di/AppModule.kt, the podcast module; its factory is createAdapterModule
                 // BookmarksModule.module, // pending: D1 — Bookmarks (save article) & bookmark sync
                 // TeaserModule.registerTeaserModule(registry), // pending: C2 — News feeds
                 // AdjustModule.createModule(EnvironmentConfigs.ServiceConfigs.createAppConfig(AppConstants.environment)), // pending: H2 — Analytics / tracking / measurement
@@ -137,7 +137,7 @@ object KoinSetup {
                 // WidgetModule.createModule(registry), // pending: G1 — Home-screen widget
                 // AutoMediaModule.createModule(registry), // pending: E3 — Android Auto / Automotive media browsing
                 // PlatformModule.createModule(), // pending: A1 — Application start & DI (Koin)
-                // AdapterModule.createAdapterModule(registry), // pending: C9 — Podcasts
+                // AdapterModule.createAdapterModule(registry): the same module (app/di/AppModule.kt), listed above as AppModule
                 // MediaModule.module, // pending: E1 — Audio player UI & text-to-speech / podcast playback
                 // VideoPlayerModule.createModule(registry), // pending: D4 — Video playback
                 // LanleRioModule.module, // pending: E1 — Audio player UI & text-to-speech / podcast playback

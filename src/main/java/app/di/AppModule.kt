@@ -1,0 +1,135 @@
+package app.di
+
+// import podcast.PodcastApi // pending: C9 — Podcasts: overview, details, episodes
+// import app.audioplayer.ActivePlaybackViewModelImpl // pending: E1 — Audio player UI & text-to-speech / podcast playback
+// import app.audioplayer.ActivePodcastEpisodesViewModelImpl // pending: E1 — Audio player UI & text-to-speech / podcast playback
+// import audioplayer.IconViewModelImpl // pending: E1 — Audio player UI & text-to-speech / podcast playback
+// import app.audioplayer.ZenroRoViewModelImpl // pending: C9 — Podcasts: overview, details, episodes
+// import audioplayer.PlaybackViewModelImpl // pending: E1 — Audio player UI & text-to-speech / podcast playback
+// import app.audioplayer.PodcastPlaybackViewModelImpl // pending: E1 — Audio player UI & text-to-speech / podcast playback
+// import app.audioplayer.PodcastViewModelImpl // pending: C9 — Podcasts: overview, details, episodes
+// import audioplayer.SectionViewModelImpl // pending: C9 — Podcasts: overview, details, episodes
+import app.audioplayer.TrackingDispatcher
+// import data.EpisodeRepositoryImpl // pending: C9 — Podcasts: overview, details, episodes
+// import app.podcast.PodcastRepositoryImpl // pending: C9 — Podcasts: overview, details, episodes
+// import data.PodcastStore // pending: C9 — Podcasts: overview, details, episodes
+// import datasource.PodcastDataSource // pending: C9 — Podcasts: overview, details, episodes
+// import handler.EpisodeHandler // pending: C9 — Podcasts: overview, details, episodes
+// import handler.EpisodeHandlerRegistry // pending: C9 — Podcasts: overview, details, episodes
+// import handler.PlaylistEpisodeHandler // pending: C9 — Podcasts: overview, details, episodes
+// import handler.PodcastEpisodeHandler // pending: C9 — Podcasts: overview, details, episodes
+// import podcast2.PlayableEpisode // pending: E1 — Audio player UI & text-to-speech / podcast playback
+import podcast2.PlaylistEpisode
+import podcast2.PodcastEpisode
+import podcast2.PodcastPlaceholder
+// import model.PodcastSection // pending: C9 — Podcasts: overview, details, episodes
+// import network.PodcastApiImpl // pending: C9 — Podcasts: overview, details, episodes
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import app.serialization.TypeRegistry
+// import podcast.remote.datasource.RemotePodcastDataSourceImpl // pending: C9 — Podcasts: overview, details, episodes
+import app.podcast2.EpisodeRepository
+import app.podcast2.PodcastRepository
+// import sync.EpisodeSync // pending: C9 — Podcasts: overview, details, episodes
+// import syncimpl.EpisodeSyncImpl // pending: C9 — Podcasts: overview, details, episodes
+// import usecase.GetEpisodeFlowUseCase // pending: C9 — Podcasts: overview, details, episodes
+// import usecase.GetPodcastByUrlUseCase // pending: C9 — Podcasts: overview, details, episodes
+// import usecase.GetPodcastListUseCase // pending: C9 — Podcasts: overview, details, episodes
+// import usecase.GetPodcastPlaylistUseCase // pending: C9 — Podcasts: overview, details, episodes
+// import usecase.GetPodcastUseCase // pending: C9 — Podcasts: overview, details, episodes
+import app.podcast2.PodcastSubscribers
+// import app.podcast.usecase.GetEpisodeFlowUseCaseImpl // pending: C9 — Podcasts: overview, details, episodes
+// import app.podcast.usecase.GetPodcastByUrlUseCaseImpl // pending: C9 — Podcasts: overview, details, episodes
+// import app.podcast.usecase.GetPodcastListUseCaseImpl // pending: C9 — Podcasts: overview, details, episodes
+// import app.podcast.usecase.GetPodcastPlaylistUseCaseImpl // pending: C9 — Podcasts: overview, details, episodes
+// import app.podcast.usecase.GetPodcastUseCaseImpl // pending: C9 — Podcasts: overview, details, episodes
+// import usecaseimpl.PodcastSubscribersImpl // pending: C9 — Podcasts: overview, details, episodes
+// import viewmodel.ActivePlaybackViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
+// import viewmodel.ActivePodcastEpisodesViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
+// import app.podcast.viewmodel.IconViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
+// import viewmodel.LatestEpisodesViewModel // pending: C9 — Podcasts: overview, details, episodes
+// import app.podcast.viewmodel.PlaybackViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
+// import app.podcast.viewmodel.PodcastDetailViewModel as PodcastPlaybackViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
+// import app.podcast.viewmodel.BaseFeedViewModel as PodcastViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
+// import app.audioplayer.PodcastDetailViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
+// import viewmodel.SectionViewModel // pending: C9 — Podcasts: overview, details, episodes
+import app.podcast.viewmodel.TrackingViewModel
+
+object AppModule {
+
+    fun createAdapterModule(adapterRegistry: TypeRegistry): Module {
+        // Registration runs immediately when this function is called, before any definition below
+        // is resolved; the returned module only describes how to build objects.
+        // adapterRegistry.registerAdapters() // pending: C9 — Podcasts: overview, details, episodes (the podcast models' adapters, app/di/PodcastAdapters.kt)
+        return module {
+            // Singles are built lazily on first request and then shared; positional get() calls
+            // resolve by each constructor parameter's type.
+            // single<PodcastRepository> { // pending: C9 — Podcasts: overview, details, episodes
+                // PodcastRepositoryImpl(get(), get(), get(), get(), store = get())
+            // }
+            // single<EpisodeRepository> { EpisodeRepositoryImpl(get(), get()) } // pending: C9 — Podcasts: overview, details, episodes
+            // single<PodcastApi> { // pending: C9 — Podcasts: overview, details, episodes
+                // PodcastApiImpl(get(), endpointProvider = get(), headerProvider = get())
+            // }
+            // single<PodcastDataSource> { RemotePodcastDataSourceImpl(get()) } // pending: C9 — Podcasts: overview, details, episodes
+            // single<GetPodcastPlaylistUseCase> { GetPodcastPlaylistUseCaseImpl(get()) } // pending: C9 — Podcasts: overview, details, episodes
+            // The placeholder is taken positionally from the caller's parametersOf; resolving
+            // without it fails at injection time.
+            // viewModel<IconViewModel> { (placeholder: PodcastPlaceholder) -> // pending: E1 — Audio player UI & text-to-speech / podcast playback
+                // IconViewModelImpl(placeholder, get(), get(), get())
+            // }
+            // viewModel<ActivePodcastEpisodesViewModel> { // pending: E1 — Audio player UI & text-to-speech / podcast playback
+                // ActivePodcastEpisodesViewModelImpl(get(), get(), get(), get())
+            // }
+            // The caller must pass the PodcastEpisode through parametersOf.
+            // viewModel<ActivePlaybackViewModel> { (episode: PodcastEpisode) -> // pending: E1 — Audio player UI & text-to-speech / podcast playback
+                // ActivePlaybackViewModelImpl(episode, get(), get(), get())
+            // }
+            // viewModel<PlaybackViewModel> { (episode: PlayableEpisode) -> // pending: E1 — Audio player UI & text-to-speech / podcast playback
+                // PlaybackViewModelImpl(episode, get())
+            // }
+            // viewModel<PodcastPlaybackViewModel> { (episode: PodcastEpisode) -> // pending: E1 — Audio player UI & text-to-speech / podcast playback (PodcastPlaybackViewModelImpl is written for another PodcastDetailViewModel: podcast/episodeState/load, PlaybackController)
+                // PodcastPlaybackViewModelImpl(episode, get(), get(), get())
+            // }
+            // viewModel<SectionViewModel> { (section: PodcastSection) -> // pending: C9 — Podcasts: overview, details, episodes
+                // SectionViewModelImpl(section, get())
+            // }
+            // viewModel<LatestEpisodesViewModel> { // pending: C9 — Podcasts: overview, details, episodes
+                // ZenroRoViewModelImpl(get(), get(), get(), get())
+            // }
+            // single<GetPodcastListUseCase> { GetPodcastListUseCaseImpl(get()) } // pending: C9 — Podcasts: overview, details, episodes
+            // single<GetPodcastUseCase> { GetPodcastUseCaseImpl(get()) } // pending: C9 — Podcasts: overview, details, episodes
+            // single<GetEpisodeFlowUseCase> { GetEpisodeFlowUseCaseImpl(get()) } // pending: C9 — Podcasts: overview, details, episodes
+            // single<PodcastSubscribers> { PodcastSubscribersImpl(get()) } // pending: C9 — Podcasts: overview, details, episodes
+            // single<GetPodcastByUrlUseCase> { GetPodcastByUrlUseCaseImpl(get()) } // pending: C9 — Podcasts: overview, details, episodes
+            // single<EpisodeSync> { EpisodeSyncImpl(get(), get(), get()) } // pending: C9 — Podcasts: overview, details, episodes
+            viewModel<TrackingViewModel> { TrackingDispatcher(get()) }
+            // The caller must pass the podcast id as a String through parametersOf; each ViewModel
+            // instance is tied to that one id.
+            // viewModel<PodcastViewModel> { (podcastId: String) -> // pending: E1 — Audio player UI & text-to-speech / podcast playback (app/audioplayer/PodcastDetailViewModel.kt is written for another BaseFeedViewModel: header/detail state, PlaylistController)
+                // PodcastDetailViewModel(
+                    // podcastId,
+                    // get(),
+                    // get(),
+                    // get(),
+                    // get(),
+                    // get(),
+                    // get(),
+                // )
+            // }
+            // One handler per episode type, all collected by EpisodeHandlerRegistry.
+            // single<EpisodeHandler>(named<PodcastEpisode>()) { PodcastEpisodeHandler(get(), get(), get()) } // pending: C9 — Podcasts: overview, details, episodes
+            // Each handler needs its own qualifier, or the two EpisodeHandler definitions would
+            // collide under the same type key.
+            // single<EpisodeHandler>(named<PlaylistEpisode>()) { PlaylistEpisodeHandler(get(), get()) } // pending: C9 — Podcasts: overview, details, episodes
+            // getAll() gathers every EpisodeHandler definition, qualified ones included, so a new
+            // episode type needs only another named single here.
+            // single { EpisodeHandlerRegistry(getAll()) } // pending: C9 — Podcasts: overview, details, episodes
+            // A single store instance is shared by everything that injects it, including the
+            // repository above.
+            // single { PodcastStore() } // pending: C9 — Podcasts: overview, details, episodes
+        }
+    }
+}
