@@ -18,7 +18,7 @@ import app.config4.AppConstants
 import config2.ConsentConfigs
 // import config2.EnvironmentConfigs
 import app.content3.Environment2
-// import app.di.AppModule
+import app.di.AppModule
 import app.di10.StorageModule
 import app.di12.ServiceModules
 import app.di7.ServiceModules as ServiceModule
@@ -26,7 +26,7 @@ import app.di7.ServiceModules as ServiceModule
 // import app.embed.di.EmbedModule
 // import app.feature.di.FeatureModule
 // import app.firebase.di.FirebaseModule
-// import app.invoke.AppModules
+import app.invoke.AppModules
 import app.json.adapters.DependencyModules
 import app.mapping.functions.CoreModule
 // import app.media.di.MediaModule
@@ -68,7 +68,7 @@ import org.koin.dsl.module
 // import savedarticles.di.BookmarksModule
 // import lanlerio.di.LanleRioModule
 // import ixdavio.di.IxdaVioModule
-// import search.di.SearchModule
+import search.di.SearchModule
 import app.topics.di.TopicsModule
 
 /**
@@ -102,7 +102,7 @@ object KoinSetup {
                 DependencyModules.module(registry),
                 // RegistryModule.createRegistryModule(registry), // pending: C6 — Article detail
                 // EmbedModule.buildModule(registry), // pending: C6 — Article detail
-                // AppModule.createModule(registry), // pending: C9 — Podcasts
+                AppModule.createAdapterModule(registry), // app/di/AppModule.kt, the podcast module; its factory is createAdapterModule
                 // BookmarksModule.module, // pending: D1 — Bookmarks (save article) & bookmark sync
                 // TeaserModule.registerTeaserModule(registry), // pending: C2 — News feeds
                 // AdjustModule.createModule(EnvironmentConfigs.ServiceConfigs.createAppConfig(AppConstants.environment)), // pending: H2 — Analytics / tracking / measurement
@@ -129,8 +129,8 @@ object KoinSetup {
                 // PaywallModules.createModuleDefinition(registry), // pending: D5 — Paywall & in-app purchase / subscription
                 // ComposerModule.createModule(EnvironmentConfigs.createComposerConfig(AppConstants.environment)), // pending: D5 — Paywall & in-app purchase / subscription
                 // UiModule.module, // pending: A1 — Application start & DI (Koin)
-                // SearchModule.createModule(registry), // pending: C10 — Search
-                // AppModules.module, // pending: C12 — Settings
+                SearchModule.searchModule(registry),
+                AppModules.module,
                 // ScreenModule.module, // pending: A1 — Application start & DI (Koin)
                 // IxdaVioModule.createModule(registry), // pending: C11 — My brand
                 // SettingsFeatureModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)): the same TrackingModule (app/callback/AppModule.kt), listed below
@@ -139,7 +139,7 @@ object KoinSetup {
                 // WidgetModule.createModule(registry), // pending: G1 — Home-screen widget
                 // AutoMediaModule.createModule(registry), // pending: E3 — Android Auto / Automotive media browsing
                 // PlatformModule.createModule(), // pending: A1 — Application start & DI (Koin)
-                // AdapterModule.createAdapterModule(registry), // pending: C9 — Podcasts
+                // AdapterModule.createAdapterModule(registry): the same module (app/di/AppModule.kt), listed above as AppModule
                 // MediaModule.module, // pending: E1 — Audio player UI & text-to-speech / podcast playback
                 // VideoPlayerModule.createModule(registry), // pending: D4 — Video playback
                 // LanleRioModule.module, // pending: E1 — Audio player UI & text-to-speech / podcast playback
