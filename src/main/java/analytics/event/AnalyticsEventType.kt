@@ -12,6 +12,7 @@ enum class AnalyticsEventType {
     HorizontalNavigationClicked,
     NavBarClicked,
     DialogAction,
+    PurchaseCompleted,
     AssetRecommendationClicked,
     BrandPlusRecommendationClicked,
     BrandPlusRecommendationsViewed,

@@ -29,7 +29,7 @@ import app.di12.ServiceModules
 import app.json.adapters.DependencyModules
 import app.mapping.functions.CoreModule
 // import app.media.di.MediaModule
-// import app.paywall.di.PaywallModules
+import app.paywall.di.PaywallModules
 // import app.piano.di.PianoModule
 // import app.platform.di.PlatformModule
 // import app.presentation.di.PresentationModule
@@ -124,7 +124,7 @@ object KoinSetup {
                 // TopicsModule.module, // pending: C11 — My brand
                 // ServiceModule.createModule(), // pending: A1 — Application start & DI (Koin)
                 // PresentationModule.createModule(), // pending: A1 — Application start & DI (Koin)
-                // PaywallModules.createModuleDefinition(registry), // pending: D5 — Paywall & in-app purchase / subscription
+                PaywallModules.createModuleDefinition(registry),
                 // ComposerModule.createModule(EnvironmentConfigs.createComposerConfig(AppConstants.environment)), // pending: D5 — Paywall & in-app purchase / subscription
                 // UiModule.module, // pending: A1 — Application start & DI (Koin)
                 // SearchModule.createModule(registry), // pending: C10 — Search

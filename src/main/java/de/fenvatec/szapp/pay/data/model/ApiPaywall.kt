@@ -10,7 +10,7 @@ import paywall.Paywall
 
 @JsonClass(generateAdapter = true)
 data class ApiPaywall(
-    override val type: String = "paywall",
+    val type: String = "paywall",
     val contentId: String,
     val composer: ApiComposerData,
     val tracking: ApiTracking?,
@@ -23,7 +23,7 @@ data class ApiPaywall(
         Paywall(
             id = UUID.randomUUID().toString(),
             contentId = contentId,
-            composer = composer.toDomain(),
+            composerData = composer.toDomain(),
             tracking = tracking?.let { TrackingMapper.toTracking(it) },
         )
 }

@@ -1,6 +1,6 @@
 package pay.local
 
-import billing.BillingResult
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
@@ -10,17 +10,19 @@ import paywall.Introductory
 import paywall.PaymentMode
 import paywall.PeriodUnit
 import paywall.Product
-import paywall.Purchase2
+import paywall.Purchase as Purchase2
 import paywall.PurchaseType
 import java.time.Period
 
-fun BillingResult.isBillingOk() = this.isBillingOkInternal()
+object PurchaseMappers {
+fun isBillingOk(result: BillingResult) = result.isBillingOkInternal()
 
-fun Purchase.toDomainPurchase() = this.mapPurchase()
+fun toDomainPurchase(purchase: Purchase) = purchase.mapPurchase()
 
-fun SkuDetails.toDomainSkuDetails() = this.mapSkuDetails()
+fun toDomainSkuDetails(skuDetails: SkuDetails) = skuDetails.mapSkuDetails()
 
-fun BillingResult.toPurchaseError() = this.mapPurchaseError()
+fun toPurchaseError(result: BillingResult) = result.mapPurchaseError()
+}
 
 /**
  * Reads an ISO-8601 period and keeps only its largest non-zero unit. "P3M" gives 3 to Month,
@@ -43,7 +45,7 @@ private fun Purchase.mapPurchase(): Purchase2 {
     val json = JSONObject(originalJson)
     return Purchase2(
         type = PurchaseType.Subs,
-        sku = mutableListOf<String>().apply {
+        skus = mutableListOf<String>().apply {
             // productIds wins over productId. With neither key present, the sku list stays empty.
             when {
                 json.has("productIds")-> {
@@ -57,7 +59,7 @@ private fun Purchase.mapPurchase(): Purchase2 {
             }
         },
         token = json.optString("token", json.optString("purchaseToken")),
-        timestampInMs = json.optLong("purchaseTime"),
+        purchaseTime = json.optLong("purchaseTime"),
     )
 }
 
@@ -65,8 +67,8 @@ private fun Purchase.mapPurchase(): Purchase2 {
 private fun SkuDetails.mapSkuDetails(): Product {
     val json = JSONObject(originalJson)
     return Product(
-        sku = json.optString("productId"),
-        subscriptionOfferId = null,
+        productId = json.optString("productId"),
+        offerId = null,
         introductory = when {
             // A free trial takes precedence over an introductory price.
             json.optString("freeTrialPeriod").isNotBlank()->  {

@@ -11,7 +11,7 @@ import app.serialization.TypeRegistry
 internal fun TypeRegistry.registerPaywallJsonAdapter() {
     registerPolymorphic(
         ApiPaywall::class.java,
-        typeLabels = listOf("paywall"),
-        fallbacks = listOf(ApiFallback::class),
+        keys = listOf("paywall"),
+        existingSuperTypes = listOf(ApiFallback::class),
     ) { moshi -> ApiPaywallJsonAdapter(moshi) }
 }

@@ -5,7 +5,7 @@ import app.content3.ApiState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import paywall.Product
-import paywall.StorePurchase
+import paywall.Purchase as StorePurchase
 
 interface BillingRepository {
     suspend fun queryProductDetails(productIds: List<String>): ApiResult<List<Product>>

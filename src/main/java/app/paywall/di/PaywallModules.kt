@@ -29,7 +29,9 @@ import app.paywall.GetPaywallParamsUseCase
 import app.paywall.OfferActions
 import app.paywall.OfferStreamProvider
 import app.paywall.webview.PaywallWebView
-import app.paywall.webview.PaywallWebViewImpl
+// import app.paywall.webview.PaywallWebViewImpl // pending: D5
+import de.fenvatec.szapp.pay.PayModuleImpl
+import pay.PayModule
 
 object PaywallModules {
 
@@ -80,6 +82,9 @@ object PaywallModules {
                 )
             }
 
+            // The pay module reads its purchases from the shared BillingRepository.
+            single<PayModule> { PayModuleImpl(billingRepository = get(), lifecycleOwner = get()) }
+
             // This is a single, so every view model built below shares this one handler.
             single {
                 buildPaymentState(
@@ -111,12 +116,13 @@ object PaywallModules {
                 )
             }
 
-            factory {
-                buildController(
-                    scope = this,
-                    params = it,
-                )
-            }
+            // pending: D5 — Paywall & in-app purchase / subscription (PaywallWebViewImpl)
+            // factory {
+            //     buildController(
+            //         scope = this,
+            //         params = it,
+            //     )
+            // }
 
             factory {
                 buildViewModel(
@@ -148,7 +154,7 @@ object PaywallModules {
         val activityTracker = scope.get<ActivityTracker>()
         return PlayBillingDataSourceImpl(
             context = context,
-            activityTracker = activityTracker,
+            currentActivityProvider = activityTracker,
         )
     }
 
@@ -158,7 +164,7 @@ object PaywallModules {
     ): LocalPurchaseDataSource {
         val settingsStorage = scope.get<SettingsModule>()
         return LocalPurchaseDataSourceImpl(
-            settingsStorage = settingsStorage,
+            settings = settingsStorage,
         )
     }
 
@@ -187,7 +193,7 @@ object PaywallModules {
     ): OfferActions {
         val gateway = scope.get<BillingRepository>()
         return OfferActions(
-            gateway = gateway,
+            offerRepository = gateway,
         )
     }
 
@@ -197,7 +203,7 @@ object PaywallModules {
     ): OfferStreamProvider {
         val gateway = scope.get<BillingRepository>()
         return OfferStreamProvider(
-            gateway = gateway,
+            offerRepository = gateway,
         )
     }
 
@@ -208,28 +214,28 @@ object PaywallModules {
         val gateway = scope.get<BillingRepository>()
         val sessionProvider = scope.get<AuthSession>()
         return GetPaywallParamsUseCase(
-            gateway = gateway,
-            sessionProvider = sessionProvider,
+            offerRepository = gateway,
+            loginModule = sessionProvider,
         )
     }
 
-    /**
-     * Callers must pass a Context at index 0 and a Paywall at index 1, e.g. parametersOf(context,
-     * paywall). A missing or mistyped entry makes resolution fail.
-     */
-    private fun buildController(
-        scope: Scope,
-        params: ParametersHolder,
-    ): PaywallWebView {
-        val context = params.elementAt<Context>(0, Context::class)
-        val settingsView = params.elementAt<Paywall>(1, Paywall::class)
-        val redirector = scope.get<OffersRedirector>()
-        return PaywallWebViewImpl(
-            context = context,
-            settingsView = settingsView,
-            redirector = redirector,
-        )
-    }
+    // /**
+    //  * Callers must pass a Context at index 0 and a Paywall at index 1, e.g. parametersOf(context,
+    //  * paywall). A missing or mistyped entry makes resolution fail.
+    //  */
+    // private fun buildController(
+    //     scope: Scope,
+    //     params: ParametersHolder,
+    // ): PaywallWebView {
+    //     val context = params.elementAt<Context>(0, Context::class)
+    //     val settingsView = params.elementAt<Paywall>(1, Paywall::class)
+    //     val redirector = scope.get<OffersRedirector>()
+    //     return PaywallWebViewImpl(
+    //         context = context,
+    //         paywall = settingsView,
+    //         webViewOffersRedirector = redirector,
+    //     )
+    // }
 
     private fun buildViewModel(
         scope: Scope,

@@ -1,6 +1,6 @@
 package pay.local
 
-import pay.source.PlayBillingDataSource
+import datasource.PlayBillingDataSource
 import android.app.Activity
 import android.content.Context
 import app.content3.ApiResult
@@ -32,7 +32,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
 import paywall.Product
-import paywall.Purchase2
+import paywall.Purchase as Purchase2
 
 class PlayBillingDataSourceImpl(
     context: Context,
@@ -123,7 +123,7 @@ class PlayBillingDataSourceImpl(
         // Reads the replayed connection state. Only a Failure aborts; any Success code, including
         // the -1 disconnect marker, goes on to the query.
         when (val result = connectionChannel.first()) {
-            is Failure -> return Failure(result.exception)
+            is Failure -> return Failure(result.error)
             is app.content3.Success -> Unit
         }
 

@@ -13,7 +13,7 @@ class PurchaseStateHandlerImpl(private val scope: AppCoroutineScope = AppCorouti
             purchaseStates().emit(
                 StartPurchaseRequest(
                     productId = productId,
-                    webTracking = tracking,
+                    tracking = tracking,
                     nativeTracking = nativeTracking,
                 )
             )

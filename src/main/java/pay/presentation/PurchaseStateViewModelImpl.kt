@@ -3,7 +3,7 @@ package pay.presentation
 import androidx.lifecycle.viewModelScope
 import app.content3.Failure as ApiFailure
 import app.content3.LoadingState
-import content.Success as ApiSuccess
+import app.content3.Success as ApiSuccess
 import analytics.event.PurchaseCompletedEvent
 import app.logging.LoggerProvider
 import app.paywall.OfferActions

@@ -32,13 +32,13 @@ class GetPaywallParamsUseCase(
         val locale = getLocaleParams()
         val isLoggedIn = loginModule.isLoggedIn()
 
-        // brandProduct is always "android_app", whatever the locale or login state.
+        // channel is always "android_app", whatever the locale or login state.
         return PaywallParams(
             contentId = contentId,
-            brandProduct = "android_app",
+            channel = "android_app",
             locale = locale,
             products = products,
-            isLoggedIn = isLoggedIn,
+            isUserLoggedIn = isLoggedIn,
             tracking = tracking
         )
     }

@@ -1,0 +1,6 @@
+package offers
+
+/**
+ * The paywall's offers: purchases go through the shared BillingRepository (see OffersInteractorImpl).
+ */
+interface OffersInteractor
