@@ -29,7 +29,7 @@ import app.paywall.GetPaywallParamsUseCase
 import app.paywall.OfferActions
 import app.paywall.OfferStreamProvider
 import app.paywall.webview.PaywallWebView
-// import app.paywall.webview.PaywallWebViewImpl // pending: D5
+import app.paywall.webview.PaywallWebViewImpl
 import de.fenvatec.szapp.pay.PayModuleImpl
 import pay.PayModule
 
@@ -116,13 +116,12 @@ object PaywallModules {
                 )
             }
 
-            // pending: D5 — Paywall & in-app purchase / subscription (PaywallWebViewImpl)
-            // factory {
-            //     buildController(
-            //         scope = this,
-            //         params = it,
-            //     )
-            // }
+            factory {
+                buildController(
+                    scope = this,
+                    params = it,
+                )
+            }
 
             factory {
                 buildViewModel(
@@ -219,23 +218,23 @@ object PaywallModules {
         )
     }
 
-    // /**
-    //  * Callers must pass a Context at index 0 and a Paywall at index 1, e.g. parametersOf(context,
-    //  * paywall). A missing or mistyped entry makes resolution fail.
-    //  */
-    // private fun buildController(
-    //     scope: Scope,
-    //     params: ParametersHolder,
-    // ): PaywallWebView {
-    //     val context = params.elementAt<Context>(0, Context::class)
-    //     val settingsView = params.elementAt<Paywall>(1, Paywall::class)
-    //     val redirector = scope.get<OffersRedirector>()
-    //     return PaywallWebViewImpl(
-    //         context = context,
-    //         paywall = settingsView,
-    //         webViewOffersRedirector = redirector,
-    //     )
-    // }
+    /**
+     * Callers must pass a Context at index 0 and a Paywall at index 1, e.g. parametersOf(context,
+     * paywall). A missing or mistyped entry makes resolution fail.
+     */
+    private fun buildController(
+        scope: Scope,
+        params: ParametersHolder,
+    ): PaywallWebView {
+        val context = params.elementAt<Context>(0, Context::class)
+        val settingsView = params.elementAt<Paywall>(1, Paywall::class)
+        val redirector = scope.get<OffersRedirector>()
+        return PaywallWebViewImpl(
+            context = context,
+            paywall = settingsView,
+            webViewOffersRedirector = redirector,
+        )
+    }
 
     private fun buildViewModel(
         scope: Scope,

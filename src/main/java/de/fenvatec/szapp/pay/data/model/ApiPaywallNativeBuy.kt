@@ -1,6 +1,6 @@
 package de.fenvatec.szapp.pay.data.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import de.fenvatec.szapp.core.shared.data.model.ApiTracking
 
 /**

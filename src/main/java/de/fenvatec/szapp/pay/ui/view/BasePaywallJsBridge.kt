@@ -34,7 +34,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import paywall.PaywallConfig
 import paywall.PaywallParams
-import paywall.PaywallParamsMapper
+import paywall.toApi
 import pay.purchase.PurchaseStateHandler
 
 // Methods marked with @JavascriptInterface are called from a background thread
@@ -106,7 +106,7 @@ abstract class BasePaywallJsBridge(
         logDebug { "OfferPageWebView tracking: $json" }
 
         val offerPageNativeBuy =
-            jsonParser.deserialize(ApiPaywallNativeBuy::class, json).valueOrNull
+            jsonParser.deserialize(ApiPaywallNativeBuy::class, json).valueOrNull()
 
         if (offerPageNativeBuy == null) {
             logError {
@@ -127,9 +127,9 @@ abstract class BasePaywallJsBridge(
         // Click tracking may be null when trackingInfo is missing or does not convert; the
         // purchase is still triggered.
         purchaseHandler.triggerPurchase(
-            sku = offerPageNativeBuy.product.e(),
+            productId = offerPageNativeBuy.product.productId,
             tracking = tracking,
-            freeTracking = config.tracking
+            nativeTracking = config.tracking
         )
     }
 
@@ -139,7 +139,7 @@ abstract class BasePaywallJsBridge(
         logDebug { "OfferPageWebView tracking: $json" }
 
         // A parse failure is only logged; login-click tracking is skipped.
-        jsonParser.deserialize(ApiPaywallNativeLogin::class, json).requireOrDefault {
+        jsonParser.deserialize(ApiPaywallNativeLogin::class, json).valueOrNull().requireOrDefault {
             reportParseError(json)
         }?.apply {
             trackingInfo?.let {
@@ -151,7 +151,7 @@ abstract class BasePaywallJsBridge(
             }
         }
 
-        tracker.isRefreshing
+        tracker.isRefreshing()
     }
 
     @JavascriptInterface
@@ -160,7 +160,7 @@ abstract class BasePaywallJsBridge(
         logDebug { "OfferPageWebView tracking: $json" }
 
         // This local shadows the injected tracker field.
-        val tracker = jsonParser.deserialize(ApiPaywallDisplayed::class, json).valueOrNull
+        val tracker = jsonParser.deserialize(ApiPaywallDisplayed::class, json).valueOrNull()
 
         // After a parse failure the coroutine below still waits and logs, but tracks nothing.
         if (tracker == null) {
@@ -176,7 +176,7 @@ abstract class BasePaywallJsBridge(
                 it
             }
             if (tracker != null) {
-                tracker.tracking?.toTracking()?.let {
+                tracker.trackingInfo?.toTracking()?.let {
                     eventSender.trackEvent(
                         PurchaseEntryPointDisplayedEvent(it)
                     )
@@ -190,17 +190,16 @@ abstract class BasePaywallJsBridge(
     @Keep
     fun offerpageReady(productIdsJson: String) {
         @Suppress("UNCHECKED_CAST")
-        val productIds = (jsonParser.deserialize(List::class, productIdsJson).valueOrNull as List<String>?) ?: emptyList()
+        val productIds = (jsonParser.deserialize(List::class, productIdsJson).valueOrNull() as List<String>?) ?: emptyList()
         logDebug { "OfferPageWebView: ProductIDs received: $productIds" }
         onProductListReceived(productIds)
     }
 
     private fun PaywallParams.toParamsJson(): String? =
-        PaywallParamsMapper
-            .toApi(this)
+        toApi()
             .let {
                 jsonParser.serialize(it)
-            }.valueOrNull
+            }.valueOrNull()
 
     /**
      * Returns the receiver unchanged; the callback runs only for its side effect when it is null.

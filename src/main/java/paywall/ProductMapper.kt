@@ -1,7 +1,7 @@
 package paywall
 
-import payapi.ApiPaymentMode
-import payapi.ApiPeriodUnit
+import paywall.PaymentMode as ApiPaymentMode
+import paywall.PeriodUnit as ApiPeriodUnit
 import de.fenvatec.szapp.pay.data.model.ApiPaywallIntroductory
 import de.fenvatec.szapp.pay.data.model.ApiPaywallProduct
 

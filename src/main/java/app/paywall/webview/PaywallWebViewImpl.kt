@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.webkit.WebView
 import de.fenvatec.szapp.pay.ui.view.BasePaywallJsBridge
 import kotlinx.coroutines.flow.drop
-import login.LoginModule
-import login.loginStateFlow
+import app.login.AuthSession as LoginModule
+import app.login.loginStateFlow
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.pausing.AppCoroutineScope

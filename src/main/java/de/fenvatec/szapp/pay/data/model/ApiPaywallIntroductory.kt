@@ -1,7 +1,7 @@
 package de.fenvatec.szapp.pay.data.model
 
-import billing.PaymentMode
-import billing.PeriodUnit
+import paywall.PaymentMode
+import paywall.PeriodUnit
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)

@@ -1,6 +1,6 @@
 package de.fenvatec.szapp.pay.data.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * offerId and introductory may be missing. The other three fields are required.
