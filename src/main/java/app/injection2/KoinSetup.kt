@@ -11,7 +11,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 // import app.backend.di.BackendModule
 import app.di8.AppModule as BaseModule
 // import app.common.di.CommonModule
-// import app.composer.di.ComposerModule
+import app.di11.AppModule as ComposerModule
 import app.config.model.BuildMetadata
 import app.config4.AppConstants
 import config2.ConsentConfigs
@@ -125,7 +125,8 @@ object KoinSetup {
                 // ServiceModule.createModule(), // pending: A1 — Application start & DI (Koin)
                 // PresentationModule.createModule(), // pending: A1 — Application start & DI (Koin)
                 PaywallModules.createModuleDefinition(registry),
-                // ComposerModule.createModule(EnvironmentConfigs.createComposerConfig(AppConstants.environment)), // pending: D5 — Paywall & in-app purchase / subscription
+                // The composer config is built here from the Piano values of PROD, as createComposerConfig would (config2/EnvironmentConfigs.kt pending).
+                ComposerModule.createModule(config2.getProdConfig().let { piano.composer.PianoComposerModule.Config(it.aid, it.siteId, it.composerEndpoint) }),
                 // UiModule.module, // pending: A1 — Application start & DI (Koin)
                 // SearchModule.createModule(registry), // pending: C10 — Search
                 // AppModules.module, // pending: C12 — Settings

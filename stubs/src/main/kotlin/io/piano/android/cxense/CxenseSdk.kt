@@ -10,6 +10,12 @@ class CxenseSdk private constructor() {
     val configuration = CxenseConfiguration()
     private var dispatchEventsCallback: DispatchEventsCallback? = null
 
+    /** The user id the app sets; none until then. */
+    var userId: String? = null
+
+    /** The id the SDK makes for this installation. */
+    val defaultUserId: String = java.util.UUID.randomUUID().toString()
+
     fun setDispatchEventsCallback(callback: DispatchEventsCallback?) {
         dispatchEventsCallback = callback
     }
@@ -17,6 +23,9 @@ class CxenseSdk private constructor() {
     fun pushEvents(vararg events: Event) {
         dispatchEventsCallback?.onDispatch(events.map { EventStatus(it.mergeKey, false) })
     }
+
+    /** Nothing is queued in the stand-in, so there is nothing to send. */
+    fun sendEventsNow() = Unit
 
     fun interface DispatchEventsCallback {
         fun onDispatch(statuses: List<EventStatus>)

@@ -4,10 +4,13 @@ package io.piano.android.composer.listeners
 import io.piano.android.composer.ComposerException
 import io.piano.android.composer.model.Event
 import io.piano.android.composer.model.events.EventType
+import io.piano.android.composer.model.events.ExperienceExecute
 
 interface EventTypeListener<T : EventType> {
     fun onExecuted(event: Event<T>)
 }
+
+fun interface ExperienceExecuteListener : EventTypeListener<ExperienceExecute>
 
 fun interface ExceptionListener {
     fun onException(exception: ComposerException)

@@ -1,8 +1,8 @@
 package piano.composer
 
-import Bl.a_2
-import Bl.c_2
-import Cl.e_2
+import io.piano.android.composer.listeners.EventTypeListener as a_2
+import io.piano.android.composer.listeners.ExperienceExecuteListener as c_2
+import io.piano.android.composer.model.ExperienceRequest as e_2
 import android.content.Context
 import app.content3.ComposerData
 import app.feature.flags.FlagFlows
@@ -10,7 +10,10 @@ import app.logging.LoggerProvider
 import app.login.AuthSession
 import app.pausing.AppCoroutineScope
 import app.tracking4.TrackingManager
+import io.piano.android.composer.Composer
 import io.piano.android.composer.ComposerException
+import io.piano.android.composer.model.events.EventType
+import io.piano.android.cxense.CxenseSdk
 import io.piano.android.cxense.model.EventStatus
 import io.piano.android.cxense.model.PageViewEvent
 import kotlinx.coroutines.flow.Flow
@@ -48,8 +51,8 @@ class PianoComposerModuleImpl(
     }
 
     private fun initPiano() {
-        io.piano.android.cxense.b_2.k.b()
-        Al.b_2.b(context, config.siteId, config.aid, config.composerEndpoint)
+        CxenseSdk.getInstance()
+        Composer.init(context, config.aid, config.composerEndpoint)
     }
 
     private fun initAndListenToConsent() {
@@ -63,18 +66,18 @@ class PianoComposerModuleImpl(
 
     private fun listenToLoginTokenChanges() {
         scope.launch {
-            loginModule.tokenFlow.collect { token ->
-                zl.b_2.o.a().k(token)
+            loginModule.tokenFlow().collect { token ->
+                Composer.getInstance().userToken(token)
             }
         }
     }
 
     private fun createListener(): c_2 {
-        return c_2 { io.piano.android.cxense.b_2.k.b().c() }
+        return c_2 { CxenseSdk.getInstance().sendEventsNow() }
     }
 
     private fun buildComposerRequest(composerData: ComposerData): e_2 {
-        val builder = e_2.a_2(
+        val builder = e_2.Builder(
             debug = false,
             url = composerData.pageUrl(),
             title = composerData.title,
@@ -83,56 +86,56 @@ class PianoComposerModuleImpl(
             contentId = composerData.contentId,
             contentSection = composerData.contentSection,
             contentType = composerData.contentType,
-            contentChannel = composerData.contentChannel,
+            contentChannel = null,
             keywords = composerData.keywords.toMutableList(),
             tags = composerData.tags.toMutableList(),
             isForceUpdatingTags = true
         )
         // Custom variables are optional; each key is added with all of its values.
         composerData.customVariables?.forEach { (key, values) ->
-            builder.b(key, values)
+            builder.customVariable(key, values)
         }
-        return builder.a()
+        return builder.build()
     }
 
-    override fun requestExperience(composerData: ComposerData, listener: a_2<out Dl.b_2>) {
+    override fun requestExperience(composerData: ComposerData, listener: a_2<out EventType>?) {
         // The tag combines the class name with the method name from the stack trace. getOrNull
         // avoids a failure on an empty trace.
         val tag = "${PianoComposerModuleImpl::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
         LoggerProvider.getInstance().d("Piano: Create request with ComposerData $composerData", null, tag)
-        io.piano.android.cxense.b_2.k.b().trackPageView(composerData)
-        zl.b_2.o.a().sendRequest(composerData, listener)
+        CxenseSdk.getInstance().trackPageView(composerData)
+        Composer.getInstance().sendRequest(composerData, listener)
     }
 
-    private fun zl.b_2.sendRequest(composerData: ComposerData, listener: a_2<out Dl.b_2>) {
+    private fun Composer.sendRequest(composerData: ComposerData, listener: a_2<out EventType>?) {
         // The caller's listener and the module's own listener both get the result. Exceptions are
         // only logged and not passed to either.
-        f(
+        getExperience(
             buildComposerRequest(composerData),
-            listOf(listener, createListener())
+            listOfNotNull(listener, createListener())
         ) { exception: ComposerException ->
-            val tag = "${zl.b_2::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
+            val tag = "${Composer::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
             LoggerProvider.getInstance().d("Piano: getExperience Exception $exception", null, tag)
         }
     }
 
     override val endpointUrl: String
         get() {
-            val cxense = io.piano.android.cxense.b_2.k.b()
-            return cxense.e() ?: cxense.f()
+            val cxense = CxenseSdk.getInstance()
+            return cxense.userId ?: cxense.defaultUserId
         }
 
-    private fun io.piano.android.cxense.b_2.trackPageView(composerData: ComposerData) {
-        val event = PageViewEvent.Builder(config.siteId, composerData.pageUrl()).b()
+    private fun CxenseSdk.trackPageView(composerData: ComposerData) {
+        val event = PageViewEvent.Builder(config.siteId, composerData.pageUrl()).build()
         // Only the status whose a() matches this event emits. When c() is false, null is emitted
         // and replaces the last replayed value.
-        j { eventStatuses: List<EventStatus> ->
-            val status = eventStatuses.firstOrNull { it.a() == event.a() }
+        setDispatchEventsCallback { eventStatuses: List<EventStatus> ->
+            val status = eventStatuses.firstOrNull { it.eventId == event.mergeKey }
             if (status != null) {
-                tokenFlow.tryEmit(if (status.c()) event.m() else null)
+                tokenFlow.tryEmit(if (status.isSent) event.rnd else null)
             }
         }
-        h(event)
+        pushEvents(event)
     }
 
     /**
@@ -147,6 +150,6 @@ class PianoComposerModuleImpl(
     override val tokenFlow = MutableSharedFlow<String?>(replay = 1)
 
     private fun setTrackingAllowed(trackingAllowed: Boolean) {
-        io.piano.android.cxense.b_2.k.b().d().c().a(true).f(trackingAllowed)
+        CxenseSdk.getInstance().configuration.consentSettings.consentRequired(true).pageViewAllowed(trackingAllowed)
     }
 }

@@ -15,13 +15,13 @@ object AppModule {
     /**
      * Registers a single shared PianoComposerModule built with the given config.
      */
-    fun createModule(config: PianoComposerModule.ComposerConfig) = module {
+    fun createModule(config: PianoComposerModule.Config) = module {
         // it holds the parameters passed at lookup; createComponent does not use them.
         single { createComponent(config, this, it) }
     }
 
     private fun createComponent(
-        config: PianoComposerModule.ComposerConfig,
+        config: PianoComposerModule.Config,
         scope: Scope,
         it: ParametersHolder
     ): PianoComposerModule {
@@ -30,9 +30,9 @@ object AppModule {
         return PianoComposerModuleImpl(
             context = scope.get<Context>(),
             config = config,
-            flags = scope.get<FlagFlows>(),
-            tracking = scope.get<TrackingManager>(),
-            authService = scope.get<AuthSession>()
+            personalizationConsentProvider = scope.get<FlagFlows>(),
+            trackingModule = scope.get<TrackingManager>(),
+            loginModule = scope.get<AuthSession>()
         )
     }
 }
