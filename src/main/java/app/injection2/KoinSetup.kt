@@ -12,7 +12,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.di8.AppModule as BaseModule
 import app.di9.AppModule as OnboardingModule
 // import app.common.di.CommonModule
-// import app.composer.di.ComposerModule
+import app.di11.AppModule as ComposerModule
 import app.config.model.BuildMetadata
 import app.config4.AppConstants
 import config2.ConsentConfigs
@@ -30,7 +30,7 @@ import app.invoke.AppModules
 import app.json.adapters.DependencyModules
 import app.mapping.functions.CoreModule
 // import app.media.di.MediaModule
-// import app.paywall.di.PaywallModules
+import app.paywall.di.PaywallModules
 // import app.piano.di.PianoModule
 // import app.platform.di.PlatformModule
 // import app.presentation.di.PresentationModule
@@ -126,8 +126,9 @@ object KoinSetup {
                 TopicsModule.module,
                 ServiceModule.module,
                 // PresentationModule.createModule(), // pending: A1 — Application start & DI (Koin)
-                // PaywallModules.createModuleDefinition(registry), // pending: D5 — Paywall & in-app purchase / subscription
-                // ComposerModule.createModule(EnvironmentConfigs.createComposerConfig(AppConstants.environment)), // pending: D5 — Paywall & in-app purchase / subscription
+                PaywallModules.createModuleDefinition(registry),
+                // The composer config is built here from the Piano values of PROD, as createComposerConfig would (config2/EnvironmentConfigs.kt pending).
+                ComposerModule.createModule(config2.getProdConfig().let { piano.composer.PianoComposerModule.Config(it.aid, it.siteId, it.composerEndpoint) }),
                 // UiModule.module, // pending: A1 — Application start & DI (Koin)
                 SearchModule.searchModule(registry),
                 AppModules.module,
