@@ -10,6 +10,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 // import auto.media.di.AutoMediaModule
 // import app.backend.di.BackendModule
 import app.di8.AppModule as BaseModule
+import app.di3.AppModule as AppViewModelModule
+import app.configerror.di.configErrorModule
 // import app.common.di.CommonModule
 // import app.composer.di.ComposerModule
 import app.config.model.BuildMetadata
@@ -113,6 +115,10 @@ object KoinSetup {
                 // CommonModule.module, // pending: A1 — Application start & DI (Koin)
                 CoreModule.module,
                 // ViewModelModule.createModule(EnvironmentConfigs.getDefaultConfig()), // pending: A2 — Main activity shell, startup state machine
+                // The config-error view models of the startup screens (ViewModelModule's ErrorViewModels) and the force-update dialog.
+                configErrorModule,
+                // The app view model (startup state machine), the start tab's bars and the outbound-intent handler.
+                AppViewModelModule.module,
                 // FirebaseModule.createModule(EnvironmentConfigs.ServiceConfigs.createFirebaseConfig(AppConstants.appSettings)), // pending: H1 — Remote/app configuration
                 // BackendModule.module, // pending: H4 — Networking / API client infrastructure
                 // ApiModule.createModule(EnvironmentConfigs.ServiceConfigs.getApiConfig()), // pending: H2 — Analytics / tracking / measurement

@@ -20,7 +20,7 @@ import app.prefs.types.ThemeMode
 import app.settings.ThemeProvider
 import app.ui.util.startActivitySafely
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
-import config.ConfigModule
+import weltatra.WeltaTraModule as ConfigModule
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
 import feed.ShareIntentFactory
 import helper.ExternalIntentHandler
@@ -45,14 +45,13 @@ class IntentHandler(
      */
     private val weltaTraFlow: StateFlow<ContentReference?> =
         MappedEntityFlow(
-            successData(
-                weltaTraModule.configState
+            weltaTraModule.generalConfigFlowOverride().successData(
             )
         ).stateIn(scope, SharingStarted.Eagerly, null)
     /**
      * SYSTEM until the provider emits, so tabs follow the system scheme at first.
      */
-    private val themeFlow: StateFlow<ThemeMode> = themeProvider.theme
+    private val themeFlow: StateFlow<ThemeMode> = themeProvider.themeFlow
         .stateIn(scope, SharingStarted.Eagerly, ThemeMode.SYSTEM)
 
     /**
@@ -64,7 +63,7 @@ class IntentHandler(
         if (activity != null) {
             val intent: Intent? = buildIntent(action, activity)
             if (intent != null) {
-                return startActivitySafely(activity, intent)
+                return activity.startActivitySafely(intent)
             }
         }
         return null
@@ -89,7 +88,7 @@ class IntentHandler(
                 return Intent(context, OssLicensesMenuActivity::class.java)
             } else if (target is OpenShareArticleIntent) {
                 return shareIntentProvider.createShareIntent(
-                    target.title, target.summary, target.link, target.tracking
+                    target.title, target.`abstract`, target.link, target.tracking
                 )
             } else if (target is OpenExternalWebIntent) {
                 val uri = Uri.parse(target.href)
@@ -119,7 +118,7 @@ class IntentHandler(
             FlowCollector<GeneralConfig?> {
             override suspend fun emit(value: GeneralConfig?) {
                 val config: ContentReference? =
-                    value!!.stores.reference
+                    value!!.stores.google
                 this.collector.emit(config)
             }
         }

@@ -1,0 +1,146 @@
+package app.di3
+
+import app.bottomnav.SzAppViewModelImpl as AppViewModelImpl
+// pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+// import app.bottomnav.BottomNavViewModelImpl
+// pending: B2 — Consent management (CMP)
+// import app.bottomnav.ConsentStateViewModelImpl
+import app.bottomnav.HorizontalNavigationBarViewModelImpl
+// pending: D6 — Login / account / subscription state (identity)
+// import app.bottomnav.LoginErrorViewModelImpl
+import app.bottomnav.TopBarViewModelImpl
+import app.base.BaseViewModel as AppViewModel
+// import app.bottomnav.viewmodel.BottomNavViewModel
+// import app.bottomnav.ConsentStateViewModel
+import app.presentation.HorizontalNavigationBarViewModel
+// import app.bottomnav.viewmodel.LoginErrorViewModel
+import app.topbar.TopBarViewModel
+import app.lifecycle.IntentHandler as LinkHandler
+import helper.ExternalIntentHandler as IntentHandler
+import helper.MessageNotifier as ToastNotifier
+import intents.IntentHandler as IntentHandlerImpl
+// pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
+// import intents.impl.LinkHandlerImpl
+import intents.ToastNotifier as ToastNotifierImpl
+import showkase.NoShowkaseIntentProvider
+import showkase.ShowkaseIntentProvider
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+
+object AppModule {
+
+  // ----------------------------------------------------------------
+  // Definitions
+  // ----------------------------------------------------------------
+  private fun Module.declareDependencies() {
+    // Registered as a single, so every get<ToastNotifier>() in this container returns the same
+    // instance.
+    single<ToastNotifier> { provideToastNotifier() }
+
+    single<IntentHandler> { provideIntentHandler() }
+
+    // The IntentHandler's BlankIntent: no Showkase browser in this build.
+    single<ShowkaseIntentProvider> { NoShowkaseIntentProvider() }
+
+    // The qualifier keeps this definition distinct from other LinkHandler definitions. getAll() in
+    // provideAppViewModel collects them into one list.
+    // pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
+    // single<LinkHandler>(named<LinkHandler.IntentResult.Handled>()) { provideLinkHandler() }
+
+    // viewModel definitions give each ViewModelStoreOwner its own instance, and that instance
+    // survives configuration changes. A single would be shared instead.
+    viewModel<AppViewModel> { provideAppViewModel() }
+
+    // pending: D6 — Login / account / subscription state (identity)
+    // viewModel<LoginErrorViewModel> { provideLoginErrorViewModel() }
+
+    // pending: B2 — Consent management (CMP)
+    // viewModel<ConsentStateViewModel> { provideConsentStateViewModel() }
+
+    // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+    // viewModel<BottomNavViewModel> { provideBottomNavViewModel() }
+
+    viewModel<TopBarViewModel> { provideTopBarViewModel() }
+
+    viewModel<HorizontalNavigationBarViewModel> { provideHorizontalNavigationBarViewModel() }
+  }
+
+  // ----------------------------------------------------------------
+  // Providers
+  // ----------------------------------------------------------------
+  private fun Scope.provideToastNotifier(): ToastNotifier =
+    ToastNotifierImpl(context = androidContext())
+
+  /**
+   * Each get() resolves by the constructor parameter's type. Any type missing from the loaded
+   * modules fails only when this definition is first requested, not at startup.
+   */
+  private fun Scope.provideIntentHandler(): IntentHandler =
+    IntentHandlerImpl(weltaTraModule = get(), activeActivityProvider = get(), shareIntentProvider = get(), showkaseIntentProvider = get(), themeProvider = get())
+
+  // pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents
+  // private fun Scope.provideLinkHandler(): LinkHandler =
+  //   LinkHandlerImpl(pages = get(), tracking = get())
+
+  /**
+   * getAll() yields a list of every LinkHandler definition. The list is empty if none are
+   * declared, so AppViewModelImpl receives no handlers rather than failing.
+   */
+  private fun Scope.provideAppViewModel(): AppViewModel = AppViewModelImpl(
+    weltaTraModule = get(),
+    firebaseRemoteConfigModule = get(),
+    consentModule = get(),
+    trackingModule = get(),
+    loginModule = get(),
+    themeProvider = get(),
+    inAppMessagingModule = get(),
+    settingsModule = get(),
+    intentHandlers = getAll(),
+    onboardingModule = get(),
+    buildMetadata = get(),
+    migrationModule = get()
+  )
+
+  // pending: D6 — Login / account / subscription state (identity)
+  // private fun Scope.provideLoginErrorViewModel(): LoginErrorViewModel =
+  //   LoginErrorViewModelImpl(errorHandler = get())
+
+  // pending: B2 — Consent management (CMP)
+  // private fun Scope.provideConsentStateViewModel(): ConsentStateViewModel =
+  //   ConsentStateViewModelImpl(consentRepository = get(), consent = get())
+
+  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+  // private fun Scope.provideBottomNavViewModel(): BottomNavViewModel = BottomNavViewModelImpl(
+  //   navigationController = get(),
+  //   topBar = get(),
+  //   hamburgerMenu = get(),
+  //   bottomNavBar = get(),
+  //   config = get()
+  // )
+
+  private fun Scope.provideTopBarViewModel(): TopBarViewModel = TopBarViewModelImpl(
+    topBarNotifier = get(),
+    trackingModule = get(),
+    horizontalNavigationBarState = get(),
+    webViewNavigationNotifier = get()
+  )
+
+  private fun Scope.provideHorizontalNavigationBarViewModel(): HorizontalNavigationBarViewModel =
+    HorizontalNavigationBarViewModelImpl(
+      horizontalNavigationBarState = get(),
+      weltaTraModule = get(),
+      trackingModule = get()
+    )
+
+  // ----------------------------------------------------------------
+  // Initializer
+  // ----------------------------------------------------------------
+  val module: Module = module {
+    // Definitions are registered only when this module is loaded into a Koin application.
+    declareDependencies()
+  }
+}
