@@ -35,4 +35,6 @@ enum class AnalyticsEventType {
     FirebaseInAppMessageAction,
     FirebaseInAppMessageDismiss,
     FirebaseInAppMessageImpression,
+    ArticleSaved,
+    ArticleUnsaved,
 }

@@ -18,7 +18,7 @@ interface BookmarkRepository {
     /**
      * Bookmarks arrive keyed by string id, one content reference each.
      */
-    suspend fun importBookmarks(bookmarks: Map<String, ContentReference>)
+    suspend fun importBookmarks(bookmarks: Map<String, ContentReference?>)
 
     fun observeAll(): Flow<PagingData<SavedArticleInfo>>
 

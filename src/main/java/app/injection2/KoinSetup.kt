@@ -65,7 +65,7 @@ import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
-// import savedarticles.di.BookmarksModule
+import savedarticles.di.BookmarksModule
 // import lanlerio.di.LanleRioModule
 // import ixdavio.di.IxdaVioModule
 // import search.di.SearchModule
@@ -103,7 +103,7 @@ object KoinSetup {
                 // RegistryModule.createRegistryModule(registry), // pending: C6 — Article detail
                 // EmbedModule.buildModule(registry), // pending: C6 — Article detail
                 // AppModule.createModule(registry), // pending: C9 — Podcasts
-                // BookmarksModule.module, // pending: D1 — Bookmarks (save article) & bookmark sync
+                BookmarksModule.getModule(),
                 // TeaserModule.registerTeaserModule(registry), // pending: C2 — News feeds
                 // AdjustModule.createModule(EnvironmentConfigs.ServiceConfigs.createAppConfig(AppConstants.environment)), // pending: H2 — Analytics / tracking / measurement
                 // SharedModule.module, // pending: A1 — Application start & DI (Koin)

@@ -1,0 +1,230 @@
+package savedarticles.di
+
+// import androidx.lifecycle.t_2 // pending: D1 — Bookmarks (save article) & bookmark sync
+// import app.api2.ApiClientFactory // pending: D1 — Bookmarks (save article) & bookmark sync
+import app.bookmarks.SavedArticleDataSource
+// import app.bookmarks.SyncableSource // pending: D1 — Bookmarks (save article) & bookmark sync
+import app.bookmarks.data.BookmarksDao
+import app.bookmarks.data.BookmarksPagingSource
+// import app.bookmarks.sync.SyncBookmarksControllerImpl // pending: D1 — Bookmarks (save article) & bookmark sync
+// import app.bookmarks.sync2.RemoteSyncBookmarksDataSource // pending: D1 — Bookmarks (save article) & bookmark sync
+// import app.playback4.AudioElementSource // pending: D1 — Bookmarks (save article) & bookmark sync
+// import app.login.AuthSession // pending: D1 — Bookmarks (save article) & bookmark sync
+import bookmark.BookmarkRepository
+import bookmarks.ReadArticlesRepositoryImpl
+import bookmarks.SavedArticlesRepositoryImpl
+// import bookmarks.SyncBookmarksRepositoryImpl // pending: D1 — Bookmarks (save article) & bookmark sync
+// import app.settings.viewmodel.BaseArticleBookmarkViewModel // pending: D1 — Bookmarks (save article) & bookmark sync
+// import app.settings.viewmodel.BasePushDialogViewModel // pending: D1 — Bookmarks (save article) & bookmark sync
+// import news.bookmarks.BookmarkedArticlesViewModelImpl // pending: D1 — Bookmarks (save article) & bookmark sync
+// import news.bookmarks.ReadArticlesViewModelImpl // pending: D1 — Bookmarks (save article) & bookmark sync
+import app.usecase.GetBookmarkedArticlesUseCase
+// import app.usecase.GetReadArticlesUseCase // pending: D1 — Bookmarks (save article) & bookmark sync
+// import app.usecase.RemoveReadArticlesUseCase // pending: D1 — Bookmarks (save article) & bookmark sync
+// import app.usecase.SyncBookmarksUseCase // pending: D1 — Bookmarks (save article) & bookmark sync
+// import config.AppConfigModule // pending: D1 — Bookmarks (save article) & bookmark sync
+import de.fenvatec.szapp.news.savedarticles.impl.data.source.db.BookmarksDatabase
+// import app.lifecycle.NetworkCallbackRegistry // pending: D1 — Bookmarks (save article) & bookmark sync
+import news.savedarticles.impl.SavedArticlesModuleImpl
+import androidx.room.Room
+import org.koin.android.ext.koin.androidContext
+// import org.koin.androidx.viewmodel.dsl.viewModel // pending: D1 — Bookmarks (save article) & bookmark sync
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+// import app.scroll.ScrollHandler // pending: D1 — Bookmarks (save article) & bookmark sync
+import app.tracking4.TrackingManager
+
+/**
+ * Koin module wiring the saved articles (bookmarks and read articles) feature.
+ */
+object BookmarksModule {
+    /**
+     * Built once when the object is initialised, so getModule() always hands out this same Module
+     * instance.
+     */
+    private val module: Module = module { declareBookmarksModule(this) }
+
+    fun getModule(): Module {
+        return module
+    }
+
+    private fun declareBookmarksModule(module: Module): Unit {
+        // Koin resolves definitions lazily on first get(), so declaration order here does not
+        // matter. Only the createdAtStart controller forces its whole dependency chain, down to
+        // the database, to be built at load time.
+        module.single<BookmarkRepository> { provideBookmarkRepository(this, it) }
+
+        // bookmark.BookmarkRepository and app.bookmarks.BookmarkRepository are distinct types, and
+        // Koin keys definitions by type. The fully qualified names keep these two singles from
+        // clashing.
+        module.single<app.bookmarks.BookmarkRepository> { provideBookmarkLocalSource(this, it) }
+
+        module.single<SavedArticleDataSource> { provideBookmarkStore(this, it) }
+
+        // module.single<SyncableSource> { provideBookmarksUseCase(this, it) } // pending: D1 — Bookmarks (save article) & bookmark sync
+
+        // module.single<RemoteSyncBookmarksDataSource> { provideArticleSource(this, it) } // pending: D1 — Bookmarks (save article) & bookmark sync
+
+        // Created eagerly when the module is loaded.
+        // module.single<SyncBookmarksControllerImpl>(createdAtStart = true) { provideBookmarksPresenter(this, it) } // pending: D1 — Bookmarks (save article) & bookmark sync
+
+        module.single<BookmarksDatabase> { provideBookmarksDatabase(this, it) }
+
+        // As a factory, each get() asks the single database for a DAO again rather than caching
+        // one here.
+        module.factory<BookmarksDao> { provideBookmarkDao(this, it) }
+
+        module.factory<BookmarksPagingSource> { provideArticleDao(this, it) }
+
+        // viewModel definitions are kept per ViewModelStoreOwner and survive configuration
+        // changes, unlike the factories here.
+        // module.viewModel<BaseArticleBookmarkViewModel> { provideBookmarksViewModel(this, it) } // pending: D1 — Bookmarks (save article) & bookmark sync
+
+        // module.viewModel<BasePushDialogViewModel> { provideArticleListViewModel(this, it) } // pending: D1 — Bookmarks (save article) & bookmark sync
+
+        // module.factory<GetReadArticlesUseCase> { provideBookmarkInserter(this, it) } // pending: D1 — Bookmarks (save article) & bookmark sync
+
+        module.factory<GetBookmarkedArticlesUseCase> { provideBookmarkDeleter(this, it) }
+
+        // module.factory<RemoveReadArticlesUseCase> { provideBookmarkSaver(this, it) } // pending: D1 — Bookmarks (save article) & bookmark sync
+
+        // module.factory<SyncBookmarksUseCase> { provideBookmarkMapper(this, it) } // pending: D1 — Bookmarks (save article) & bookmark sync
+
+        return Unit
+    }
+
+    /**
+     * Shared by the bookmarks view model and the sync controller, which therefore see the same
+     * repository instance.
+     */
+    private fun provideBookmarkRepository(scope: Scope, params: ParametersHolder): BookmarkRepository {
+        return SavedArticlesModuleImpl(
+            scope.get<app.bookmarks.BookmarkRepository>(),
+            scope.get<TrackingManager>(),
+            scope.get<SavedArticleDataSource>()
+        )
+    }
+
+    private fun provideBookmarkLocalSource(scope: Scope, params: ParametersHolder): app.bookmarks.BookmarkRepository {
+        return SavedArticlesRepositoryImpl(
+            scope.get<BookmarksDao>()
+        )
+    }
+
+    // pending: D1 — Bookmarks (save article) & bookmark sync
+    // private fun provideArticleListViewModel(scope: Scope, params: ParametersHolder): BasePushDialogViewModel {
+    //     return ReadArticlesViewModelImpl(
+    //         scope.get<GetReadArticlesUseCase>(),
+    //         scope.get<RemoveReadArticlesUseCase>(),
+    //         scope.get<TrackingManager>(),
+    //         scope.get<AppConfigModule>(),
+    //         scope.get<ScrollHandler>()
+    //     )
+    // }
+
+    // pending: D1 — Bookmarks (save article) & bookmark sync
+    // private fun provideBookmarkInserter(scope: Scope, params: ParametersHolder): GetReadArticlesUseCase {
+    //     return GetReadArticlesUseCase(
+    //         scope.get<SavedArticleDataSource>()
+    //     )
+    // }
+
+    private fun provideBookmarkDeleter(scope: Scope, params: ParametersHolder): GetBookmarkedArticlesUseCase {
+        return GetBookmarkedArticlesUseCase(
+            scope.get<app.bookmarks.BookmarkRepository>()
+        )
+    }
+
+    // pending: D1 — Bookmarks (save article) & bookmark sync
+    // private fun provideBookmarkSaver(scope: Scope, params: ParametersHolder): RemoveReadArticlesUseCase {
+    //     return RemoveReadArticlesUseCase(
+    //         scope.get<SavedArticleDataSource>(),
+    //         scope.get<TrackingManager>()
+    //     )
+    // }
+
+    // pending: D1 — Bookmarks (save article) & bookmark sync
+    // private fun provideBookmarkMapper(scope: Scope, params: ParametersHolder): SyncBookmarksUseCase {
+    //     return SyncBookmarksUseCase(
+    //         scope.get<SyncableSource>()
+    //     )
+    // }
+
+    /**
+     * This single instance backs both GetReadArticlesUseCase and RemoveReadArticlesUseCase, so
+     * they share state.
+     */
+    private fun provideBookmarkStore(scope: Scope, params: ParametersHolder): SavedArticleDataSource {
+        return ReadArticlesRepositoryImpl(
+            scope.get<BookmarksPagingSource>(),
+            scope.get<BookmarksDao>()
+        )
+    }
+
+    // pending: D1 — Bookmarks (save article) & bookmark sync
+    // private fun provideBookmarksViewModel(scope: Scope, params: ParametersHolder): BaseArticleBookmarkViewModel {
+    //     return BookmarkedArticlesViewModelImpl(
+    //         scope.get<GetBookmarkedArticlesUseCase>(),
+    //         scope.get<SyncBookmarksUseCase>(),
+    //         scope.get<BookmarkRepository>(),
+    //         scope.get<TrackingManager>(),
+    //         scope.get<AppConfigModule>(),
+    //         scope.get<ScrollHandler>(),
+    //         scope.get<AudioElementSource>()
+    //     )
+    // }
+
+    // pending: D1 — Bookmarks (save article) & bookmark sync
+    // private fun provideBookmarksUseCase(scope: Scope, params: ParametersHolder): SyncableSource {
+    //     return SyncBookmarksRepositoryImpl(
+    //         scope.get<RemoteSyncBookmarksDataSource>(),
+    //         scope.get<AuthSession>(),
+    //         scope.get<BookmarksDao>()
+    //     )
+    // }
+
+    // pending: D1 — Bookmarks (save article) & bookmark sync
+    // private fun provideArticleSource(scope: Scope, params: ParametersHolder): RemoteSyncBookmarksDataSource {
+    //     return RemoteSyncBookmarksDataSource(
+    //         scope.get<ApiClientFactory>()
+    //     )
+    // }
+
+    // pending: D1 — Bookmarks (save article) & bookmark sync
+    // private fun provideBookmarksPresenter(scope: Scope, params: ParametersHolder): SyncBookmarksControllerImpl {
+    //     // TrackingManager, AuthSession, NetworkCallbackRegistry, ApiClientFactory and t_2 are not
+    //     // declared in this module. get() fails unless another loaded module declares them.
+    //     return SyncBookmarksControllerImpl(
+    //         scope.get<t_2>(),
+    //         scope.get<SyncableSource>(),
+    //         scope.get<NetworkCallbackRegistry>(),
+    //         scope.get<BookmarkRepository>(),
+    //         scope.get<AuthSession>()
+    //     )
+    // }
+
+    /**
+     * androidContext() throws unless an Android context was registered when Koin was started.
+     * Because this is a single, every DAO and paging source below comes from this one database
+     * instance.
+     */
+    private fun provideBookmarksDatabase(scope: Scope, params: ParametersHolder): BookmarksDatabase {
+        val context = scope.androidContext()
+        val builder = Room
+            .databaseBuilder(context, BookmarksDatabase::class.java, "bookmarks-database")
+            .fallbackToDestructiveMigration()
+        // The cast throws ClassCastException if d() returns anything other than a
+        // BookmarksDatabase.
+        return builder.build() as BookmarksDatabase
+    }
+
+    private fun provideBookmarkDao(scope: Scope, params: ParametersHolder): BookmarksDao {
+        return scope.get<BookmarksDatabase>().bookmarkDao()
+    }
+
+    private fun provideArticleDao(scope: Scope, params: ParametersHolder): BookmarksPagingSource {
+        return scope.get<BookmarksDatabase>().savedArticleDao()
+    }
+}
