@@ -34,7 +34,7 @@ public final class BookmarkTask implements Callable {
                 database.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                // In finally, so i() also runs when the adapter throws, and E() is then skipped.
+                // In finally, so endTransaction() also runs when the adapter throws, and setTransactionSuccessful() is then skipped.
                 database.endTransaction();
             }
         }

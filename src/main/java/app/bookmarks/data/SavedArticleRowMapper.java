@@ -20,7 +20,7 @@ import bookmarks.BookmarksPagingSourceImpl;
 /**
  * Shared mapper for bookmark and read-article queries. Kind 0 builds DbBookmark rows and expects
  * owner to be a BookmarkDao; any other kind builds DbReadArticle rows and expects a
- * ReadArticleDao. The cast happens inside the row loop, so a wrong owner fails only once a row is
+ * BookmarksPagingSourceImpl. The cast happens inside the row loop, so a wrong owner fails only once a row is
  * read.
  */
 public final class SavedArticleRowMapper extends LimitOffsetPagingSource {

@@ -14,7 +14,7 @@ import playback.saved.DbEvreLia;
 
 /**
  * Kind 0 writes bookmarks, kind 1 writes read_articles, and any other kind writes saved_playbacks.
- * owner must be BookmarkDao, ReadArticleDao or PlaybackDao to match, or the cast in i() throws.
+ * owner must be BookmarkDao or BookmarksPagingSourceImpl to match, or the cast in bind() throws.
  */
 public final class UpsertStatementBinder extends EntityInsertionAdapter {
     public final int kind;
@@ -31,7 +31,7 @@ public final class UpsertStatementBinder extends EntityInsertionAdapter {
         switch (this.kind) {
         case 0:
             // INSERT OR REPLACE replaces an existing row with the same primary key id instead of
-            // failing. The column order here fixes the 1-based parameter indexes used in i().
+            // failing. The column order here fixes the 1-based parameter indexes used in bind().
             return "INSERT OR REPLACE INTO `bookmarks` (`id`,`addedAt`,`syncedAt`,`deleted`,`reference`,`byline`,`headline`,`kicker`,`imageSource`,`tracking`) VALUES (?,?,?,?,?,?,?,?,?,?)";
         case 1:
             return "INSERT OR REPLACE INTO `read_articles` (`id`,`addedAt`,`reference`,`byline`,`headline`,`kicker`,`imageSource`,`tracking`) VALUES (?,?,?,?,?,?,?,?)";
