@@ -39,4 +39,6 @@ enum class AnalyticsEventType {
     FirebaseInAppMessageAction,
     FirebaseInAppMessageDismiss,
     FirebaseInAppMessageImpression,
+    ArticleSaved,
+    ArticleUnsaved,
 }
