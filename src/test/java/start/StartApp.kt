@@ -26,6 +26,7 @@ import java.time.Duration
 
 /**
  * The start command (README): starts the stand-in server (unless -Dstart.noServer), launches the app
+ * (as a returning user, or freshly installed with -Dstart.freshInstall)
  * through the manifest's launcher intent, or a VIEW intent for -Dstart.uri, saves target/start.png and
  * prints the visible texts. Its name keeps it out of the plain test run.
  */
@@ -47,6 +48,10 @@ class StartApp {
     @Test
     fun start() {
         val context = RuntimeEnvironment.getApplication()
+        // A returning user (the app was updated since its install) starts without the onboarding, unless -Dstart.freshInstall.
+        if (System.getProperty("start.freshInstall") == null) {
+            shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).lastUpdateTime = 1
+        }
         val intent = System.getProperty("start.uri")
             ?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).setPackage(context.packageName) }
             ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
