@@ -17,7 +17,7 @@ import app.config4.AppConstants
 import config2.ConsentConfigs
 // import config2.EnvironmentConfigs
 import app.content3.Environment2
-// import app.di.AppModule
+import app.di13.AppModule
 import app.di10.StorageModule
 import app.di12.ServiceModules
 // import app.di2.ServiceModule
@@ -43,7 +43,7 @@ import app.settings.SettingsModule
 // import app.settings.di.SettingsFeatureModule
 // import app.shared.di.SharedModule
 // import app.taboola.di.TaboolaModule
-// import app.teaser.di.TeaserModule
+import app.teaser.di.TeaserModule
 import app.callback.TrackingModule
 import app.tracking4.TrackingManager
 // import app.ui.di.UiModule
@@ -101,9 +101,9 @@ object KoinSetup {
                 DependencyModules.module(registry),
                 // RegistryModule.createRegistryModule(registry), // pending: C6 — Article detail
                 // EmbedModule.buildModule(registry), // pending: C6 — Article detail
-                // AppModule.createModule(registry), // pending: C9 — Podcasts
+                AppModule.createModule(registry),
                 // BookmarksModule.module, // pending: D1 — Bookmarks (save article) & bookmark sync
-                // TeaserModule.registerTeaserModule(registry), // pending: C2 — News feeds
+                TeaserModule.registerTeaserModule(registry),
                 // AdjustModule.createModule(EnvironmentConfigs.ServiceConfigs.createAppConfig(AppConstants.environment)), // pending: H2 — Analytics / tracking / measurement
                 // SharedModule.module, // pending: A1 — Application start & DI (Koin)
                 // AuthorModule.createModule(registry), // pending: C7 — Author page

@@ -25,8 +25,8 @@ internal interface FeedApi {
     @GET("homepage")
     @Headers("X-App-Origin: android_app")
     suspend fun getHomepage(
-        @Header("__tac") tac: String,
-        @Header("anonymous-subscriber-token") anonymousSubscriberToken: String,
+        @Header("__tac") tac: String?,
+        @Header("anonymous-subscriber-token") anonymousSubscriberToken: String?,
         @Header("Cache-Control") cachePolicy: CachePolicy,
     ): Response<ApiHomepage>
 
@@ -54,8 +54,8 @@ internal interface FeedApi {
     @HEAD("homepage")
     @Headers("X-App-Origin: android_app")
     suspend fun headHomepage(
-        @Header("__tac") tac: String,
-        @Header("anonymous-subscriber-token") anonymousSubscriberToken: String,
+        @Header("__tac") tac: String?,
+        @Header("anonymous-subscriber-token") anonymousSubscriberToken: String?,
         @Header("Cache-Control") cachePolicy: CachePolicy = CachePolicy.NO_CACHE,
     ): Response<Void>
 

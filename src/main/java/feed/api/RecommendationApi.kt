@@ -14,8 +14,8 @@ internal interface RecommendationApi {
      */
     @POST("id/recommender")
     suspend fun fetchRecommendations(
-        @Header("Customer-ID") customerId: String,
-        @Header("DMP-Customer-ID") dmpUserId: String,
+        @Header("Customer-ID") customerId: String?,
+        @Header("DMP-Customer-ID") dmpUserId: String?,
         @Body request: HomepageRecommendationsRequest
     ): Response<ApiLogoTopicCluster>
 }

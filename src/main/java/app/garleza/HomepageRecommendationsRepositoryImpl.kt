@@ -2,7 +2,7 @@ package app.garleza
 
 import piano.composer.PianoComposerModule
 import app.feature.flags.FlagFlows
-import customer.CustomerIdProvider
+import app.network.identity.CustomerIdProvider
 import de.fenvatec.szapp.news.feed.impl.data.source.impl.model.HomepageRecommendationsRequest
 import app.articles.repository.ExcludedArticlesSource
 import kotlinx.coroutines.flow.Flow
@@ -39,9 +39,9 @@ internal class HomepageRecommendationsRepositoryImpl(
         // tokenFlow.first() suspends until a token is emitted.
         emitAll(
             homepageRecommendationsDataSource.getHomepageRecommendations(
-                id = takeIfConsentGiven { customerIdProvider.customerId },
-                graphQLEndpointUrl = takeIfConsentGiven { pianoComposerModule.endpointUrl },
-                homepageRecommendationsRequest = HomepageRecommendationsRequest(
+                customerId = takeIfConsentGiven { customerIdProvider.customerId() },
+                dmpUserId = takeIfConsentGiven { pianoComposerModule.endpointUrl },
+                request = HomepageRecommendationsRequest(
                     excludeArticleIds = excludeArticleIds,
                     pageRandomId = takeIfConsentGiven { pianoComposerModule.tokenFlow.first() },
                 ),

@@ -6,7 +6,7 @@ import app.content.page.HeaderGroup.LogoGroup
 import app.content.page.HeaderGroup.TitleGroup
 import app.content.page.Homepage
 import app.content.page.HomepageRecommendationsPlaceholder
-import app.content.page.MissedStoriesPlaceholder
+import items.SessionType
 import app.content3.OneInclusiveState
 import app.content3.Refreshable
 import app.content3.transformRefreshable
@@ -44,8 +44,8 @@ internal class GetHomepageUseCaseImpl(
         val homepage = homepageState.dataOrNull() ?: return flowOf(homepageState)
 
         // Only the first placeholder of each type is replaced; -1 means that type is absent.
-        val missedStoriesPlaceholderIndex = homepage.children.indexOfFirst { it is MissedStoriesPlaceholder }
-        val homepageRecommendationsPlaceholderIndex = homepage.children.indexOfFirst { it is HomepageRecommendationsPlaceholder }
+        val missedStoriesPlaceholderIndex = homepage.content.indexOfFirst { it is SessionType }
+        val homepageRecommendationsPlaceholderIndex = homepage.content.indexOfFirst { it is HomepageRecommendationsPlaceholder }
 
         // combine emits only after both flows emit once; an absent placeholder yields a single
         // null, so the other flow still drives updates.
@@ -66,9 +66,9 @@ internal class GetHomepageUseCaseImpl(
         // Null, from a non-success result or an absent placeholder, keeps the placeholder, so
         // index -1 is never written.
         dataCluster ?: return this
-        val newList = children.toMutableList()
+        val newList = content.toMutableList()
         newList[replacablePlaceholderIndex] = dataCluster
-        return copy(children = newList)
+        return copy(content = newList)
     }
 
     private fun homepageRecommendationsFlow(
@@ -77,7 +77,7 @@ internal class GetHomepageUseCaseImpl(
     ): Flow<LogoGroup?> {
         if (homepageRecommendationsPlaceholderIndex == -1) return flowOf(null)
         // Articles already listed in the placeholder are excluded from the recommendations.
-        val exclude = (homepage.children[homepageRecommendationsPlaceholderIndex] as? HomepageRecommendationsPlaceholder)?.shownArticleIds ?: emptyList()
+        val exclude = (homepage.content[homepageRecommendationsPlaceholderIndex] as? HomepageRecommendationsPlaceholder)?.shownArticleIds ?: emptyList()
         return getHomepageRecommendationsUseCase.observeArticles(exclude).map { (it as? Success<LogoGroup>)?.data }
     }
 

@@ -24,7 +24,7 @@ internal suspend fun RemoteFeedDataSourceImpl.topicPageHeadRequest(collector: Fl
 		// caller's.
 		val apiCallResult = withContext(context) departmentApi@{
 			// the first parameter keeps its default value
-			getDepartmentApi().headTopic(topicId = topicId)
+			getDepartmentApi().headTopicPage(topicId = topicId)
 		}
 		val body = apiCallResult.raw()
 		val context1 = body.headers
@@ -40,7 +40,7 @@ internal suspend fun RemoteFeedDataSourceImpl.topicPageHeadRequest(collector: Fl
 				val methodName = Exception().stackTrace.getOrNull(0)?.methodName
 				LoggerProvider.getLogger().log(
 					message = "NetworkException while making head request",
-					error = networkException,
+					throwable = networkException,
 					tag = "$className.$methodName"
 				)
 				Failure(networkException)
@@ -53,7 +53,7 @@ internal suspend fun RemoteFeedDataSourceImpl.topicPageHeadRequest(collector: Fl
 		val methodName = Exception().stackTrace.getOrNull(0)?.methodName
 		LoggerProvider.getLogger().log(
 			message = "TechnicalException while making head request",
-			error = technicalException,
+			throwable = technicalException,
 			tag = "$className.$methodName"
 		)
 		Failure(technicalException)

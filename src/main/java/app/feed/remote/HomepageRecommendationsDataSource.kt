@@ -2,11 +2,11 @@ package app.feed.remote
 
 import de.fenvatec.szapp.core.shared.domain.entity.NetworkException
 import de.fenvatec.szapp.core.shared.domain.entity.TechnicalException
-import de.fenvatec.szapp.news.feed.impl.data.source.impl.model.ApiTitleTopicCluster
-import de.fenvatec.szapp.news.feed.impl.data.source.impl.model.MissedStoriesRequest
+import de.fenvatec.szapp.news.feed.impl.data.source.impl.model.ApiLogoTopicCluster
+import de.fenvatec.szapp.news.feed.impl.data.source.impl.model.HomepageRecommendationsRequest
 import app.api2.ApiClientFactory
 import app.api2.parseErrorBody
-import app.content.page.TopicGroup.TitleGroup
+import app.content.page.HeaderGroup.LogoGroup
 import app.content3.ApiState
 import app.content3.Failure
 import app.content3.LoadingState
@@ -14,71 +14,73 @@ import app.content3.Success
 import app.logging.LoggerProvider
 import app.pausing.AppCoroutineScope
 import app.pausing.awaitUnpausing
-import feed.api.MissedStoriesApi
-import kotlinx.coroutines.flow.Flow
+import feed.api.RecommendationApi
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
-import qg.MissedStoriesSource
+import qg.HomepageRecommendationsSource
 import okhttp3.Headers
 
-internal class MissedStoriesDataSource(
+internal class HomepageRecommendationsDataSource(
     networkModule: ApiClientFactory,
     private val scope: AppCoroutineScope = AppCoroutineScope(),
-) : MissedStoriesSource {
+) : HomepageRecommendationsSource {
 
     /**
-     * Created lazily on the first request, not when the source is constructed.
+     * Built on the first request, so constructing this source creates no API client.
      */
     private val api by lazy {
         provideApi(networkModule)
     }
 
     /**
-     * Every collection triggers a new request and emits LoadingState followed by exactly one
-     * Success or Failure; exceptions inside the try never reach the collector.
+     * Each collection sends a new request and emits LoadingState, then exactly one Success or
+     * Failure; exceptions thrown inside the try end as a Failure instead of propagating to the
+     * collector.
      */
-    override fun getMissedStories(
-        customerId: String,
-        missedStoriesRequest: MissedStoriesRequest,
-    ): Flow<ApiState<TitleGroup>> = flow {
+    override fun getHomepageRecommendations(
+        customerId: String?,
+        dmpUserId: String?,
+        request: HomepageRecommendationsRequest
+    ) = flow<ApiState<LogoGroup>> {
         emit(LoadingState)
         val result = try {
-            // Nothing is sent until awaitUnpausing returns, so LoadingState can last for as long
-            // as this suspends.
+            // The request is sent only after awaitUnpausing returns, so LoadingState stays the
+            // latest value for as long as this suspends.
             awaitUnpausing()
             val response = withContext(scope.ioDispatcher) {
-                api.fetchMissedStories(
+                api.fetchRecommendations(
                     customerId = customerId,
-                    request = missedStoriesRequest
+                    dmpUserId = dmpUserId,
+                    request = request
                 )
             }
 
             val headers = response.raw().headers
 
-            // A failed status, or a success whose body is null, becomes a NetworkException; an
-            // empty 204 still gives a Failure with code 204.
+            // A non-successful status, or a successful one with a null body, falls through to
+            // NetworkException; an empty 204 still yields a Failure carrying 204.
             response.body()?.takeIf { response.raw().isSuccessful }
-                ?.let { mapTitleCluster(it, headers) }
+                ?.let { mapLogoCluster(it, headers) }
                 ?.let(::Success)
                 ?: run {
                     val statusCode = response.raw().code
-                    // Null when the response has no error body.
+                    // Null when the response carries no error body.
                     val errorBody = response.errorBody()?.parseErrorBody()
                     NetworkException(statusCode, errorBody).also { e ->
                         // tag the log entry with the exception type and the calling method
                         val caller = Exception().stackTrace.getOrNull(0)
                         val tag = "${NetworkException::class.simpleName}.${caller?.methodName}"
-                        LoggerProvider.instance.log("NetworkException while calling api", e, tag)
+                        LoggerProvider.logger.log("NetworkException while calling api", e, tag)
                     }.let(::Failure)
                 }
 
         } catch (e: Exception) {
-            // Covers transport failures and exceptions thrown while mapping.
+            // Transport errors and mapping errors both land here.
             val technicalException = TechnicalException(e)
-            // If the stack trace is empty, methodName is null and the tag ends in "null".
+            // With an empty stack trace methodName is null, so the tag ends in "null".
             val caller = Exception().stackTrace.getOrNull(0)
             val tag = "${TechnicalException::class.simpleName}.${caller?.methodName}"
-            LoggerProvider.instance.log("TechnicalException while calling api", technicalException, tag)
+            LoggerProvider.logger.log("TechnicalException while calling api", technicalException, tag)
             Failure(technicalException)
         }
 
@@ -89,9 +91,9 @@ internal class MissedStoriesDataSource(
 
         fun provideApi(networkModule: ApiClientFactory) = networkModule
             .createClient()
-            .create(MissedStoriesApi::class.java)
+            .create(RecommendationApi::class.java)
 
         // the headers are not needed for this mapping
-        fun mapTitleCluster(cluster: ApiTitleTopicCluster, headers: Headers): TitleGroup = cluster.toTitleCluster()
+        fun mapLogoCluster(cluster: ApiLogoTopicCluster, headers: Headers): LogoGroup = cluster.toContent()
     }
 }

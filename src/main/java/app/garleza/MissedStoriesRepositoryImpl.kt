@@ -2,7 +2,7 @@ package app.garleza
 
 import app.feature.flags.FlagFlows
 import feed.controller.MissedStoriesTimeDifferenceController
-import customer.CustomerIdProvider
+import app.network.identity.CustomerIdProvider
 import de.fenvatec.szapp.news.feed.impl.data.source.impl.model.MissedStoriesRequest
 import app.articles.repository.ReadArticlesSource
 import kotlinx.coroutines.flow.Flow
@@ -22,7 +22,7 @@ internal class MissedStoriesRepositoryImpl(
 
     override suspend fun getReadArticles(readArticleIds: List<String>): Flow<ApiState<HeaderGroup.TitleGroup>> {
         // Read once, so the null check and the request use the same id.
-        val customerId = customerIdProvider.customerId
+        val customerId = customerIdProvider.customerId()
         // Missing consent and a missing id both return one Failure without calling the source,
         // though the message names only the id.
         if (!consentProvider.secondFlag.value || customerId == null) {
@@ -32,7 +32,7 @@ internal class MissedStoriesRepositoryImpl(
             customerId,
             MissedStoriesRequest(
                 readArticleIds = readArticleIds,
-                missedSeconds = missedStoriesTimeDifferenceController.getMissedSeconds(),
+                secondsMissed = missedStoriesTimeDifferenceController.getMissedSeconds(),
             ),
         )
     }

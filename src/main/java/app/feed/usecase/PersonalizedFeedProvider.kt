@@ -14,5 +14,5 @@ internal class PersonalizedFeedProvider(
      * The id getter is passed as a reference, so the repository decides when saved ids are read.
      */
     override fun invoke(): Refreshable<PaginatedTeasers> =
-        feedRepository.getPersonalizedFeed(savedArticlesModule::getArticleIdsForPersonalization)
+        feedRepository.getLatestReadArticles(savedArticlesModule::getSavedIdList)
 }

@@ -1,6 +1,6 @@
 package app.garleza
 
-import model.CallContext
+import okhttp3.Headers
 import app.articles.repository.TopicRepository
 import app.content.page.DepartmentPage
 import app.content.page.Homepage
@@ -25,19 +25,19 @@ class FeedRepositoryImpl(
      * This passes the source flow straight through, folding each emission into one inclusive state
      * like the other single-call getters.
      */
-    override fun getTopics(): Flow<OneInclusiveState<CallContext>> {
+    override fun getTopics(): Flow<OneInclusiveState<Headers>> {
         return remoteFeedDataSource
             .getTopics()
             .aggregateToInclusiveState()
     }
 
-    override fun getFeaturedTopics(): Flow<OneInclusiveState<CallContext>> {
+    override fun getFeaturedTopics(): Flow<OneInclusiveState<Headers>> {
         return remoteFeedDataSource
             .getFeaturedTopics()
             .aggregateToInclusiveState()
     }
 
-    override fun getTopic(topicId: String): Flow<OneInclusiveState<CallContext>> {
+    override fun getTopic(topicId: String): Flow<OneInclusiveState<Headers>> {
         return remoteFeedDataSource
             .getTopic(topicId)
             .aggregateToInclusiveState()
@@ -132,7 +132,7 @@ class FeedRepositoryImpl(
         // as its refresh flag, and a newer emission cancels a load that is still running.
         return refreshTrigger
             .flatMapLatest {
-                remoteFeedDataSource.getArticles(it)
+                remoteFeedDataSource.getMagazinePage(it)
             }
             .aggregateToInclusiveState()
     }
@@ -145,7 +145,7 @@ class FeedRepositoryImpl(
         // only the latest one survives.
         return refreshTrigger
             .flatMapLatest {
-                remoteFeedDataSource.getTeasers(it)
+                remoteFeedDataSource.getHomepage(it)
             }
             .aggregateToInclusiveState()
     }
@@ -177,7 +177,7 @@ class FeedRepositoryImpl(
         // read IDs fetched again on every refresh.
         return refreshTrigger
             .flatMapLatest { forceRefresh ->
-                remoteFeedDataSource.getUnreadArticles(forceRefresh, getLatestReadArticleIds.invoke())
+                remoteFeedDataSource.getMyBrandPersonalizedPage(forceRefresh, getLatestReadArticleIds.invoke())
             }
             .aggregateToInclusiveState()
     }
@@ -190,7 +190,7 @@ class FeedRepositoryImpl(
     ): Flow<OneInclusiveState<PaginatedTeasers>> {
         return refreshTrigger
             .flatMapLatest {
-                remoteFeedDataSource.getHeadlines(it)
+                remoteFeedDataSource.getNewsTickerPage(it)
             }
             .aggregateToInclusiveState()
     }
@@ -206,17 +206,17 @@ class FeedRepositoryImpl(
         // between emissions.
         return refreshTrigger
             .flatMapLatest {
-                remoteFeedDataSource.getTopicArticles(it, topicId)
+                remoteFeedDataSource.getTopicPage(it, topicId)
             }
             .aggregateToInclusiveState()
     }
-    override fun getDepartments(): Flow<OneInclusiveState<CallContext>> {
+    override fun getDepartments(): Flow<OneInclusiveState<Headers>> {
         return remoteFeedDataSource
             .getDepartments()
             .aggregateToInclusiveState()
     }
 
-    override fun getDepartment(departmentId: String): Flow<OneInclusiveState<CallContext>> {
+    override fun getDepartment(departmentId: String): Flow<OneInclusiveState<Headers>> {
         return remoteFeedDataSource
             .getDepartment(departmentId)
             .aggregateToInclusiveState()
@@ -225,14 +225,14 @@ class FeedRepositoryImpl(
 
     override fun getLatestReadArticles(getLatestReadArticleIds: suspend () -> List<String>): Refreshable<PaginatedTeasers> {
         // Read and unread lists share ReadArticleIdsFlow and differ only in type: 0 here and 1 in
-        // getLatestUnreadArticles.
+        // getReadArticlesRefreshable.
         return RefreshableStates.create(false,ReadArticleIdsFlow(this,
             getLatestReadArticleIds,
             type = 0
         ))
     }
 
-    override fun getLatestUnreadArticles(getLatestReadArticleIds: suspend () -> List<String>): Refreshable<PaginatedTeasers> {
+    override fun getReadArticlesRefreshable(getLatestReadArticleIds: suspend () -> List<String>): Refreshable<PaginatedTeasers> {
         return RefreshableStates.create(false,ReadArticleIdsFlow(this,getLatestReadArticleIds,
             type = 1))
     }

@@ -3,8 +3,8 @@ package bookmark
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
 import de.fenvatec.szapp.core.shared.domain.entity.SavedArticleInfo
 import app.content2.ApiTrackingSource
-import xo.P_2
-import xo.g_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 interface BookmarkRepository {
     suspend fun saveArticle(savedArticleInfo: SavedArticleInfo)
@@ -12,8 +12,8 @@ interface BookmarkRepository {
     /**
      * Pending and saved articles are observed as separate streams.
      */
-    fun observePendingArticles(): P_2<SavedArticleInfo>
-    fun observeSavedArticles(): P_2<SavedArticleInfo>
+    fun observePendingArticles(): StateFlow<SavedArticleInfo>
+    fun observeSavedArticles(): StateFlow<SavedArticleInfo>
     /**
      * Deleting and opening an article also take the click source for tracking.
      */
@@ -22,7 +22,7 @@ interface BookmarkRepository {
         clickDocType: ApiTrackingSource,
     )
 
-    suspend fun getArticleIds(): g_2<List<String>>
+    suspend fun getArticleIds(): Flow<List<String>>
 
     suspend fun recordArticleOpen(
         savedArticleInfo: SavedArticleInfo,
@@ -35,6 +35,6 @@ interface BookmarkRepository {
      * Looks up by the full SavedArticleInfo, while isBookmarked takes only an id; neither
      * suspends.
      */
-    fun isArticleSaved(savedArticleInfo: SavedArticleInfo): g_2<Boolean>
-    fun isBookmarked(id: String): g_2<Boolean>
+    fun isArticleSaved(savedArticleInfo: SavedArticleInfo): Flow<Boolean>
+    fun isBookmarked(id: String): Flow<Boolean>
 }

@@ -2,11 +2,11 @@ package app.feed.remote
 
 import de.fenvatec.szapp.core.shared.domain.entity.NetworkException
 import de.fenvatec.szapp.core.shared.domain.entity.TechnicalException
-import de.fenvatec.szapp.news.feed.impl.data.source.impl.model.ApiLogoTopicCluster
-import de.fenvatec.szapp.news.feed.impl.data.source.impl.model.HomepageRecommendationsRequest
+import de.fenvatec.szapp.news.feed.impl.data.source.impl.model.ApiTitleTopicCluster
+import de.fenvatec.szapp.news.feed.impl.data.source.impl.model.MissedStoriesRequest
 import app.api2.ApiClientFactory
 import app.api2.parseErrorBody
-import app.content.page.TopicGroup.LogoGroup
+import app.content.page.HeaderGroup.TitleGroup
 import app.content3.ApiState
 import app.content3.Failure
 import app.content3.LoadingState
@@ -14,73 +14,71 @@ import app.content3.Success
 import app.logging.LoggerProvider
 import app.pausing.AppCoroutineScope
 import app.pausing.awaitUnpausing
-import feed.api.RecommendationApi
+import feed.api.MissedStoriesApi
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
-import qg.HomepageRecommendationsSource
+import qg.MissedStoriesSource
 import okhttp3.Headers
 
-internal class HomepageRecommendationsDataSource(
+internal class MissedStoriesDataSource(
     networkModule: ApiClientFactory,
     private val scope: AppCoroutineScope = AppCoroutineScope(),
-) : HomepageRecommendationsSource {
+) : MissedStoriesSource {
 
     /**
-     * Built on the first request, so constructing this source creates no API client.
+     * Created lazily on the first request, not when the source is constructed.
      */
     private val api by lazy {
         provideApi(networkModule)
     }
 
     /**
-     * Each collection sends a new request and emits LoadingState, then exactly one Success or
-     * Failure; exceptions thrown inside the try end as a Failure instead of propagating to the
-     * collector.
+     * Every collection triggers a new request and emits LoadingState followed by exactly one
+     * Success or Failure; exceptions inside the try never reach the collector.
      */
-    override fun getHomepageRecommendations(
-        customerId: String?,
-        dmpUserId: String?,
-        request: HomepageRecommendationsRequest
-    ) = flow<ApiState<LogoGroup>> {
+    override fun getMissedStories(
+        customerId: String,
+        missedStoriesRequest: MissedStoriesRequest,
+    ): Flow<ApiState<TitleGroup>> = flow {
         emit(LoadingState)
         val result = try {
-            // The request is sent only after awaitUnpausing returns, so LoadingState stays the
-            // latest value for as long as this suspends.
+            // Nothing is sent until awaitUnpausing returns, so LoadingState can last for as long
+            // as this suspends.
             awaitUnpausing()
             val response = withContext(scope.ioDispatcher) {
-                api.fetchRecommendations(
+                api.fetchMissedStories(
                     customerId = customerId,
-                    dmpUserId = dmpUserId,
-                    request = request
+                    request = missedStoriesRequest
                 )
             }
 
             val headers = response.raw().headers
 
-            // A non-successful status, or a successful one with a null body, falls through to
-            // NetworkException; an empty 204 still yields a Failure carrying 204.
+            // A failed status, or a success whose body is null, becomes a NetworkException; an
+            // empty 204 still gives a Failure with code 204.
             response.body()?.takeIf { response.raw().isSuccessful }
-                ?.let { mapLogoCluster(it, headers) }
+                ?.let { mapTitleCluster(it, headers) }
                 ?.let(::Success)
                 ?: run {
                     val statusCode = response.raw().code
-                    // Null when the response carries no error body.
+                    // Null when the response has no error body.
                     val errorBody = response.errorBody()?.parseErrorBody()
                     NetworkException(statusCode, errorBody).also { e ->
                         // tag the log entry with the exception type and the calling method
                         val caller = Exception().stackTrace.getOrNull(0)
                         val tag = "${NetworkException::class.simpleName}.${caller?.methodName}"
-                        LoggerProvider.instance.log("NetworkException while calling api", e, tag)
+                        LoggerProvider.logger.log("NetworkException while calling api", e, tag)
                     }.let(::Failure)
                 }
 
         } catch (e: Exception) {
-            // Transport errors and mapping errors both land here.
+            // Covers transport failures and exceptions thrown while mapping.
             val technicalException = TechnicalException(e)
-            // With an empty stack trace methodName is null, so the tag ends in "null".
+            // If the stack trace is empty, methodName is null and the tag ends in "null".
             val caller = Exception().stackTrace.getOrNull(0)
             val tag = "${TechnicalException::class.simpleName}.${caller?.methodName}"
-            LoggerProvider.instance.log("TechnicalException while calling api", technicalException, tag)
+            LoggerProvider.logger.log("TechnicalException while calling api", technicalException, tag)
             Failure(technicalException)
         }
 
@@ -91,9 +89,9 @@ internal class HomepageRecommendationsDataSource(
 
         fun provideApi(networkModule: ApiClientFactory) = networkModule
             .createClient()
-            .create(RecommendationApi::class.java)
+            .create(MissedStoriesApi::class.java)
 
         // the headers are not needed for this mapping
-        fun mapLogoCluster(cluster: ApiLogoTopicCluster, headers: Headers): LogoGroup = cluster.toLogoCluster()
+        fun mapTitleCluster(cluster: ApiTitleTopicCluster, headers: Headers): TitleGroup = cluster.toContent()
     }
 }

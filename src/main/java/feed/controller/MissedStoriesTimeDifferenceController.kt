@@ -1,12 +1,12 @@
 package feed.controller
 
 import app.clock.Clock
-import app.content3.dataFlow
+import app.content3.successData
 import app.logging.LoggerProvider
 import app.prefs.types.LongPref
 import app.settings.SettingsModule
 import weltatra.WeltaTraModule
-import xo.B
+import kotlinx.coroutines.flow.firstOrNull
 
 // Класс: MissedStoriesTimeDifferenceController
 class MissedStoriesTimeDifferenceController(
@@ -15,7 +15,7 @@ class MissedStoriesTimeDifferenceController(
 ) {
 
     private val sourcepointFlow by lazy {
-        dataFlow(weltaTraModule.configState())
+        weltaTraModule.generalConfigFlowOverride().successData()
     }
 
     /**
@@ -23,12 +23,12 @@ class MissedStoriesTimeDifferenceController(
      * result measure from now.
      */
     private fun getBaseTimestamp(currentTimestamp: Long): Long {
-        return settingsModule.get(LongPref("missed_stories_base_timestamp")) as Long?
+        return settingsModule.readPref(LongPref("missed_stories_base_timestamp"))
             ?: currentTimestamp.also { setBaseTimestamp(it) }
     }
 
     private fun getSessionTimestamp(currentTimestamp: Long): Long {
-        return settingsModule.get(LongPref("missed_stories_session_timestamp")) as Long?
+        return settingsModule.readPref(LongPref("missed_stories_session_timestamp"))
             ?: currentTimestamp.also {
                 setSessionTimestamp(it)
             }
@@ -43,7 +43,7 @@ class MissedStoriesTimeDifferenceController(
     suspend fun getMissedSeconds(): Long? {
         // Without a missedStories config nothing is read or written, so stored timestamps stay
         // untouched.
-        val sourcepointConfig = sourcepointFlow.B()?.missedStories
+        val sourcepointConfig = sourcepointFlow.firstOrNull()?.missedStories
         if (sourcepointConfig == null) return null
 
         val minSecondsMissed = sourcepointConfig.minSecondsMissed
@@ -66,7 +66,7 @@ class MissedStoriesTimeDifferenceController(
 
             val tag = "${MissedStoriesTimeDifferenceController::class.simpleName}." +
                 "${Throwable().stackTrace.getOrNull(0)?.methodName}"
-            LoggerProvider.logger().d(
+            LoggerProvider.logger.d(
                 "MissedStoriesTimeDifferenceController: missedSeconds=$missedSeconds, sessionDurationInSeconds=$sessionDurationInSeconds",
                 null,
                 tag
@@ -80,7 +80,7 @@ class MissedStoriesTimeDifferenceController(
 
             val tag = "${MissedStoriesTimeDifferenceController::class.simpleName}." +
                 "${Throwable().stackTrace.getOrNull(0)?.methodName}"
-            LoggerProvider.logger().d(
+            LoggerProvider.logger.d(
                 "MissedStoriesTimeDifferenceController: sessionDurationInSeconds=$sessionDurationInSeconds",
                 null,
                 tag
@@ -91,11 +91,11 @@ class MissedStoriesTimeDifferenceController(
     }
 
     fun setBaseTimestamp(timeInMillis: Long) {
-        settingsModule.put(LongPref("missed_stories_base_timestamp"), timeInMillis)
+        settingsModule.storePref(LongPref("missed_stories_base_timestamp"), timeInMillis)
     }
 
     fun setSessionTimestamp(timeInMillis: Long) {
-        settingsModule.put(LongPref("missed_stories_session_timestamp"), timeInMillis)
+        settingsModule.storePref(LongPref("missed_stories_session_timestamp"), timeInMillis)
     }
 
     companion object

@@ -22,7 +22,7 @@ internal suspend fun RemoteFeedDataSourceImpl.newsTickerHeadRequest(collector: F
 		// reaching the collector.
 		awaitUnpausing()
 		val apiCallResult = withContext(context) departmentApi@{
-			getDepartmentApi().headGetNewsTicker()
+			getDepartmentApi().headNewsTickerPage()
 		}
 		val body = apiCallResult.raw()
 		val context1 = body.headers
@@ -40,7 +40,7 @@ internal suspend fun RemoteFeedDataSourceImpl.newsTickerHeadRequest(collector: F
 				val methodName = Exception().stackTrace.getOrNull(0)?.methodName
 				LoggerProvider.getLogger().log(
 					message = "NetworkException while making head request",
-					error = networkException,
+					throwable = networkException,
 					tag = "$className.$methodName"
 				)
 				Failure(networkException)
@@ -52,7 +52,7 @@ internal suspend fun RemoteFeedDataSourceImpl.newsTickerHeadRequest(collector: F
 		val methodName = Exception().stackTrace.getOrNull(0)?.methodName
 		LoggerProvider.getLogger().log(
 			message = "TechnicalException while making head request",
-			error = technicalException,
+			throwable = technicalException,
 			tag = "$className.$methodName"
 		)
 		Failure(technicalException)

@@ -13,6 +13,6 @@ class PersonalizationArticlesProvider(
     override fun invoke(): Refreshable<PaginatedTeasers> {
         // Passes the bookmark lookup as a function reference, so the repository decides when, or
         // whether, to call it.
-        return feedRepository.getLatestReadArticles(savedArticlesModule::getArticleIdsForPersonalization)
+        return feedRepository.getReadArticlesRefreshable(savedArticlesModule::getSavedIdList)
     }
 }
