@@ -19,6 +19,7 @@ enum class AnalyticsEventType {
     FoldOut,
     FoldUp,
     ForMeRecommendationClicked,
+    ForMeNavigation,
     GroupReferenceClicked,
     TeaserClicked,
     TextLinkListButtonClicked,

@@ -12,6 +12,8 @@ import app.feed.source.ContentLoader
 import app.article.ui.NavigationBarViewModel
 import app.article.ui.NavigationControls
 import app.article.ui.TopBarController
+import app.article.ui.WebViewStore
+import android.webkit.WebView
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import app.lifecycle.ActivityTracker
@@ -53,6 +55,8 @@ object DependencyModules {
             single<NetworkCallbackRegistry> { ConnectivityMonitor(androidContext()) }
             single<ToastShower> { ToastHandlerImpl(androidContext()) }
             single<TopBarController> { ToolbarStateImpl() }
+            // The feed pages, article and podcast screens share one store of their web views.
+            single<WebViewStore<WebView>> { WebViewStore(androidContext(), get()) }
             single<NavigationControls> { WebViewNavigationNotifierImpl() }
             single<ScrollHandler> { ReaderEventChannels() }
             single<NavigationBarViewModel> { NavigationBarViewModel() }
