@@ -66,7 +66,7 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 // import savedarticles.di.BookmarksModule
 // import lanlerio.di.LanleRioModule
-// import ixdavio.di.IxdaVioModule
+import ixdavio.di.IxdaVioModule
 // import search.di.SearchModule
 // import app.topics.di.TopicsModule
 
@@ -131,7 +131,7 @@ object KoinSetup {
                 // SearchModule.createModule(registry), // pending: C10 — Search
                 // AppModules.module, // pending: C12 — Settings
                 // ScreenModule.module, // pending: A1 — Application start & DI (Koin)
-                // IxdaVioModule.createModule(registry), // pending: C11 — My brand
+                IxdaVioModule.createModule(registry),
                 // SettingsFeatureModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)): the same TrackingModule (app/callback/AppModule.kt), listed below
                 TrackingModule.createModule(TrackingManager.Config(false)), // the config EnvironmentConfigs.createSettingsConfig builds (config2/EnvironmentConfigs.kt pending)
                 // AnalyticsModule.createModule(), // pending: H2 — Analytics / tracking / measurement

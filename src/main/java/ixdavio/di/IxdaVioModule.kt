@@ -7,7 +7,7 @@ import app.ixdavio.domain.GetFollowedTopicsOverviewUseCase
 import app.ixdavio.domain.GetFollowedTopicsUseCase
 import app.ixdavio.domain.IsTopicFollowedUseCase
 import app.serialization.TypeRegistry
-import app.topics.FenbeLioDataSource
+import app.topics.TopicsRepository as FenbeLioDataSource
 import app.topics.TopicsDao
 import de.fenvatec.szapp.ixdavio.data.model.ApiFollowedTopicsOverviewPage
 import de.fenvatec.szapp.ixdavio.data.model.ApiFollowedTopicsOverviewPageJsonAdapter
@@ -19,8 +19,8 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import fenbelio.FenbeLioDataSourceImpl
 import ixdavio.data.repository.TopicsRepositoryImpl
-import ixdavio.overview.FollowedTopicsViewModel
-import ixdavio.presentation.FollowedTopicsViewModelImpl
+// import home.HomeViewModel as FollowedTopicsViewModel // pending: C11 — My brand
+// import ixdavio.presentation.FollowedTopicsViewModelImpl // pending: C11 — My brand
 import ixdavio.ui.FollowTopicButtonViewModel
 import topics.repository.TopicsRepository
 
@@ -44,7 +44,8 @@ object IxdaVioModule {
             // it opens a different, empty database.
             single<TopicsDatabase> { createIxdaVioDatabase() }
 
-            viewModel<FollowedTopicsViewModel> { createIxdaVioViewModel() }
+            // pending: C11 — My brand (FollowedTopicsViewModelImpl does not compile yet)
+            // viewModel<FollowedTopicsViewModel> { createIxdaVioViewModel() }
 
             // topicId must be passed as a parameter when resolving. Each view model is bound to
             // one topic.
@@ -65,7 +66,7 @@ object IxdaVioModule {
 
     private fun TypeRegistry.registerAdapters() {
         // Parsing
-        createApiClass(
+        registerPolymorphic(
             ApiFollowedTopicsOverviewPage::class.java,
             listOf("followedTopics"),
             listOf(ApiFallback::class),
@@ -74,7 +75,7 @@ object IxdaVioModule {
     }
 
     private fun Scope.createTopicDao(): TopicsDao =
-        get<TopicsDatabase>().topicDao
+        get<TopicsDatabase>().topicDao()
 
     private fun Scope.createFenbeLioDataSource(): FenbeLioDataSource =
         FenbeLioDataSourceImpl(get())
@@ -89,10 +90,11 @@ object IxdaVioModule {
         Room.databaseBuilder(androidContext(), TopicsDatabase::class.java, "saved-topics-database")
             .build()
 
-    private fun Scope.createIxdaVioViewModel(): FollowedTopicsViewModel {
-        // Each get() is resolved by its constructor parameter's type from this container.
-        return FollowedTopicsViewModelImpl(get(), get(), get(), get(), get(), get())
-    }
+    // pending: C11 — My brand (FollowedTopicsViewModelImpl does not compile yet)
+    // private fun Scope.createIxdaVioViewModel(): FollowedTopicsViewModel {
+    //     // Each get() is resolved by its constructor parameter's type from this container.
+    //     return FollowedTopicsViewModelImpl(get(), get(), get(), get(), get(), get())
+    // }
 
     private fun Scope.createTopicViewModel(topicId: String): FollowTopicButtonViewModel =
         FollowTopicButtonViewModel(topicId, get(), get(), get())

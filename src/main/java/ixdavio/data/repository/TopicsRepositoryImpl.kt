@@ -6,7 +6,7 @@ import app.content3.aggregateToInclusiveState
 import app.topic.FollowedTopicsOverviewPage
 import app.topic.Topic
 import app.topic.data.DbTopic
-import app.topics.FenbeLioDataSource
+import app.topics.TopicsRepository as FenbeLioDataSource
 import app.topics.TopicsDao
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
@@ -22,7 +22,7 @@ class TopicsRepositoryImpl(
 ) : TopicsRepository {
     override fun isSubscribed(title: String): Flow<Boolean> = dao.isSubscribed(title)
 
-    override fun getAllTopics(): Flow<List<Topic>> {
+    override fun observeTopics(): Flow<List<Topic>> {
         return dao.getTopics().map { topics -> topics.map { it.toTopic() } }
     }
 
@@ -31,7 +31,7 @@ class TopicsRepositoryImpl(
      * apply on the next refresh. flatMapLatest drops a load still running when a new trigger
      * arrives.
      */
-    override fun getFollowedTopicsOverview(getTopicIds: suspend () -> Flow<List<String>>): Refreshable<FollowedTopicsOverviewPage> {
+    override fun fetchTopicsState(getTopicIds: suspend () -> Flow<List<String>>): Refreshable<FollowedTopicsOverviewPage> {
         // Reloads the followed topics each time a refresh is triggered
         return RefreshableStates.create { refreshTrigger ->
             refreshTrigger.flatMapLatest { refresh ->
@@ -51,7 +51,7 @@ class TopicsRepositoryImpl(
         }
     }
 
-    override suspend fun toggleSaveTopic(topic: Topic) {
+    override suspend fun updateTopic(topic: Topic) {
         // Subscription is matched by title and the stored entity holds only the title, so topics
         // with the same title toggle together.
         if (isSubscribed(topic.title).first()) dao.deleteTopic(topic.toTopicEntity()) else dao.insertTopic(topic.toTopicEntity())

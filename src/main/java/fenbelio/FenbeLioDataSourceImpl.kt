@@ -2,14 +2,14 @@ package fenbelio
 
 import app.api2.ApiClientFactory
 import app.api2.CachePolicy
-import app.api2.toApiError
+import app.api2.parseErrorBody
 import app.content3.ApiState
 import app.content3.Failure
 import app.content3.LoadingState
 import app.content3.Success
 import app.logging.LoggerProvider
 import app.pausing.AppCoroutineScope
-import app.pausing.awaitReady
+import app.pausing.awaitUnpausing
 import app.topic.FollowedTopicsOverviewPage
 import app.topics.FollowedTopicsApi
 import app.topics.TopicsRepository
@@ -33,7 +33,7 @@ class FenbeLioDataSourceImpl(
         topicIds: List<String>,
         ignoreCache: Boolean
     ): Flow<ApiState<FollowedTopicsOverviewPage>> {
-        val dispatcher = scope.io
+        val dispatcher = scope.ioDispatcher
         // Headers are ignored; only the body is mapped.
         val mapper: (ApiFollowedTopicsOverviewPage, Headers) -> FollowedTopicsOverviewPage =
             { apiFollowedTopicsOverviewPage, _ -> apiFollowedTopicsOverviewPage.toContent() }
@@ -45,7 +45,7 @@ class FenbeLioDataSourceImpl(
             emit(LoadingState)
 
             val state: ApiState<FollowedTopicsOverviewPage> = try {
-                awaitReady()
+                awaitUnpausing()
 
                 val response = withContext(dispatcher) {
                     topicsApi.fetchFollowedTopics(
@@ -63,7 +63,7 @@ class FenbeLioDataSourceImpl(
                     Success(mapper(success.data, headers))
                 } else {
                     // Carries the HTTP status code and any parsed error body.
-                    val exception = NetworkException(raw.code, response.errorBody()?.toApiError())
+                    val exception = NetworkException(raw.code, response.errorBody()?.parseErrorBody())
                     // The top frame of a freshly created exception is the frame running this line.
                     // It is null if the trace is empty.
                     val element = Exception().stackTrace.getOrNull(0)

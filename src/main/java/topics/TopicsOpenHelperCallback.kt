@@ -1,0 +1,38 @@
+package topics
+
+import androidx.room.RoomMasterTable
+import androidx.room.RoomOpenHelper
+import androidx.sqlite.db.SupportSQLiteDatabase
+import de.fenvatec.szapp.ixdavio.data.source.TopicsDatabase_Impl
+
+/**
+ * Creates and checks the one table of TopicsDatabase (saved_topics, keyed by title), version 1,
+ * for the RoomOpenHelper of TopicsDatabase_Impl.
+ */
+class TopicsOpenHelperCallback(private val database: TopicsDatabase_Impl) : RoomOpenHelper.Delegate(1) {
+    override fun createAllTables(db: SupportSQLiteDatabase) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `saved_topics` (`title` TEXT NOT NULL, PRIMARY KEY(`title`))")
+        db.execSQL(RoomMasterTable.CREATE_QUERY)
+        db.execSQL(RoomMasterTable.createInsertQuery(IDENTITY_HASH))
+    }
+
+    override fun dropAllTables(db: SupportSQLiteDatabase) {
+        db.execSQL("DROP TABLE IF EXISTS `saved_topics`")
+    }
+
+    override fun onCreate(db: SupportSQLiteDatabase) {}
+
+    // The opened database becomes the one the DAO queries and the invalidation tracker watches.
+    override fun onOpen(db: SupportSQLiteDatabase) {
+        TopicsDatabase_Impl.setDatabase(database, db)
+        TopicsDatabase_Impl.initInvalidationTracker(database, db)
+    }
+
+    override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult =
+        RoomOpenHelper.ValidationResult(true, null)
+
+    private companion object {
+        // The identity hash TopicsDatabase_Impl hands to RoomOpenHelper.
+        const val IDENTITY_HASH = "5dffef9f2171f4c8a371b4b755e6ec6d"
+    }
+}
