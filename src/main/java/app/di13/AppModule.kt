@@ -90,7 +90,7 @@ import org.koin.dsl.module
 /**
  * Wires the feed screens into one module: data sources and stores as Singleton definitions, then
  * use cases and view models as Factory definitions built from them. Each create function resolves
- * its dependencies through scope.d and casts the result, so every type it asks for must be
+ * its dependencies through scope.get and casts the result, so every type it asks for must be
  * resolvable in the scope, and the cast throws if the object returned is not of that type.
  */
 object AppModule {

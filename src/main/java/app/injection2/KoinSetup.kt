@@ -112,7 +112,7 @@ object KoinSetup {
                 // ServiceDefinitions.createModule(registry), // pending: A1 — Application start & DI (Koin)
                 // CommonModule.module, // pending: A1 — Application start & DI (Koin)
                 CoreModule.module,
-                app.injection.ViewModelModule.declareModule(), // the my-brand screen's view model (app/injection/ViewModelModule.kt)
+                app.injection.ViewModelModule.declareModule(), // the my-brand and content-menu view models (app/injection/ViewModelModule.kt)
                 // ViewModelModule.createModule(EnvironmentConfigs.getDefaultConfig()), // pending: A2 — Main activity shell, startup state machine
                 // FirebaseModule.createModule(EnvironmentConfigs.ServiceConfigs.createFirebaseConfig(AppConstants.appSettings)), // pending: H1 — Remote/app configuration
                 // BackendModule.module, // pending: H4 — Networking / API client infrastructure
