@@ -23,6 +23,7 @@ enum class AnalyticsEventType {
     FoldOut,
     FoldUp,
     ForMeRecommendationClicked,
+    ForMeNavigation,
     GroupReferenceClicked,
     TeaserClicked,
     TextLinkListButtonClicked,

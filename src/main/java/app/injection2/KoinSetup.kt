@@ -3,7 +3,7 @@ package app.injection2
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-// import app.adapter.di.AdapterModule
+import app.di.AppModule as AdapterModule
 // import app.adjust.di.AdjustModule
 // import app.analytics.di.AnalyticsModule
 // import app.api.di.ApiModule
@@ -20,7 +20,7 @@ import app.config4.AppConstants
 import config2.ConsentConfigs
 // import config2.EnvironmentConfigs
 import app.content3.Environment2
-import app.di.AppModule
+import app.di13.AppModule
 import app.di10.StorageModule
 import app.di12.ServiceModules
 import app.di7.ServiceModules as ServiceModule
@@ -46,7 +46,7 @@ import app.settings.SettingsModule
 // import app.settings.di.SettingsFeatureModule
 // import app.shared.di.SharedModule
 // import app.taboola.di.TaboolaModule
-// import app.teaser.di.TeaserModule
+import app.teaser.di.TeaserModule
 import app.callback.TrackingModule
 import app.tracking4.TrackingManager
 // import app.ui.di.UiModule
@@ -69,7 +69,7 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import savedarticles.di.BookmarksModule
 // import lanlerio.di.LanleRioModule
-// import ixdavio.di.IxdaVioModule
+import ixdavio.di.IxdaVioModule
 import search.di.SearchModule
 import app.topics.di.TopicsModule
 
@@ -104,9 +104,9 @@ object KoinSetup {
                 DependencyModules.module(registry),
                 // RegistryModule.createRegistryModule(registry), // pending: C6 — Article detail
                 // EmbedModule.buildModule(registry), // pending: C6 — Article detail
-                AppModule.createAdapterModule(registry), // app/di/AppModule.kt, the podcast module; its factory is createAdapterModule
+                AppModule.createModule(registry),
                 BookmarksModule.getModule(),
-                // TeaserModule.registerTeaserModule(registry), // pending: C2 — News feeds
+                TeaserModule.registerTeaserModule(registry),
                 // AdjustModule.createModule(EnvironmentConfigs.ServiceConfigs.createAppConfig(AppConstants.environment)), // pending: H2 — Analytics / tracking / measurement
                 // SharedModule.module, // pending: A1 — Application start & DI (Koin)
                 // AuthorModule.createModule(registry), // pending: C7 — Author page
@@ -115,6 +115,7 @@ object KoinSetup {
                 // ServiceDefinitions.createModule(registry), // pending: A1 — Application start & DI (Koin)
                 // CommonModule.module, // pending: A1 — Application start & DI (Koin)
                 CoreModule.module,
+                app.injection.ViewModelModule.declareModule(), // the my-brand and content-menu view models (app/injection/ViewModelModule.kt)
                 // ViewModelModule.createModule(EnvironmentConfigs.getDefaultConfig()), // pending: A2 — Main activity shell, startup state machine
                 // The config-error view models of the startup screens (ViewModelModule's ErrorViewModels) and the force-update dialog.
                 configErrorModule,
@@ -139,14 +140,14 @@ object KoinSetup {
                 SearchModule.searchModule(registry),
                 AppModules.module,
                 // ScreenModule.module, // pending: A1 — Application start & DI (Koin)
-                // IxdaVioModule.createModule(registry), // pending: C11 — My brand
+                IxdaVioModule.createModule(registry),
                 // SettingsFeatureModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)): the same TrackingModule (app/callback/AppModule.kt), listed below
                 TrackingModule.createModule(TrackingManager.Config(false)), // the config EnvironmentConfigs.createSettingsConfig builds (config2/EnvironmentConfigs.kt pending)
                 // AnalyticsModule.createModule(), // pending: H2 — Analytics / tracking / measurement
                 // WidgetModule.createModule(registry), // pending: G1 — Home-screen widget
                 // AutoMediaModule.createModule(registry), // pending: E3 — Android Auto / Automotive media browsing
                 // PlatformModule.createModule(), // pending: A1 — Application start & DI (Koin)
-                // AdapterModule.createAdapterModule(registry): the same module (app/di/AppModule.kt), listed above as AppModule
+                AdapterModule.createAdapterModule(registry), // app/di/AppModule.kt, the podcast module
                 // MediaModule.module, // pending: E1 — Audio player UI & text-to-speech / podcast playback
                 // VideoPlayerModule.createModule(registry), // pending: D4 — Video playback
                 // LanleRioModule.module, // pending: E1 — Audio player UI & text-to-speech / podcast playback
