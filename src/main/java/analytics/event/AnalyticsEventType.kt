@@ -32,4 +32,5 @@ enum class AnalyticsEventType {
     AuthorProfileIconClicked,
     ConsentDisplayed,
     Login,
+    OnboardingPushNotificationSelection,
 }

@@ -8,12 +8,12 @@ import app.onboarding.OnboardingStatus
 import app.onboarding.OnboardingStatusImpl
 import app.onboarding.consent.ConsentLoadingViewModel
 import app.settings.SettingsModule
-// import app.settings.push.PushSettingsRepository // pending: C12 — Settings
+import app.settings.push.PushSettingsRepository
 import app.support.UpdateStateChecker
 import app.toast.ToastShower
 import app.tracking4.TrackingManager
 import welcome2.WelcomeViewModel
-// import consent.step.OnboardingViewModel // pending: B1 — Onboarding flow: welcome / login-signup / consent / marketing / push opt-in
+import consent.step.OnboardingViewModel
 import onboarding.controller.OnboardingController
 // import onboarding3.MarketingCampaignViewModel // pending: B1 — Onboarding flow: welcome / login-signup / consent / marketing / push opt-in
 import org.koin.android.ext.koin.androidContext
@@ -23,7 +23,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import pay.purchase.PurchaseStateHandler
-// import pushnotifications.PushViewModel // pending: C12 — Settings
+import pushnotifications.PushViewModel
 import weltatra.WeltaTraModule
 
 object AppModule {
@@ -38,10 +38,10 @@ object AppModule {
         single { defineGateway(this, it) }
         // Each viewModel definition yields one instance per ViewModelStoreOwner, unlike the
         // singles above.
-        // viewModel { defineTopicEditModel(this, it) } // pending: B1 — Onboarding flow: welcome / login-signup / consent / marketing / push opt-in (OnboardingViewModel names PushScreenDestination, whose PushScreen needs PushViewModel)
+        viewModel { defineTopicEditModel(this, it) }
         viewModel { defineSubscriptionModel(this, it) }
         viewModel { defineFollowedModel(this, it) }
-        // viewModel { defineFeedModel(this, it) } // pending: C12 — Settings (PushViewModel needs app.settings.push.PushSettingsRepository)
+        viewModel { defineFeedModel(this, it) }
         // viewModel { defineTopicsModel(this, it) } // pending: B1 — Onboarding flow: welcome / login-signup / consent / marketing / push opt-in (MarketingCampaignViewModel: onboarding.MarketingScreenImage, payment.PayModule missing)
     }
 }
@@ -61,15 +61,14 @@ private fun AppModule.defineGateway(scope: Scope, params: ParametersHolder): Upd
 private fun AppModule.defineTopicRepository(scope: Scope, params: ParametersHolder): OnboardingController =
     OnboardingController(scope.get<SettingsModule>(), scope.get<UpdateStateChecker>())
 
-// pending: B1 — Onboarding flow: welcome / login-signup / consent / marketing / push opt-in
-// private fun AppModule.defineTopicEditModel(scope: Scope, params: ParametersHolder): OnboardingViewModel =
-//     OnboardingViewModel(
-//         scope.get<OnboardingController>(),
-//         scope.get<ConsentManager>(),
-//         scope.get<AuthSession>(),
-//         scope.get<SettingsModule>(),
-//         scope.get<WeltaTraModule>()
-//     )
+private fun AppModule.defineTopicEditModel(scope: Scope, params: ParametersHolder): OnboardingViewModel =
+    OnboardingViewModel(
+        scope.get<OnboardingController>(),
+        scope.get<ConsentManager>(),
+        scope.get<AuthSession>(),
+        scope.get<SettingsModule>(),
+        scope.get<WeltaTraModule>()
+    )
 
 /**
  * isDebugBuild is read once, as a plain Boolean, when the view model is created.
@@ -87,22 +86,21 @@ private fun AppModule.defineFollowedModel(scope: Scope, params: ParametersHolder
         scope.get<ConsentManager>()
     )
 
-// pending: C12 — Settings
-// private fun AppModule.defineFeedModel(scope: Scope, params: ParametersHolder): PushViewModel {
-//     // Dependencies are resolved in this order before construction
-//     val controller = scope.get<OnboardingController>()
-//     val trackingManager = scope.get<TrackingManager>()
-//     val pushSettingsRepository = scope.get<PushSettingsRepository>()
-//     val config = scope.get<WeltaTraModule>()
-//     // Argument order differs from resolution order: trackingManager is fetched second but passed
-//     // last.
-//     return PushViewModel(
-//         controller,
-//         pushSettingsRepository,
-//         config,
-//         trackingManager
-//     )
-// }
+private fun AppModule.defineFeedModel(scope: Scope, params: ParametersHolder): PushViewModel {
+    // Dependencies are resolved in this order before construction
+    val controller = scope.get<OnboardingController>()
+    val trackingManager = scope.get<TrackingManager>()
+    val pushSettingsRepository = scope.get<PushSettingsRepository>()
+    val config = scope.get<WeltaTraModule>()
+    // Argument order differs from resolution order: trackingManager is fetched second but passed
+    // last.
+    return PushViewModel(
+        controller,
+        pushSettingsRepository,
+        config,
+        trackingManager
+    )
+}
 
 // pending: B1 — Onboarding flow: welcome / login-signup / consent / marketing / push opt-in
 // private fun AppModule.defineTopicsModel(scope: Scope, params: ParametersHolder): MarketingCampaignViewModel {

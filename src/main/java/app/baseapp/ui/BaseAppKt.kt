@@ -22,8 +22,7 @@ import app.logging.LoggerProvider
 // pending: A4 — Migration from previous app version
 // import app.migration.core.MigrationScreen
 import app.navigation.BackButtonHandler
-// pending: B1 — Onboarding flow: welcome / login-signup / consent / marketing / push opt-in
-// import app.navigation6.OnboardingScreen
+import app.navigation6.OnboardingScreen
 // pending: D5 — Paywall & in-app purchase / subscription
 // import app.paywall.webview.PurchaseStateOverlay
 // pending: F1 — Push messaging (FCM receive, notification, token/registration)
@@ -109,8 +108,7 @@ fun baseApp(
         StartupState.SHOW_MIGRATION -> Unit // MigrationScreen()
         StartupState.ONBOARDING -> {
             sendIntentEvent(intentEvent, intentHandler)
-            // pending: B1 — Onboarding flow: welcome / login-signup / consent / marketing / push opt-in
-            // OnboardingScreen()
+            OnboardingScreen()
         }
         // Nothing is drawn in this state; it only forwards a pending intent event, and this runs
         // again on every recomposition.

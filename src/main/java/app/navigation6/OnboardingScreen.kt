@@ -6,10 +6,9 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import app.navhost.DestinationsNavHost
-import app.navhost.rememberNavHostEngine
+import com.ramcosta.composedestinations.DestinationsNavHost
+import com.ramcosta.composedestinations.rememberNavHostEngine
 import consent.step.OnboardingViewModel
-import navadapter.asNavController
 import org.koin.androidx.compose.koinViewModel
 import startup.StartupScreen
 
@@ -35,7 +34,7 @@ fun OnboardingScreen() {
 @Composable
 private fun OnboardingContent(viewModel: OnboardingViewModel) {
     val navController: NavHostController = rememberNavController()
-    val wrappedNavController = navController.asNavController()
+    val wrappedNavController = navController
     val engine = rememberNavHostEngine()
 
     val startRoute by viewModel.startRoute.collectAsStateWithLifecycle()
@@ -44,7 +43,7 @@ private fun OnboardingContent(viewModel: OnboardingViewModel) {
         navGraph = AppNavGraphs.rootGraph,
         startRoute = startRoute,
         navController = navController,
-        navHostEngine = engine
+        engine = engine
     )
 
     // Keyed on Unit, so collection starts once and runs until OnboardingContent leaves

@@ -7,7 +7,7 @@ data class OnboardingPushNotificationSelectionEvent(
   val selection: String?,
   private val systemPushesEnabled: Boolean,
   override val tracking: Tracking
-) : TrackedEvent(EventType.OnboardingPushNotificationSelection, tracking) {
+) : TrackedEvent(AnalyticsEventType.OnboardingPushNotificationSelection, tracking) {
 
   /**
    * The private flag is exposed only as this string: true gives enabled, false gives disabled.

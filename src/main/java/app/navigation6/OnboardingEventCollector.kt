@@ -1,9 +1,11 @@
 package app.navigation6
 
 import kotlinx.coroutines.flow.FlowCollector
-import navigator.Navigator
+import androidx.navigation.NavController
+import com.ramcosta.composedestinations.navigation.navigate
+import com.ramcosta.composedestinations.navigation.popUpTo
 import onboarding.destinations.ConsentLoadingScreenDestination
-import onboarding.destinations.MarketingCampaignDestination
+// import onboarding.destinations.MarketingCampaignDestination // pending: B1 — Onboarding flow: welcome / login-signup / consent / marketing / push opt-in (MarketingCampaignViewModel: onboarding.MarketingScreenImage, payment.PayModule missing)
 import onboarding.destinations.PushScreenDestination
 import onboarding2.OnboardingStep
 
@@ -11,7 +13,7 @@ import onboarding2.OnboardingStep
  * Turns each emitted onboarding step into at most one navigate call on the wrapped controller.
  */
 internal class OnboardingEventCollector(
-    private val navigator: Navigator,
+    private val navigator: NavController,
 ) : FlowCollector<OnboardingStep?> {
     override suspend fun emit(
         value: OnboardingStep?,
@@ -20,7 +22,7 @@ internal class OnboardingEventCollector(
         when (value) {
             OnboardingStep.Consent -> navigateToConsent()
             OnboardingStep.Push -> navigateToPush()
-            OnboardingStep.MarketingCampaign -> navigateToMarketingCampaign()
+            // OnboardingStep.MarketingCampaign -> navigateToMarketingCampaign() // pending: B1 — Onboarding flow: welcome / login-signup / consent / marketing / push opt-in (MarketingCampaignViewModel: onboarding.MarketingScreenImage, payment.PayModule missing)
             else -> {
             }
         }
@@ -41,7 +43,8 @@ internal class OnboardingEventCollector(
         }
     }
 
-    private fun navigateToMarketingCampaign() {
-        navigator.navigate(MarketingCampaignDestination)
-    }
+    // pending: B1 — Onboarding flow: welcome / login-signup / consent / marketing / push opt-in (MarketingCampaignViewModel: onboarding.MarketingScreenImage, payment.PayModule missing)
+    // private fun navigateToMarketingCampaign() {
+    //     navigator.navigate(MarketingCampaignDestination)
+    // }
 }

@@ -33,18 +33,18 @@ class PushViewModel(
      * The initial state holds no data, so selectionFlow emits nothing until the config loads.
      */
     private val selectionState = weltaTraModule
-        .observeOnboardingConfig()
+        .onboardingConfigFlowOverride()
         .stateIn(
             viewModelScope,
             SharingStarted.withReplayExpiration(),
             OneInclusiveState<OnboardingConfig>(Maybe.None, Maybe.None, false),
         )
 
-    private val selectionFlow = selectionState.mapNotNull { it.data?.notification }
+    private val selectionFlow = selectionState.mapNotNull { it.dataOrNull()?.notification }
 
     init {
         viewModelScope.launch {
-            onboardingController.pushStepReached.emit(true)
+            onboardingController.finishedEvents.emit(true)
         }
     }
 
@@ -64,7 +64,7 @@ class PushViewModel(
             // Tracked before finish() in the same coroutine, so the event is sent before
             // onboarding moves on.
             trackSelection()
-            onboardingController.finish()
+            onboardingController.startMarketingCampaign()
         }
     }
 
@@ -73,13 +73,13 @@ class PushViewModel(
         // wait for it.
         val notification = selectionFlow.firstOrNull() ?: return
         // pushSelection - A comma separated list of push topic subscriptions the user has enabled
-        val pushSelection = pushModule.getSubscribedTopics().takeIf(List<String>::isNotEmpty)?.joinToString(separator = ",")
+        val pushSelection = pushModule.subscribedTopics.takeIf(List<String>::isNotEmpty)?.joinToString(separator = ",")
         // No state emitted, or a null state, counts as push disabled.
         val onPush = pushModule.observeState().firstOrNull()?.isEnabled == true
         tracker.trackEvent(
             OnboardingPushNotificationSelectionEvent(
-                pushSelection = pushSelection,
-                onPush = onPush,
+                selection = pushSelection,
+                systemPushesEnabled = onPush,
                 tracking = notification.tracking,
             ),
         )

@@ -17,7 +17,7 @@ import app.theme.OneTheme
 import app.theme.contentWidthModifier
 import app.theme.oneTheme
 import app.ui.compose.OneDivider
-import app.ui.extensions.launchedEffectWithoutOrientationChange
+import app.ui.extensions.LaunchedEffectWithoutOrientationChange
 import Ni.PushNotificationScreen
 import org.koin.androidx.compose.koinViewModel
 import pushnotifications.PushViewModel
@@ -35,7 +35,7 @@ private fun PushScreen(stepState: StepCounterState, onConfirmClicked: () -> Unit
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Spacer(modifier = OneTheme.topBarSpacer(Modifier))
-        PushScreenHeader()
+        PushHeader()
         Spacer(modifier = Modifier.height(OneTheme.dimensions.sectionSpacing))
         // Weight 1 gives the notification content all leftover height, which keeps the divider and
         // footer at the bottom.
@@ -46,7 +46,7 @@ private fun PushScreen(stepState: StepCounterState, onConfirmClicked: () -> Unit
             modifier = Modifier.contentWidthModifier(),
             color = OneTheme.colors.divider,
         )
-        PushScreenFooter(stepState, onConfirmClicked)
+        PushFooter(stepState, onConfirmClicked)
     }
 }
 
@@ -58,14 +58,14 @@ private fun PushScreen(stepState: StepCounterState, onConfirmClicked: () -> Unit
 fun PushScreen(viewModel: PushViewModel = koinViewModel<PushViewModel>()) {
     oneTheme {
         PushScreen(
-            stepState = viewModel.state,
+            stepState = viewModel.stepProgress,
             onConfirmClicked = viewModel::onConfirmClicked,
         )
 
         // handleInit runs from an effect rather than directly in composition, so recomposition
         // does not call it again.
-        launchedEffectWithoutOrientationChange {
-            viewModel.handleInit()
+        LaunchedEffectWithoutOrientationChange {
+            viewModel.trackContentView()
         }
     }
 }

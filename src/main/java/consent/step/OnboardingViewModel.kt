@@ -2,7 +2,7 @@ package consent.step
 
 import app.account.LoginState
 import androidx.lifecycle.viewModelScope
-import config.AppConfigModule
+import weltatra.WeltaTraModule
 import app.consent.ConsentManager
 import app.content3.Maybe
 import app.content3.OneInclusiveState
@@ -10,7 +10,7 @@ import onboarding.destinations.ConsentLoadingScreenDestination
 import onboarding.destinations.OnboardingDestination
 import onboarding.destinations.PushScreenDestination
 import onboarding.destinations.WelcomeScreenDestination
-import extensions.withReplayExpiration
+import app.extensions.withReplayExpiration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -32,7 +32,7 @@ class OnboardingViewModel(
     consentModule: ConsentManager,
     private val loginModule: AuthSession,
     private val settingsModule: SettingsModule,
-    private val weltaTraModule: AppConfigModule,
+    private val weltaTraModule: WeltaTraModule,
 ) : ErrorViewModel() {
 
     /**
@@ -40,7 +40,7 @@ class OnboardingViewModel(
      * flow reports loading.
      */
     private val stateFlow = weltaTraModule
-        .configFlow()
+        .onboardingConfigFlowOverride()
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.withReplayExpiration(),
@@ -91,7 +91,7 @@ class OnboardingViewModel(
     private val finishedFlow = stateFlow.map { it.isLoading }
     override fun observeVisible(): Flow<Boolean> = finishedFlow
     override fun dismiss() {
-        weltaTraModule.markShown(RemoteConfigGroup.ONBOARDING)
+        weltaTraModule.refreshConfig(RemoteConfigGroup.ONBOARDING)
     }
 
     private fun listenToNextStepEvents() {
@@ -100,8 +100,8 @@ class OnboardingViewModel(
             // collects navigationEvents.
             onboardingController.onboardingSteps.collect {
                 when(it) {
-                    OnboardingStep.UserSignIn -> loginModule.signIn()
-                    OnboardingStep.UserSignUp -> loginModule.signUp()
+                    OnboardingStep.UserSignIn -> loginModule.isRefreshing()
+                    OnboardingStep.UserSignUp -> loginModule.isExpired()
                     else -> { }
                 }
             }

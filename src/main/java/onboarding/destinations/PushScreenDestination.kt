@@ -3,8 +3,8 @@ package onboarding.destinations
 import androidx.compose.runtime.Composable
 import app.onboarding.pushnotifications.PushScreen
 import app.support.ContentTransitionSpec
-import navigation.scope.DestinationScope
-import navigation.spec.NavDeepLink
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 
 public object PushScreenDestination : OnboardingDestination {
         @Composable
@@ -15,7 +15,7 @@ public object PushScreenDestination : OnboardingDestination {
         /**
          * Same ContentTransitionSpec as the other onboarding destinations.
          */
-        override val navType: NavDeepLink
+        override val style: DestinationStyle
             get() = ContentTransitionSpec
 
 
@@ -23,9 +23,9 @@ public object PushScreenDestination : OnboardingDestination {
             get() = "push_screen"
 
         /**
-         * routeName mirrors route, so renaming the route changes both.
+         * baseRoute mirrors route, so renaming the route changes both.
          */
-        override val routeName: String
+        override val baseRoute: String
             get() = route
 
     }
