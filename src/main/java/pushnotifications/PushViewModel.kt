@@ -61,8 +61,8 @@ class PushViewModel(
 
     fun onConfirmClicked() {
         viewModelScope.launch {
-            // Tracked before finish() in the same coroutine, so the event is sent before
-            // onboarding moves on.
+            // Tracked before startMarketingCampaign() in the same coroutine, so the event is sent
+            // before onboarding moves on.
             trackSelection()
             onboardingController.startMarketingCampaign()
         }

@@ -10,7 +10,7 @@ import onboarding.destinations.PushScreenDestination
 import onboarding2.OnboardingStep
 
 /**
- * Turns each emitted onboarding step into at most one navigate call on the wrapped controller.
+ * Turns each emitted onboarding step into at most one navigate call on the nav controller.
  */
 internal class OnboardingEventCollector(
     private val navigator: NavController,

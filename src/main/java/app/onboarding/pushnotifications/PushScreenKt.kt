@@ -62,8 +62,8 @@ fun PushScreen(viewModel: PushViewModel = koinViewModel<PushViewModel>()) {
             onConfirmClicked = viewModel::onConfirmClicked,
         )
 
-        // handleInit runs from an effect rather than directly in composition, so recomposition
-        // does not call it again.
+        // The content view is tracked from an effect rather than directly in composition, so
+        // recomposition does not track it again.
         LaunchedEffectWithoutOrientationChange {
             viewModel.trackContentView()
         }
