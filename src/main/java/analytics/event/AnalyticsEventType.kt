@@ -33,4 +33,5 @@ enum class AnalyticsEventType {
     ConsentDisplayed,
     Login,
     OnboardingPushNotificationSelection,
+    SettingsPushChanged,
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 // import app.backend.di.BackendModule
 import app.di8.AppModule as BaseModule
 import app.di9.AppModule as OnboardingModule
+import di.AppModule as PushModule
 // import app.common.di.CommonModule
 // import app.composer.di.ComposerModule
 import app.config.model.BuildMetadata
@@ -121,6 +122,7 @@ object KoinSetup {
                 // PianoModule.createModule(EnvironmentConfigs.ServiceConfigs.createPianoConfig(AppConstants.environment, AppConstants.versionInfo)), // pending: H2 — Analytics / tracking / measurement
                 BaseModule.appModule,
                 OnboardingModule.module,
+                PushModule.module,
                 // The identity config is built here from the Piano values of PROD (AppConstants.environment is always PROD).
                 LoginModules.createModule(registry, config2.getProdConfig().let { app.login.AuthSession.Config(it.idEndpoint, it.aid, "com.example.client") }),
                 // TopicsModule.module, // pending: C11 — My brand

@@ -6,4 +6,4 @@ package analytics.event
 data class SettingsPushChangedEvent(
     val activated: Boolean,
     val pushChannel: String
-) : AnalyticsEvent.SimpleEvent(EventType.SettingsPushChanged)
+) : AnalyticsEvent.SimpleEvent(AnalyticsEventType.SettingsPushChanged)

@@ -11,15 +11,15 @@ import app.content3.OneInclusiveState
 import app.logging.LoggerProvider
 import app.pausing.AppCoroutineScope
 import app.push.api.PushRepository
-import app.push.model.PushItem
-import app.push.model.PushState
-import app.push.notification.NotificationChannel2
-import app.push.notification.NotificationConfig
+import app.notifications.config.NotificationConfig
+import app.notifications.model.PushItem
+import app.notifications.model.PushState
 import app.push.notification.openNotificationSettings
 import app.settings.push.PushSettingsRepository
 import app.tracking4.TrackingManager
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.flow.Flow
+import push.NotificationChannel2
 
 /**
  * Backs the push settings screen with PushRepository. Channel updates run on the app scope, so
@@ -55,16 +55,15 @@ class PushModuleImpl(
         return channels
     }
 
-    override fun getSubscribedTopics(): List<String> {
-        return pushRepository.getChannelIds()
-    }
+    override val subscribedTopics: List<String>
+        get() = pushRepository.channelIds
 
     override fun setChannelEnabled(channel: NotificationChannel2, enabled: Boolean) {
         // The event is tracked only after updateChannel returns without throwing.
         scope.launchDefault {
             pushRepository.updateChannel(channel.id, enabled)
             trackingModule.trackEvent(
-                SettingsPushChangedEvent(enabled = enabled, channel = channel.name)
+                SettingsPushChangedEvent(activated = enabled, pushChannel = channel.name)
             )
         }
     }
@@ -125,8 +124,8 @@ class PushModuleImpl(
     override fun openExternalNotificationSettings(channelId: Long?) {
         // A null channelId stays null; otherwise it is passed as decimal text, e.g. 42 becomes
         // "42".
-        openNotificationSettings(
-            context = context, channelId = channelId?.toString()
+        context.openNotificationSettings(
+            channelId = channelId?.toString()
         )
     }
 }

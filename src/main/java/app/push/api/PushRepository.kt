@@ -1,8 +1,8 @@
 package app.push.api
 
 import app.content3.OneInclusiveState
-import app.push.model.PushItem
-import app.push.model.PushState
+import app.notifications.model.PushItem
+import app.notifications.model.PushState
 import app.push3.PushRegistration
 import kotlinx.coroutines.flow.Flow
 
