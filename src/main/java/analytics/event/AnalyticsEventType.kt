@@ -42,4 +42,6 @@ enum class AnalyticsEventType {
     FirebaseInAppMessageImpression,
     ArticleSaved,
     ArticleUnsaved,
+    OnboardingPushNotificationSelection,
+    SettingsPushChanged,
 }

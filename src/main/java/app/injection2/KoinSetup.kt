@@ -13,6 +13,7 @@ import app.di8.AppModule as BaseModule
 import app.di9.AppModule as OnboardingModule
 import app.di3.AppModule as AppViewModelModule
 import app.configerror.di.configErrorModule
+import di.AppModule as PushModule
 // import app.common.di.CommonModule
 import app.di11.AppModule as ComposerModule
 import app.config.model.BuildMetadata
@@ -128,6 +129,7 @@ object KoinSetup {
                 // PianoModule.createModule(EnvironmentConfigs.ServiceConfigs.createPianoConfig(AppConstants.environment, AppConstants.versionInfo)), // pending: H2 — Analytics / tracking / measurement
                 BaseModule.appModule,
                 OnboardingModule.module,
+                PushModule.module,
                 // The identity config is built here from the Piano values of PROD (AppConstants.environment is always PROD).
                 LoginModules.createModule(registry, config2.getProdConfig().let { app.login.AuthSession.Config(it.idEndpoint, it.aid, "com.example.client") }),
                 TopicsModule.module,
