@@ -40,5 +40,6 @@ enum class AnalyticsEventType {
     FirebaseInAppMessageDismiss,
     FirebaseInAppMessageImpression,
     ArticleSaved,
+    ArticleShared,
     ArticleUnsaved,
 }

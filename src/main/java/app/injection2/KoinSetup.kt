@@ -36,7 +36,7 @@ import app.paywall.di.PaywallModules
 // import app.piano.di.PianoModule
 // import app.platform.di.PlatformModule
 // import app.presentation.di.PresentationModule
-// import app.registry.di.RegistryModule
+import app.di4.AppModule as RegistryModule
 import app.repository.Repository
 import app.repository.impl.RepositoryImpl
 // import app.screens.di.ScreenModule
@@ -102,7 +102,7 @@ object KoinSetup {
                 ServiceModules.createModule(ConsentConfigs.getV2Config()),
                 StorageModule.componentTypeUI,
                 DependencyModules.module(registry),
-                // RegistryModule.createRegistryModule(registry), // pending: C6 — Article detail
+                RegistryModule.createRegistryModule(registry), // app/di4/AppModule.kt: share + DataSource; its article definitions stay commented there
                 // EmbedModule.buildModule(registry), // pending: C6 — Article detail
                 AppModule.createAdapterModule(registry), // app/di/AppModule.kt, the podcast module; its factory is createAdapterModule
                 BookmarksModule.getModule(),

@@ -12,10 +12,9 @@ import android.os.Build
 import androidx.core.os.bundleOf
 import app.content3.Tracking
 import de.fenvatec.szapp.news.article.impl.SharedWithBroadcastReceiver
-import feed.ShareIntentCreator
+import feed.ShareIntentFactory as ShareIntentCreator
 import java.util.ArrayList
 import java.util.UUID
-import oo.q_2
 
 /**
  * Builds a share chooser in which selected apps get the subject and body while the other targets
@@ -69,7 +68,7 @@ class ShareIntentFactory(
 
             // Only packages passing the q_2.q1 check against "mail", or listed in
             // preferredPackages, get their own intent with subject and body.
-            if (q_2.q1(packageName, "mail") || preferredPackages.contains(packageName)) {
+            if (packageName.contains("mail") || preferredPackages.contains(packageName)) {
                 val intent = Intent().apply {
                     setPackage(packageName)
                     component = ComponentName(packageName, resInfo.activityInfo.name)
