@@ -41,6 +41,7 @@ enum class AnalyticsEventType {
     FirebaseInAppMessageDismiss,
     FirebaseInAppMessageImpression,
     ArticleSaved,
+    ArticleShared,
     ArticleUnsaved,
     OnboardingPushNotificationSelection,
     SettingsPushChanged,
