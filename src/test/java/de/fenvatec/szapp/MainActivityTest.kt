@@ -1,0 +1,80 @@
+package de.fenvatec.szapp
+
+import android.os.Looper
+import app.configerror.di.appStartConfigMissingQualifier
+import app.remote.BASE_URL_PROPERTY
+import app.startup.state.StartupState
+import app.ui2.ErrorViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import main.MainViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import start.AppHostRunner
+import stubserver.StubServer
+import java.net.ServerSocket
+import java.time.Duration
+
+/** The program's start: SzApplication, then MainActivity from the launcher intent, over the stand-in server. */
+@RunWith(AppHostRunner::class)
+class MainActivityTest {
+    companion object {
+        private val port = ServerSocket(0).use { it.localPort }
+
+        /** Before the application is created, so its API client is built with this base URL. */
+        @JvmStatic
+        @BeforeClass
+        fun pointAtStandIn() {
+            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:$port/v2/news/")
+        }
+    }
+
+    private var server: StubServer? = null
+
+    @After
+    fun stop() {
+        server?.stop()
+        stopKoin()
+    }
+
+    private fun awaitState(viewModel: MainViewModel, expected: StartupState): StartupState? {
+        var state: StartupState? = null
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { viewModel.screenState.collect { state = it } }
+        for (i in 0 until 150) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (state == expected) break
+            Thread.sleep(50)
+        }
+        collector.cancel()
+        return state
+    }
+
+    /** Without the server the start config is missing; once it is up, the error screen's retry reaches MAIN. */
+    @Test
+    fun configMissingWithoutTheStandInThenMainAfterRetry() {
+        // Frames come as the clock advances, as on a device; otherwise an endless loading animation never lets the looper idle.
+        ShadowChoreographer.setPaused(true)
+        val app = RuntimeEnvironment.getApplication()
+        // a returning user: the app was updated since its install, so no onboarding
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).lastUpdateTime = 1
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val viewModel = activity.getViewModel<MainViewModel>()
+        assertEquals(StartupState.APP_START_CONFIG_MISSING, awaitState(viewModel, StartupState.APP_START_CONFIG_MISSING))
+
+        server = StubServer.start(port)
+        activity.getViewModel<ErrorViewModel>(named(appStartConfigMissingQualifier)).dismiss()
+        assertEquals(StartupState.MAIN, awaitState(viewModel, StartupState.MAIN))
+    }
+}
