@@ -1,10 +1,15 @@
 package de.fenvatec.szapp
 
 import android.os.Looper
-import app.configerror.di.appStartConfigMissingQualifier
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions.OnClick
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.remote.BASE_URL_PROPERTY
 import app.startup.state.StartupState
-import app.ui2.ErrorViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -16,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -60,7 +64,23 @@ class MainActivityTest {
         return state
     }
 
-    /** Without the server the start config is missing; once it is up, the error screen's retry reaches MAIN. */
+    /** Clicks the clickable Compose node whose subtree shows [text]. */
+    private fun clickNodeWithText(view: View, text: String) {
+        fun SemanticsNode.shows(): Boolean = config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || children.any { it.shows() }
+        fun SemanticsNode.find(): SemanticsNode? = children.firstNotNullOfOrNull { it.find() } ?: takeIf { OnClick in config && shows() }
+        fun View.roots(): List<ViewRootForTest> = if (this is ViewRootForTest) listOf(this) else (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).roots() } }.orEmpty()
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val node = view.roots().firstNotNullOfOrNull { it.semanticsOwner.unmergedRootSemanticsNode.find() }
+            if (node != null) {
+                node.config[OnClick].action!!.invoke()
+                return
+            }
+        }
+        throw AssertionError("nothing clickable shows $text")
+    }
+
+    /** Without the server the start config is missing; once it is up, the error screen's Reload button reaches MAIN. */
     @Test
     fun configMissingWithoutTheStandInThenMainAfterRetry() {
         // Frames come as the clock advances, as on a device; otherwise an endless loading animation never lets the looper idle.
@@ -74,7 +94,7 @@ class MainActivityTest {
         assertEquals(StartupState.APP_START_CONFIG_MISSING, awaitState(viewModel, StartupState.APP_START_CONFIG_MISSING))
 
         server = StubServer.start(port)
-        activity.getViewModel<ErrorViewModel>(named(appStartConfigMissingQualifier)).dismiss()
+        clickNodeWithText(activity.window.decorView, activity.getString(R.string.error_button_text))
         assertEquals(StartupState.MAIN, awaitState(viewModel, StartupState.MAIN))
     }
 }
