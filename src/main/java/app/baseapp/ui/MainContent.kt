@@ -5,13 +5,16 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavHostController
 import app.baseapp.IntentEvent
 import app.destinations.TypedDestination
+import app.navigation.convert.route
+import app.navigation7.NavigationTarget
 import com.ramcosta.composedestinations.DestinationsNavHost
+import com.ramcosta.composedestinations.navigation.navigate
 import com.ramcosta.composedestinations.spec.NavHostEngine
 import core.navigation.NavGraphs
 
 /**
- * The main screen: the app's navigation graph. A launch intent event not yet handled goes to
- * onIntent once the graph is shown.
+ * The main screen: the app's navigation graph. A launch intent event not yet handled opens its
+ * navigation target's destination once the graph is shown; one without a destination goes to onIntent.
  */
 @Composable
 fun MainContent(
@@ -29,6 +32,12 @@ fun MainContent(
     )
 
     LaunchedEffect(intentEvent) {
-        intentEvent?.let(onIntent)
+        intentEvent?.takeUnless { it.handled }?.let { event ->
+            val route = (event.info as? NavigationTarget)?.route()
+            if (route != null) {
+                event.handled = true
+                navController.navigate(route)
+            } else onIntent(event)
+        }
     }
 }

@@ -148,7 +148,7 @@ fun DestinationsNavigator.navigateTo(target: NavigationTarget?) {
  * PodcastDetailsDestination. Keep toDestinationKind and TypedDestination.kind in step with this
  * table.
  */
-private fun NavigationTarget.route(): Direction? = when (this) {
+internal fun NavigationTarget.route(): Direction? = when (this) {
     StartBottomNavigationTarget -> StartBottomBarDestination
     NewsTickerNavigationTarget -> NewsTickerDestination()
     NewsTickerBottomNavigationTarget -> NewsTickerBottomBarDestination
