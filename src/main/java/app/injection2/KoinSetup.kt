@@ -109,12 +109,12 @@ object KoinSetup {
                 BookmarksModule.getModule(),
                 TeaserModule.registerTeaserModule(registry),
                 // AdjustModule.createModule(EnvironmentConfigs.ServiceConfigs.createAppConfig(AppConstants.environment)), // pending: H2 — Analytics / tracking / measurement
-                // SharedModule.module, // pending: A1 — Application start & DI (Koin)
+                // SharedModule.module, // A1: no file of the first commit declares this module or says what it registers
                 // AuthorModule.createModule(registry), // pending: C7 — Author page
-                // FeatureModule.createModule(registry), // pending: A1 — Application start & DI (Koin)
+                // FeatureModule.createModule(registry), // A1: no file of the first commit declares this module or says what it registers
                 // TaboolaModule.createTaboolaModule(registry), // pending: D7 — Ads and Taboola recommendations
-                // ServiceDefinitions.createModule(registry), // pending: A1 — Application start & DI (Koin)
-                // CommonModule.module, // pending: A1 — Application start & DI (Koin)
+                // ServiceDefinitions.createModule(registry), // A1: no file of the first commit declares this module or says what it registers
+                // CommonModule.module, // A1: no file of the first commit declares this module or says what it registers
                 CoreModule.module,
                 app.injection.ViewModelModule.declareModule(), // the my-brand and content-menu view models (app/injection/ViewModelModule.kt)
                 // ViewModelModule.createModule(EnvironmentConfigs.getDefaultConfig()), // pending: A2 — Main activity shell, startup state machine
@@ -134,21 +134,21 @@ object KoinSetup {
                 LoginModules.createModule(registry, config2.getProdConfig().let { app.login.AuthSession.Config(it.idEndpoint, it.aid, "com.example.client") }),
                 TopicsModule.module,
                 ServiceModule.module,
-                // PresentationModule.createModule(), // pending: A1 — Application start & DI (Koin)
+                // PresentationModule.createModule(), // A1: no file of the first commit declares this module or says what it registers
                 PaywallModules.createModuleDefinition(registry),
                 // The composer config is built here from the Piano values of PROD, as createComposerConfig would (config2/EnvironmentConfigs.kt pending).
                 ComposerModule.createModule(config2.getProdConfig().let { piano.composer.PianoComposerModule.Config(it.aid, it.siteId, it.composerEndpoint) }),
-                // UiModule.module, // pending: A1 — Application start & DI (Koin)
+                // UiModule.module, // A1: no file of the first commit declares this module or says what it registers
                 SearchModule.searchModule(registry),
                 AppModules.module,
-                // ScreenModule.module, // pending: A1 — Application start & DI (Koin)
+                // ScreenModule.module, // A1: no file of the first commit declares this module or says what it registers
                 IxdaVioModule.createModule(registry),
                 // SettingsFeatureModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)): the same TrackingModule (app/callback/AppModule.kt), listed below
                 TrackingModule.createModule(TrackingManager.Config(false)), // the config EnvironmentConfigs.createSettingsConfig builds (config2/EnvironmentConfigs.kt pending)
                 // AnalyticsModule.createModule(), // pending: H2 — Analytics / tracking / measurement
                 // WidgetModule.createModule(registry), // pending: G1 — Home-screen widget
                 // AutoMediaModule.createModule(registry), // pending: E3 — Android Auto / Automotive media browsing
-                // PlatformModule.createModule(), // pending: A1 — Application start & DI (Koin)
+                // PlatformModule.createModule(), // A1: no file of the first commit declares this module or says what it registers
                 AdapterModule.createAdapterModule(registry), // app/di/AppModule.kt, the podcast module
                 // MediaModule.module, // pending: E1 — Audio player UI & text-to-speech / podcast playback
                 // VideoPlayerModule.createModule(registry), // pending: D4 — Video playback
