@@ -1,5 +1,7 @@
 package de.fenvatec.szapp
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsActions.OnClick
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.navigation7.ContentNavigationTarget
 import app.remote.BASE_URL_PROPERTY
 import app.startup.state.StartupState
 import kotlinx.coroutines.CoroutineScope
@@ -16,6 +19,7 @@ import kotlinx.coroutines.launch
 import main.MainViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,7 +84,8 @@ class MainActivityTest {
         throw AssertionError("nothing clickable shows $text")
     }
 
-    /** Without the server the start config is missing; once it is up, the error screen's Reload button reaches MAIN. */
+    /** Without the server the start config is missing; once it is up, the error screen's Reload button reaches MAIN,
+     * where a web link sent to the app opens its target. */
     @Test
     fun configMissingWithoutTheStandInThenMainAfterRetry() {
         // Frames come as the clock advances, as on a device; otherwise an endless loading animation never lets the looper idle.
@@ -89,12 +94,24 @@ class MainActivityTest {
         // a returning user: the app was updated since its install, so no onboarding
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).lastUpdateTime = 1
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val activity = controller.get()
         val viewModel = activity.getViewModel<MainViewModel>()
         assertEquals(StartupState.APP_START_CONFIG_MISSING, awaitState(viewModel, StartupState.APP_START_CONFIG_MISSING))
 
         server = StubServer.start(port)
         clickNodeWithText(activity.window.decorView, activity.getString(R.string.error_button_text))
         assertEquals(StartupState.MAIN, awaitState(viewModel, StartupState.MAIN))
+
+        // A web link sent to the running app is resolved through the server's deeplink endpoint and opened in the graph.
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/politics")).setPackage(app.packageName))
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (viewModel.intentResults.value?.handled == true) break
+            Thread.sleep(50)
+        }
+        val result = viewModel.intentResults.value!!
+        assertEquals("politics", (result.info as ContentNavigationTarget).id)
+        assertTrue(result.handled)
     }
 }
