@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import java.io.File
@@ -48,8 +47,6 @@ class StartApp {
 
     @Test
     fun start() {
-        // Frames come as the clock advances, as on a device; otherwise an endless loading animation never lets the looper idle.
-        ShadowChoreographer.setPaused(true)
         val context = RuntimeEnvironment.getApplication()
         // A returning user (the app was updated since its install) starts without the onboarding, unless -Dstart.freshInstall.
         if (System.getProperty("start.freshInstall") == null) {

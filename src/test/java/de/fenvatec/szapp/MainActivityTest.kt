@@ -28,7 +28,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import start.AppHostRunner
 import stubserver.StubServer
 import java.net.ServerSocket
@@ -88,8 +87,6 @@ class MainActivityTest {
      * where a web link sent to the app opens its target. */
     @Test
     fun configMissingWithoutTheStandInThenMainAfterRetry() {
-        // Frames come as the clock advances, as on a device; otherwise an endless loading animation never lets the looper idle.
-        ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
         // a returning user: the app was updated since its install, so no onboarding
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).lastUpdateTime = 1
