@@ -55,14 +55,19 @@ class MainActivityTest {
         stopKoin()
     }
 
+    /** Lets the app run, 50 ms of its clock and of real time a step, until [done] or [steps] steps have passed. */
+    private fun runUntil(steps: Int, done: () -> Boolean) {
+        for (i in 0 until steps) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
     private fun awaitState(viewModel: MainViewModel, expected: StartupState): StartupState? {
         var state: StartupState? = null
         val collector = CoroutineScope(Dispatchers.Unconfined).launch { viewModel.screenState.collect { state = it } }
-        for (i in 0 until 150) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (state == expected) break
-            Thread.sleep(50)
-        }
+        runUntil(150) { state == expected }
         collector.cancel()
         return state
     }
@@ -72,15 +77,9 @@ class MainActivityTest {
         fun SemanticsNode.shows(): Boolean = config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || children.any { it.shows() }
         fun SemanticsNode.find(): SemanticsNode? = children.firstNotNullOfOrNull { it.find() } ?: takeIf { OnClick in config && shows() }
         fun View.roots(): List<ViewRootForTest> = if (this is ViewRootForTest) listOf(this) else (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).roots() } }.orEmpty()
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            val node = view.roots().firstNotNullOfOrNull { it.semanticsOwner.unmergedRootSemanticsNode.find() }
-            if (node != null) {
-                node.config[OnClick].action!!.invoke()
-                return
-            }
-        }
-        throw AssertionError("nothing clickable shows $text")
+        var node: SemanticsNode? = null
+        runUntil(100) { node = view.roots().firstNotNullOfOrNull { it.semanticsOwner.unmergedRootSemanticsNode.find() }; node != null }
+        (node ?: throw AssertionError("nothing clickable shows $text")).config[OnClick].action!!.invoke()
     }
 
     /** Without the server the start config is missing; once it is up, the error screen's Reload button reaches MAIN,
@@ -102,11 +101,7 @@ class MainActivityTest {
 
         // A web link sent to the running app is resolved through the server's deeplink endpoint and opened in the graph.
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/politics")).setPackage(app.packageName))
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (viewModel.intentResults.value?.handled == true) break
-            Thread.sleep(50)
-        }
+        runUntil(100) { viewModel.intentResults.value?.handled == true }
         val result = viewModel.intentResults.value!!
         assertEquals("politics", (result.info as ContentNavigationTarget).id)
         assertTrue(result.handled)
