@@ -1,0 +1,20 @@
+// Stand-in for the IMA SDK (com.google.ads.interactivemedia.v3:interactivemedia, its 3.x API of the support-library era;
+// the only served version has another player API and needs artifacts not served here). No ad is ever served:
+// a request ends in an ad error, so the content plays.
+package com.google.ads.interactivemedia.v3.api;
+
+public final class AdErrorEvent {
+    private final AdError error;
+
+    AdErrorEvent(AdError error) {
+        this.error = error;
+    }
+
+    public AdError getError() {
+        return error;
+    }
+
+    public interface AdErrorListener {
+        void onAdError(AdErrorEvent adErrorEvent);
+    }
+}

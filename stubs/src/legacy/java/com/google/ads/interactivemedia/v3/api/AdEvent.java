@@ -1,0 +1,16 @@
+// Stand-in for the IMA SDK (com.google.ads.interactivemedia.v3:interactivemedia, its 3.x API of the support-library era;
+// the only served version has another player API and needs artifacts not served here). No ad is ever served:
+// a request ends in an ad error, so the content plays.
+package com.google.ads.interactivemedia.v3.api;
+
+public interface AdEvent {
+    AdEventType getType();
+
+    interface AdEventListener {
+        void onAdEvent(AdEvent event);
+    }
+
+    enum AdEventType {
+        LOADED, CONTENT_PAUSE_REQUESTED, CONTENT_RESUME_REQUESTED, ALL_ADS_COMPLETED
+    }
+}

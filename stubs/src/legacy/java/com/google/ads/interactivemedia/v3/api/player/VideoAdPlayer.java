@@ -1,0 +1,32 @@
+// Stand-in for the IMA SDK (com.google.ads.interactivemedia.v3:interactivemedia, its 3.x API of the support-library era;
+// the only served version has another player API and needs artifacts not served here). No ad is ever served:
+// a request ends in an ad error, so the content plays.
+package com.google.ads.interactivemedia.v3.api.player;
+
+public interface VideoAdPlayer extends AdProgressProvider {
+    void playAd();
+
+    void loadAd(String url);
+
+    void stopAd();
+
+    void pauseAd();
+
+    void resumeAd();
+
+    void addCallback(VideoAdPlayerCallback callback);
+
+    void removeCallback(VideoAdPlayerCallback callback);
+
+    interface VideoAdPlayerCallback {
+        void onPlay();
+
+        void onPause();
+
+        void onResume();
+
+        void onError();
+
+        void onEnded();
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the IMA SDK (com.google.ads.interactivemedia.v3:interactivemedia, its 3.x API of the support-library era;
+// the only served version has another player API and needs artifacts not served here). No ad is ever served:
+// a request ends in an ad error, so the content plays.
+package com.google.ads.interactivemedia.v3.api.player;
+
+public final class VideoProgressUpdate {
+    public static final VideoProgressUpdate VIDEO_TIME_NOT_READY = new VideoProgressUpdate(-1, -1);
+
+    private final long currentTimeMs;
+    private final long durationMs;
+
+    public VideoProgressUpdate(long currentTimeMs, long durationMs) {
+        this.currentTimeMs = currentTimeMs;
+        this.durationMs = durationMs;
+    }
+
+    public float getCurrentTime() {
+        return currentTimeMs / 1000f;
+    }
+
+    public float getDuration() {
+        return durationMs / 1000f;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads / DoubleClick for Publishers (com.google.android.gms:play-services-ads-lite, support-library
+// era; not served here). No ad is fetched: a banner is a plain grey box of its first size and reports it loaded;
+// an interstitial has no fill.
+package com.google.android.gms.ads.doubleclick;
+
+public interface AppEventListener {
+    void onAppEvent(String name, String info);
+}

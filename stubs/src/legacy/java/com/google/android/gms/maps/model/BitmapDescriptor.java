@@ -1,0 +1,13 @@
+// Stand-in for Google Maps (com.google.android.gms:play-services-maps, support-library era; not served here).
+// No tiles are drawn: the map keeps the shapes, markers and camera the code hands it.
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptor {
+    final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}
