@@ -153,6 +153,7 @@ public class AarPrep {
     }
 
     static void writeLibR(Path gen, String pkg, List<String> lines, Map<String, String> ids, Map<String, Integer> framework) throws IOException {
+        lines = new ArrayList<>(new LinkedHashSet<>(lines)); // two AARs of one package (support vector drawables) list the same entries
         Map<String, Map<String, String>> types = new TreeMap<>();
         Map<String, List<String[]>> styleChildren = new TreeMap<>();
         Set<String> styleables = new TreeSet<>(Comparator.comparing(String::length).reversed().thenComparing(Comparator.naturalOrder()));

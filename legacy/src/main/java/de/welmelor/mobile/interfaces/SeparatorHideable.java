@@ -1,0 +1,6 @@
+package de.welmelor.mobile.interfaces;
+
+/** A displayable that can ask for the divider below it to be hidden. */
+public interface SeparatorHideable {
+    boolean shouldHideSeparator();
+}
