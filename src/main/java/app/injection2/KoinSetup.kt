@@ -19,7 +19,7 @@ import app.di11.AppModule as ComposerModule
 import app.config.model.BuildMetadata
 import app.config4.AppConstants
 import config2.ConsentConfigs
-// import config2.EnvironmentConfigs
+import config2.EnvironmentConfigs
 import app.content3.Environment2
 import app.di13.AppModule
 import app.di10.StorageModule
@@ -130,21 +130,19 @@ object KoinSetup {
                 BaseModule.appModule,
                 OnboardingModule.module,
                 PushModule.module,
-                // The identity config is built here from the Piano values of PROD (AppConstants.environment is always PROD).
-                LoginModules.createModule(registry, config2.getProdConfig().let { app.login.AuthSession.Config(it.idEndpoint, it.aid, "com.example.client") }),
+                LoginModules.createModule(registry, EnvironmentConfigs.createIdentityConfig(AppConstants.environment, "com.example.client")),
                 TopicsModule.module,
                 ServiceModule.module,
                 // PresentationModule.createModule(), // A1: no file of the first commit declares this module or says what it registers
                 PaywallModules.createModuleDefinition(registry),
-                // The composer config is built here from the Piano values of PROD, as createComposerConfig would (config2/EnvironmentConfigs.kt pending).
-                ComposerModule.createModule(config2.getProdConfig().let { piano.composer.PianoComposerModule.Config(it.aid, it.siteId, it.composerEndpoint) }),
+                ComposerModule.createModule(EnvironmentConfigs.createComposerConfig(AppConstants.environment)),
                 // UiModule.module, // A1: no file of the first commit declares this module or says what it registers
                 SearchModule.searchModule(registry),
                 AppModules.module,
                 // ScreenModule.module, // A1: no file of the first commit declares this module or says what it registers
                 IxdaVioModule.createModule(registry),
                 // SettingsFeatureModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)): the same TrackingModule (app/callback/AppModule.kt), listed below
-                TrackingModule.createModule(TrackingManager.Config(false)), // the config EnvironmentConfigs.createSettingsConfig builds (config2/EnvironmentConfigs.kt pending)
+                TrackingModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)),
                 // AnalyticsModule.createModule(), // pending: H2 — Analytics / tracking / measurement
                 // WidgetModule.createModule(registry), // pending: G1 — Home-screen widget
                 // AutoMediaModule.createModule(registry), // pending: E3 — Android Auto / Automotive media browsing

@@ -1,14 +1,16 @@
 package config2
 
-import analytics.config.AnalyticsConfig
-import appconfig.AppConfig
-import appenv.Environment
+import analytics.Config as AnalyticsConfig
+// pending: H2 — the Adjust config class is the one AdjustModule takes
+// import appconfig.AppConfig
+import app.content3.Environment2 as Environment
 import app.config.BrandProductConfig
 import envconfig.EnvConfig
-import featureconfig.FeatureConfig
-import measurement.ApiEndpointConfig
-import piano.composer.PianoComposerModule.ComposerConfig
-import app.login.AuthSession.AuthConfig
+// pending: H2 — the Kilkaya and measurement config classes are the ones AppDiModule and ApiModule take
+// import featureconfig.FeatureConfig
+// import measurement.ApiEndpointConfig
+import piano.composer.PianoComposerModule.Config as ComposerConfig
+import app.login.AuthSession.Config as AuthConfig
 import app.tracking4.TrackingManager
 
 object EnvironmentConfigs {
@@ -21,24 +23,26 @@ object EnvironmentConfigs {
 
     object ServiceConfigs {
 
-        private val apiConfig = ApiEndpointConfig(
-            "YOUR_DALTALIX_SITE_ID",
-            "https://data-placeholder.apps.iocnt.de"
-        )
+        // pending: H2 — ApiModule (measurement endpoint config)
+        // private val apiConfig = ApiEndpointConfig(
+        //     "YOUR_DALTALIX_SITE_ID",
+        //     "https://data-placeholder.apps.iocnt.de"
+        // )
 
-        fun getApiConfig(): ApiEndpointConfig {
-            return apiConfig
-        }
+        // fun getApiConfig(): ApiEndpointConfig {
+        //     return apiConfig
+        // }
 
         /**
          * The boolean is true only for PROD.
          */
-        fun createAppConfig(appEnvironment: Environment): AppConfig {
-            return AppConfig(
-                "YOUR_APP_TOKEN",
-                appEnvironment == Environment.PROD
-            )
-        }
+        // pending: H2 — AdjustModule (its config class)
+        // fun createAppConfig(appEnvironment: Environment): AppConfig {
+        //     return AppConfig(
+        //         "YOUR_APP_TOKEN",
+        //         appEnvironment == Environment.PROD
+        //     )
+        // }
 
         fun createFirebaseConfig(firebaseSiteConfig: FirebaseSiteConfig): BrandProductConfig {
             return BrandProductConfig(
@@ -49,11 +53,12 @@ object EnvironmentConfigs {
         /**
          * The boolean is true only for PROD.
          */
-        fun createFeatureConfig(appEnvironment: Environment): FeatureConfig {
-            return FeatureConfig(
-                appEnvironment == Environment.PROD
-            )
-        }
+        // pending: H2 — AppDiModule (the Kilkaya config class)
+        // fun createFeatureConfig(appEnvironment: Environment): FeatureConfig {
+        //     return FeatureConfig(
+        //         appEnvironment == Environment.PROD
+        //     )
+        // }
 
         fun createPianoConfig(
             appEnvironment: Environment,
@@ -81,9 +86,9 @@ object EnvironmentConfigs {
     ): AuthConfig {
         val pianoConfig = pianoConfigFor(appEnvironment)
         return AuthConfig(
-            idEndpoint = pianoConfig.idEndpoint,
-            aid = pianoConfig.aid,
-            packageName = appPackageName
+            pianoEndpoint = pianoConfig.idEndpoint,
+            pianoAid = pianoConfig.aid,
+            appPackageName = appPackageName
         )
     }
 
@@ -102,7 +107,7 @@ object EnvironmentConfigs {
         return ComposerConfig(
             aid = pianoConfig.aid,
             siteId = pianoConfig.siteId,
-            endpoint = pianoConfig.composerEndpoint
+            composerEndpoint = pianoConfig.composerEndpoint
         )
     }
 
