@@ -305,6 +305,22 @@ internal class ConfigModuleImpl(
         return combinedLoadingFlow
     }
 
+    /**
+     * The app-start config error (config.ToggleSetting): shown while the five app-start groups are
+     * not loading; dismissing it loads them again.
+     */
+    override fun noticeVisible(): Flow<Boolean> = combinedLoadingFlow.map { !it }
+
+    override fun dismissNotice() = refreshMainScreenConfigs()
+
+    /**
+     * The main-screen config error (config.ResourceToggleSetting): the same for the two navigation
+     * groups behind mainScreenLoading.
+     */
+    override fun statusDialogVisible(): Flow<Boolean> = mainScreenLoading.map { !it }
+
+    override fun dismissStatusDialog() = refreshNavigationConfigs()
+
     companion object {
         private const val PREFS_APP_VERSION_KEY = "prefs_app_version_key"
     }

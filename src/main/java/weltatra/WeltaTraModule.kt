@@ -36,4 +36,8 @@ interface WeltaTraModule {
     fun refreshMainScreenConfigs()
     fun refreshNavigationConfigs()
     fun saveType(type: RemoteConfigGroup)
+    fun noticeVisible(): Flow<Boolean>
+    fun dismissNotice()
+    fun statusDialogVisible(): Flow<Boolean>
+    fun dismissStatusDialog()
 }

@@ -52,7 +52,7 @@ import app.callback.TrackingModule
 import app.tracking4.TrackingManager
 // import app.ui.di.UiModule
 // import app.videoplayer.VideoPlayerModule
-// import app.viewmodel.di.ViewModelModule
+import app.viewmodel.di.ViewModelModule
 // import app.widget.di.WidgetModule
 import weltatra.di.ConfigModule
 // import author.AuthorModule
@@ -117,8 +117,8 @@ object KoinSetup {
                 // CommonModule.module, // A1: no file of the first commit declares this module or says what it registers
                 CoreModule.module,
                 app.injection.ViewModelModule.declareModule(), // the my-brand and content-menu view models (app/injection/ViewModelModule.kt)
-                // ViewModelModule.createModule(EnvironmentConfigs.getDefaultConfig()), // pending: A2 — Main activity shell, startup state machine
-                // The config-error view models of the startup screens (ViewModelModule's ErrorViewModels) and the force-update dialog.
+                ViewModelModule.createModule(EnvironmentConfigs.getDefaultConfig()),
+                // The force-update dialog's view model.
                 configErrorModule,
                 // The app view model (startup state machine), the start tab's bars and the outbound-intent handler.
                 AppViewModelModule.module,

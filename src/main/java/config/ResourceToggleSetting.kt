@@ -2,7 +2,7 @@ package config
 
 import androidx.annotation.StringRes
 import kotlinx.coroutines.flow.Flow
-import settings.ConfigModule
+import weltatra.WeltaTraModule as ConfigModule
 import app.ui2.ErrorViewModel
 
 /**
@@ -16,7 +16,7 @@ class ResourceToggleSetting(
     @StringRes
     override val titleRes: Int = 2131886769
 
-    override val visible: Flow<Boolean> = weltaTraModule.statusDialogVisible()
+    override fun observeVisible(): Flow<Boolean> = weltaTraModule.statusDialogVisible()
 
     override fun dismiss() {
         weltaTraModule.dismissStatusDialog()

@@ -1,7 +1,7 @@
 package config
 
 import kotlinx.coroutines.flow.Flow
-import settings.ConfigModule
+import weltatra.WeltaTraModule as ConfigModule
 import app.ui2.ErrorViewModel
 
 /**
@@ -9,7 +9,7 @@ import app.ui2.ErrorViewModel
  */
 class ToggleSetting(private val weltaTraModule: ConfigModule) : ErrorViewModel() {
 
-    override val visible: Flow<Boolean> = weltaTraModule.noticeVisible()
+    override fun observeVisible(): Flow<Boolean> = weltaTraModule.noticeVisible()
 
     override fun dismiss() {
         weltaTraModule.dismissNotice()

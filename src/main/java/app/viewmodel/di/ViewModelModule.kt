@@ -3,8 +3,9 @@ package app.viewmodel.di
 import app.ui2.ErrorViewModel
 import config.ResourceToggleSetting
 import config.ToggleSetting
-import config.di.resourceToggleSettingQualifier
-import config.di.toggleSettingQualifier
+import app.configerror.di.mainScreenConfigMissingQualifier as resourceToggleSettingQualifier
+import app.configerror.di.appStartConfigMissingQualifier as toggleSettingQualifier
+import envconfig.EnvConfig
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -15,15 +16,15 @@ object ViewModelModule {
      * Both bindings have the type ErrorViewModel, so callers must use the matching named
      * qualifier. Each request creates a new instance.
      */
-    val module: Module = module {
+    fun createModule(config: EnvConfig): Module = module {
         factory<ErrorViewModel>(named(toggleSettingQualifier)) {
             ToggleSetting(
-                configModule = get()
+                weltaTraModule = get()
             )
         }
         factory<ErrorViewModel>(named(resourceToggleSettingQualifier)) {
             ResourceToggleSetting(
-                configModule = get()
+                weltaTraModule = get()
             )
         }
     }
