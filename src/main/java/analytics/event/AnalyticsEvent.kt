@@ -16,3 +16,7 @@ sealed class AnalyticsEvent(val eventType: AnalyticsEventType) {
         open val tracking: Tracking
     ) : AnalyticsEvent(eventType)
 }
+
+/** The event files name the two kinds without their outer class. */
+typealias SimpleEvent = AnalyticsEvent.SimpleEvent
+typealias TrackedEvent = AnalyticsEvent.TrackedEvent

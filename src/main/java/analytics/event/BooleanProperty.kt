@@ -3,4 +3,4 @@ package analytics.event
 /**
  * The key is fixed to LoginStatusKey, so every instance reports that one property.
  */
-class BooleanProperty(val propertyValue: Boolean) : PropertyTrackingEvent<Boolean>(PropertyKey.LoginStatus)
+class BooleanProperty(val value: Boolean) : PropertyTrackingEvent<Boolean>(PropertyKey.LoginStatus)

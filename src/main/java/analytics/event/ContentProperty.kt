@@ -3,4 +3,4 @@ package analytics.event
 /**
  * Unlike screen and section properties, the value is non-null; stored under ConsentIdKey.
  */
-class ContentProperty(val propertyValue: String) : PropertyTrackingEvent<String>(PropertyKey.ConsentId)
+class ContentProperty(val value: String) : PropertyTrackingEvent<String>(PropertyKey.ConsentId)

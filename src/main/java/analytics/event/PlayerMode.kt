@@ -1,9 +1,9 @@
 package analytics.event
 
 /**
- * paramName is the reported value; InAppPlayer reports "article", not "inapp".
+ * value is the reported value; InAppPlayer reports "article", not "inapp".
  */
-sealed class PlayerMode(open val paramName: String) {
+sealed class PlayerMode(open val value: String) {
     data object FullScreenPlayer : PlayerMode("full")
     data object PIPPlayer : PlayerMode("pip")
     data object StickyPlayer : PlayerMode("sticky")

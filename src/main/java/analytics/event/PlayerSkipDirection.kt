@@ -1,9 +1,9 @@
 package analytics.event
 
 /**
- * paramName is the lowercase direction string carried by skip events.
+ * value is the lowercase direction string carried by skip events.
  */
-sealed class PlayerSkipDirection(open val paramName: String) {
+sealed class PlayerSkipDirection(open val value: String) {
     data object Backward : PlayerSkipDirection("backward")
     data object Forward : PlayerSkipDirection("forward")
 }

@@ -3,4 +3,4 @@ package analytics.event
 /**
  * Nullable value, reported under PropertyKey.ActiveSubscription1 rather than a screen key.
  */
-class ScreenProperty(val propertyValue: String?) : PropertyTrackingEvent<String>(PropertyKey.ActiveSubscription1)
+class ScreenProperty(val value: String?) : PropertyTrackingEvent<String>(PropertyKey.ActiveSubscription1)

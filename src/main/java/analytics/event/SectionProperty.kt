@@ -3,4 +3,4 @@ package analytics.event
 /**
  * Nullable value, reported under PropertyKey.ActiveSubscription2 rather than a section key.
  */
-class SectionProperty(val propertyValue: String?) : PropertyTrackingEvent<String>(PropertyKey.ActiveSubscription2)
+class SectionProperty(val value: String?) : PropertyTrackingEvent<String>(PropertyKey.ActiveSubscription2)

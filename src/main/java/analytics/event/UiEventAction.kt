@@ -6,7 +6,7 @@ package analytics.event
  */
 sealed class UiEventAction {
 
-    sealed class ArticleAction(val action: String) : UiEventAction() {
+    sealed class ArticleAction(val value: String) : UiEventAction() {
         data object DeleteArticleCanceled : ArticleAction("delete_article_canceled")
     }
 
@@ -24,21 +24,17 @@ sealed class UiEventAction {
         data object TeaserClicked : PageAction("teaser_clicked")
     }
 
-    /**
-     * Groups name their string field differently (action, value, type), so code reading it must
-     * use the group's own property.
-     */
-    sealed class DialogAction(val action: String) : UiEventAction() {
+    sealed class DialogAction(val value: String) : UiEventAction() {
         data object Positive : DialogAction("positive")
         data object Negative : DialogAction("negative")
     }
 
-    sealed class InputAction(val type: String) : UiEventAction() {
+    sealed class InputAction(val value: String) : UiEventAction() {
         data object Click : InputAction("click")
         data object Swipe : InputAction("swipe")
     }
 
-    sealed class NavigationAction(val action: String) : UiEventAction() {
+    sealed class NavigationAction(val value: String) : UiEventAction() {
         data object Navigation : NavigationAction("navigation")
         data object Root : NavigationAction("root")
         data object ScrollToTop : NavigationAction("scroll_to_top")

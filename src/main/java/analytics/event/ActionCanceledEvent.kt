@@ -1,7 +1,7 @@
 package analytics.event
 
 import analytics.event.AnalyticsEvent.SimpleEvent
-import analytics.event.EventAction.ArticleAction
+import analytics.event.UiEventAction.ArticleAction
 import app.content2.ApiTrackingSource
 
 /**

@@ -1,7 +1,7 @@
 package analytics.event
 
 import analytics.event.AnalyticsEvent.SimpleEvent
-import analytics.event.EventAction.WidgetAction
+import analytics.event.UiEventAction.WidgetAction
 
 data class WidgetInstallEvent(
   val widgetType: String

@@ -3,6 +3,6 @@ package analytics.event
 /**
  * As a data class, two events with the same buttonName compare equal.
  */
-data class InterestedInEvent(
+data class InterestedInClickedEvent(
     val buttonName: String
 ) : AnalyticsEvent.SimpleEvent(AnalyticsEventType.InterestedInClicked)

@@ -126,11 +126,12 @@ class FirebaseTracker(
                 is ScreenProperty -> userPropertyEvent.value
                 is SectionProperty -> userPropertyEvent.value
                 is TrafficSource -> userPropertyEvent.value
+                is UserIdentityEvent -> null // set as the user id above
                 is SetUserPropertyEvent -> userPropertyEvent.propertyValue
             }
 
             firebaseAnalytics.setUserProperty(
-                userPropertyEvent.property.name,
+                userPropertyEvent.property.propertyName,
                 value?.let { ValueSanitizer.sanitize(it, allowUrlName = true) })
         }
     }
@@ -169,7 +170,7 @@ class FirebaseTracker(
         // product reaches each event without being put in the per-event bundles. Events sent
         // before init don't carry it.
         firebaseAnalytics.setDefaultEventParameters(bundle)
-        firebaseAnalytics.a()
+        firebaseAnalytics.appInstanceId // starts fetching the app instance id (FirebaseUserIdProvider reads it)
     }
 
     override suspend fun sendEvent(trackingEvent: AnalyticsEvent) {
@@ -277,10 +278,10 @@ class FirebaseTracker(
                 is ArticleSavedEvent -> {
                     // Saved and unsaved articles report the type under ClickDocType, while dialog,
                     // fold and podcast module events use DocType.
-                    EventBundles.putString(bundle, EventParam.ClickDocType, event.docType?.value)
+                    EventBundles.putString(bundle, EventParam.ClickDocType, event.clickDocType?.value)
                 }
                 is ArticleUnsavedEvent -> {
-                    EventBundles.putString(bundle, EventParam.ClickDocType, event.docType?.value)
+                    EventBundles.putString(bundle, EventParam.ClickDocType, event.clickDocType?.value)
                 }
                 is ArticleSharedEvent -> {
                     EventBundles.putString(bundle, EventParam.SharingService, event.sharingService)

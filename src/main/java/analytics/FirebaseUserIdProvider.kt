@@ -28,7 +28,7 @@ class FirebaseUserIdProvider(
         analytics.appInstanceId.addOnCompleteListener { storeUserId(it) }
     }
 
-    private fun storeUserId(task: Task<String>) {
+    private fun storeUserId(task: Task<String?>) {
         userId = task.result
     }
 }

@@ -1,0 +1,9 @@
+package tracking
+
+/**
+ * The analytics user id of this installation (FirebaseUserIdProvider gives Firebase's app
+ * instance id); null while it is not known yet.
+ */
+interface UserIdProvider {
+    fun currentUserId(): String?
+}
