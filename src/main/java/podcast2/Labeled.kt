@@ -1,9 +1,9 @@
 package podcast2
 
 /**
- * Implementers must supply both label and id as non-null strings.
+ * Implementers supply a non-null id; the label may be null.
  */
 interface Labeled {
-    val label : String
+    val label : String?
     val id : String
 }

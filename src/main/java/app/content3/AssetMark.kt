@@ -1,6 +1,6 @@
 package app.content3
 
 /**
- * Sealed: every implementation must live in this package and module.
+ * Marks an article's header assets (lead image, text-to-speech element) among its content items.
  */
-sealed interface AssetMark : ContentItem
+interface AssetMark : ContentItem

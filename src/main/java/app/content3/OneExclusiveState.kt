@@ -27,6 +27,10 @@ fun <T : Any> Flow<ApiState<T>>.aggregateToInclusiveState(): Flow<OneInclusiveSt
         state mergeState apiState
     }.drop(1)
 
+/** The same, for callers that pass the flow as an argument. */
+@JvmName("aggregateFlowToInclusiveState")
+fun <T : Any> aggregateToInclusiveState(flow: Flow<ApiState<T>>): Flow<OneInclusiveState<T>> = flow.aggregateToInclusiveState()
+
 /**
  * Skips non-result states such as loading; throws NoSuchElementException if the flow completes
  * without a result.

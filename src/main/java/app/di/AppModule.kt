@@ -1,6 +1,6 @@
 package app.di
 
-// import podcast.PodcastApi // pending: C9 — Podcasts: overview, details, episodes
+import podcast.PodcastApi
 // import app.audioplayer.ActivePlaybackViewModelImpl // pending: E1 — Audio player UI & text-to-speech / podcast playback
 // import app.audioplayer.ActivePodcastEpisodesViewModelImpl // pending: E1 — Audio player UI & text-to-speech / podcast playback
 // import audioplayer.IconViewModelImpl // pending: E1 — Audio player UI & text-to-speech / podcast playback
@@ -11,9 +11,9 @@ package app.di
 // import audioplayer.SectionViewModelImpl // pending: C9 — Podcasts: overview, details, episodes
 import app.audioplayer.TrackingDispatcher
 // import data.EpisodeRepositoryImpl // pending: C9 — Podcasts: overview, details, episodes
-// import app.podcast.PodcastRepositoryImpl // pending: C9 — Podcasts: overview, details, episodes
+import app.podcast.PodcastRepositoryImpl
 // import data.PodcastStore // pending: C9 — Podcasts: overview, details, episodes
-// import datasource.PodcastDataSource // pending: C9 — Podcasts: overview, details, episodes
+import app.content4.ContentRepository as PodcastDataSource
 // import handler.EpisodeHandler // pending: C9 — Podcasts: overview, details, episodes
 // import handler.EpisodeHandlerRegistry // pending: C9 — Podcasts: overview, details, episodes
 // import handler.PlaylistEpisodeHandler // pending: C9 — Podcasts: overview, details, episodes
@@ -29,22 +29,24 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.serialization.TypeRegistry
-// import podcast.remote.datasource.RemotePodcastDataSourceImpl // pending: C9 — Podcasts: overview, details, episodes
+import podcast.remote.datasource.RemotePodcastDataSourceImpl
 import app.podcast2.EpisodeRepository
 import app.podcast2.PodcastRepository
 // import sync.EpisodeSync // pending: C9 — Podcasts: overview, details, episodes
 // import syncimpl.EpisodeSyncImpl // pending: C9 — Podcasts: overview, details, episodes
-// import usecase.GetEpisodeFlowUseCase // pending: C9 — Podcasts: overview, details, episodes
-// import usecase.GetPodcastByUrlUseCase // pending: C9 — Podcasts: overview, details, episodes
-// import usecase.GetPodcastListUseCase // pending: C9 — Podcasts: overview, details, episodes
-// import usecase.GetPodcastPlaylistUseCase // pending: C9 — Podcasts: overview, details, episodes
-// import usecase.GetPodcastUseCase // pending: C9 — Podcasts: overview, details, episodes
+import app.podcast2.EpisodeRepository as GetEpisodeFlowUseCase
+import app.podcast2.FeedSource as GetPodcastByUrlUseCase
+import app.podcast2.PodcastSource as GetPodcastListUseCase
+import app.podcast2.PodcastSubscribers as GetPodcastPlaylistUseCase
+import app.podcast2.PodcastRepository as GetPodcastUseCase
 import app.podcast2.PodcastSubscribers
-// import app.podcast.usecase.GetEpisodeFlowUseCaseImpl // pending: C9 — Podcasts: overview, details, episodes
-// import app.podcast.usecase.GetPodcastByUrlUseCaseImpl // pending: C9 — Podcasts: overview, details, episodes
-// import app.podcast.usecase.GetPodcastListUseCaseImpl // pending: C9 — Podcasts: overview, details, episodes
-// import app.podcast.usecase.GetPodcastPlaylistUseCaseImpl // pending: C9 — Podcasts: overview, details, episodes
-// import app.podcast.usecase.GetPodcastUseCaseImpl // pending: C9 — Podcasts: overview, details, episodes
+import app.podcast.usecase.GetEpisodeFlowUseCaseImpl
+import app.podcast.usecase.GetPodcastByUrlUseCaseImpl
+import app.podcast.usecase.GetPodcastListUseCaseImpl
+import app.podcast.usecase.GetPodcastPlaylistUseCaseImpl
+import app.podcast.usecase.GetSubscriptionsUseCaseImpl
+import app.podcast2.StatsSource
+import app.podcast.usecase.GetPodcastUseCaseImpl
 // import usecaseimpl.PodcastSubscribersImpl // pending: C9 — Podcasts: overview, details, episodes
 // import viewmodel.ActivePlaybackViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
 // import viewmodel.ActivePodcastEpisodesViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
@@ -62,19 +64,20 @@ object AppModule {
     fun createAdapterModule(adapterRegistry: TypeRegistry): Module {
         // Registration runs immediately when this function is called, before any definition below
         // is resolved; the returned module only describes how to build objects.
-        // adapterRegistry.registerAdapters() // pending: C9 — Podcasts: overview, details, episodes (the podcast models' adapters, app/di/PodcastAdapters.kt)
+        adapterRegistry.registerAdapters()
         return module {
             // Singles are built lazily on first request and then shared; positional get() calls
             // resolve by each constructor parameter's type.
-            // single<PodcastRepository> { // pending: C9 — Podcasts: overview, details, episodes
-                // PodcastRepositoryImpl(get(), get(), get(), get(), store = get())
-            // }
-            // single<EpisodeRepository> { EpisodeRepositoryImpl(get(), get()) } // pending: C9 — Podcasts: overview, details, episodes
-            // single<PodcastApi> { // pending: C9 — Podcasts: overview, details, episodes
+            // The repository over the remote data source; it implements podcast.PodcastApi, which the use cases below read.
+            single<PodcastApi> {
+                PodcastRepositoryImpl(get())
+            }
+            // single<EpisodeRepository> { EpisodeRepositoryImpl(get(), get()) } // C9: no first-commit file declares EpisodeRepositoryImpl; EpisodeRepository is GetEpisodeFlowUseCaseImpl below
+            // single<PodcastApi> { // C9: no first-commit file declares PodcastApiImpl; PodcastApi is PodcastRepositoryImpl above, the Retrofit PodcastApi is built in RemotePodcastDataSourceImpl
                 // PodcastApiImpl(get(), endpointProvider = get(), headerProvider = get())
             // }
-            // single<PodcastDataSource> { RemotePodcastDataSourceImpl(get()) } // pending: C9 — Podcasts: overview, details, episodes
-            // single<GetPodcastPlaylistUseCase> { GetPodcastPlaylistUseCaseImpl(get()) } // pending: C9 — Podcasts: overview, details, episodes
+            single<PodcastDataSource> { RemotePodcastDataSourceImpl(get(), get(), get()) }
+            single<GetPodcastPlaylistUseCase> { GetPodcastPlaylistUseCaseImpl(get()) }
             // The placeholder is taken positionally from the caller's parametersOf; resolving
             // without it fails at injection time.
             // viewModel<IconViewModel> { (placeholder: PodcastPlaceholder) -> // pending: E1 — Audio player UI & text-to-speech / podcast playback
@@ -99,11 +102,13 @@ object AppModule {
             // viewModel<LatestEpisodesViewModel> { // pending: C9 — Podcasts: overview, details, episodes
                 // ZenroRoViewModelImpl(get(), get(), get(), get())
             // }
-            // single<GetPodcastListUseCase> { GetPodcastListUseCaseImpl(get()) } // pending: C9 — Podcasts: overview, details, episodes
-            // single<GetPodcastUseCase> { GetPodcastUseCaseImpl(get()) } // pending: C9 — Podcasts: overview, details, episodes
-            // single<GetEpisodeFlowUseCase> { GetEpisodeFlowUseCaseImpl(get()) } // pending: C9 — Podcasts: overview, details, episodes
-            // single<PodcastSubscribers> { PodcastSubscribersImpl(get()) } // pending: C9 — Podcasts: overview, details, episodes
-            // single<GetPodcastByUrlUseCase> { GetPodcastByUrlUseCaseImpl(get()) } // pending: C9 — Podcasts: overview, details, episodes
+            single<GetPodcastListUseCase> { GetPodcastListUseCaseImpl(get()) }
+            // The podcast overview page (PodcastOverviewViewModel reads it).
+            single<StatsSource> { GetSubscriptionsUseCaseImpl(get()) }
+            single<GetPodcastUseCase> { GetPodcastUseCaseImpl(get()) }
+            single<GetEpisodeFlowUseCase> { GetEpisodeFlowUseCaseImpl(get()) }
+            // single<PodcastSubscribers> { PodcastSubscribersImpl(get()) } // C9: no first-commit file declares PodcastSubscribersImpl; PodcastSubscribers is GetPodcastPlaylistUseCaseImpl above
+            single<GetPodcastByUrlUseCase> { GetPodcastByUrlUseCaseImpl(get()) }
             // single<EpisodeSync> { EpisodeSyncImpl(get(), get(), get()) } // pending: C9 — Podcasts: overview, details, episodes
             viewModel<TrackingViewModel> { TrackingDispatcher(get()) }
             // The caller must pass the podcast id as a String through parametersOf; each ViewModel

@@ -45,7 +45,7 @@ import app.feed.usecase.TopicFeedProvider
 import app.feed.usecase.TopicRefreshChecksumHeader
 import app.lifecycle.ActivityTracker
 import app.login.AuthSession
-// import app.podcast2.StatsSource // pending: C9 — Podcasts
+import app.podcast2.StatsSource
 import app.refresh.RefreshButtonChannel
 import app.scroll.ScrollHandler
 import app.serialization.TypeRegistry
@@ -77,7 +77,7 @@ import feed.presentation.HomepageViewModel
 import feed.presentation.MagazinePageViewModel
 // import feed.presentation.MyPersonalizedViewModel // pending: C11 — My brand
 import feed.presentation.NewsTickerViewModel
-// import feed.presentation.PodcastOverviewViewModel // pending: C9 — Podcasts
+import feed.presentation.PodcastOverviewViewModel
 import feed.presentation.ScrollAwareViewModel
 import feed.presentation.TopicPageViewModel
 import piano.composer.PianoComposerModule
@@ -303,12 +303,11 @@ object AppModule {
                 createNewsTickerViewModel(this, params)
             }
         }
-        // pending: C9 — Podcasts (PodcastOverviewViewModel, StatsSource)
-//        run {
-//            module.factory<PodcastOverviewViewModel> { params ->
-//                createPodcastOverviewViewModel(this, params)
-//            }
-//        }
+        run {
+            module.factory<PodcastOverviewViewModel> { params ->
+                createPodcastOverviewViewModel(this, params)
+            }
+        }
         run {
             module.factory<ButtonStateViewModel> { params ->
                 createButtonStateViewModel(this, params)
@@ -545,23 +544,22 @@ object AppModule {
         )
     }
 
-        // pending: C9 — Podcasts (PodcastOverviewViewModel, StatsSource)
-//    private fun createPodcastOverviewViewModel(scope: Scope, params: ParametersHolder): PodcastOverviewViewModel {
-//        val refreshButtonStore = scope.get<Any>(RefreshButtonStore::class, null, null) as RefreshButtonStore
-//        val statsSource = scope.get<Any>(StatsSource::class, null, null) as StatsSource
-//        val followedTopicsSource = scope.get<Any>(FollowedTopicsSource::class, null, null) as FollowedTopicsSource
-//        val groupCollapser = scope.get<Any>(GroupCollapser::class, null, null) as GroupCollapser
-//        val consentManager = scope.get<Any>(ConsentManager::class, null, null) as ConsentManager
-//        val trackingManager = scope.get<Any>(TrackingManager::class, null, null) as TrackingManager
-//        val pianoComposerModule = scope.get<Any>(PianoComposerModule::class, null, null) as PianoComposerModule
-//        val webViewStore = scope.get<Any>(WebViewStore::class, null, null) as WebViewStore<WebView>
-//        val topBarController = scope.get<Any>(TopBarController::class, null, null) as TopBarController
-//        val scrollHandler = scope.get<Any>(ScrollHandler::class, null, null) as ScrollHandler
-//        // Positional order here differs from the lookups above: trackingManager and
-//        // pianoComposerModule go before consentManager, unlike createBrandPlusViewModel. Keep this
-//        // order if the lookups move.
-//        return PodcastOverviewViewModel(refreshButtonStore, statsSource, followedTopicsSource, groupCollapser, trackingManager, pianoComposerModule, consentManager, webViewStore, topBarController, scrollHandler)
-//    }
+    private fun createPodcastOverviewViewModel(scope: Scope, params: ParametersHolder): PodcastOverviewViewModel {
+        val refreshButtonStore = scope.get<Any>(RefreshButtonStore::class, null, null) as RefreshButtonStore
+        val statsSource = scope.get<Any>(StatsSource::class, null, null) as StatsSource
+        val followedTopicsSource = scope.get<Any>(FollowedTopicsSource::class, null, null) as FollowedTopicsSource
+        val groupCollapser = scope.get<Any>(GroupCollapser::class, null, null) as GroupCollapser
+        val consentManager = scope.get<Any>(ConsentManager::class, null, null) as ConsentManager
+        val trackingManager = scope.get<Any>(TrackingManager::class, null, null) as TrackingManager
+        val pianoComposerModule = scope.get<Any>(PianoComposerModule::class, null, null) as PianoComposerModule
+        val webViewStore = scope.get<Any>(WebViewStore::class, null, null) as WebViewStore<WebView>
+        val topBarController = scope.get<Any>(TopBarController::class, null, null) as TopBarController
+        val scrollHandler = scope.get<Any>(ScrollHandler::class, null, null) as ScrollHandler
+        // Positional order here differs from the lookups above: trackingManager and
+        // pianoComposerModule go before consentManager, unlike createBrandPlusViewModel. Keep this
+        // order if the lookups move.
+        return PodcastOverviewViewModel(refreshButtonStore, statsSource, followedTopicsSource, groupCollapser, trackingManager, pianoComposerModule, consentManager, webViewStore, topBarController, scrollHandler)
+    }
 
     private fun createButtonStateViewModel(scope: Scope, params: ParametersHolder): ButtonStateViewModel {
         // The refresh button view model shares the RefreshButtonStore definition with the page

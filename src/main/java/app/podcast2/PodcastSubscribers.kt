@@ -6,5 +6,5 @@ fun interface PodcastSubscribers {
     /**
      * Suspends until the list is ready, so it must be called from a coroutine.
      */
-    suspend fun getSubscribers(podcastId: String): List<PodcastEpisode>
+    suspend fun getSubscribers(podcastId: String): List<PodcastEpisode>?
 }

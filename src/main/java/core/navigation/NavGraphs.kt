@@ -37,8 +37,8 @@ object NavGraphs {
             MagazineDestination,
             MyPersonalizedFeedDestination,
             NewsTickerBottomBarDestination,
-            // PodcastOverviewBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-            // PodcastOverviewDestination,  // pending: C9 — Podcasts: overview, details, episodes
+            PodcastOverviewBottomBarDestination,
+            PodcastOverviewDestination,
             PushChannelsDestination,
             ReadFeedDestination,
         ),

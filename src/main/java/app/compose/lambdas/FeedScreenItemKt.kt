@@ -37,6 +37,7 @@ import app.ui.topiccluster.topicClusterLogo
 import app.ui.topiccluster.topicClusterTitle
 import topicheader.topicHeader
 import app.content2.ApiTrackingSource
+import app.podcast.details.PodcastTeaser
 
 @Composable
 fun FeedScreenItem(
@@ -178,7 +179,10 @@ fun FeedScreenItem(
                 }
             )
         }
-        // Rows this list has no view for (embeds, audio, podcast and swipe rows) show nothing.
+        is FeedItem.PodcastTeaserItem -> {
+            PodcastTeaser(entry.podcastTeaser, docType, Modifier.contentWidthModifier(), handleEvent)
+        }
+        // Rows this list has no view for (embeds, audio, latest/active episodes and swipe rows) show nothing.
         else -> {}
     }
 }

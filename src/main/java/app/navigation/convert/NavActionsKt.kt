@@ -24,8 +24,8 @@ import app.destinations.MyPersonalizedFeedDestination
 import app.destinations.NewsTickerBottomBarDestination
 import app.destinations.NewsTickerDestination
 import app.destinations.PodcastDetailsDestination
-// import app.destinations.PodcastOverviewBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-// import app.destinations.PodcastOverviewDestination  // pending: C9 — Podcasts: overview, details, episodes
+import app.destinations.PodcastOverviewBottomBarDestination
+import app.destinations.PodcastOverviewDestination
 import app.destinations.PushChannelsDestination
 import app.destinations.ReadFeedDestination
 import app.destinations.SearchDestination
@@ -180,8 +180,8 @@ internal fun NavigationTarget.route(): Direction? = when (this) {
     PushChannelsNavigationTarget -> PushChannelsDestination
     DevSettingsNavigationTarget -> DevSettingsDestination
     SearchNavigationTarget -> SearchDestination
-//    PodcastOverviewNavigationTarget -> PodcastOverviewDestination()  // pending: C9 — Podcasts: overview, details, episodes
-//    PodcastOverviewBottomNavigationTarget -> PodcastOverviewBottomBarDestination()  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+    PodcastOverviewNavigationTarget -> PodcastOverviewDestination()
+    PodcastOverviewBottomNavigationTarget -> PodcastOverviewBottomBarDestination()
     is ArticleNavigationTarget -> PodcastDetailsDestination(
         podcastId = id,
         fallback = fallback,

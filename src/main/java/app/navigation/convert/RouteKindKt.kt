@@ -20,8 +20,8 @@ import app.destinations.MyPersonalizedFeedDestination
 import app.destinations.NewsTickerBottomBarDestination
 import app.destinations.NewsTickerDestination
 import app.destinations.PodcastDetailsDestination
-// import app.destinations.PodcastOverviewBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-// import app.destinations.PodcastOverviewDestination  // pending: C9 — Podcasts: overview, details, episodes
+import app.destinations.PodcastOverviewBottomBarDestination
+import app.destinations.PodcastOverviewDestination
 import app.destinations.ReadFeedDestination
 import app.destinations.SearchDestination
 import app.destinations.StartBottomBarDestination
@@ -68,9 +68,9 @@ val TypedDestination<*>.kind
         -> ApiTrackingSource.Search
         TopicPageDestination,
         -> ApiTrackingSource.Topic
-        // PodcastOverviewBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+        PodcastOverviewBottomBarDestination,
         PodcastDetailsDestination,
-        // PodcastOverviewDestination,  // pending: C9 — Podcasts: overview, details, episodes
+        PodcastOverviewDestination,
         -> ApiTrackingSource.Podcast
         WebDestination,
         GamesBottomBarDestination,
