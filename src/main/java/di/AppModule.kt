@@ -1,67 +1,63 @@
 package di
 
-// import app.api2.ApiClientFactory // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-// import app.auth.data.AuthTokenStore // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-// import app.content2.ApiJsonCodec // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-// import app.lifecycle.IntentHandler // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-// import push.FcmTokenProvider // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-// import app.push.NotificationChannelStore // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-// import push.PushRegistrationHandlerImpl // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-// import app.push.PushRegistrationRepository // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-// import push.PushRepositoryImpl // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-// import app.push.api.PushListener // pending: F1 — Push messaging (FCM receive, notification, token/registration)
+import app.api2.ApiClientFactory
+import app.auth.data.AuthTokenStore
+import app.content2.ApiJsonCodec
+import app.lifecycle.IntentHandler
+import push.FcmTokenProvider
+import app.push.NotificationChannelStore
+import push.PushRegistrationHandlerImpl
+import app.push.PushRegistrationRepository
+import push.PushRepositoryImpl
+import app.push.api.PushListener
 import app.push.api.PushRepository
-// import app.push2.NotificationSettingsDataSourceImpl // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-// import app.push2.PushRegistrationRepositoryImpl // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-// import app.push4.PushPreferenceController // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-// import app.settings.SettingsModule // pending: F1 — Push messaging (FCM receive, notification, token/registration)
+import notificationsettings.SystemNotificationSettingsDataSourceImpl as NotificationSettingsDataSourceImpl
+import app.push2.PushRegistrationRepository as PushRegistrationRepositoryImpl
+import app.push4.PushPreferenceController
+import app.settings.SettingsModule
 import app.settings.push.PushSettingsRepository
 import app.tracking4.TrackingManager
-// import dialog.viewmodel.DialogViewModel // pending: F1 — Push messaging (FCM receive, notification, token/registration)
+import dialog.viewmodel.DialogViewModel
 import org.koin.android.ext.koin.androidContext
-// import org.koin.androidx.viewmodel.dsl.viewModel // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-// import org.koin.core.qualifier.named // pending: F1 — Push messaging (FCM receive, notification, token/registration)
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.core.module.Module
 import org.koin.dsl.module
-// import push.intent.PushIntentHandler // pending: F1 — Push messaging (FCM receive, notification, token/registration)
+import push.intent.PushIntentHandler
 import push.intent.PushModuleImpl
-// import remoteconfig.RemoteConfigModule // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-// import session.SessionHandler // pending: F1 — Push messaging (FCM receive, notification, token/registration)
+import weltatra.WeltaTraModule as RemoteConfigModule
+import app.session.SessionHandler
 
 object AppModule {
 
     private val appModule = module {
-        // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-        // // Requests for DialogViewModel receive a PushPreferenceController.
-        // viewModel<DialogViewModel> {
-        //     PushPreferenceController(
-        //         get<PushSettingsRepository>(),
-        //         get<TrackingManager>()
-        //     )
-        // }
+        // Requests for DialogViewModel receive a PushPreferenceController.
+        viewModel<DialogViewModel> {
+            PushPreferenceController(
+                get<PushSettingsRepository>(),
+                get<TrackingManager>()
+            )
+        }
 
-        // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-        // // One shared instance serves both PushSettingsRepository and PushListener.
-        // single<PushRepository> {
-        //     PushRepositoryImpl(
-        //         get<AuthTokenStore>(),
-        //         get<PushRegistrationRepository>(),
-        //         get<NotificationChannelStore>(),
-        //         get<SettingsModule>(),
-        //         get<RemoteConfigModule>()
-        //     )
-        // }
+        // One shared instance serves both PushSettingsRepository and PushListener.
+        single<PushRepository> {
+            PushRepositoryImpl(
+                get<AuthTokenStore>(),
+                get<PushRegistrationRepository>(),
+                get<NotificationChannelStore>(),
+                get<SettingsModule>(),
+                get<RemoteConfigModule>()
+            )
+        }
 
-        // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-        // single<PushRegistrationRepository> {
-        //     PushRegistrationRepositoryImpl(get<ApiClientFactory>())
-        // }
+        single<PushRegistrationRepository> {
+            PushRegistrationRepositoryImpl(get<ApiClientFactory>())
+        }
 
-        // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-        // // Needs androidContext to be set when Koin starts.
-        // single<NotificationChannelStore> {
-        //     androidContext().let { NotificationSettingsDataSourceImpl(context = it) }
-        // }
+        // Needs androidContext to be set when Koin starts.
+        single<NotificationChannelStore> {
+            androidContext().let { NotificationSettingsDataSourceImpl(context = it) }
+        }
 
         single<PushSettingsRepository> {
             PushModuleImpl(
@@ -71,30 +67,33 @@ object AppModule {
             )
         }
 
-        // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-        // single<AuthTokenStore> {
-        //     FcmTokenProvider()
-        // }
+        single<AuthTokenStore> {
+            FcmTokenProvider()
+        }
 
-        // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-        // // The qualifier separates this binding from other IntentHandler bindings; lookups must
-        // // pass the same qualifier.
-        // single<IntentHandler>(named<IntentHandler.IntentResult.Unhandled>()) {
-        //     PushIntentHandler(
-        //         get<SessionHandler>(),
-        //         get<TrackingManager>(),
-        //         get<ApiJsonCodec>()
-        //     )
-        // }
+        // The session's traffic source (a push opened the app) is reported as the session-source user property.
+        single<SessionHandler> {
+            val trackingManager = get<TrackingManager>()
+            SessionHandler { source -> trackingManager.trackUserProperty(source) }
+        }
 
-        // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-        // // createdAtStart builds the listener when Koin starts, so push registration is set up
-        // // without any request; this also resolves PushRepository and its dependencies at startup.
-        // single<PushListener>(createdAtStart = true) {
-        //     PushRegistrationHandlerImpl(
-        //         pushRepository = get<PushRepository>()
-        //     )
-        // }
+        // The qualifier separates this binding from other IntentHandler bindings; lookups must
+        // pass the same qualifier.
+        single<IntentHandler>(named<IntentHandler.IntentResult.Unhandled>()) {
+            PushIntentHandler(
+                get<SessionHandler>(),
+                get<TrackingManager>(),
+                get<ApiJsonCodec>()
+            )
+        }
+
+        // createdAtStart builds the listener when Koin starts, so push registration is set up
+        // without any request; this also resolves PushRepository and its dependencies at startup.
+        single<PushListener>(createdAtStart = true) {
+            PushRegistrationHandlerImpl(
+                pushRepository = get<PushRepository>()
+            )
+        }
     }
 
     val module: Module get() = appModule

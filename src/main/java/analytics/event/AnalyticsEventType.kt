@@ -45,4 +45,6 @@ enum class AnalyticsEventType {
     ArticleUnsaved,
     OnboardingPushNotificationSelection,
     SettingsPushChanged,
+    PushReceived,
+    PushOpened,
 }

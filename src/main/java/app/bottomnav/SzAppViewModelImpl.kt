@@ -23,9 +23,8 @@ import app.remoteconfig.FetchSource
 import app.content3.LoadingState
 import app.settings.SettingsModule
 import app.settings.ThemeProvider
-// pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
-// import app.settings.push.PushSettingsRepository
-// import app.settings.push.PushStatus
+import app.settings.push.PushSettingsRepository
+import app.notifications.model.PushStatus
 import app.startup.state.DialogState
 import app.startup.state.StartupState
 import app.tracking4.TrackingManager
@@ -39,7 +38,6 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -53,8 +51,7 @@ class SzAppViewModelImpl(
     private val loginModule: AuthSession,
     private val themeProvider: ThemeProvider,
     private val inAppMessagingModule: AdsSuppressionListener,
-    // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
-    // pushModule: PushSettingsRepository,
+    pushModule: PushSettingsRepository,
     private val settingsModule: SettingsModule,
     private val intentHandlers: List<IntentHandler>,
     private val scope: AppCoroutineScope = AppCoroutineScope(),
@@ -148,8 +145,7 @@ class SzAppViewModelImpl(
      */
     private val pushDialogVisible =
         combine(
-            // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
-            flowOf(false), // pushModule.observeState().map { it.status == PushStatus.NOT_SET },
+            pushModule.observeState().map { it.status == PushStatus.NOT_SET },
             // not while the login dialog is visible
             loginDialogVisible,
             onboardingModule.loadingFlow.debounce(500),

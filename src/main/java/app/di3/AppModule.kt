@@ -95,6 +95,7 @@ object AppModule {
     loginModule = get(),
     themeProvider = get(),
     inAppMessagingModule = get(),
+    pushModule = get(),
     settingsModule = get(),
     intentHandlers = getAll(),
     onboardingModule = get(),

@@ -69,6 +69,8 @@ public final class StubServer {
     public static StubServer start(int port) throws IOException { return new StubServer(port); }
     public int port() { return http.getAddress().getPort(); }
     public void stop() { http.stop(0); executor.shutdownNow(); }
+    /** The last push/register request of a device (its FCM token), or null. */
+    public Object pushRegistration(String deviceId) { return pushRegistrations.get(deviceId); }
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         server.log = true;

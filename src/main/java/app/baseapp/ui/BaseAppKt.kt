@@ -25,8 +25,7 @@ import app.navigation.BackButtonHandler
 import app.navigation6.OnboardingScreen
 // pending: D5 — Paywall & in-app purchase / subscription
 // import app.paywall.webview.PurchaseStateOverlay
-// pending: F1 — Push messaging (FCM receive, notification, token/registration)
-// import push.ui.compose.PushDialog
+import push.ui.compose.PushDialog
 import app.restart.ForceUpdateDialog
 import app.startup.state.DialogState
 import app.startup.state.StartupState
@@ -139,10 +138,10 @@ fun baseApp(
     // pending: D5 — Paywall & in-app purchase / subscription
     // PurchaseStateOverlay()
 
-    // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-    // if (dialogState.showPushDialog) {
-    //     PushDialog(onDialogShown = viewModel::onPushDialogWasShown)
-    // }
+    // The view model's dialog callback: it clears the login-dialog flag that holds the push dialog back.
+    if (dialogState.showPushDialog) {
+        PushDialog(onDisplayed = viewModel::dismissLoginDialog)
+    }
 }
 
 private fun dispatchIntentEvent(

@@ -21,7 +21,7 @@ import com.google.accompanist.permissions.shouldShowRationale
 import app.logging.LoggerProvider
 import org.koin.androidx.compose.koinViewModel
 import push.R.string
-import status.PushStatus
+import push.PushStatus
 import app.ui.compose.OneDialog
 import dialog.viewmodel.DialogViewModel
 
@@ -80,13 +80,13 @@ private fun CustomPushDialog(
     // Show the dialog while showDialog is set
     OneDialog(
         title = dialogTitle,
-        message = dialogMessage,
-        showDialog = showDialog.value,
+        text = dialogMessage,
+        visible = showDialog.value,
         modifier = Modifier.testTag("CustomPushDialog"),
-        confirmButtonText = dialogConfirm,
-        cancelButtonText = dialogDismiss,
-        onDismissRequest = { onResult.emitFalse() },
-        onConfirmButton = { onResult.emitTrue() },
+        confirmText = dialogConfirm,
+        dismissText = dialogDismiss,
+        onDismiss = { onResult.emitFalse() },
+        onConfirm = { onResult.emitTrue() },
     )
 }
 
@@ -125,7 +125,7 @@ fun PushDialog(
             // Frame 0 is the method that created the Throwable, and getOrNull leaves the name null
             // on an empty trace.
             val methodName = Throwable().stackTrace.getOrNull(0)?.methodName
-            LoggerProvider.logger().log(message, null, methodName)
+            LoggerProvider.logger.log(message, null, methodName.toString())
         }
 
         is PushStatus.CustomStatus -> CustomPushDialog(viewModel::enablePush, onDisplayed)
@@ -145,16 +145,16 @@ private fun RationalDialog(
     // Show the dialog while showDialog is set
     OneDialog(
         title = stringResource(id = string.title_enable_push),
-        message = stringResource(id = string.msg_denied_push),
-        showDialog = showDialog,
-        confirmButtonText = stringResource(id = string.action_enable),
-        cancelButtonText = stringResource(id = string.action_cancel),
-        onDismissRequest = onDismiss,
-        dialogProperties = DialogProperties(
+        text = stringResource(id = string.msg_denied_push),
+        visible = showDialog,
+        confirmText = stringResource(id = string.action_enable),
+        dismissText = stringResource(id = string.action_cancel),
+        onDismiss = onDismiss,
+        properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false
         ),
-        onConfirmButton = onConfirm
+        onConfirm = onConfirm
     )
 }
 

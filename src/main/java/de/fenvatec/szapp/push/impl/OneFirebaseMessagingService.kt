@@ -2,7 +2,8 @@ package de.fenvatec.szapp.push.impl
 
 import android.app.PendingIntent
 import android.content.Intent
-import app.content3.ApiResult
+import app.content3.Failure
+import app.content3.Success
 import app.pausing.AppCoroutineScope
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -11,11 +12,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.logging.LoggerProvider
 import app.settings.push.PushSettingsRepository
-import notificationmodel.NotificationConfig
+import app.notifications.config.NotificationConfig
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import pushintent.putPushPayload
-import pushmapper.mapPushPayload
+import app.push.notification.putPushPayload
+import push.impl.mapper.PushPayloadMapper.map as mapPushPayload
 import app.push3.PushPayload
 import app.push.api.PushListener
 import app.push.api.PushRepository
@@ -52,7 +53,7 @@ class OneFirebaseMessagingService(
     }
 
     override fun onNewToken(token: String) {
-        tokenStore.token = token
+        tokenStore.setToken(token)
         session.onChanged()
     }
 
@@ -77,12 +78,12 @@ class OneFirebaseMessagingService(
 
         val pushPayload = payloadJson?.let { json ->
             when (val result = payloadParser.deserialize(ApiPushPayload::class, json)) {
-                is ApiResult.Success -> result.data
+                is Success -> result.data
 
-                is ApiResult.Failure -> {
+                is Failure -> {
                     LoggerProvider.logger.debug(
                         message = "Parsing of '$payloadKey' as '${ApiPushPayload::class.simpleName}' failed",
-                        throwable = result.throwable,
+                        throwable = result.error,
                         tag = "${Map::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}",
                     )
                     // This returns from parsePushData, not just from the let block, so an
@@ -95,10 +96,10 @@ class OneFirebaseMessagingService(
         val mappedPushPayload = mapPushPayload(pushPayload) ?: return
 
         // Reads the current channel list once, suspending until the flow emits.
-        val supportedChannelIds = channels.getChannelIds().first()
+        val supportedChannelIds = channels.observeSubscribedChannels().first()
         // The first channel in the payload that the app also supports wins. If none match, the
         // push is dropped silently.
-        val matchingChannelId = mappedPushPayload.channelIds.firstOrNull { it in supportedChannelIds } ?: return
+        val matchingChannelId = mappedPushPayload.pushChannelIds.firstOrNull { it in supportedChannelIds } ?: return
 
         val launchIntent = applicationContext.packageManager.getLaunchIntentForPackage(applicationContext.packageName)
         // If the package has no launch intent, the notification gets no click action.
@@ -119,7 +120,7 @@ class OneFirebaseMessagingService(
             )
         }
 
-        val trackingProperties = mappedPushPayload.trackingProperties
+        val trackingProperties = mappedPushPayload.tracking
         if (trackingProperties != null) {
             tracker.trackEvent(PushReceivedEvent(trackingProperties))
         } else {
@@ -133,10 +134,10 @@ class OneFirebaseMessagingService(
         settings.updateConfig(
             config = NotificationConfig(
                 channelId = matchingChannelId.toString(),
-                notificationGroup = mappedPushPayload.notificationGroup,
+                title = mappedPushPayload.title,
                 message = mappedPushPayload.message,
-                data = mappedPushPayload.extraData,
-                onClickAction = openAppWithPayload,
+                imageUrl = mappedPushPayload.imageUrl,
+                contentIntent = openAppWithPayload,
             ),
         )
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.logging.LoggerProvider
 import app.auth.data.AuthTokenStore
-import xo.i_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class FcmTokenProvider : AuthTokenStore {
 
@@ -15,16 +15,18 @@ class FcmTokenProvider : AuthTokenStore {
      */
     private val channel: MutableSharedFlow<String> = MutableSharedFlow(replay = 1)
 
-    override val token: Flow<String> = i_2.r(channel)
+    private val token: Flow<String> = channel.distinctUntilChanged()
 
-    override fun updateToken(token: String) {
+    override fun getToken(): Flow<String> = token
+
+    override fun setToken(token: String) {
         channel.tryEmit(token)
     }
 
     init {
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
-            if (!task.j()) return@addOnCompleteListener
-            if (!task.k()) return@addOnCompleteListener
+            if (!task.isComplete) return@addOnCompleteListener
+            if (!task.isSuccessful) return@addOnCompleteListener
             val token: String = task.result.toString()
             channel.tryEmit(token)
             // Log tag: simple class name plus the calling method

@@ -33,7 +33,7 @@ class PushIntentHandler(
             // Map the payload object to an entity object
             PushPayloadMapper.map(intentPayload)?.let { sdkPushPayload ->
                 // Announce that the user entered the app using a push notification as entrypoint
-                sessionHandler.setSource(TrafficSource.Push)
+                sessionHandler.setSource(TrafficSource.PushSource)
                 // Inform tracking that the user opened a push notification
                 if (sdkPushPayload.tracking != null) {
                     // Tracking data is optional; a push without it still sets the traffic source

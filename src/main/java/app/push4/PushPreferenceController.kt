@@ -6,7 +6,7 @@ import android.os.Build
 import app.settings.push.PushSettingsRepository
 import app.tracking4.TrackingManager
 import dialog.viewmodel.DialogViewModel
-import pushstatus.PushStatus
+import push.PushStatus
 
 class PushPreferenceController(
     private val pushModule: PushSettingsRepository,
@@ -31,7 +31,7 @@ class PushPreferenceController(
      * Saves the setting before tracking, and records the dialog title with a positive or negative
      * action matching enabled.
      */
-    override fun showDialog(enabled: Boolean, dialogTitle: String) {
+    override fun enablePush(enabled: Boolean, dialogTitle: String) {
         pushModule.setPushEnabled(enabled)
 
         val event = DialogActionEvent(

@@ -7,9 +7,9 @@ import push.PushStatus
  * Subclasses supply the dialog display and report its state as a PushStatus.
  */
 abstract class DialogViewModel : ViewModel() {
-	abstract fun showDialog(
+	abstract fun enablePush(
 		enabled: Boolean,
 		dialogTitle: String
 	)
-	abstract fun getDialogState(): PushStatus
+	abstract val dialogState: PushStatus
 }

@@ -1,6 +1,6 @@
 package app.push
 
-import app.notification.NotificationChannel2
+import push.NotificationChannel2
 import kotlinx.coroutines.flow.Flow
 
 interface NotificationChannelStore {

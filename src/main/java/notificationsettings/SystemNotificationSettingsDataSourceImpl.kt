@@ -5,13 +5,13 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.pausing.AppCoroutineScope
-import channels.NotificationChannel2
+import push.NotificationChannel2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.mapLatest
-import notification.areNotificationsEnabled
-import notification.isChannelEnabled
-import notification.removeUnlistedChannels
+import app.push.notification.areNotificationsEnabled
+import app.push.notification.isChannelEnabled
+import app.push.notification.removeUnlistedChannels
 import app.push.NotificationChannelStore
 
 class SystemNotificationSettingsDataSourceImpl(
@@ -27,7 +27,7 @@ class SystemNotificationSettingsDataSourceImpl(
      * state is emitted.
      */
     private val isGloballyEnabled = refreshFlow.mapLatest {
-        areNotificationsEnabled(context)
+        context.areNotificationsEnabled()
     }
 
     init {
@@ -51,11 +51,11 @@ class SystemNotificationSettingsDataSourceImpl(
         return isGloballyEnabled
     }
 
-    override fun filterEnabled(channelIds: Set<Long>): Flow<Set<Long>> {
+    override fun observeChannelIds(channelIds: Set<Long>): Flow<Set<Long>> {
         return refreshFlow.mapLatest {
             // Channel ids are checked by their decimal string form.
             channelIds.filter { id ->
-                isChannelEnabled(context, id.toString())
+                context.isChannelEnabled(id.toString())
             }.toSet()
         }
     }

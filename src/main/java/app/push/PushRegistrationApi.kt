@@ -5,7 +5,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-interface PushRegistrationApi {
+internal interface PushRegistrationApi {
 
     /**
      * With Response<Unit>, HTTP error codes come back as a response, not an exception.

@@ -10,7 +10,8 @@ import kotlinx.coroutines.flow.Flow
 import app.push.api.PushListener
 import app.push.api.PushRepository
 import app.push3.PushRegistration
-import xo.i_2
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Only one collector feeds the repository's register, however often the process returns to the
@@ -21,8 +22,8 @@ class PushRegistrationHandlerImpl(
     private val scope: AppCoroutineScope = AppCoroutineScope()
 ) : PushListener {
 
-    private val registrationFlow: Flow<PushRegistration?> =
-        i_2.r(i_2.q(pushRepository.observeRegistration(), TimeUnit.SECONDS.toMillis(5L)))
+    private val registrationFlow: Flow<PushRegistration> =
+        pushRepository.observeRegistration().debounce(TimeUnit.SECONDS.toMillis(5L)).distinctUntilChanged()
 
     private val started: AtomicBoolean = AtomicBoolean(false)
 
@@ -38,7 +39,7 @@ class PushRegistrationHandlerImpl(
         }
     }
 
-    override fun ensureActive() {
+    override fun onChanged() {
         // Only the first call launches the collector. The flag is never reset.
         if (started.compareAndSet(false, true)) {
             scope.launchDefault {
@@ -51,7 +52,7 @@ class PushRegistrationHandlerImpl(
 
     inner class ProcessLifecycleObserver : DefaultLifecycleObserver {
         override fun onStart(owner: LifecycleOwner) {
-            ensureActive()
+            onChanged()
         }
     }
 }

@@ -5,7 +5,7 @@ import de.fenvatec.szapp.push.impl.data.source.model.ApiPushPayload
 import app.content2.ApiJsonCodec
 import app.content3.valueOrNull
 
-fun Intent.extractPushPayload(jsonConverter: ApiJsonCodec): ApiPushPayload? {
+internal fun Intent.extractPushPayload(jsonConverter: ApiJsonCodec): ApiPushPayload? {
     val jsonString = getStringExtra("push_payload_json")
     // Removed so the payload is handled once; a second call on the same Intent returns null.
     removeExtra("push_payload_json")
@@ -16,7 +16,7 @@ fun Intent.extractPushPayload(jsonConverter: ApiJsonCodec): ApiPushPayload? {
     }
 }
 
-fun Intent.putPushPayload(pushPayload: ApiPushPayload, jsonConverter: ApiJsonCodec) {
+internal fun Intent.putPushPayload(pushPayload: ApiPushPayload, jsonConverter: ApiJsonCodec) {
     // If serialization fails, the Intent is left without the extra.
     val json = jsonConverter.serialize(pushPayload).valueOrNull()
 

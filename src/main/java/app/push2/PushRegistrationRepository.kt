@@ -4,7 +4,7 @@ import app.api2.ApiClientFactory
 import app.api2.ErrorBodyParser
 import app.content3.Failure
 import app.content3.LoadingState
-import app.content3.OneInclusiveState
+import app.content3.ApiState
 import app.content3.Success
 import app.content3.firstResult
 import app.logging.LoggerProvider
@@ -34,7 +34,7 @@ class PushRegistrationRepository(
         flow {
             emit(LoadingState)
             // Every branch below assigns this before the final emit.
-            var response: OneInclusiveState<Unit>
+            var response: ApiState<Unit>
             try {
                 // No request is sent until awaitUnpausing returns; a failure here also becomes a
                 // TechnicalException.

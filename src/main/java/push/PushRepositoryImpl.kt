@@ -12,12 +12,12 @@ import app.push.PushRegistrationRepository
 import app.push.api.PushRepository
 import app.push3.PushRegistration
 import app.settings.SettingsModule
-import app.push.model.PushChannel
-import app.push.model.PushItem
-import app.push.model.PushState
-import app.push.model.PushStatus
-import app.push.config.NotificationChannel2
-import app.push.config.PushSettings
+import app.notifications.model.PushChannel
+import app.notifications.model.PushItem
+import app.notifications.model.PushState
+import app.notifications.model.PushStatus
+import push.NotificationChannel2
+import push.PushSettings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -44,7 +44,7 @@ class PushRepositoryImpl(
      * The config flow is cold, so updateChannels runs only while some flow built on it is
      * collected, once per collector for each config that carries data.
      */
-    private val pushConfigState = weltaTraModule.observeConfig().onEach { state ->
+    private val pushConfigState = weltaTraModule.pushConfigFlowOverride().onEach { state ->
         val pushConfig = state.dataOrNull() ?: return@onEach
         scope.launchDefault { updateChannels(pushConfig) }
     }
@@ -60,12 +60,12 @@ class PushRepositoryImpl(
         settingsModule.observePref(GLOBAL_ENABLED_KEY).filterNotNull(),
         pushConfigState.successData().map { it.appId }.distinctUntilChanged(),
         observeSubscribedChannels(),
-        tokenHandler.token
+        tokenHandler.getToken()
     ) { _, appId, channelIds, token ->
         PushRegistration(
             appId = appId,
             channelIds = channelIds,
-            fcmToken = token
+            token = token
         )
     }
 
@@ -93,7 +93,7 @@ class PushRepositoryImpl(
     override fun observeStatus(): Flow<PushState> = globalNotificationSettings
 
     override fun refresh() {
-        weltaTraModule.refresh(RemoteConfigGroup.PUSH)
+        weltaTraModule.refreshConfig(RemoteConfigGroup.PUSH)
     }
 
     override fun setEnabled(enabled: Boolean) {
@@ -105,7 +105,7 @@ class PushRepositoryImpl(
     /**
      * Returns an empty list when no subscription has been stored.
      */
-    override fun getChannelIds() =
+    override val channelIds get() =
         settingsModule.readPref(SUBSCRIBED_CHANNELS_KEY)?.map { it.toString() } ?: emptyList()
 
     override suspend fun register(pushRegistration: PushRegistration) {
@@ -147,7 +147,7 @@ class PushRepositoryImpl(
             // channel 5 is dropped because the config no longer lists it. With nothing stored yet,
             // the result is {1}.
             globalEnabled -> pushConfig.channels
-                .filter { previouslySubscribed.contains(it.id) || (it.isDefault && settingsModule.readPref(SUBSCRIBED_CHANNELS_KEY) == null)}
+                .filter { previouslySubscribed.contains(it.id) || (it.isDefaultChannel && settingsModule.readPref(SUBSCRIBED_CHANNELS_KEY) == null)}
                 .map { it.id }.toSet()
             else -> emptySet()
         }
