@@ -1,21 +1,21 @@
 package tracking
 
 data class KilkayaTracking(
-    val i: String,
-    val l: String,
-    val _h: String,
-    val _s: String,
-    val ptp: String,
-    val u: String,
-    val ptg: String,
-    val pctg: String,
-    val tpctg: String,
-    val psn: String,
-    val sbs: Int,
-    val tu: String,
-    val pw: String,
-    val pd: Int,
-    val cs: String,
+    val trackingId: String,
+    val listId: String,
+    val hashHead: String,
+    val sessionHash: String,
+    val pageTypePrefix: String,
+    val url: String,
+    val pageTypeGroup: String,
+    val pageContentTypeGroup: String,
+    val tagPageContentTypeGroup: String,
+    val pageSectionName: String,
+    val subscriptionStatus: Int,
+    val trackingUrl: String,
+    val pageStatus: String,
+    val pageDepth: Int,
+    val cookieSet: String,
 ) {
     /**
      * Declared in the body, so equals, hashCode, copy and toString ignore it.

@@ -10,7 +10,7 @@ import elmenex.ElmeNexApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import pageview.apis.PageviewLoggerApi
-import tracking.KilkayaTrackingMapper
+import tracking.parseTracking
 
 /**
  * Provides Kilkaya tracking functions to feed the Kilkaya tracking api.
@@ -37,7 +37,7 @@ class KilkayaApi(
 
     // Merges the given values over this map, falling back to an empty map
     private fun TrackingMap.withOverrides(values: Map<String, Any?>): TrackingMap =
-        this.merge(TrackingMap(values)) ?: TrackingMap(emptyMap())
+        this.merge(TrackingMap(values.filterNonNullValues())) ?: TrackingMap(emptyMap())
 
     /**
      * Sends a user interaction click event to Kilkaya.
@@ -54,7 +54,7 @@ class KilkayaApi(
         // Read on every call, so a change in subscriptions affects the next event.
         val active = authSession.hasActiveSubscriptions()
 
-        val tracking = KilkayaTrackingMapper.parseTracking(dataWithOverrides, active)
+        val tracking = dataWithOverrides.parseTracking(active)
         val tag = "${KilkayaApi::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
         LoggerProvider.logger.debug("Kilkaya Click tracking with $tracking", null, tag)
 
@@ -104,7 +104,7 @@ class KilkayaApi(
         val dataWithOverrides = data.withOverrides(override)
         val active = authSession.hasActiveSubscriptions()
 
-        val tracking = KilkayaTrackingMapper.parseTracking(dataWithOverrides, active)
+        val tracking = dataWithOverrides.parseTracking(active)
         val tag = "${KilkayaApi::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
         LoggerProvider.logger.debug("Kilkaya PageView tracking with $tracking", null, tag)
 

@@ -3,20 +3,20 @@ package elmenex
 import com.squareup.moshi.adapter
 import de.fenvatec.openapi.click.infrastructure.ClientException
 import de.fenvatec.openapi.click.infrastructure.ServerException
-import infrastructure.ApiClient
-import infrastructure.ClientErrorResponse
-import infrastructure.Envelope
-import infrastructure.Feed
-import infrastructure.PodcastEpisode
-import infrastructure.RedirectionResponse
-import infrastructure.RequestConfig
-import infrastructure.RequestMethod
-import infrastructure.ResponseCallback
-import infrastructure.Serializer
-import infrastructure.SessionType
-import infrastructure.SuccessResponse
-import infrastructure.isClientError
-import infrastructure.isRedirection
+import pageview.infrastructure.ApiClient
+import pageview.infrastructure.ClientError as ClientErrorResponse
+import pageview.infrastructure.Success as Envelope
+import pageview.infrastructure.ApiResult as Feed
+import pageview.infrastructure.ServerError as PodcastEpisode
+import pageview.infrastructure.Informational as RedirectionResponse
+import pageview.infrastructure.RequestConfig
+import pageview.infrastructure.RequestMethod
+import pageview.infrastructure.ResponseCallback
+import pageview.infrastructure.Serializer
+import pageview.infrastructure.ResponseType as SessionType
+import pageview.infrastructure.Redirection as SuccessResponse
+import pageview.infrastructure.isClientError
+import pageview.infrastructure.isInformational as isRedirection
 import java.io.File
 import java.io.FileWriter
 import java.nio.file.Files
@@ -66,7 +66,7 @@ class ElmeNexApi(basePath: String = defaultBasePath) : ApiClient(basePath) {
         val localVarResponse = pageviewWithHttpInfo(i = i, l = l, c = c, u = u, tu = tu, s = s, h = h, time = time, r = r, psn = psn, pssn = pssn, ptp = ptp, ptl = ptl, pig = pig, ptg = ptg, pctg = pctg, par = par, pd = pd, tpsn = tpsn, tpssn = tpssn, tptp = tptp, tptl = tptl, tpig = tpig, tptg = tptg, tpctg = tpctg, tpar = tpar, tpd = tpd, cr = cr, cp = cp, po = po, cs = cs, ct = ct)
 
         // Success returns Unit and discards the body. Every other type becomes an exception.
-        when (localVarResponse.type) {
+        when (localVarResponse.responseType) {
             SessionType.Success -> Unit
             SessionType.Informational -> throw UnsupportedOperationException("Client does not support Informational responses.")
             SessionType.Redirection -> throw UnsupportedOperationException("Client does not support Redirection responses.")
@@ -152,6 +152,7 @@ class ElmeNexApi(basePath: String = defaultBasePath) : ApiClient(basePath) {
      *
      * @return Feed<Unit>
      */
+    @OptIn(ExperimentalStdlibApi::class)
     suspend fun pageviewWithHttpInfo(i: String, l: String, c: String, u: String, tu: String, s: String, h: String, time: OffsetDateTime?, r: String?, psn: String?, pssn: String?, ptp: String?, ptl: String?, pig: String?, ptg: String?, pctg: String?, par: String?, pd: Int?, tpsn: String?, tpssn: String?, tptp: String?, tptl: String?, tpig: String?, tptg: String?, tpctg: String?, tpar: String?, tpd: Int?, cr: Int?, cp: Int?, po: String?, cs: String?, ct: Int?) : Feed<Unit> = withContext(Dispatchers.IO) {
         val localVariableConfig = createPageviewRequest(i = i, l = l, c = c, u = u, tu = tu, s = s, h = h, time = time, r = r, psn = psn, pssn = pssn, ptp = ptp, ptl = ptl, pig = pig, ptg = ptg, pctg = pctg, par = par, pd = pd, tpsn = tpsn, tpssn = tpssn, tptp = tptp, tptl = tptl, tpig = tpig, tptg = tptg, tpctg = tpctg, tpar = tpar, tpd = tpd, cr = cr, cp = cp, po = po, cs = cs, ct = ct)
 
