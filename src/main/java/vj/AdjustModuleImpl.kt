@@ -6,7 +6,7 @@ import analytics.event.PropertyTrackingEvent
 import analytics.event.TrackingConfig
 import app.auth.data.AuthTokenStore
 import app.pausing.AppCoroutineScope
-import app.tracking.adjust.AdjustSettings
+import app.adjust.api.AdjustConfig as AdjustSettings
 import app.tracking4.TrackingBackend
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
@@ -32,11 +32,11 @@ class AdjustModuleImpl(
    */
   override fun init() {
     AdjustConfig(context, config.appToken, environment)
-      .apply { logLevel = LogLevel.DEBUG }
+      .apply { setLogLevel(LogLevel.DEBUG) }
       .also { Adjust.initSdk(it) }
   }
 
-  override fun <T> trackUserProperty(userPropertyEvent: PropertyTrackingEvent<T?>) = Unit
+  override fun <T> trackUserProperty(userPropertyEvent: PropertyTrackingEvent<T>) = Unit
 
   override fun updateTrackingSetting(trackingSetting: TrackingConfig) {
     // The work runs on the module's scope, and its SupervisorJob keeps one failed launch from

@@ -40,7 +40,7 @@ object AdjustModule {
     ): TrackingBackend {
         return AdjustModuleImpl(
             context = scope.androidContext(),
-            authTokenStore = scope.get(),
+            pushTokenHandler = scope.get(),
             config = adjustConfig
         )
     }
