@@ -1,11 +1,12 @@
 package app.analytics.piano
 
-import Fl.c_2
-import Gl.b_2
+import io.piano.android.consents.PianoConsents
+import io.piano.android.consents.models.ConsentMode
+import io.piano.android.consents.models.ConsentConfiguration
 import app.tracking.ComposeTraceGuard
 import app.analytics.piano.util.PianoEventHelper
 import android.content.Context
-import analytics.config.AnalyticsConfig
+import analytics.Config as AnalyticsConfig
 import analytics.event.AnalyticsEvent
 import analytics.event.ActionCanceledEvent
 import analytics.event.ActivePodcastEpisodesSwipeEvent
@@ -98,8 +99,10 @@ import app.remoteconfig.FetchSource
 import app.tracking4.TrackingBackend
 import io.piano.android.analytics.model.User
 import java.util.concurrent.ConcurrentHashMap
-import app.events.n_2
-import app.analytics.h_2
+import io.piano.android.analytics.PianoAnalytics
+import io.piano.android.analytics.Configuration
+import io.piano.android.analytics.model.Event
+import io.piano.android.analytics.model.Property
 
 /**
  * Sends app analytics events to Piano. init() must run before any other call.
@@ -113,7 +116,7 @@ class PianoTracker(
      * Assigned only in init(). identifyUser, updateTrackingSetting and sendEvent all read it, so
      * calling any of them before init() throws UninitializedPropertyAccessException.
      */
-    private lateinit var pianoAnalytics: n_2
+    private lateinit var pianoAnalytics: PianoAnalytics
     /**
      * Stays false until a Settings2 update arrives. Until then sendEvent never attaches
      * experiments.
@@ -124,7 +127,7 @@ class PianoTracker(
      * run on another thread; hence the concurrent map. ConcurrentHashMap throws on null keys or
      * values.
      */
-    private val userProperties: MutableMap<String, h_2> = ConcurrentHashMap()
+    private val userProperties: MutableMap<String, Property> = ConcurrentHashMap()
 
     /**
      * Builds the Piano instance from collectDomain and siteId, with a consent object that starts
@@ -132,25 +135,25 @@ class PianoTracker(
      */
     override fun init() {
         // create and configure Piano Analytics
-        val consent = c_2.b(context, Gl.a_2(true))
+        val consent = PianoConsents.init(context, ConsentConfiguration(true))
         // Consent starts as OPT_OUT. Only updateTrackingSetting with a Settings2 whose
         // pianoEnabled is true moves it to OPT_IN, so events sent before that run under the
         // opted-out state.
-        consent.h(b_2.OPT_OUT)
-        val configPians = vl.a_2.a_3(
+        consent.setAll(ConsentMode.OPT_OUT)
+        val configPians = Configuration.Builder(
             config.collectDomain,
             config.siteId
-        ).a()
+        ).build()
         // The same consent object passed here is the one read back through c() when tracking
         // settings change.
-        pianoAnalytics = n_2.c(context, configPians, consent)
+        pianoAnalytics = PianoAnalytics.init(context, configPians, consent)
     }
 
     /**
      * Both values may be null and are passed through unchanged.
      */
     private fun identifyUser(userId: String?, userCategory: String?) {
-        pianoAnalytics.d().d(User(userId, userCategory))
+        pianoAnalytics.userStorage.currentUser = User(userId, userCategory)
     }
 
     /**
@@ -175,13 +178,14 @@ class PianoTracker(
                     is ScreenProperty -> userPropertyEvent.value
                     is SectionProperty -> userPropertyEvent.value
                     is TrafficSource -> userPropertyEvent.value
+                    is UserIdentityEvent -> null // set as the Piano user above
                     is SetUserPropertyEvent -> userPropertyEvent.propertyValue
                 }
                 // Stored under the event type's key. Events sent afterwards pick it up through
                 // putAll in sendEvent.
                 PianoEventHelper.setUserProperty(
                     userProperties,
-                    key = userPropertyEvent.eventType.key,
+                    key = userPropertyEvent.property.pianoPropertyName,
                     value = value
                 )
             }
@@ -192,11 +196,11 @@ class PianoTracker(
         if (trackingSetting is TrackingConfig.Settings2) {
             // The safe call means a null from c() leaves consent unchanged, while trackingEnabled
             // below is still updated. Any TrackingConfig other than Settings2 changes neither.
-            pianoAnalytics.c()?.h(
+            pianoAnalytics.pianoConsents?.setAll(
                 if (trackingSetting.pianoEnabled) {
-                    b_2.OPT_IN
+                    ConsentMode.OPT_IN
                 } else {
-                    b_2.OPT_OUT
+                    ConsentMode.OPT_OUT
                 }
             )
             // This flag follows firebaseEnabled, not pianoEnabled. It only decides whether
@@ -217,7 +221,7 @@ class PianoTracker(
         if (trackingEvent is ConsentDisplayedEvent) return@with
         // Entries go in a fixed order: brand product, user properties, Piano tracking block,
         // experiments, then the event-specific values.
-        val eventParams = HashMap<String, h_2>().apply {
+        val eventParams = HashMap<String, Property>().apply {
             PianoEventHelper.put(this, EventParam.BrandProduct, config.brandProduct)
             // Copies the current user properties into this event. ConcurrentHashMap iteration is
             // weakly consistent, so a property written while this runs may or may not be included.
@@ -255,18 +259,18 @@ class PianoTracker(
                     PianoEventHelper.put(
                         this,
                         EventParam.ActionCanceled,
-                        canceledAction.value
+                        action.value
                     )
                     ComposeTraceGuard.track(trackingEvent, this, AnalyticsParam.Click)
                 }
 
                 is ArticleSavedEvent -> {
-                    PianoEventHelper.put(this, EventParam.ClickDocType, docType?.value)
+                    PianoEventHelper.put(this, EventParam.ClickDocType, clickDocType?.value)
                     ComposeTraceGuard.track(trackingEvent, this, AnalyticsParam.Click)
                 }
 
                 is ArticleUnsavedEvent -> {
-                    PianoEventHelper.put(this, EventParam.ClickDocType, docType?.value)
+                    PianoEventHelper.put(this, EventParam.ClickDocType, clickDocType?.value)
                     ComposeTraceGuard.track(trackingEvent, this, AnalyticsParam.Click)
                 }
 
@@ -652,17 +656,17 @@ class PianoTracker(
 
         // getOrNull(0) keeps an empty stack trace from throwing. The method name part of the tag
         // then reads "null". The whole event's toString is logged on every send.
-        LoggerProvider.logger().d(
+        LoggerProvider.logger.d(
             "Piano tracking: $trackingEvent",
             null,
             "${AnalyticsEvent::class.simpleName}.${Thread.currentThread().stackTrace.getOrNull(0)?.methodName}"
         )
 
         val builder =
-            yl.c_2.a_2(trackingEvent.eventType.pianoEventName)
+            Event.Builder(trackingEvent.eventType.pianoEventName)
         val event =
-            builder.b(eventParams.values)
-                .a()
-        pianoAnalytics.e(event)
+            builder.properties(eventParams.values)
+                .build()
+        pianoAnalytics.sendEvents(event)
     }
 }
