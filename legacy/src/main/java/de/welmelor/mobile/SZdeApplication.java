@@ -358,7 +358,7 @@ public class SZdeApplication extends Application {
             String environment = bundle.getString("AdjustEnvironment");
             AdjustConfig config = new AdjustConfig(this, appToken, environment);
             config.setLogLevel(LogLevel.INFO);
-            Adjust.onCreate(config);
+            Adjust.initSdk(config);
         } catch (PackageManager.NameNotFoundException nnfe) {
             Log.e("APPLICATION", "Failed to load meta-data, NameNotFound", nnfe);
         } catch (NullPointerException npe) {

@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.Set;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
@@ -26,8 +27,10 @@ public final class SharedPreferencesManager {
         private MrbConfiguration() {
         }
 
+        /** The stored selection, or null when none was ever stored. */
         public static SortedSet<String> restoreSelectedRegions() {
-            return new TreeSet<>(prefs().getStringSet(KEY, new HashSet<String>()));
+            Set<String> stored = prefs().getStringSet(KEY, null);
+            return stored == null ? null : new TreeSet<>(stored);
         }
 
         public static void storeSelectedRegions(Collection<String> regions) {

@@ -1,5 +1,9 @@
 package de.welmelor.mobile.model.configuration;
 
+import android.net.Uri;
+
+import com.google.common.base.Optional;
+
 /** One entry of the navigation drawer in the configuration: title, app URL, icon and whether a separator follows. */
 public class ConfigData {
     private String title;
@@ -15,8 +19,8 @@ public class ConfigData {
         return url;
     }
 
-    public String getIconUri() {
-        return iconUri;
+    public Optional<Uri> getIconUri() {
+        return iconUri == null ? Optional.<Uri>absent() : Optional.of(Uri.parse(iconUri));
     }
 
     public boolean getSeparator() {

@@ -16,6 +16,9 @@ public final class GoogleAnalytics {
         return new Tracker();
     }
 
+    public void setDryRun(boolean dryRun) {
+    }
+
     public void setAppOptOut(boolean optOut) {
         appOptOut = optOut;
     }

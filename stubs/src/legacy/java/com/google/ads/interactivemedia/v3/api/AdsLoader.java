@@ -38,4 +38,8 @@ public final class AdsLoader {
             }
         });
     }
+
+    /** Post-roll ads would follow the content's end; there are none. */
+    public void contentComplete() {
+    }
 }
