@@ -45,4 +45,5 @@ enum class AnalyticsEventType {
     ArticleUnsaved,
     OnboardingPushNotificationSelection,
     SettingsPushChanged,
+    SettingsBtnClicked,
 }

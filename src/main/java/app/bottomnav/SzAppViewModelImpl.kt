@@ -23,7 +23,7 @@ import app.remoteconfig.FetchSource
 import app.content3.LoadingState
 import app.settings.SettingsModule
 import app.settings.ThemeProvider
-// pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
+// pending: F1 — Push messaging (PushSettingsRepository needs its app.push.api.PushRepository)
 // import app.settings.push.PushSettingsRepository
 // import app.settings.push.PushStatus
 import app.startup.state.DialogState
@@ -53,7 +53,7 @@ class SzAppViewModelImpl(
     private val loginModule: AuthSession,
     private val themeProvider: ThemeProvider,
     private val inAppMessagingModule: AdsSuppressionListener,
-    // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
+    // pending: F1 — Push messaging (PushSettingsRepository needs its app.push.api.PushRepository)
     // pushModule: PushSettingsRepository,
     private val settingsModule: SettingsModule,
     private val intentHandlers: List<IntentHandler>,
@@ -148,7 +148,7 @@ class SzAppViewModelImpl(
      */
     private val pushDialogVisible =
         combine(
-            // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
+            // pending: F1 — Push messaging (PushSettingsRepository needs its app.push.api.PushRepository)
             flowOf(false), // pushModule.observeState().map { it.status == PushStatus.NOT_SET },
             // not while the login dialog is visible
             loginDialogVisible,

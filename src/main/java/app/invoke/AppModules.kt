@@ -8,15 +8,15 @@ import app.auth.data.AuthTokenStore
 import app.bannerad.AdSettingsStore
 import app.config.model.BuildMetadata
 import app.consent.ConsentManager
-// import app.contactinfo.ContactInfoProviderImpl // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (SettingsViewModel, the pay part's)
+import app.contactinfo.ContactInfoProviderImpl
 import app.login.AuthSession
 import app.scaling.ScalingSource
 import app.settings.ThemeProvider
-// import app.settings.push.PushSettingsRepository // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (PushNotificationsViewModel: push-settings models)
+import app.settings.push.PushSettingsRepository
 import app.toast.ToastShower
 import app.tracking4.TrackingManager
 import articlesource.StaticArticlesDataSourceImpl
-// import contactprovider.ContactInfoProvider // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (SettingsViewModel, the pay part's)
+import app.contact.ContactInfoProvider
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.KoinDefinition as DefinitionBinding
 import org.koin.core.definition.Kind as DefinitionKind
@@ -34,16 +34,16 @@ import org.koin.core.scope.Scope
 import settingsmenu.presentation.DarkModeSettingViewModelImpl as DarkModeSettingViewModel
 import settingsmenu.presentation.DevSettingsViewModelImpl as DevSettingsViewModel
 import settingsmenu.presentation.FontSizeViewModelImpl as FontSizeViewModel
-// import settingsmenu.presentation.PushNotificationsViewModel // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (PushNotificationsViewModel: push-settings models)
-// import settingsmenu.presentation.SettingsViewModel // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (SettingsViewModel, the pay part's)
+import settingsmenu.presentation.PushNotificationsViewModel
+import settingsmenu.presentation.SettingsViewModel
 import staticarticles.ArticlesApi
 import staticarticles.ArticlesApiImpl
 import staticarticles.StaticArticlesDataSource
 import staticcontent.StaticContentService
 import staticcontent.StaticContentSource
 import weltatra.WeltaTraModule
-// import app.base.viewmodel.CardViewModel // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (PushNotificationsViewModel: push-settings models)
-// import viewmodels.Feed // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (SettingsViewModel, the pay part's)
+import app.base.viewmodel.CardViewModel
+import app.base.viewmodel.PurchaseViewModel as Feed
 import app.base.viewmodel.FeedViewModel
 import app.base.viewmodel.FontScaleViewModel
 import app.base.viewmodel.ThemeViewModel
@@ -62,20 +62,20 @@ object AppModules {
     private fun defineModule(module: Module) {
         // Factory definitions go straight through indexFactory. The singletons below go
         // through indexSingle, so they can also be queued for creation at start.
-        // DefinitionBinding( // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (SettingsViewModel, the pay part's)
-            // module = module,
-            // factory = indexFactory(
-                // module,
-                // BeanDefinition(
-                    // qualifier = null,
-                    // kind = DefinitionKind.Factory,
-                    // secondaryTypes = emptyList(),
-                    // scopeQualifier = Qualifiers.rootScopeQualifier,
-                    // primaryType = Feed::class,
-                    // definition = ::createFeatureViewModel,
-                // )
-            // ),
-        // )
+        DefinitionBinding(
+            module = module,
+            factory = indexFactory(
+                module,
+                BeanDefinition(
+                    qualifier = null,
+                    kind = DefinitionKind.Factory,
+                    secondaryTypes = emptyList(),
+                    scopeQualifier = Qualifiers.rootScopeQualifier,
+                    primaryType = Feed::class,
+                    definition = ::createFeatureViewModel,
+                )
+            ),
+        )
         DefinitionBinding(
             module = module,
             factory = indexFactory(
@@ -104,20 +104,20 @@ object AppModules {
                 )
             ),
         )
-        // DefinitionBinding( // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (PushNotificationsViewModel: push-settings models)
-            // module = module,
-            // factory = indexFactory(
-                // module,
-                // BeanDefinition(
-                    // qualifier = null,
-                    // kind = DefinitionKind.Factory,
-                    // secondaryTypes = emptyList(),
-                    // scopeQualifier = Qualifiers.rootScopeQualifier,
-                    // primaryType = CardViewModel::class,
-                    // definition = ::createOfferViewModel,
-                // )
-            // ),
-        // )
+        DefinitionBinding(
+            module = module,
+            factory = indexFactory(
+                module,
+                BeanDefinition(
+                    qualifier = null,
+                    kind = DefinitionKind.Factory,
+                    secondaryTypes = emptyList(),
+                    scopeQualifier = Qualifiers.rootScopeQualifier,
+                    primaryType = CardViewModel::class,
+                    definition = ::createOfferViewModel,
+                )
+            ),
+        )
         DefinitionBinding(
             module = module,
             factory = indexFactory(
@@ -191,24 +191,24 @@ object AppModules {
             module = module,
             factory = articlesApiFactory,
         )
-        // val contactInfoFactory = indexSingle( // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (SettingsViewModel, the pay part's)
-            // module,
-            // BeanDefinition(
-                // qualifier = null,
-                // kind = DefinitionKind.Singleton,
-                // secondaryTypes = emptyList(),
-                // scopeQualifier = Qualifiers.rootScopeQualifier,
-                // primaryType = ContactInfoProvider::class,
-                // definition = ::createSubscriptionViewModel,
-            // )
-        // )
-        // if (module.createdAtStart) {
-            // module.prepareForCreationAtStart(contactInfoFactory)
-        // }
-        // DefinitionBinding(
-            // module = module,
-            // factory = contactInfoFactory,
-        // )
+        val contactInfoFactory = indexSingle(
+            module,
+            BeanDefinition(
+                qualifier = null,
+                kind = DefinitionKind.Singleton,
+                secondaryTypes = emptyList(),
+                scopeQualifier = Qualifiers.rootScopeQualifier,
+                primaryType = ContactInfoProvider::class,
+                definition = ::createSubscriptionViewModel,
+            )
+        )
+        if (module.createdAtStart) {
+            module.prepareForCreationAtStart(contactInfoFactory)
+        }
+        DefinitionBinding(
+            module = module,
+            factory = contactInfoFactory,
+        )
         // Registered as Factory, unlike the StaticContentSource it wraps, which is a Singleton.
         DefinitionBinding(
             module = module,
@@ -230,16 +230,16 @@ object AppModules {
      * params is never read here or in the other factory functions. Every dependency is fetched
      * from scope with no qualifier and no parameters.
      */
-    // private fun createFeatureViewModel(scope: Scope, params: ParametersHolder): Feed { // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (SettingsViewModel, the pay part's)
-        // val authSession = scope.get<AuthSession>(qualifier = null, parameters = null)
-        // val trackingManager = scope.get<TrackingManager>(qualifier = null, parameters = null)
-        // val weltaTraModule = scope.get<WeltaTraModule>(qualifier = null, parameters = null)
-        // val consentManager = scope.get<ConsentManager>(qualifier = null, parameters = null)
-        // val contactInfoProvider = scope.get<ContactInfoProvider>(qualifier = null, parameters = null)
-        // val buildMetadata = scope.get<BuildMetadata>(qualifier = null, parameters = null)
-        // // SettingsViewModel is exposed under the Feed type, so it is reached by requesting Feed.
-        // return SettingsViewModel(authSession, trackingManager, weltaTraModule, consentManager, contactInfoProvider, buildMetadata)
-    // }
+    private fun createFeatureViewModel(scope: Scope, params: ParametersHolder): Feed {
+        val authSession = scope.get<AuthSession>(qualifier = null, parameters = null)
+        val trackingManager = scope.get<TrackingManager>(qualifier = null, parameters = null)
+        val weltaTraModule = scope.get<WeltaTraModule>(qualifier = null, parameters = null)
+        val consentManager = scope.get<ConsentManager>(qualifier = null, parameters = null)
+        val contactInfoProvider = scope.get<ContactInfoProvider>(qualifier = null, parameters = null)
+        val buildMetadata = scope.get<BuildMetadata>(qualifier = null, parameters = null)
+        // SettingsViewModel is exposed under the Feed type, so it is reached by requesting Feed.
+        return SettingsViewModel(authSession, trackingManager, weltaTraModule, consentManager, contactInfoProvider, buildMetadata)
+    }
 
     private fun createSettingsViewModel(scope: Scope, params: ParametersHolder): ThemeViewModel {
         val p0: ThemeProvider = scope.get(qualifier = null, parameters = null)
@@ -256,10 +256,10 @@ object AppModules {
         return FontSizeViewModel(p0, p1, p2)
     }
 
-    // private fun createOfferViewModel(scope: Scope, params: ParametersHolder): CardViewModel { // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (PushNotificationsViewModel: push-settings models)
-        // val p0: PushSettingsRepository = scope.get(qualifier = null, parameters = null)
-        // return PushNotificationsViewModel(p0)
-    // }
+    private fun createOfferViewModel(scope: Scope, params: ParametersHolder): CardViewModel {
+        val p0: PushSettingsRepository = scope.get(qualifier = null, parameters = null)
+        return PushNotificationsViewModel(p0)
+    }
 
     private fun createPurchaseViewModel(scope: Scope, params: ParametersHolder): FeedViewModel {
         val p0: AdSettingsStore = scope.get(qualifier = null, parameters = null)
@@ -281,12 +281,12 @@ object AppModules {
         return StaticArticlesDataSourceImpl(p0)
     }
 
-    // private fun createSubscriptionViewModel(scope: Scope, params: ParametersHolder): ContactInfoProvider { // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings (SettingsViewModel, the pay part's)
-        // val p0 = scope.androidContext()
-        // val p1: AuthSession = scope.get(qualifier = null, parameters = null)
-        // val p2: WeltaTraModule = scope.get(qualifier = null, parameters = null)
-        // return ContactInfoProviderImpl(p0, p1, p2)
-    // }
+    private fun createSubscriptionViewModel(scope: Scope, params: ParametersHolder): ContactInfoProvider {
+        val p0 = scope.androidContext()
+        val p1: AuthSession = scope.get(qualifier = null, parameters = null)
+        val p2: WeltaTraModule = scope.get(qualifier = null, parameters = null)
+        return ContactInfoProviderImpl(p0, p1, p2)
+    }
 
     /**
      * Returns ArticlesRepositoryImpl under the StaticContentSource type, built on the

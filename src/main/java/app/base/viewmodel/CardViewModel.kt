@@ -14,7 +14,7 @@ abstract class CardViewModel : ViewModel() {
      */
     abstract val items: StateFlow<ImmutableList<ChannelUiState>>
 
-    abstract val state: StateFlow<ErrorModel>
+    abstract val state: StateFlow<ErrorModel?>
 
     abstract fun selectItem(item: ChannelUiState)
 

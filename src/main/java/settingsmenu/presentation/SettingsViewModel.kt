@@ -6,10 +6,10 @@ import analytics.event.SettingsButtonClickedEvent
 import androidx.lifecycle.viewModelScope
 import app.account.LoginState
 import app.base.viewmodel.PurchaseViewModel
-import app.config.getSettingsFlow
 import app.config.model.BuildMetadata
-import app.config.model.Settings2
+import app.config.model.Settings as Settings2
 import app.consent.ConsentManager
+import app.content3.successData
 import app.contact.ContactInfoProvider
 import app.login.AuthSession
 import app.login.hasActiveSubscriptionsFlow
@@ -53,7 +53,7 @@ class SettingsViewModel(
      * LoginState parameter, not this property.
      */
     private val loginState by lazy {
-        getSettingsFlow(weltaTraModule.generalConfig)
+        weltaTraModule.generalConfigFlowOverride().successData()
     }
 
     /**
@@ -81,7 +81,7 @@ class SettingsViewModel(
     /**
      * Holds Settings2.default until the first settings value arrives from init.
      */
-    private val userState = MutableStateFlow(Settings2.default)
+    private val userState = MutableStateFlow(Settings2.instance)
 
     init {
         viewModelScope.launch {
@@ -118,9 +118,9 @@ class SettingsViewModel(
                     (item.offers.reference as? ContentReference.GenericReference)?.let { ref ->
                         events.emit(
                             OfferNavigationTarget(
-                                data = ref.uri,
-                                slot = null,
-                                tagOfferAsSubscribed = true
+                                id = ref.uri,
+                                fallback = null,
+                                isStaticOfferPage = true
                             )
                         )
                     }
@@ -163,7 +163,7 @@ class SettingsViewModel(
         loginState.map { it.settings }.first()
 
     private suspend fun openReference(title: String, ref: ContentReference) {
-        events.emit(mapEntity(ref, title, false, false))
+        ref.mapEntity(title, false, false)?.let { events.emit(it) }
     }
 
     private fun launchSimpleEntryClick(
@@ -180,7 +180,7 @@ class SettingsViewModel(
             is SettingsItem.ActionItem.SimpleItem.SimpleType.FontSizeType -> events.emit(
                 FontSizeNavigationTarget
             )
-            is SettingsItem.ActionItem.SimpleItem.SimpleType.DarkModeType -> isVisible.emit(true)
+            is SettingsItem.ActionItem.SimpleItem.SimpleType.DarkModeType -> isLoading.emit(true)
             is SettingsItem.ActionItem.SimpleItem.SimpleType.PushNotificationsType -> events.emit(
                 PushChannelsNavigationTarget
             )
@@ -192,9 +192,9 @@ class SettingsViewModel(
                 // An empty or whitespace-only address shows a message instead of opening the mail
                 // intent.
                 if (email.isBlank()) {
-                    dialogEvents.emit(UiMessage.ActionNotExecutableMessage)
+                    dialogEvents.emit(UiMessage.ShowActionCouldNotBeExecutedMessage)
                 } else {
-                    val subject = contactInfoProvider.getSubject()
+                    val subject = contactInfoProvider.getTitle()
                     val text = contactInfoProvider.getText()
                     events.emit(OpenSendEmailIntent(email, subject, text))
                 }
@@ -205,7 +205,7 @@ class SettingsViewModel(
                 if (loginState.map { it.contractConsentLayer }.firstOrNull() != null) {
                     consentModule.dismiss()
                 } else {
-                    dialogEvents.emit(UiMessage.ActionNotExecutableMessage)
+                    dialogEvents.emit(UiMessage.ShowActionCouldNotBeExecutedMessage)
                 }
             }
             is SettingsItem.ActionItem.SimpleItem.SimpleType.PrivacyPolicyType -> openReference(
@@ -220,7 +220,7 @@ class SettingsViewModel(
                 buttonName,
                 fetchMetadata().legal
             )
-            is SettingsItem.ActionItem.SimpleItem.SimpleType.ContractObjectionType -> isLoading.emit(
+            is SettingsItem.ActionItem.SimpleItem.SimpleType.ContractObjectionType -> isVisible.emit(
                 true
             )
             is SettingsItem.ActionItem.SimpleItem.SimpleType.LicensesType -> {
@@ -308,7 +308,7 @@ class SettingsViewModel(
             )
         // The debug section exists only in debug builds. listOfNotNull drops it otherwise.
         val xDebugItems =
-            if (buildMetadata.isDebugBuild())
+            if (buildMetadata.isDebugBuild)
                 buildSection(
                     SettingsItem.GroupHeader.GroupType.DebugGroup,
                     SettingsItem.ActionItem.SimpleItem(SettingsItem.ActionItem.SimpleItem.SimpleType.DevSettingsType),
@@ -316,7 +316,7 @@ class SettingsViewModel(
             else null
         val xVersionItem = listOf(
             SettingsItem.VersionItem(
-                buildMetadata.appVersion.getVersionName()
+                buildMetadata.appVersion.toFullString()
             )
         )
 

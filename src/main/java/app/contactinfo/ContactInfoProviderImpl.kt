@@ -5,7 +5,7 @@ import app.account.LoginState
 import app.content3.AppVersion
 import app.content3.successData
 import app.login.AuthSession
-import app.settingsmenu.ContactInfoProvider
+import app.contact.ContactInfoProvider
 import weltatra.WeltaTraModule
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -64,7 +64,7 @@ class ContactInfoProviderImpl(
 
     override suspend fun getEmail(): String {
         // Reads only the first emitted config value.
-        val response = weltaTraModule.getGeneralConfig().successData()
+        val response = weltaTraModule.generalConfigFlowOverride().successData()
             .map { it.settings }.first()
         // A "mailto:" link becomes a bare address. A missing contact or href gives an empty
         // string.

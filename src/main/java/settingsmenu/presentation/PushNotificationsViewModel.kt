@@ -2,22 +2,25 @@ package settingsmenu.presentation
 
 import androidx.lifecycle.viewModelScope
 import app.base.viewmodel.CardViewModel
-import app.collections.ListState
 import app.content3.ErrorModel
 import app.content3.OneInclusiveState
 import app.content3.successData
 import app.extensions.withReplayExpiration
 import app.logging.LoggerProvider
-import app.settings.push.ChannelSettings
-import app.settings.push.PushItem
+import app.notifications.model.PushChannel as ChannelSettings
+import app.notifications.model.PushItem
 import app.settings.push.PushSettingsRepository
 import app.settings3.ChannelUiState
-import app.settings3.ChannelUiState.ChannelWithState
-import app.settings3.ChannelUiState.Error.ChannelError
-import app.settings3.ChannelUiState.Error.ErrorNoChannel
+import app.settings3.ChannelUiState.Channel as ChannelWithState
+import app.settings3.ChannelUiState.ChannelErrorState.Channel as ChannelError
+import app.settings3.ChannelUiState.ChannelErrorState.ErrorNoChannel
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 
@@ -32,18 +35,18 @@ class PushNotificationsViewModel(
         .shareIn(viewModelScope, SharingStarted.withReplayExpiration(), replay = 1)
 
     // region items
-    private val items = ItemsFlow(settings.successData())
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), ListState.empty())
+    override val items: StateFlow<ImmutableList<ChannelUiState>> = ItemsFlow(settings.successData())
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), persistentListOf())
 
     private inner class ItemsFlow(
         private val source: Flow<PushItem>,
-    ) : Flow<ListState<ChannelUiState>> {
-        override suspend fun collect(collector: FlowCollector<ListState<ChannelUiState>>) {
+    ) : Flow<ImmutableList<ChannelUiState>> {
+        override suspend fun collect(collector: FlowCollector<ImmutableList<ChannelUiState>>) {
             class ItemsCollector(
-                private val collector: FlowCollector<ListState<ChannelUiState>>,
+                private val collector: FlowCollector<ImmutableList<ChannelUiState>>,
             ) : FlowCollector<PushItem> {
                 override suspend fun emit(value: PushItem) {
-                    collector.emit(ListState.of(buildItems(value)))
+                    collector.emit(buildItems(value).toImmutableList())
                 }
             }
             source.collect(ItemsCollector(collector))
@@ -57,14 +60,14 @@ class PushNotificationsViewModel(
      */
     private fun buildItems(settings: PushItem): List<ChannelUiState> {
         val errorItem = listOfNotNull<ChannelUiState>(
-            ErrorNoChannel.takeUnless { settings.config.enabled }
+            ErrorNoChannel.takeUnless { settings.push.isEnabled }
         )
         return errorItem + settings.channels.flatMap { channel ->
             listOfNotNull(
                 ChannelWithState(channel.channel, channelState(settings, channel)),
                 // Shown for channels that are disabled while notifications are enabled globally
                 ChannelError(channel.channel)
-                    .takeIf { settings.config.enabled && !channel.enabled },
+                    .takeIf { settings.push.isEnabled && !channel.systemEnabled },
             )
         }
     }
@@ -74,14 +77,14 @@ class PushNotificationsViewModel(
      * enabled but not subscribed, and on when subscribed.
      */
     private fun channelState(settings: PushItem, channel: ChannelSettings) =
-        if (settings.config.enabled && channel.enabled) {
-            if (!channel.subscribed) ChannelWithState.SwitchState.SwitchBusy.SwitchBusyUnlocked
+        if (settings.push.isEnabled && channel.systemEnabled) {
+            if (!channel.appEnabled) ChannelWithState.SwitchState.SwitchBusy.SwitchBusyLocked
             else ChannelWithState.SwitchState.SwitchOn
-        } else ChannelWithState.SwitchState.SwitchBusy.SwitchBusyLocked
+        } else ChannelWithState.SwitchState.SwitchBusy.SwitchBusyOther
     // endregion
 
     // region enabled
-    private val enabled = EnabledFlow(settings)
+    override val isVisible = EnabledFlow(settings)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), true)
 
     private inner class EnabledFlow(
@@ -101,7 +104,7 @@ class PushNotificationsViewModel(
     // endregion
 
     // region error
-    private val error = ErrorFlow(settings)
+    override val state = ErrorFlow(settings)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     private inner class ErrorFlow(
@@ -113,7 +116,7 @@ class PushNotificationsViewModel(
             ) : FlowCollector<OneInclusiveState<PushItem>> {
                 override suspend fun emit(value: OneInclusiveState<PushItem>) {
                     // A state without an error emits null, which clears any error shown before.
-                    collector.emit(value.errorOrNull()?.let(ErrorModel::from))
+                    collector.emit(value.errorOrNull()?.let(ErrorModel::fromThrowable))
                 }
             }
             source.collect(ErrorCollector(collector))
@@ -122,16 +125,13 @@ class PushNotificationsViewModel(
     // endregion
 
     // region CardViewModel
-    override fun getItems() = items
-    override fun getState() = error
-    override fun getIsVisible() = enabled
     override fun selectItem(item: ChannelUiState) {
         when (item) {
             is ChannelWithState -> when (item.state) {
                 // Tapping an on switch requests false and an unlocked switch requests true. A
                 // locked switch maps to null, so no call is made.
                 ChannelWithState.SwitchState.SwitchOn -> false
-                ChannelWithState.SwitchState.SwitchBusy.SwitchBusyUnlocked -> true
+                ChannelWithState.SwitchState.SwitchBusy.SwitchBusyLocked -> true
                 else -> null
             }?.let {
                 pushModule.setChannelEnabled(item.channel, it)

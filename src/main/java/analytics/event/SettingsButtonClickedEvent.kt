@@ -1,5 +1,7 @@
 package analytics.event
 
+import analytics.event.AnalyticsEvent.SimpleEvent
+
 data class SettingsButtonClickedEvent(
     val buttonName: Int?
 ) : SimpleEvent(AnalyticsEventType.SettingsBtnClicked) {
