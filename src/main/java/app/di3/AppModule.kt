@@ -3,17 +3,15 @@ package app.di3
 import app.bottomnav.SzAppViewModelImpl as AppViewModelImpl
 // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
 // import app.bottomnav.BottomNavViewModelImpl
-// pending: B2 — Consent management (CMP)
-// import app.bottomnav.ConsentStateViewModelImpl
+import app.bottomnav.ConsentStateViewModel as ConsentStateViewModelImpl
 import app.bottomnav.HorizontalNavigationBarViewModelImpl
-// pending: D6 — Login / account / subscription state (identity)
-// import app.bottomnav.LoginErrorViewModelImpl
+import app.bottomnav.LoginErrorViewModelImpl
 import app.bottomnav.TopBarViewModelImpl
 import app.base.BaseViewModel as AppViewModel
 // import app.bottomnav.viewmodel.BottomNavViewModel
-// import app.bottomnav.ConsentStateViewModel
+import app.presentation.ConsentViewModel as ConsentStateViewModel
 import app.presentation.HorizontalNavigationBarViewModel
-// import app.bottomnav.viewmodel.LoginErrorViewModel
+import presentation.LoginErrorViewModel
 import app.topbar.TopBarViewModel
 import app.lifecycle.IntentHandler as LinkHandler
 import helper.ExternalIntentHandler as IntentHandler
@@ -53,11 +51,9 @@ object AppModule {
     // survives configuration changes. A single would be shared instead.
     viewModel<AppViewModel> { provideAppViewModel() }
 
-    // pending: D6 — Login / account / subscription state (identity)
-    // viewModel<LoginErrorViewModel> { provideLoginErrorViewModel() }
+    viewModel<LoginErrorViewModel> { provideLoginErrorViewModel() }
 
-    // pending: B2 — Consent management (CMP)
-    // viewModel<ConsentStateViewModel> { provideConsentStateViewModel() }
+    viewModel<ConsentStateViewModel> { provideConsentStateViewModel() }
 
     // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
     // viewModel<BottomNavViewModel> { provideBottomNavViewModel() }
@@ -102,13 +98,11 @@ object AppModule {
     migrationModule = get()
   )
 
-  // pending: D6 — Login / account / subscription state (identity)
-  // private fun Scope.provideLoginErrorViewModel(): LoginErrorViewModel =
-  //   LoginErrorViewModelImpl(errorHandler = get())
+  private fun Scope.provideLoginErrorViewModel(): LoginErrorViewModel =
+    LoginErrorViewModelImpl(loginErrorDialogHandler = get(), loginModule = get())
 
-  // pending: B2 — Consent management (CMP)
-  // private fun Scope.provideConsentStateViewModel(): ConsentStateViewModel =
-  //   ConsentStateViewModelImpl(consentRepository = get(), consent = get())
+  private fun Scope.provideConsentStateViewModel(): ConsentStateViewModel =
+    ConsentStateViewModelImpl(consentModule = get())
 
   // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
   // private fun Scope.provideBottomNavViewModel(): BottomNavViewModel = BottomNavViewModelImpl(

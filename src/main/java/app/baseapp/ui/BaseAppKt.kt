@@ -17,8 +17,7 @@ import app.destinations.TypedDestination
 import helper.ExternalIntentHandler as IntentHandler
 import app.navigation7.OpenExternalWebIntent
 import app.logging.LoggerProvider
-// pending: D6 — Login / account / subscription state (identity)
-// import app.login2.UserLoginDialog
+import app.login2.UserLoginDialog
 // pending: A4 — Migration from previous app version
 // import app.migration.core.MigrationScreen
 import app.navigation.BackButtonHandler
@@ -62,10 +61,9 @@ private fun mainScreen(
         onIntent
     )
 
-    // pending: D6 — Login / account / subscription state (identity)
-    // if (dialogState.showUserLoginDialog) {
-    //     UserLoginDialog(onBack)
-    // }
+    if (dialogState.showUserLoginDialog) {
+        UserLoginDialog(onBack)
+    }
     // pending: A2 — Main activity shell (UpdateDialog, RestartDialog: their view model app.restart.viewmodel.Feed is missing)
     // UpdateDialog()
     // RestartDialog()

@@ -2,7 +2,7 @@ package de.fenvatec.szapp.login.impl.data.source.impl.model
 
 import profile.Name
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both parts are required, and Moshi reads this class through ApiNameJsonAdapter.

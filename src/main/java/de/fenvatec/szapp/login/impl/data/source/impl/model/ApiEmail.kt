@@ -2,7 +2,7 @@ package de.fenvatec.szapp.login.impl.data.source.impl.model
 
 import profile.Email
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi pairs this class with ApiEmailJsonAdapter by name, so keep both names aligned.

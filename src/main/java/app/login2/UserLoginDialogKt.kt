@@ -32,7 +32,7 @@ fun UserLoginDialog(
     fun confirm() {
         onDisplayed()
         isDialogVisible = false
-        authSession.isRefreshing
+        authSession.isRefreshing()
     }
 
     fun dismiss() {
@@ -42,10 +42,10 @@ fun UserLoginDialog(
 
     return OneDialog(
         title = title,
-        body = body,
-        dialogVisibility = isDialogVisible,
-        confirmButtonText = confirmButtonText,
-        dismissButtonText = dismissButtonText,
+        text = body,
+        visible = isDialogVisible,
+        confirmText = confirmButtonText,
+        dismissText = dismissButtonText,
         onDismiss = ::dismiss,
         onConfirm = ::confirm,
     )

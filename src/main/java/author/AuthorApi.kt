@@ -1,0 +1,6 @@
+package author
+
+/**
+ * The type NoOpConsentProvider implements; no caller names a member of it.
+ */
+interface AuthorApi
