@@ -177,7 +177,7 @@ class PianoTracker(
                     is OptOutUserProperty -> userPropertyEvent.propertyValue.toString()
                     is ScreenProperty -> userPropertyEvent.value
                     is SectionProperty -> userPropertyEvent.value
-                    is TrafficSource -> userPropertyEvent.value
+                    is TrafficSource -> userPropertyEvent.propertyValue
                     is UserIdentityEvent -> null // set as the Piano user above
                     is SetUserPropertyEvent -> userPropertyEvent.propertyValue
                 }
