@@ -10,7 +10,9 @@ import java.lang.reflect.Method
  * Robolectric as the app's host: like a device, it creates the manifest's content providers (Firebase's
  * init provider among them) before Application.onCreate, which Robolectric leaves off by default, and
  * draws frames as the clock advances (a paused choreographer), so an endless loading animation lets the
- * main looper idle.
+ * main looper idle. Each test's app is a new process: koin-compose keeps the Koin it first read in the default
+ * values of its composition locals (LocalKoinApplication, LocalKoinScope), which a stopped Koin's closed scope
+ * would otherwise outlive, so they are read afresh.
  */
 class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -18,6 +20,13 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.java).invoke(environment, true)
         sandbox.robolectricClassLoader.loadClass("org.robolectric.shadows.ShadowChoreographer")
             .getMethod("setPaused", Boolean::class.java).invoke(null, true)
+        val loader = sandbox.robolectricClassLoader
+        val holder = loader.loadClass("androidx.compose.runtime.LazyValueHolder").getConstructor(loader.loadClass("kotlin.jvm.functions.Function0"))
+        val defaultValue = loader.loadClass("androidx.compose.runtime.CompositionLocal").getDeclaredField("defaultValueHolder").apply { isAccessible = true }
+        for (local in listOf("LocalKoinApplication", "LocalKoinScope")) {
+            val factory = loader.loadClass("org.koin.compose.KoinApplicationKt\$$local\$1").getField("INSTANCE").apply { isAccessible = true }.get(null)
+            defaultValue.set(loader.loadClass("org.koin.compose.KoinApplicationKt").getMethod("get$local").invoke(null), holder.newInstance(factory))
+        }
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 }
