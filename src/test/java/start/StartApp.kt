@@ -60,6 +60,9 @@ class StartApp {
         val activity = Robolectric.buildActivity(Class.forName(activityName) as Class<Activity>, intent).setup().get()
         repeat(60) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // A device draws the window on each frame, and Compose lays out when it draws; Robolectric's window
+            // has no surface to draw on, so each step draws it.
+            activity.window.decorView.drawToBitmap()
             Thread.sleep(25)
         }
         val root = activity.window.decorView

@@ -4,7 +4,6 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.shrinkVertically
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.material.ScrollableTabRow
 import androidx.compose.material.Tab
 import androidx.compose.material.TabPosition
@@ -74,7 +73,6 @@ fun HorizontalNavigationBar(
                         Tab(
                             selected = isSelectedPage,
                             modifier = Modifier
-                                .fillMaxHeight()
                                 .drawBehind {
                                     // Separates groups by drawing right of each group's last tab
                                     // except in the last group, so [[A,B],[C]] gets one line after

@@ -235,6 +235,16 @@ abstract class BaseFeedViewModel<T : ContentContainer> (
     }
 
     /**
+     * Loads the feed when it holds no data and no load is running: the feeds' sources do not load
+     * on subscription, so the first resume of a shown feed starts its first load (and a resume
+     * after a failed load retries it).
+     */
+    fun refreshIfNeeded() {
+        val state = feedState.value
+        if (state.data is Maybe.None && !state.isLoading) refreshableFeed.refresh()
+    }
+
+    /**
      * Releases the same registrations that refresh does.
      */
     override fun onCleared() {

@@ -116,6 +116,7 @@ fun <T : ContentContainer> FeedScreen(
                 }
                 // The view model is told it has resumed before it decides whether to refresh and
                 // before the impression is tracked.
+                viewModel.refreshIfNeeded()
                 viewModel.requestExperience()
                 viewModel.prepare()
                 viewModel.trackContentView()
