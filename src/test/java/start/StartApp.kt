@@ -55,6 +55,8 @@ class StartApp {
         val intent = System.getProperty("start.uri")
             ?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).setPackage(context.packageName) }
             ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        // -Dstart.qualifiers (e.g. +h1200dp) gives the device a larger screen, so a long page fits the screenshot.
+        System.getProperty("start.qualifiers")?.let { RuntimeEnvironment.setQualifiers(it) }
         val activityName = context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(activityName) as Class<Activity>, intent).setup().get()

@@ -45,4 +45,11 @@ enum class AnalyticsEventType {
     ArticleUnsaved,
     OnboardingPushNotificationSelection,
     SettingsPushChanged,
+    GalleryExpanded,
+    InterestedInClicked,
+    PictureZoomed,
+    TrustedWebEmbedClicked,
 }
+
+/** The name the event files use for [AnalyticsEventType]. */
+typealias EventType = AnalyticsEventType

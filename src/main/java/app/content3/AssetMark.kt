@@ -1,6 +1,6 @@
 package app.content3
 
 /**
- * Sealed: every implementation must live in this package and module.
+ * Implemented by the header assets of an article (images in this package, text-to-speech episodes in podcast2).
  */
-sealed interface AssetMark : ContentItem
+interface AssetMark : ContentItem

@@ -2,7 +2,7 @@ package app.content3
 
 import de.fenvatec.szapp.core.shared.data.model.ApiImage
 
-sealed class ImageBlock : ContentItem {
+sealed class ImageBlock : AssetMark {
     abstract val sources: List<ImageSource>
     abstract val caption: Text?
     abstract val copyrightNotice: String?

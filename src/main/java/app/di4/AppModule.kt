@@ -1,6 +1,6 @@
 package app.di4
 
-// import app.article.cache.RemoteArticleDataSourceImpl // pending: C6 — Article detail (reading an article)
+import app.article.cache.RemoteArticleDataSourceImpl
 import app.article.content.ImageGallery
 import app.article.data.ArticleDataSource
 import app.article.ui.TopBarController
@@ -8,25 +8,30 @@ import app.article.ui.WebViewStore
 import app.embed.TextLinkViewModel
 import app.embed.TrustedEmbedViewModel
 import app.news.bulletpoints.ImageViewerViewModel
-// import app.news.bulletpoints.ZoomImageViewModel // pending: C6 — Article detail (reading an article)
+import app.news.bulletpoints.ZoomImageViewModel
 import app.serialization.TypeRegistry
 import app.taboola2.RecommendationSource
-// import app.tracking3.TextLinkTracker // pending: C6 — Article detail (reading an article)
-// import app.tracking3.WebEmbedTracker // pending: C6 — Article detail (reading an article)
+import app.tracking3.TextLinkTracker
+import app.tracking3.WebEmbedTracker
 import app.tracking4.TrackingManager
 import app.consent.ConsentManager
 import app.login.AuthSession
 import app.login.SubscriptionRepository
 import app.api2.ApiClientFactory
-// import app.zoom.ImageZoomLauncher // pending: D3 — Image gallery & full-screen zoom
+import app.paywall.webview.PaywallWebView
+import app.taboola2.TaboolaRecommendationSource
+import app.taboola3.TaboolaFeedRepository
+import app.zoom.ZoomLauncher
+import taboola.TaboolaNativeUnitLoader
+import app.zoom.ImageZoomLauncher
 import bookmark.BookmarkRepository
-// import feed.BaseFeedViewModel // pending: C2 — News feeds: homepage, department, topic, magazine
+import feed.BaseFeedViewModel
 import feed.DataSource
 import feed.ShareIntentFactory
-// import gallery.GalleryPreviewViewModel // pending: D3 — Image gallery & full-screen zoom
-// import news.article.data.ArticleRepositoryImpl // pending: C6 — Article detail (reading an article)
-// import news.article.ui.ArticleDetailViewModel // pending: C6 — Article detail (reading an article)
-// import news.article.usecase.GetArticleUseCase // pending: C6 — Article detail (reading an article)
+import gallery.GalleryPreviewViewModel
+import news.article.data.ArticleRepositoryImpl
+import news.article.ui.ArticleDetailViewModel
+import news.article.usecase.GetArticleUseCase
 import news.articles.api.ArticleApi
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -44,67 +49,71 @@ object AppModule {
 	fun createRegistryModule(registry: TypeRegistry): Module {
 		// This runs once per call, when the module is built rather than when Koin loads it, so the
 		// adapters are in the registry before any definition resolves.
-		// ArticleAdapterRegistry.install(registry) // pending: A1 — Application start & DI (Koin) (app.content2.JsonQualifier is missing)
+		install(registry)
 		return module {
 			single<DataSource> { DefaultShareTarget() }
 			// ArticleApi is resolved when this single is first created, so it may be declared
 			// below.
-			// single<ArticleDataSource> { ArticleRepositoryImpl(get<ArticleApi>()) } // pending: C6 — Article detail (reading an article)
-			// single<ArticleApi> { // pending: C6 — Article detail (reading an article)
-				// RemoteArticleDataSourceImpl(
-					// get<ApiClientFactory>(),
-					// get<AuthSession>(),
-					// get<SubscriptionRepository>()
-				// )
-			// }
+			single<ArticleDataSource> { ArticleRepositoryImpl(get<ArticleApi>()) }
+			single<ArticleApi> {
+				RemoteArticleDataSourceImpl(
+					get<ApiClientFactory>(),
+					get<AuthSession>(),
+					get<SubscriptionRepository>()
+				)
+			}
 			// Fully qualified because the imported ShareIntentFactory from feed is the bound type.
 			single<ShareIntentFactory> { share.ShareIntentFactory(get<Context>()) }
-			// factory { // pending: C6 — Article detail (reading an article)
-				// GetArticleUseCase(
-					// get<ArticleDataSource>(),
-					// get<BookmarkRepository>(),
-					// get<ConsentManager>(),
-					// get<RecommendationSource>()
-				// )
-			// }
+			// The Taboola source GetArticleUseCase takes, as TaboolaModule builds it (that module waits for D7).
+			factory<RecommendationSource> { TaboolaRecommendationSource(TaboolaFeedRepository(get<Context>(), TaboolaNativeUnitLoader())) }
+			factory {
+				GetArticleUseCase(
+					get<ArticleDataSource>(),
+					get<BookmarkRepository>(),
+					get<ConsentManager>(),
+					get<RecommendationSource>()
+				)
+			}
 			// Parameters are positional, so callers must pass the article id first, then the flag.
 			// Inject as BaseFeedViewModel; the concrete type is not bound.
-			// viewModel<BaseFeedViewModel> { (articleId: String, flag: Boolean) -> // pending: C6 — Article detail (reading an article)
-				// ArticleDetailViewModel(
-					// articleId,
-					// flag,
-					// get<GetArticleUseCase>(),
-					// get<TrackingManager>(),
-					// get<PianoComposerModule>(),
-					// get<BookmarkRepository>(),
-					// get<WebViewStore>(),
-					// get<AuthSession>(),
-					// get<TopBarController>()
-				// )
-			// }
+			viewModel<BaseFeedViewModel> { (articleId: String, flag: Boolean) ->
+				ArticleDetailViewModel(
+					articleId,
+					flag,
+					get<GetArticleUseCase>(),
+					get<TrackingManager>(),
+					get<PianoComposerModule>(),
+					get<BookmarkRepository>(),
+					get<WebViewStore<PaywallWebView>>(),
+					get<AuthSession>(),
+					get<TopBarController>()
+				)
+			}
+			// The full-screen zoom the gallery and the article images open (nothing else registers it).
+			single<ImageZoomLauncher> { ZoomLauncher(get<TrackingManager>()) }
 			// Callers must supply the ImageGallery as a parameter.
-			// viewModel { (gallery: ImageGallery) -> // pending: D3 — Image gallery & full-screen zoom
-				// GalleryPreviewViewModel(
-					// gallery,
-					// get<TrackingManager>(),
-					// get<ImageZoomLauncher>()
-				// )
-			// }
-			// viewModel<ImageViewerViewModel> { // pending: C6 — Article detail (reading an article)
-				// ZoomImageViewModel(
-					// get<ImageZoomLauncher>()
-				// )
-			// }
-			// viewModel<TrustedEmbedViewModel> { // pending: C6 — Article detail (reading an article)
-				// WebEmbedTracker(
-					// get<TrackingManager>()
-				// )
-			// }
-			// viewModel<TextLinkViewModel> { // pending: C6 — Article detail (reading an article)
-				// TextLinkTracker(
-					// get<TrackingManager>()
-				// )
-			// }
+			viewModel { (gallery: ImageGallery) ->
+				GalleryPreviewViewModel(
+					gallery,
+					get<TrackingManager>(),
+					get<ImageZoomLauncher>()
+				)
+			}
+			viewModel<ImageViewerViewModel> {
+				ZoomImageViewModel(
+					get<ImageZoomLauncher>()
+				)
+			}
+			viewModel<TrustedEmbedViewModel> {
+				WebEmbedTracker(
+					get<TrackingManager>()
+				)
+			}
+			viewModel<TextLinkViewModel> {
+				TextLinkTracker(
+					get<TrackingManager>()
+				)
+			}
 		}
 	}
 

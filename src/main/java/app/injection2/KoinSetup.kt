@@ -26,7 +26,7 @@ import app.di10.StorageModule
 import app.di12.ServiceModules
 import app.di7.ServiceModules as ServiceModule
 // import app.di5.AppDiModule
-// import app.embed.di.EmbedModule
+import app.embed.di.EmbedModule
 // import app.feature.di.FeatureModule
 // import app.firebase.di.FirebaseModule
 import app.invoke.AppModules
@@ -104,7 +104,7 @@ object KoinSetup {
                 StorageModule.componentTypeUI,
                 DependencyModules.module(registry),
                 RegistryModule.createRegistryModule(registry), // app/di4/AppModule.kt: share + DataSource; its article definitions stay commented there
-                // EmbedModule.buildModule(registry), // pending: C6 — Article detail
+                EmbedModule.provideEmbedModule(registry),
                 AppModule.createModule(registry),
                 BookmarksModule.getModule(),
                 TeaserModule.registerTeaserModule(registry),

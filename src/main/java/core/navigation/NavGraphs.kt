@@ -10,7 +10,7 @@ object NavGraphs {
     val rootGraph = NavGraph(
         route = "root",
         destinations = listOf(
-            // ArticleDestination,  // pending: C6 — Article detail (reading an article)
+            ArticleDestination,
             SearchDestination,
             SettingsDestination,
             WebDestination,

@@ -10,12 +10,12 @@ interface ArticleDataSource {
     /**
      * Read article IDs are passed as a suspend callback, not as a ready list.
      */
-    fun getContentList(
-        id: String,
-        getLatestReadArticleIds: suspend () -> List<String>,
+    fun getPersonalizedArticles(
+        currentArticleId: String,
+        getSavedArticleIds: suspend () -> List<String>,
     ): Flow<OneInclusiveState<ContentList>>
 
-    fun getArticleById(id: String): Refreshable<Article>
+    fun observeArticle(id: String): Refreshable<Article>
 
     fun getArticle(url: String): Flow<OneInclusiveState<Article>>
 }

@@ -2,7 +2,7 @@ package app.navigation.convert
 
 import app.article.ui.NavigationBarViewModel
 import app.content2.ApiTrackingSource
-// import app.destinations.ArticleDestination  // pending: C6 — Article detail (reading an article)
+import app.destinations.ArticleDestination
 import app.destinations.AuthorDestination
 import app.destinations.BookmarkedFeedBottomBarDestination
 import app.destinations.BookmarkedFeedDestination
@@ -186,11 +186,11 @@ internal fun NavigationTarget.route(): Direction? = when (this) {
         podcastId = id,
         fallback = fallback,
     )
-//    is OfferNavigationTarget -> ArticleDestination(  // pending: C6 — Article detail (reading an article)
-//        contentId = contentId,
-//        clickTrackingId = clickTrackingId,
-//        isStaticOfferPage = isStaticOfferPage,
-//    )
+    is OfferNavigationTarget -> ArticleDestination(
+        articleId = id,
+        fallback = fallback,
+        isStaticOfferPage = isStaticOfferPage,
+    )
     is BookmarkedItemNavigationTarget -> AuthorDestination(
         authorId = id,
         fallback = fallback,

@@ -2,7 +2,7 @@ package app.navigation.convert
 
 import app.article.ui.NavigationBarViewModel
 import app.content2.ApiTrackingSource
-// import app.destinations.ArticleDestination  // pending: C6 — Article detail (reading an article)
+import app.destinations.ArticleDestination
 import app.destinations.AuthorDestination
 import app.destinations.BookmarkedFeedBottomBarDestination
 import app.destinations.BookmarkedFeedDestination
@@ -40,8 +40,8 @@ val TypedDestination<*>.kind
         // and its value can change between calls.
         StartBottomBarDestination ->
             KoinPlatformTools.defaultContext().get().get<NavigationBarViewModel>().CurrentItem.value.docType
-        // ArticleDestination,  // pending: C6 — Article detail (reading an article)
-        // -> ApiTrackingSource.Article  // pending: the destinations above
+        ArticleDestination,
+        -> ApiTrackingSource.Article
         AuthorDestination,
         -> ApiTrackingSource.Author
         DepartmentPageDestination,

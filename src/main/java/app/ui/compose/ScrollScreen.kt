@@ -6,4 +6,5 @@ package app.ui.compose
 enum class ScrollScreen {
     FeedScreen,
     SettingsScreen,
+    ArticleDetailScreen,
 }

@@ -1,0 +1,10 @@
+package provider
+
+import publication.PublicationDateTime
+
+/**
+ * A JSON model that converts to a [PublicationDateTime].
+ */
+interface PublicationDateTimeProvider {
+    fun toPublicationDateTime(): PublicationDateTime
+}
