@@ -24,5 +24,12 @@ public abstract class Event2 {
     /**
      * Subclasses return a fixed type name, such as "view".
      */
+    /** The state, category and comment a view or context event carries. */
+    public String state;
+
+    public String category;
+
+    public String comment;
+
     public abstract String getType();
 }

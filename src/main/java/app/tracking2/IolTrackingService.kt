@@ -6,7 +6,7 @@ import analytics2.PrivacyType
 import analytics2.SessionType
 import analytics2.TextLimit
 import analytics2.TextSanitizer
-import analytics2.TrackerTask
+import analytics2.SessionAction as TrackerTask
 import analytics2.TrackingSession
 import analytics2.ViewEvent
 import android.content.Context
@@ -38,7 +38,7 @@ class IolTrackingService(private val applicationContext: Context, private val id
         // for an active session.
         lgSession.track(buildEvent(category, comment))
         if (lgSession.isActive()) {
-            lgSession.tracker.scheduleSend(withMetric = true, okToCountDown = true)
+            lgSession.tracker.scheduleSend(true, true)
         } else {
             val state = lgSession.type.state
             val handlers = Logger2.handlers
@@ -47,7 +47,6 @@ class IolTrackingService(private val applicationContext: Context, private val id
 
     private fun buildEvent(category: String, comment: String): ViewEvent {
         return ViewEvent().apply {
-            type = "view"
             state = AvailabilityState.Appeared.state
             // Comment and category are sanitized under different limits. Category is held to the
             // alphanumeric-length limit.

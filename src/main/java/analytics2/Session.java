@@ -39,7 +39,7 @@ public final class Session {
         this.identifier = identifier;
         vendorList = privacySetting;
         sessionTracker = new SessionTracker(privacyType);
-        prefs = com.bumptech.glide.e_2.f(app);
+        prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(app);
     }
     public String identifier;
     public PrivacyType vendorList;

@@ -64,7 +64,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver implements Con
         if (firstChange) {
             firstChange = false;
             connected = isConnected;
-            networkType = ConfigHelper.getNetworkType(TrackingSession.getSession(sessionType).tracker.application);
+            networkType = ConfigHelper.getNetworkType(TrackingSession.getSession(sessionType).tracker.app);
         } else {
             if (isConnected != connected) {
                 if (isConnected) {
@@ -76,7 +76,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver implements Con
                 connected = isConnected;
             }
 
-            NetworkType newNetwork = ConfigHelper.getNetworkType(TrackingSession.getSession(sessionType).tracker.application);
+            NetworkType newNetwork = ConfigHelper.getNetworkType(TrackingSession.getSession(sessionType).tracker.app);
 
             // A change to NONE is not reported and keeps the old type, so reconnecting on the same
             // interface sends nothing.

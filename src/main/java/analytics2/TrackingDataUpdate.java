@@ -31,13 +31,13 @@ public final class TrackingDataUpdate extends SafeRunnable {
         SessionType privacyMode = session.privacyMode;
         ConfigHelper.writeExpiryDate(app, timestamp, privacyMode);
         reason.toString();
-        DateFormatter.format2(timestamp);
+        DateFormatter.format(timestamp);
 
         // C2 reloads through RemoteConfig.load and C3 through fetchConfig, both after clearing the
         // cache. Other triggers only reset the expiry.
         if (reason == ConfigUpdateTrigger.C2) {
             reason.toString();
-            String oldLabel = session.config.label;
+            String oldLabel = session.config.configVersion;
             Objects.toString(reason);
             session.config.json.toString();
 
@@ -45,13 +45,13 @@ public final class TrackingDataUpdate extends SafeRunnable {
             session.config = RemoteConfig.load(app, privacyMode);
 
             reason.toString();
-            String newLabel = session.config.label;
+            String newLabel = session.config.configVersion;
             Objects.toString(reason);
             session.config.json.toString();
 
         } else if (reason == ConfigUpdateTrigger.C3) {
             reason.toString();
-            String oldLabel = session.config.label;
+            String oldLabel = session.config.configVersion;
             Objects.toString(reason);
             session.config.json.toString();
 
@@ -59,7 +59,7 @@ public final class TrackingDataUpdate extends SafeRunnable {
             session.config = ConfigHelper.fetchConfig(app, privacyMode);
 
             reason.toString();
-            String newLabel = session.config.label;
+            String newLabel = session.config.configVersion;
             Objects.toString(reason);
             session.config.json.toString();
         }

@@ -3,8 +3,6 @@ package analytics2;
 import android.app.Application;
 import android.util.Base64OutputStream;
 
-import com.google.android.gms.internal.ads.T_2;
-
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -93,11 +91,11 @@ public final class EventDispatchTask implements Runnable {
 
                 Object[] args = new Object[1];
                 args[0] = this.sessionType.state;
-				String.format(T_2.i(new StringBuilder("<%s> Received config code: ").append(configUpdateTrigger.code).append(" ("), configUpdateTrigger.label, ")"), args);
+				String.format(new StringBuilder("<%s> Received config code: ").append(configUpdateTrigger.code).append(" (").append(configUpdateTrigger.label).append(")").toString(), args);
 
 				HashSet loggedMessages = Logger2.loggedMessages;
-				Session session = TrackingSession.getSession(this.sessionType).session;
-				session.isTracking(new ConfigUpdateTask(session, configUpdateTrigger));
+				Session session = TrackingSession.getSession(this.sessionType).tracker;
+				session.enqueue(new TrackingDataUpdate(session, configUpdateTrigger));
 			}
 		}
     }
@@ -132,8 +130,8 @@ public final class EventDispatchTask implements Runnable {
 
             // A build failure does not requeue the events; the session gets the same action 11 as
             // after a successful send.
-            Session session = TrackingSession.getSession(this.sessionType).session;
-			session.isTracking(new SessionAction(session, 11));
+            Session session = TrackingSession.getSession(this.sessionType).tracker;
+			session.enqueue(new SessionAction(session, 11));
 
 			return;
 		}
@@ -148,13 +146,13 @@ public final class EventDispatchTask implements Runnable {
             // Only OEWA and SZM have an endpoint. Any other type throws here and ends in the
             // generic Exception handler, which requeues without retry.
             if(this.sessionType == SessionType.OEWA) {
-				url = new URL("https://at.iocnt.net/tx.io");
+				url = new URL(MeasurementHost.url("https://at.iocnt.net/tx.io"));
 			}
 			else {
 				if(this.sessionType != SessionType.SZM) {
 					throw new RuntimeException(String.format("<%s> There is no send events URL defined for sessiontype " + this.sessionType.state, args));
 				}
-				url = new URL("https://de.ioam.de/tx.io");
+				url = new URL(MeasurementHost.url("https://de.ioam.de/tx.io"));
 			}
 			final HttpURLConnection httpURLConnection = (HttpURLConnection)url.openConnection();
 			httpURLConnection.setDoOutput(true);
@@ -208,14 +206,14 @@ public final class EventDispatchTask implements Runnable {
                 };
 				Logger2.logInfo(String.format("<%s> HTTP status code: " + responseCode, statusArgs));
 				Logger2.logDebug("<" + this.sessionType.state + "> Events successfully dispatched!");
-				Session session = TrackingSession.getSession(this.sessionType).session;
-				session.isTracking(new SessionAction(session, 11));
+				Session session = TrackingSession.getSession(this.sessionType).tracker;
+				session.enqueue(new SessionAction(session, 11));
 			}
 			else {
 				Logger2.logError(String.format("<%s> Dispatching failed! Bad HTTP status code: " + responseCode, this.sessionType.state));
 				Logger2.logInfo(String.format("<%s> Reenqueuing events for later dispatching.", this.sessionType.state));
-				Session session = TrackingSession.getSession(this.sessionType).session;
-				session.isTracking(new SendTask(session, this.events, false, 0));
+				Session session = TrackingSession.getSession(this.sessionType).tracker;
+				session.enqueue(new SendTask(session, this.events, false, 0));
 			}
 			// The body is parsed for config codes whatever the status was. An empty body fails as
 			// a JSONException; a JSON value that is not an object fails the cast and lands in the
@@ -240,14 +238,14 @@ public final class EventDispatchTask implements Runnable {
 		catch(final MalformedURLException ex) {
 			// MalformedURLException and UnknownHostException are IOExceptions, so their handlers
 			// must stay before the IOException one.
-			Session session = TrackingSession.getSession(this.sessionType).session;
-			session.isTracking(new SendTask(session, this.events, false, 0));
+			Session session = TrackingSession.getSession(this.sessionType).tracker;
+			session.enqueue(new SendTask(session, this.events, false, 0));
 		}
 		catch(final UnknownHostException ex) {
 			Logger2.logError(String.format("<%s> Dispatching failed! Internet connection seems down: '" + ex.getLocalizedMessage() + "'", this.sessionType.state));
 			Logger2.logInfo("<" + this.sessionType.state + "> Reenqueuing events for later dispatching.");
-			Session session = TrackingSession.getSession(this.sessionType).session;
-			session.isTracking(new SendTask(session, this.events, false, 0));
+			Session session = TrackingSession.getSession(this.sessionType).tracker;
+			session.enqueue(new SendTask(session, this.events, false, 0));
 		}
 		catch(final IOException ex) {
 
@@ -255,21 +253,21 @@ public final class EventDispatchTask implements Runnable {
 			// requeue with false.
 			Logger2.logError(String.format("<%s> Dispatching failed! IOException while sending: '" + ex.getLocalizedMessage() + "'", this.sessionType.state));
 			Logger2.logInfo("<" + this.sessionType.state + "> Reenqueuing events for later dispatching.");
-			Session session = TrackingSession.getSession(this.sessionType).session;
-			session.isTracking(new SendTask(session, this.events, this.retryAllowed, 0));
+			Session session = TrackingSession.getSession(this.sessionType).tracker;
+			session.enqueue(new SendTask(session, this.events, this.retryAllowed, 0));
 		}
 		catch(final Exception ex) {
 			Logger2.logWarning(String.format("<%s> " + ex + " when dispatching events." + ex.getMessage(), this.sessionType.state));
 			Logger2.logInfo("<" + this.sessionType.state + "> Reenqueuing events for later dispatching.");
-			Session session = TrackingSession.getSession(this.sessionType).session;
-			session.isTracking(new SendTask(session, this.events, false, 0));
+			Session session = TrackingSession.getSession(this.sessionType).tracker;
+			session.enqueue(new SendTask(session, this.events, false, 0));
 		}
 		catch(final AssertionError assertionError) {
 			// AssertionError is an Error, so the Exception handler above never catches it.
 			Logger2.logError(String.format("<%s> Dispatching failed! AssertionError while sending: '" + assertionError.getLocalizedMessage() + "'", this.sessionType.state));
 			Logger2.logInfo("<" + this.sessionType.state + "> Reenqueuing events for later dispatching.");
-			Session session = TrackingSession.getSession(this.sessionType).session;
-			session.isTracking(new SendTask(session, this.events, this.retryAllowed, 0));
+			Session session = TrackingSession.getSession(this.sessionType).tracker;
+			session.enqueue(new SendTask(session, this.events, this.retryAllowed, 0));
 		}
 	}
 }

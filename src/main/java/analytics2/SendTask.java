@@ -2,8 +2,6 @@ package analytics2;
 
 import android.app.Application;
 
-import com.google.android.gms.internal.ads.oq;
-
 import java.io.File;
 
 import org.json.JSONArray;
@@ -77,7 +75,7 @@ public final class SendTask extends SafeRunnable {
                 // Outside SZM, both consent and status are null. In SZM before start, the
                 // placeholder consent and SUCCESS are used. After start, the stored consent (or
                 // the placeholder when it is null) and the current processingStatus are used.
-                oq eventItem = new oq(
+                EventItem eventItem = new EventItem(
                         event,
                         session.privacyMode == SessionType.SZM ? session.started ? session.consentString != null ? session.consentString : "0000000000" : "0000000000" : null,
                         session.privacyMode == SessionType.SZM ? session.started ? session.processingStatus : ProcessingStatus.SUCCESS : null);
@@ -86,7 +84,7 @@ public final class SendTask extends SafeRunnable {
                 break;
             }
             default: {
-                oq eventItem = (oq) payload;
+                EventItem eventItem = (EventItem) payload;
                 SessionType privacyMode = session.privacyMode;
                 // Items for an inactive session are dropped without being stored or counted.
                 if (session.active) {
@@ -98,7 +96,7 @@ public final class SendTask extends SafeRunnable {
                     boolean allowed = false;
                     // A key missing from allowedEvents makes getJSONArray throw, which counts as
                     // not allowed. A null allowedEvents rejects every event.
-                    JSONObject allowedEvents = config2.allowedEvents;
+                    JSONObject allowedEvents = config2.activeEvents;
                     if (allowedEvents != null) {
                         try {
                             JSONArray allowedValues = allowedEvents.getJSONArray(eventKey);

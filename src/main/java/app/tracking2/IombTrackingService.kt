@@ -3,13 +3,11 @@ package app.tracking2
 import app.logging.LoggerProvider
 import app.state.Feed
 import app.state.IombLog
-import callbacks.MeasurementCallback
-import de.daltalix.lib.iomb.b_2
+import de.daltalix.lib.iomb.IOMBViewEvent
 import de.daltalix.lib.iomb.measurements.Measurement
 import de.daltalix.lib.iomb.measurements.iomb.IOMBSetup
-import observers.SubscribeAction
-import schedulers.Schedulers
-import util.StringUtils
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.functions.Functions
 
 class IombTrackingService(
     private val offerIdentifier: String,
@@ -23,20 +21,20 @@ class IombTrackingService(
 
     fun start() {
         val setup = IOMBSetup(baseUrl, offerIdentifier)
-        IombLog.setEnabled(false)
+        IombLog.isEnabled = false
         Feed.create(setup).subscribe(
-            SubscribeAction(0, MeasurementCallback<Measurement> { session = it }, Schedulers.defaultErrorHandler),
+            Consumer<Measurement> { session = it }, Functions.ON_ERROR_MISSING,
         )
     }
 
     fun logEvent(category: String, comment: String) {
         // The category and comment are sent with the Appeared state.
-        session?.a(
-            b_2(b_2.b_3.Appeared, category, comment),
+        session?.logEvent(
+            IOMBViewEvent(IOMBViewEvent.Type.Appeared, category, comment),
         ) ?: LoggerProvider.getLogger().warning(
             "Could not log iombSession event. Session not created yet.",
             null,
-            (StringUtils.stackTraceElement(0, "getStackTrace(...)") as StackTraceElement?)?.methodName,
+            Thread.currentThread().stackTrace.getOrNull(0)?.methodName.toString(),
         )
     }
 }

@@ -14,7 +14,6 @@ import ivw.IvwUrls
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import weltatra.WeltaTraModule
-import util.StringUtils
 
 class IvwTrackingModule(
     private val weltaTraModule: WeltaTraModule,
@@ -46,7 +45,7 @@ class IvwTrackingModule(
                 // Suspends until the first successful config arrives, then uses its consent-layer
                 // tracking. A null tracking block sends nothing.
                 val tracking = weltaTraModule
-                    .configFlow()
+                    .generalConfigFlowOverride()
                     .successData()
                     .map { it.tracking }
                     .first()
@@ -79,11 +78,7 @@ class IvwTrackingModule(
                 LoggerProvider.getLogger().debug(
                     "IVW tracking: $url - $tracking",
                     null,
-                    StringUtils.join(
-                        IvwTrackingModule::class.simpleName,
-                        ".",
-                        (StringUtils.stackTraceElement(0, "getStackTrace(...)") as StackTraceElement?)?.methodName,
-                    ),
+                    "${IvwTrackingModule::class.simpleName}.${Thread.currentThread().stackTrace.getOrNull(0)?.methodName}",
                 )
                 iolTrackingService.logEvent(url, "SZMOBILE_IVWTRACKING")
                 iombTrackingService.logEvent(url, "SZMOBILE_IVWTRACKING")

@@ -30,7 +30,7 @@ public final class RemoteConfig {
 
     public final int maxBulkEvents;
 
-    public final int hashing;
+    public final boolean hashing;
 
     public final JSONObject activeEvents;
 
@@ -89,7 +89,7 @@ public final class RemoteConfig {
         this.configVersion = configVersion;
         this.cacheDuration = cacheDuration;
         this.maxBulkEvents = maxBulkEvents;
-        this.hashing = hashing;
+        this.hashing = hashing != 0;
         this.activeEvents = activeEvents;
         this.offlineMode = offlineMode;
         this.tcf = tcf;
