@@ -42,6 +42,10 @@ class StartApp {
         fun startServer() {
             server = if (System.getProperty("start.noServer") == null) StubServer.start(0) else null
             System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server?.port() ?: 9}/v2/news/")
+            // The outside servers the trackers report to (Kilkaya, audience measurement) are the stand-in's too.
+            System.setProperty("de.fenvatec.openapi.pageview.baseUrl", "http://127.0.0.1:${server?.port() ?: 9}/kilkaya/pageview")
+            System.setProperty("de.fenvatec.openapi.click.baseUrl", "http://127.0.0.1:${server?.port() ?: 9}/kilkaya/click")
+            System.setProperty("de.daltalix.measurement.baseUrl", "http://127.0.0.1:${server?.port() ?: 9}/measurement")
         }
     }
 
@@ -66,6 +70,7 @@ class StartApp {
         File("target/start.png").outputStream().use { root.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${File("target/start.png").absolutePath}")
         texts(root).forEach { println(it) }
+        server?.let { s -> listOf("kilkaya/pageview", "measurement/tx.io", "measurement/base.io").forEach { println("$it: ${s.received(it).size} received") } }
         server?.stop()
     }
 

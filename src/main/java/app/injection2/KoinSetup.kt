@@ -5,8 +5,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.di.AppModule as AdapterModule
 // import app.adjust.di.AdjustModule
-// import app.analytics.di.AnalyticsModule
-// import app.api.di.ApiModule
+import app.analytics.di.AnalyticsModule
+import app.api.di.ApiModule
 // import auto.media.di.AutoMediaModule
 // import app.backend.di.BackendModule
 import app.di8.AppModule as BaseModule
@@ -25,16 +25,16 @@ import app.di13.AppModule
 import app.di10.StorageModule
 import app.di12.ServiceModules
 import app.di7.ServiceModules as ServiceModule
-// import app.di5.AppDiModule
+import app.di5.AppDiModule
 // import app.embed.di.EmbedModule
 // import app.feature.di.FeatureModule
-// import app.firebase.di.FirebaseModule
+import app.firebase.di.FirebaseModule
 import app.invoke.AppModules
 import app.json.adapters.DependencyModules
 import app.mapping.functions.CoreModule
 // import app.media.di.MediaModule
 import app.paywall.di.PaywallModules
-// import app.piano.di.PianoModule
+import app.piano.di.PianoModule
 // import app.platform.di.PlatformModule
 // import app.presentation.di.PresentationModule
 import app.di4.AppModule as RegistryModule
@@ -108,7 +108,7 @@ object KoinSetup {
                 AppModule.createModule(registry),
                 BookmarksModule.getModule(),
                 TeaserModule.registerTeaserModule(registry),
-                // AdjustModule.createModule(EnvironmentConfigs.ServiceConfigs.createAppConfig(AppConstants.environment)), // pending: H2 — Analytics / tracking / measurement
+                // AdjustModule.createModule(EnvironmentConfigs.ServiceConfigs.createAppConfig(AppConstants.environment)), // pending: F1 — the Adjust tracker takes the push token store (AuthTokenStore), which F1 registers
                 // SharedModule.module, // A1: no file of the first commit declares this module or says what it registers
                 // AuthorModule.createModule(registry), // pending: C7 — Author page
                 // FeatureModule.createModule(registry), // A1: no file of the first commit declares this module or says what it registers
@@ -122,11 +122,11 @@ object KoinSetup {
                 configErrorModule,
                 // The app view model (startup state machine), the start tab's bars and the outbound-intent handler.
                 AppViewModelModule.module,
-                // FirebaseModule.createModule(EnvironmentConfigs.ServiceConfigs.createFirebaseConfig(AppConstants.appSettings)), // pending: H1 — Remote/app configuration
+                FirebaseModule.createModule(app.config.BrandProductConfig(AppConstants.appSettings.brandProduct)), // the config createFirebaseConfig builds (config2/EnvironmentConfigs.kt pending); app/firebase/di: the Firebase Analytics tracker
                 // BackendModule.module, // pending: H4 — Networking / API client infrastructure
-                // ApiModule.createModule(EnvironmentConfigs.ServiceConfigs.getApiConfig()), // pending: H2 — Analytics / tracking / measurement
-                // AppDiModule.createKoinModule(EnvironmentConfigs.ServiceConfigs.createFeatureConfig(AppConstants.environment)), // pending: H2 — Analytics / tracking / measurement
-                // PianoModule.createModule(EnvironmentConfigs.ServiceConfigs.createPianoConfig(AppConstants.environment, AppConstants.versionInfo)), // pending: H2 — Analytics / tracking / measurement
+                ApiModule.createModule(measurement.ApiEndpointConfig("YOUR_DALTALIX_SITE_ID", "https://data-placeholder.apps.iocnt.de")), // the config getApiConfig gives (config2/EnvironmentConfigs.kt pending)
+                AppDiModule.createKoinModule(savedarticles.di.KilkayaConfig(AppConstants.environment == Environment2.PROD)), // the config createFeatureConfig builds (config2/EnvironmentConfigs.kt pending)
+                PianoModule.createModule(analytics.Config("placeholder.pa-cd.com", AppConstants.versionInfo.siteIdProd, AppConstants.versionInfo.brandProduct)), // the PROD config createPianoConfig builds (config2/EnvironmentConfigs.kt pending)
                 BaseModule.appModule,
                 OnboardingModule.module,
                 PushModule.module,
@@ -145,7 +145,7 @@ object KoinSetup {
                 IxdaVioModule.createModule(registry),
                 // SettingsFeatureModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)): the same TrackingModule (app/callback/AppModule.kt), listed below
                 TrackingModule.createModule(TrackingManager.Config(false)), // the config EnvironmentConfigs.createSettingsConfig builds (config2/EnvironmentConfigs.kt pending)
-                // AnalyticsModule.createModule(), // pending: H2 — Analytics / tracking / measurement
+                AnalyticsModule.createModule(),
                 // WidgetModule.createModule(registry), // pending: G1 — Home-screen widget
                 // AutoMediaModule.createModule(registry), // pending: E3 — Android Auto / Automotive media browsing
                 // PlatformModule.createModule(), // A1: no file of the first commit declares this module or says what it registers

@@ -17,6 +17,12 @@
  *   GET  auto/browsables/{id}, auto/playables/{id}, auto/media/{id}
  *   GET  deeplink?url=             POST push/register, sync/bookmarks, sync/migration, id/token, id/purchase
  *   GET  files/placeholder.png, files/silence.mp3?seconds=N
+ * Outside servers the app reports to (their hosts are settings the start command and tests point here;
+ * what arrives is recorded, see received()):
+ *   GET  kilkaya/pageview?..., kilkaya/click?...   Kilkaya page views and clicks (query parameters)
+ *   POST measurement/tx.io (form field ae: Base64 of gzipped JSON)   IOL audience measurement (SZM/OEWA)
+ *   POST measurement/base.io (JSON)                                   IOMB audience measurement
+ * Pages (homepage, department, topic, article) carry tracking data for these (ivw, kilkaya, firebase, piano).
  * Errors use the app's ApiErrorBody shape. No subscription is ever granted here: id/token answers
  * hasActiveSubscription=false, id/purchase registers no entitlement, brandPlus articles stop at
  * the paywall.
@@ -58,6 +64,7 @@ public final class StubServer {
     private final Map<String, Map<String, Object>> bookmarks = new ConcurrentHashMap<>(); // login token -> id -> synced item
     private final Map<String, Object> pushRegistrations = new ConcurrentHashMap<>(); // device id -> request
     private volatile boolean log;
+    private final Map<String, List<Map<String, Object>>> received = new ConcurrentHashMap<>(); // outside endpoint -> what arrived
 
     private record Reply(int code, byte[] body, String contentType, boolean checksum) {}
     private StubServer(int port) throws IOException {
@@ -82,7 +89,8 @@ public final class StubServer {
         Reply reply;
         try (InputStream in = ex.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            Object body = text.isBlank() ? null : Json.parse(text);
+            Object body = text.isBlank() ? null : String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).contains("x-www-form-urlencoded")
+                    ? query(text) : Json.parse(text);
             reply = route(method.equals("HEAD") ? "GET" : method, path, query(ex.getRequestURI().getRawQuery()), body);
         } catch (RuntimeException e) {
             reply = error(400, "Bad Request", String.valueOf(e.getMessage()), "InvalidRequiredParameters");
@@ -142,6 +150,7 @@ public final class StubServer {
             if ((m = match(path, "podcast/([^/]+)")) != null) return json(podcastPage(podcasts.get(m[1])));
             if ((m = match(path, "auto/(browsables|playables|media)/(.+)")) != null) return json(auto(m[1], m[2]));
             if (path.equals("deeplink")) return json(deeplink(first(q, "url")));
+            if ((m = match(path, "kilkaya/(pageview|click)")) != null) return record("kilkaya/" + m[1], flat(q));
             if (path.equals("files/placeholder.png")) return new Reply(200, bytes("files/placeholder.png"), "image/png", false);
             if (path.equals("files/silence.mp3")) return new Reply(200, silence(Integer.parseInt(Optional.ofNullable(first(q, "seconds")).orElse("5"))), "audio/mpeg", false);
         } else if (method.equals("POST")) {
@@ -158,6 +167,8 @@ public final class StubServer {
                     articles.values().stream().filter(a -> id.equals(a.get("legacyId"))).findFirst().map(this::articleRef).orElse(null))).toList()));
             if (path.equals("id/token")) return json(token(b));
             if (path.equals("id/purchase")) return purchase(b);
+            if (path.equals("measurement/tx.io")) return record("measurement/tx.io", iolRequest((Map<String, List<String>>) body));
+            if (path.equals("measurement/base.io")) return record("measurement/base.io", b);
         }
         return null;
     }
@@ -242,7 +253,7 @@ public final class StubServer {
                 default -> throw new IllegalStateException("unknown homepage group " + g.get("group"));
             });
         }
-        return o("type", "homepage", "content", content);
+        return o("type", "homepage", "content", content, "tracking", tracking("home", "homepage", "/"));
     }
     private Map<String, Object> departmentPage(Map<String, Object> d) {
         if (d == null) return null;
@@ -251,12 +262,13 @@ public final class StubServer {
                 .map(t -> (Object) o("text", t.get("title"), "reference", topicRef(t))).toList();
         List<Object> content = l(o("type", "teaserGroup", "content", teasers(list, "teaser", "large", null)));
         if (!links.isEmpty()) content.add(o("type", "textLinkList", "title", "Topics in " + d.get("title"), "textLinks", links));
-        return o("type", "departmentPage", "title", d.get("title"), "content", content);
+        return o("type", "departmentPage", "title", d.get("title"), "content", content, "tracking", tracking((String) d.get("id"), "department", "/" + d.get("id")));
     }
     private Map<String, Object> topicPage(Map<String, Object> t) {
         if (t == null) return null;
         return o("type", "topicPage", "title", t.get("title"), "content", l(o("type", "pageIntro", "title", t.get("title"), "description", t.get("description")),
-                o("type", "teaserGroup", "content", teasers(where("topics", (String) t.get("id")), "teaser", "large", null))));
+                o("type", "teaserGroup", "content", teasers(where("topics", (String) t.get("id")), "teaser", "large", null))),
+                "tracking", tracking((String) t.get("id"), "topic", "/topic/" + t.get("id")));
     }
     private Map<String, Object> followed(List<String> ids) {
         List<Object> content = ids.stream().flatMap(id -> Arrays.stream(id.split(","))).distinct().map(topics::get).filter(Objects::nonNull)
@@ -324,7 +336,8 @@ public final class StubServer {
                 o("type", "tagList", "tags", ((List<String>) a.get("topics")).stream().map(topics::get).map(t -> (Object) o("text", t.get("title"), "reference", topicRef(t))).toList()),
                 o("type", "recommendationPlaceholder", "currentArticleId", id))));
         return o("type", "article", "id", id, "department", departments.get(a.get("department")).get("title"), "content", content,
-                "articleBookmark", bookmark(a), "sharing", o("subject", a.get("headline"), "body", a.get("summary") + " " + url, "webUrl", url));
+                "articleBookmark", bookmark(a), "sharing", o("subject", a.get("headline"), "body", a.get("summary") + " " + url, "webUrl", url),
+                "tracking", tracking(id, "article", articlePath(a)));
     }
 
     // ---- podcasts ----
@@ -480,6 +493,34 @@ public final class StubServer {
         }
     }
     private static String first(Map<String, List<String>> q, String key) { return q.containsKey(key) ? q.get(key).get(0) : null; }
+
+    // ---- outside servers: Kilkaya and the audience measurement ----
+    /** What arrived at an outside endpoint ("kilkaya/pageview", "kilkaya/click", "measurement/tx.io", "measurement/base.io"), oldest first. */
+    public List<Map<String, Object>> received(String endpoint) { return List.copyOf(received.getOrDefault(endpoint, List.of())); }
+    private Reply record(String endpoint, Map<String, Object> request) {
+        received.computeIfAbsent(endpoint, k -> Collections.synchronizedList(new ArrayList<>())).add(request);
+        if (log) System.out.println(endpoint + " <- " + Json.write(request));
+        return new Reply(200, endpoint.endsWith("tx.io") ? "{\"status\":[]}".getBytes(StandardCharsets.UTF_8) : new byte[0], "application/json", false);
+    }
+    private static Map<String, Object> flat(Map<String, List<String>> q) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        q.forEach((k, v) -> m.put(k, v.get(0)));
+        return m;
+    }
+    /** The IOL request: form field ae holds Base64 (no line breaks) of the gzipped JSON. */
+    private static Map<String, Object> iolRequest(Map<String, List<String>> form) {
+        try (InputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(Base64.getDecoder().decode(first(form, "ae"))))) {
+            return (Map<String, Object>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalArgumentException("ae is no gzipped JSON: " + e.getMessage());
+        }
+    }
+    /** A page's tracking data: IVW URL, Kilkaya page view fields, Firebase and Piano page names. */
+    private Map<String, Object> tracking(String id, String pageType, String path) {
+        return o("ivw", o("url", web + path), "firebase", o("page_type", pageType, "page_id", id), "piano", o("page", pageType + ":" + id),
+                "kilkaya", o("i", id, "l", "p", "u", web + path, "_s", "stub-session", "_h", "stub-head", "ptp", pageType, "ptg", pageType,
+                        "pctg", pageType, "psn", id, "pw", "open", "pd", 1, "cs", "0"));
+    }
 
     /** A JSON object from key/value pairs; null values are left out. */
     static Map<String, Object> o(Object... kv) {
