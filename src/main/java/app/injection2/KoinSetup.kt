@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.di.AppModule as AdapterModule
-// import app.adjust.di.AdjustModule
+import app.adjust.di.AdjustModule
 import app.analytics.di.AnalyticsModule
 import app.api.di.ApiModule
 // import auto.media.di.AutoMediaModule
@@ -19,7 +19,7 @@ import app.di11.AppModule as ComposerModule
 import app.config.model.BuildMetadata
 import app.config4.AppConstants
 import config2.ConsentConfigs
-// import config2.EnvironmentConfigs
+import config2.EnvironmentConfigs
 import app.content3.Environment2
 import app.di13.AppModule
 import app.di10.StorageModule
@@ -52,7 +52,7 @@ import app.callback.TrackingModule
 import app.tracking4.TrackingManager
 // import app.ui.di.UiModule
 // import app.videoplayer.VideoPlayerModule
-// import app.viewmodel.di.ViewModelModule
+import app.viewmodel.di.ViewModelModule
 // import app.widget.di.WidgetModule
 import weltatra.di.ConfigModule
 // import author.AuthorModule
@@ -108,7 +108,7 @@ object KoinSetup {
                 AppModule.createModule(registry),
                 BookmarksModule.getModule(),
                 TeaserModule.registerTeaserModule(registry),
-                // AdjustModule.createModule(EnvironmentConfigs.ServiceConfigs.createAppConfig(AppConstants.environment)), // pending: F1 — the Adjust tracker takes the push token store (AuthTokenStore), which F1 registers
+                AdjustModule.createModule(EnvironmentConfigs.ServiceConfigs.createAppConfig(AppConstants.environment)),
                 // SharedModule.module, // A1: no file of the first commit declares this module or says what it registers
                 // AuthorModule.createModule(registry), // pending: C7 — Author page
                 // FeatureModule.createModule(registry), // A1: no file of the first commit declares this module or says what it registers
@@ -117,34 +117,32 @@ object KoinSetup {
                 // CommonModule.module, // A1: no file of the first commit declares this module or says what it registers
                 CoreModule.module,
                 app.injection.ViewModelModule.declareModule(), // the my-brand and content-menu view models (app/injection/ViewModelModule.kt)
-                // ViewModelModule.createModule(EnvironmentConfigs.getDefaultConfig()), // pending: A2 — Main activity shell, startup state machine
-                // The config-error view models of the startup screens (ViewModelModule's ErrorViewModels) and the force-update dialog.
+                ViewModelModule.createModule(EnvironmentConfigs.getDefaultConfig()),
+                // The force-update dialog's view model.
                 configErrorModule,
                 // The app view model (startup state machine), the start tab's bars and the outbound-intent handler.
                 AppViewModelModule.module,
-                FirebaseModule.createModule(app.config.BrandProductConfig(AppConstants.appSettings.brandProduct)), // the config createFirebaseConfig builds (config2/EnvironmentConfigs.kt pending); app/firebase/di: the Firebase Analytics tracker
+                FirebaseModule.createModule(EnvironmentConfigs.ServiceConfigs.createFirebaseConfig(AppConstants.appSettings)), // app/firebase/di: the Firebase Analytics tracker (H2)
                 // BackendModule.module, // pending: H4 — Networking / API client infrastructure
-                ApiModule.createModule(measurement.ApiEndpointConfig("YOUR_DALTALIX_SITE_ID", "https://data-placeholder.apps.iocnt.de")), // the config getApiConfig gives (config2/EnvironmentConfigs.kt pending)
-                AppDiModule.createKoinModule(savedarticles.di.KilkayaConfig(AppConstants.environment == Environment2.PROD)), // the config createFeatureConfig builds (config2/EnvironmentConfigs.kt pending)
-                PianoModule.createModule(analytics.Config("placeholder.pa-cd.com", AppConstants.versionInfo.siteIdProd, AppConstants.versionInfo.brandProduct)), // the PROD config createPianoConfig builds (config2/EnvironmentConfigs.kt pending)
+                ApiModule.createModule(EnvironmentConfigs.ServiceConfigs.getApiConfig()),
+                AppDiModule.createKoinModule(EnvironmentConfigs.ServiceConfigs.createFeatureConfig(AppConstants.environment)),
+                PianoModule.createModule(EnvironmentConfigs.ServiceConfigs.createPianoConfig(AppConstants.environment, AppConstants.versionInfo)),
                 BaseModule.appModule,
                 OnboardingModule.module,
                 PushModule.module,
-                // The identity config is built here from the Piano values of PROD (AppConstants.environment is always PROD).
-                LoginModules.createModule(registry, config2.getProdConfig().let { app.login.AuthSession.Config(it.idEndpoint, it.aid, "com.example.client") }),
+                LoginModules.createModule(registry, EnvironmentConfigs.createIdentityConfig(AppConstants.environment, "com.example.client")),
                 TopicsModule.module,
                 ServiceModule.module,
                 // PresentationModule.createModule(), // A1: no file of the first commit declares this module or says what it registers
                 PaywallModules.createModuleDefinition(registry),
-                // The composer config is built here from the Piano values of PROD, as createComposerConfig would (config2/EnvironmentConfigs.kt pending).
-                ComposerModule.createModule(config2.getProdConfig().let { piano.composer.PianoComposerModule.Config(it.aid, it.siteId, it.composerEndpoint) }),
+                ComposerModule.createModule(EnvironmentConfigs.createComposerConfig(AppConstants.environment)),
                 // UiModule.module, // A1: no file of the first commit declares this module or says what it registers
                 SearchModule.searchModule(registry),
                 AppModules.module,
                 // ScreenModule.module, // A1: no file of the first commit declares this module or says what it registers
                 IxdaVioModule.createModule(registry),
                 // SettingsFeatureModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)): the same TrackingModule (app/callback/AppModule.kt), listed below
-                TrackingModule.createModule(TrackingManager.Config(false)), // the config EnvironmentConfigs.createSettingsConfig builds (config2/EnvironmentConfigs.kt pending)
+                TrackingModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)),
                 AnalyticsModule.createModule(),
                 // WidgetModule.createModule(registry), // pending: G1 — Home-screen widget
                 // AutoMediaModule.createModule(registry), // pending: E3 — Android Auto / Automotive media browsing
