@@ -71,7 +71,7 @@ public class RetrofitManager {
     private static final String PREF_UNIQUE_ID = "PREF_UNIQUE_ID";
     private static final long HTTP_RESPONSE_DISK_CACHE_MAX_SIZE = 10 * 1024 * 1024;
 
-    public static final String URL_ENDPOINT = "https://api.news-app.example";
+    public static final String URL_ENDPOINT = System.getProperty("legacy.apiUrl", "https://api.news-app.example");
     public static final String URL_ENDPOINT_V2 = URL_ENDPOINT + "/v2/";
     private static final String API_VERSION_HEADER = "apiVersion";
     private static final String API_VERSION = "4";
@@ -296,7 +296,7 @@ public class RetrofitManager {
     @NonNull
     public PushProxyService getPushProxyService() {
         Retrofit restAdapter = new Retrofit.Builder()
-            .baseUrl("https://push.news-app.example/")
+            .baseUrl(System.getProperty("legacy.apiUrl", "https://push.news-app.example/"))
             .client(getPushProxyOkHttpClient())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -309,7 +309,7 @@ public class RetrofitManager {
     @NonNull
     public OnboardingService getOnboardingService() {
         Retrofit restAdapter = new Retrofit.Builder()
-                .baseUrl("https://onboardr.news-app.example")
+                .baseUrl(System.getProperty("legacy.apiUrl", "https://onboardr.news-app.example"))
                 .client(getOnboardingOkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
