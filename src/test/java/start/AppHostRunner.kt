@@ -12,7 +12,8 @@ import java.lang.reflect.Method
  * draws frames as the clock advances (a paused choreographer), so an endless loading animation lets the
  * main looper idle. Each test's app is a new process: koin-compose keeps the Koin it first read in the default
  * values of its composition locals (LocalKoinApplication, LocalKoinScope), which a stopped Koin's closed scope
- * would otherwise outlive, so they are read afresh.
+ * would otherwise outlive, so they are read afresh. The app's media service binds only in a test that binds it
+ * (MediaServiceHost).
  */
 class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -28,5 +29,6 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             defaultValue.set(loader.loadClass("org.koin.compose.KoinApplicationKt").getMethod("get$local").invoke(null), holder.newInstance(factory))
         }
         super.beforeTest(sandbox, method, bootstrappedMethod)
+        loader.loadClass("start.MediaServiceHost").getMethod("unbound").invoke(null)
     }
 }

@@ -5,8 +5,8 @@ import podcast.PodcastApi
 // import app.audioplayer.ActivePodcastEpisodesViewModelImpl // pending: E1 — Audio player UI & text-to-speech / podcast playback
 // import audioplayer.IconViewModelImpl // pending: E1 — Audio player UI & text-to-speech / podcast playback
 // import app.audioplayer.ZenroRoViewModelImpl // pending: C9 — Podcasts: overview, details, episodes
-// import audioplayer.PlaybackViewModelImpl // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import app.audioplayer.PodcastPlaybackViewModelImpl // pending: E1 — Audio player UI & text-to-speech / podcast playback
+import app.audioplayer.TextToSpeechPlaybackViewModelImpl as PlaybackViewModelImpl
+import app.audioplayer.PodcastPlaybackViewModelImpl
 // import app.audioplayer.PodcastViewModelImpl // pending: C9 — Podcasts: overview, details, episodes
 // import audioplayer.SectionViewModelImpl // pending: C9 — Podcasts: overview, details, episodes
 import app.audioplayer.TrackingDispatcher
@@ -18,7 +18,7 @@ import app.content4.ContentRepository as PodcastDataSource
 // import handler.EpisodeHandlerRegistry // pending: C9 — Podcasts: overview, details, episodes
 // import handler.PlaylistEpisodeHandler // pending: C9 — Podcasts: overview, details, episodes
 // import handler.PodcastEpisodeHandler // pending: C9 — Podcasts: overview, details, episodes
-// import podcast2.PlayableEpisode // pending: E1 — Audio player UI & text-to-speech / podcast playback
+import podcast2.PlayableEpisode
 import podcast2.PlaylistEpisode
 import podcast2.PodcastEpisode
 import podcast2.PodcastPlaceholder
@@ -52,10 +52,10 @@ import app.podcast.usecase.GetPodcastUseCaseImpl
 // import viewmodel.ActivePodcastEpisodesViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
 // import app.podcast.viewmodel.IconViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
 // import viewmodel.LatestEpisodesViewModel // pending: C9 — Podcasts: overview, details, episodes
-// import app.podcast.viewmodel.PlaybackViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import app.podcast.viewmodel.PodcastDetailViewModel as PodcastPlaybackViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import app.podcast.viewmodel.BaseFeedViewModel as PodcastViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import app.audioplayer.PodcastDetailViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
+import app.podcast.viewmodel.PlaybackViewModel
+import app.podcast.viewmodel.PodcastDetailViewModel as PodcastPlaybackViewModel
+import app.podcast.viewmodel.BaseFeedViewModel as PodcastViewModel
+import app.audioplayer.PodcastDetailViewModel
 // import viewmodel.SectionViewModel // pending: C9 — Podcasts: overview, details, episodes
 import app.podcast.viewmodel.TrackingViewModel
 
@@ -90,12 +90,12 @@ object AppModule {
             // viewModel<ActivePlaybackViewModel> { (episode: PodcastEpisode) -> // pending: E1 — Audio player UI & text-to-speech / podcast playback
                 // ActivePlaybackViewModelImpl(episode, get(), get(), get())
             // }
-            // viewModel<PlaybackViewModel> { (episode: PlayableEpisode) -> // pending: E1 — Audio player UI & text-to-speech / podcast playback
-                // PlaybackViewModelImpl(episode, get())
-            // }
-            // viewModel<PodcastPlaybackViewModel> { (episode: PodcastEpisode) -> // pending: E1 — Audio player UI & text-to-speech / podcast playback (PodcastPlaybackViewModelImpl is written for another PodcastDetailViewModel: podcast/episodeState/load, PlaybackController)
-                // PodcastPlaybackViewModelImpl(episode, get(), get(), get())
-            // }
+            viewModel<PlaybackViewModel> { (episode: PlayableEpisode) ->
+                PlaybackViewModelImpl(episode, get())
+            }
+            viewModel<PodcastPlaybackViewModel> { (episode: PodcastEpisode) ->
+                PodcastPlaybackViewModelImpl(episode, get(), get(), get())
+            }
             // viewModel<SectionViewModel> { (section: PodcastSection) -> // pending: C9 — Podcasts: overview, details, episodes
                 // SectionViewModelImpl(section, get())
             // }
@@ -113,17 +113,17 @@ object AppModule {
             viewModel<TrackingViewModel> { TrackingDispatcher(get()) }
             // The caller must pass the podcast id as a String through parametersOf; each ViewModel
             // instance is tied to that one id.
-            // viewModel<PodcastViewModel> { (podcastId: String) -> // pending: E1 — Audio player UI & text-to-speech / podcast playback (app/audioplayer/PodcastDetailViewModel.kt is written for another BaseFeedViewModel: header/detail state, PlaylistController)
-                // PodcastDetailViewModel(
-                    // podcastId,
-                    // get(),
-                    // get(),
-                    // get(),
-                    // get(),
-                    // get(),
-                    // get(),
-                // )
-            // }
+            viewModel<PodcastViewModel> { (podcastId: String) ->
+                PodcastDetailViewModel(
+                    podcastId,
+                    get(),
+                    get(),
+                    get(),
+                    get(),
+                    get(),
+                    get(),
+                )
+            }
             // One handler per episode type, all collected by EpisodeHandlerRegistry.
             // single<EpisodeHandler>(named<PodcastEpisode>()) { PodcastEpisodeHandler(get(), get(), get()) } // pending: C9 — Podcasts: overview, details, episodes
             // Each handler needs its own qualifier, or the two EpisodeHandler definitions would

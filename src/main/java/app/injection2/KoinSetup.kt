@@ -32,7 +32,7 @@ import app.firebase.di.FirebaseModule
 import app.invoke.AppModules
 import app.json.adapters.DependencyModules
 import app.mapping.functions.CoreModule
-// import app.media.di.MediaModule
+import app.media.di.MediaModule
 import app.paywall.di.PaywallModules
 import app.piano.di.PianoModule
 // import app.platform.di.PlatformModule
@@ -69,7 +69,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import savedarticles.di.BookmarksModule
-// import lanlerio.di.LanleRioModule
+import lanlerio.di.LanleRioModule
 import ixdavio.di.IxdaVioModule
 import search.di.SearchModule
 import app.topics.di.TopicsModule
@@ -148,9 +148,9 @@ object KoinSetup {
                 // AutoMediaModule.createModule(registry), // pending: E3 — Android Auto / Automotive media browsing
                 // PlatformModule.createModule(), // A1: no file of the first commit declares this module or says what it registers
                 AdapterModule.createAdapterModule(registry), // app/di/AppModule.kt, the podcast module
-                // MediaModule.module, // pending: E1 — Audio player UI & text-to-speech / podcast playback
+                MediaModule.module,
                 // VideoPlayerModule.createModule(registry), // pending: D4 — Video playback
-                // LanleRioModule.module, // pending: E1 — Audio player UI & text-to-speech / podcast playback
+                LanleRioModule.lanleRioModule,
                 module {
                     // This inline module is listed last and holds the app-wide singletons declared
                     // in buildModule.

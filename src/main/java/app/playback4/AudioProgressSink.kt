@@ -3,7 +3,7 @@ package app.playback4
 import podcast2.EpisodeBase
 
 interface AudioProgressSink {
-    val audioElement: EpisodeBase?
+    fun getAudioElement(): EpisodeBase?
     fun stop()
     /**
      * Progress is in milliseconds; persistImmediately is passed through unchanged to the

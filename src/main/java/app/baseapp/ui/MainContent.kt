@@ -1,7 +1,12 @@
 package app.baseapp.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import audioplayer.ui.AudioStickyPlayer
 import androidx.navigation.NavHostController
 import app.baseapp.IntentEvent
 import app.destinations.TypedDestination
@@ -25,11 +30,15 @@ fun MainContent(
     consentRequired: Boolean,
     onIntent: (IntentEvent) -> Unit
 ) {
-    DestinationsNavHost(
-        navGraph = NavGraphs.rootGraph,
-        engine = engine,
-        navController = navController
-    )
+    Box(Modifier.fillMaxSize()) {
+        DestinationsNavHost(
+            navGraph = NavGraphs.rootGraph,
+            engine = engine,
+            navController = navController
+        )
+        // The sticky mini player of the audio playing, over the bottom of every screen of the graph.
+        AudioStickyPlayer(Modifier.align(Alignment.BottomCenter))
+    }
 
     LaunchedEffect(intentEvent) {
         intentEvent?.takeUnless { it.handled }?.let { event ->

@@ -8,6 +8,7 @@ import podcast2.PodcastState
 import tracking4.TrackingHost
 import topbar
 .ViewModelOwnerHolder
+import app.composer.ComposerViewModel
 import app.content3.ErrorModel
 import app.navigation7.EventInfo
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Combines feed state with view-model ownership, tracking, composer and paywall WebView storage
  * contracts.
  */
-abstract class BaseFeedViewModel : ViewModel(), ViewModelOwnerHolder, TrackingHost,
+abstract class BaseFeedViewModel : ViewModel(), ViewModelOwnerHolder, TrackingHost, ComposerViewModel,
     WebViewStoreOwner<PaywallWebView> {
     abstract val feedItems: Flow<List<PodcastState>>
     abstract val title: Flow<String>

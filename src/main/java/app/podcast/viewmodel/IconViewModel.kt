@@ -1,0 +1,18 @@
+package app.podcast.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.content3.Tracking
+import podcast2.PlaybackController
+import podcast2.PodcastEpisodeGroup
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
+
+abstract class IconViewModel : ViewModel(){
+    abstract val icon: StateFlow<PlaybackController?>
+    abstract val icons: Flow<PodcastEpisodeGroup>
+    abstract val isVisible: Flow<Boolean>
+    /**
+     * Both arguments may be null, and icon above may also hold null.
+     */
+    abstract fun selectIcon(iconName: String?, tracking: Tracking?)
+}

@@ -1,0 +1,99 @@
+package playbacks
+
+import android.database.Cursor
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import app.playback3.PlaybackRepository
+import app.playback3.TrackingMapper
+import java.util.concurrent.Callable
+import kotlinx.coroutines.flow.Flow
+import playback.saved.DbEvreLia
+
+/**
+ * The saved_playbacks queries of [PlaybackRepository], over the database LanleRioDatabase_Impl
+ * passes in; every value goes in as a bound parameter, tracking as its JSON (TrackingMapper).
+ */
+class PlaybackDaoImpl(private val db: RoomDatabase) : PlaybackRepository() {
+    private val trackingMapper = TrackingMapper()
+
+    // The playbacks shown as active, newest first.
+    override fun observePlayback(): Flow<List<DbEvreLia>> {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM saved_playbacks WHERE showInActive = 1 ORDER BY addedAt DESC", 0)
+        return CoroutinesRoom.createFlow(db, false, arrayOf(TABLE), Callable {
+            db.query(query, null).use { cursor -> buildList { while (cursor.moveToNext()) add(cursor.toPlayback()) } }
+        })
+    }
+
+    // 0 for a media id never saved.
+    override suspend fun getSavedPosition(mediaId: String): Long {
+        val query = RoomSQLiteQuery.acquire("SELECT progressInMs FROM saved_playbacks WHERE id = ?", 1)
+        query.bindString(1, mediaId)
+        return CoroutinesRoom.execute(db, false, null, Callable {
+            db.query(query, null).use { if (it.moveToFirst()) it.getLong(0) else 0L }
+        })
+    }
+
+    override suspend fun savePlayback(dbEvreLia: DbEvreLia) {
+        CoroutinesRoom.execute(db, true, Callable {
+            val statement = db.compileStatement(
+                "INSERT OR REPLACE INTO saved_playbacks (id, addedAt, showInActive, title, subTitle, audioUrl, imageUrl, " +
+                    "durationInMs, progressInMs, publicationDate, tracking, podcastId) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)"
+            )
+            with(dbEvreLia) {
+                statement.bindString(1, id)
+                statement.bindLong(2, addedAt)
+                statement.bindLong(3, if (showInActive) 1 else 0)
+                listOf(title, subTitle, audioUrl, imageUrl).forEachIndexed { i, v -> v?.let { statement.bindString(4 + i, it) } ?: statement.bindNull(4 + i) }
+                statement.bindLong(8, durationInMs)
+                statement.bindLong(9, progressInMs)
+                publicationDate?.let { statement.bindString(10, it) } ?: statement.bindNull(10)
+                tracking?.let { statement.bindString(11, trackingMapper.serializeTracking(it)) } ?: statement.bindNull(11)
+                podcastId?.let { statement.bindString(12, it) } ?: statement.bindNull(12)
+            }
+            db.beginTransaction()
+            try {
+                statement.executeInsert()
+                db.setTransactionSuccessful()
+            } finally {
+                db.endTransaction()
+            }
+        })
+    }
+
+    // Removes the playbacks no longer shown as active.
+    override suspend fun clearPlayback() {
+        CoroutinesRoom.execute(db, true, Callable {
+            val statement = db.compileStatement("DELETE FROM saved_playbacks WHERE showInActive = 0")
+            db.beginTransaction()
+            try {
+                statement.executeUpdateDelete()
+                db.setTransactionSuccessful()
+            } finally {
+                db.endTransaction()
+            }
+        })
+    }
+
+    private fun Cursor.toPlayback() = DbEvreLia(
+        id = getString(getColumnIndexOrThrow("id")),
+        addedAt = getLong(getColumnIndexOrThrow("addedAt")),
+        showInActive = getInt(getColumnIndexOrThrow("showInActive")) != 0,
+        title = stringOrNull("title"),
+        subTitle = stringOrNull("subTitle"),
+        audioUrl = stringOrNull("audioUrl"),
+        imageUrl = stringOrNull("imageUrl"),
+        durationInMs = getLong(getColumnIndexOrThrow("durationInMs")),
+        progressInMs = getLong(getColumnIndexOrThrow("progressInMs")),
+        publicationDate = stringOrNull("publicationDate"),
+        tracking = stringOrNull("tracking")?.let(trackingMapper::parseTracking),
+        podcastId = stringOrNull("podcastId"),
+    )
+
+    private fun Cursor.stringOrNull(column: String): String? =
+        getColumnIndexOrThrow(column).let { if (isNull(it)) null else getString(it) }
+
+    private companion object {
+        const val TABLE = "saved_playbacks"
+    }
+}
