@@ -7,7 +7,7 @@ import app.di.AppModule as AdapterModule
 import app.adjust.di.AdjustModule
 import app.analytics.di.AnalyticsModule
 import app.api.di.ApiModule
-// import auto.media.di.AutoMediaModule
+import auto.media.di.AutoMediaModule
 // import app.backend.di.BackendModule
 import app.di8.AppModule as BaseModule
 import app.di9.AppModule as OnboardingModule
@@ -145,7 +145,7 @@ object KoinSetup {
                 TrackingModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)),
                 AnalyticsModule.createModule(),
                 // WidgetModule.createModule(registry), // pending: G1 — Home-screen widget
-                // AutoMediaModule.createModule(registry), // pending: E3 — Android Auto / Automotive media browsing
+                AutoMediaModule.createModule(registry),
                 // PlatformModule.createModule(), // A1: no file of the first commit declares this module or says what it registers
                 AdapterModule.createAdapterModule(registry), // app/di/AppModule.kt, the podcast module
                 MediaModule.module,

@@ -21,8 +21,8 @@ interface MediaBrowser {
      * Resolves the given media item.
      *
      * @param mediaItem the media item to resolve.
-     * @return the resolved media item.
+     * @return the resolved media item, or null when it resolves to none.
      */
-    suspend fun resolveItem(mediaItem: MediaItem, autoInApp: Boolean): MediaItem
+    suspend fun resolveItem(mediaItem: MediaItem, autoInApp: Boolean): MediaItem?
 }
 // endregion

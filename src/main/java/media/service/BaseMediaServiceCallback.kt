@@ -124,7 +124,7 @@ class BaseMediaServiceCallback(
             // and fails the future.
             val mediaId = mediaItems.first()
             val position = mediaServiceCallback.resolveItem(mediaId, mediaSession.isCarController(controller))
-            MediaSession.MediaItemsWithStartPosition(listOf(position), startIndex, startPositionMs)
+            MediaSession.MediaItemsWithStartPosition(listOfNotNull(position), startIndex, startPositionMs)
         }.asListenableFuture()
 
         return future

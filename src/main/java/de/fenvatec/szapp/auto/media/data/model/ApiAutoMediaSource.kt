@@ -3,7 +3,7 @@ package de.fenvatec.szapp.auto.media.data.model
 import auto.AutoMediaSource
 import com.squareup.moshi.JsonClass
 import app.content2.ApiFallback
-import mapping.toMediaFormat
+import mapping.toEnumOrUnknown
 
 @JsonClass(generateAdapter = true)
 data class ApiAutoMediaSource(
@@ -18,7 +18,7 @@ data class ApiAutoMediaSource(
     override fun toContent(): AutoMediaSource {
         return AutoMediaSource(
             url = url,
-            format = format.toMediaFormat()
+            format = format.toEnumOrUnknown()
         )
     }
 }

@@ -15,7 +15,7 @@ class GetAutoTabsUseCase(
      * list instead of null.
      */
     suspend operator fun invoke(): List<AutoTab> =
-        weltaTraModule.autoConfig()
+        weltaTraModule.autoConfigFlowOverride()
             .successData()
             .map { autoConfig ->
                 autoConfig.android.tabs.map { section -> section.toScreenModel() }

@@ -4,7 +4,7 @@ import auto.AutoContent
 import com.squareup.moshi.JsonClass
 import app.content2.ApiFallback
 import de.fenvatec.szapp.core.shared.data.model.ApiTracking
-import tracking.toTracking
+import app.mapping2.toTracking
 
 @JsonClass(generateAdapter = true)
 data class ApiAutoContent(

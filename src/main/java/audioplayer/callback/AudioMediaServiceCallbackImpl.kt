@@ -1,8 +1,8 @@
 package audioplayer.callback
 
-import N2.L_2
-import app.mapping.MediaItemMappers
-import app.media.MediaBrowser2
+import androidx.media3.common.MediaItem as L_2
+import app.mapping.toMediaItem
+import app.media.MediaBrowser as MediaBrowser2
 import app.playback4.AudioElementSource
 import auto.media.AutoMediaModule
 import playback.PlayerAction
@@ -11,7 +11,7 @@ import playlist.PlaylistController
 /**
  * A callback that can hook up the change of items by the user inside a player view with the playlist.
  */
-class AudioMediaServiceCallbackImpl(
+internal class AudioMediaServiceCallbackImpl(
     private val audioPlayerModule: AudioElementSource,
     private val playlistController: PlaylistController,
     private val autoMediaModule: AutoMediaModule,
@@ -23,8 +23,8 @@ class AudioMediaServiceCallbackImpl(
      * it lacks a playlistId.
      */
     private fun publishChildren(items: List<L_2>) {
-        items.filter { it.d.r == true }
-            .map { MediaItemMappers.toMediaItem(it) }
+        items.filter { it.mediaMetadata.isPlayable == true }
+            .map { it.toMediaItem() }
             .takeIf { it.isNotEmpty() }
             ?.also {
                 val firstItem = it.firstOrNull()
@@ -33,9 +33,9 @@ class AudioMediaServiceCallbackImpl(
     }
 
     override fun getRootItem(): L_2 = autoMediaModule.getRootItem()
-    override suspend fun onGetChildren(parentId: String, autoInApp: Boolean): List<L_2> {
+    override suspend fun loadChildren(parentId: String, autoInApp: Boolean): List<L_2> {
         // Callers get the unfiltered children; publishing is only a side effect.
-        autoMediaModule.loadChildren(parentId, autoInApp).also {
+        autoMediaModule.getChildren(parentId, autoInApp).also {
             publishChildren(it)
             return it
         }
@@ -44,8 +44,8 @@ class AudioMediaServiceCallbackImpl(
     /**
      * Null input or a null result skips playback; Play goes to the item the module returns.
      */
-    override suspend fun onSetMediaItem(mediaItem: L_2?, autoInApp: Boolean): L_2? =
+    override suspend fun resolveItem(mediaItem: L_2, autoInApp: Boolean): L_2? =
         mediaItem
-            ?.let { item -> autoMediaModule.onSetMediaItem(item.a, autoInApp) }
-            ?.also { audioPlayerModule.getElementState(MediaItemMappers.toMediaItem(it)).dispatch(PlayerAction.PlaybackStateAction.Play()) }
+            ?.let { item -> autoMediaModule.getSelectedMediaItem(item.mediaId, autoInApp) }
+            ?.also { audioPlayerModule.getElementState(it.toMediaItem()).dispatch(PlayerAction.PlaybackStateAction.Play()) }
 }

@@ -3,7 +3,7 @@ package de.fenvatec.szapp.auto.media.data.model
 import com.squareup.moshi.JsonClass
 import auto.AutoPlayable
 import app.content2.ApiFallback
-import analytics.toTracking
+import app.mapping2.toTracking
 import mapping.toContentItem
 import de.fenvatec.szapp.core.shared.data.model.ApiReference
 import de.fenvatec.szapp.core.shared.data.model.ApiTracking
@@ -14,7 +14,7 @@ import de.fenvatec.szapp.core.shared.data.model.ApiTracking
  */
 @JsonClass(generateAdapter = true)
 data class ApiAutoPlayable(
-    override val type: String = "playable",
+    val type: String = "playable",
     val parentId: String,
     val title: String,
     val subTitle: String?,
@@ -36,7 +36,7 @@ data class ApiAutoPlayable(
             subTitle = subTitle,
             image = image,
             group = group,
-            reference = reference.target.toContentItem(),
+            reference = reference.toContent().toContentItem(),
             duration = duration,
             tracking = tracking?.toTracking()
         )

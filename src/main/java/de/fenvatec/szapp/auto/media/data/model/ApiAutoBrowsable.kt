@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 import app.content2.ApiFallback
 import de.fenvatec.szapp.core.shared.data.model.ApiReference
 import mapping.toLayoutType
-import mapping.toReference
+import mapping.toContentItem
 
 @JsonClass(generateAdapter = true)
 data class ApiAutoBrowsable(
@@ -25,10 +25,10 @@ data class ApiAutoBrowsable(
     override fun toContent(): AutoBrowsable {
         return AutoBrowsable(
             title = title,
-            subtitle = subTitle,
+            subTitle = subTitle,
             image = image,
             group = group,
-            reference = reference.target.toReference(),
+            reference = reference.toContent().toContentItem(),
             layout = layout.toLayoutType(),
         )
     }

@@ -1,12 +1,7 @@
 package auto.media
 
-import N2.A_2
-import N2.C_2
-import N2.F_2
-import N2.G_2
-import N2.I_2
-import N2.L_2
-import N2.O_2
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
 import android.content.Context
 import analytics.event.AutoEvent
 import analytics.event.UiEventAction
@@ -15,16 +10,16 @@ import app.logging.LoggerProvider
 import app.media.mapping.toEpisodeItem
 import app.media.mapping.toPlaylistItem
 import app.media.mapping.toTrackItem
-import app.media.metadata.createMediaMetadata
+import media.text.mediaItem as createMediaMetadata
 import app.pausing.AppCoroutineScope
 import app.tracking4.TrackingManager
 import auto.AutoBrowsable
 import auto.AutoPlayable
 import auto.AutoReference
 import auto.ConnectionState
-import auto.usecase.AutoContentUseCase
-import auto.usecase.AutoMediaUseCase
-import auto.usecase.AutoTabsUseCase
+import auto.usecase.GetAutoContentUseCase as AutoContentUseCase
+import auto.usecase.GetAutoMediaUseCase as AutoMediaUseCase
+import auto.usecase.GetAutoTabsUseCase as AutoTabsUseCase
 import connection.ConnectionDetector
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -46,11 +41,11 @@ internal class AutoMediaModuleImpl(
 ) : AutoMediaModule {
 
     /**
-     * Maps item id (item.a) to its playable source. getContent fills it and a disconnect empties
+     * Maps item id (item.mediaId) to its playable source. getContent fills it and a disconnect empties
      * it. It is concurrent because the collector coroutine clears it while callers read and write.
      */
     private val mediaItems = ConcurrentHashMap<String, AutoPlayable>()
-    private val rootItem by lazy { createRootItem() }
+    private val rootMediaItem by lazy { createRootItem() }
 
     private val connectionState: StateFlow<ConnectionState>
 
@@ -63,7 +58,7 @@ internal class AutoMediaModuleImpl(
         connectionState = connectionDetector.connectionState
     }
 
-    private suspend fun getAutoMedia(item: AutoPlayable): L_2? {
+    private suspend fun getAutoMedia(item: AutoPlayable): MediaItem? {
         val reference = item.reference
 
         // Only media references resolve; any other reference yields null.
@@ -80,20 +75,20 @@ internal class AutoMediaModuleImpl(
         }
     }
 
-    private suspend fun getContent(reference: AutoReference, autoInApp: Boolean): List<L_2> {
+    private suspend fun getContent(reference: AutoReference, autoInApp: Boolean): List<MediaItem> {
         val content = getAutoContentUseCase(reference)
 
-        val items = ArrayList<L_2>()
+        val items = ArrayList<MediaItem>()
 
         // Items that are neither browsable nor playable are dropped.
         content.items.forEach {
-            val item: L_2? = when {
+            val item: MediaItem? = when {
                 it is AutoBrowsable -> it.toTrackItem()
                 it is AutoPlayable -> {
                     val item = it.toEpisodeItem(context, true, null)
                     // Registered so that a later getMediaItem or getSelectedMediaItem call with
                     // this id can find it.
-                    mediaItems[item.a] = it
+                    mediaItems[item.mediaId] = it
                     item
                 }
                 else -> null
@@ -115,10 +110,10 @@ internal class AutoMediaModuleImpl(
         return items
     }
 
-    private suspend fun getTabs(): List<L_2> {
+    private suspend fun getTabs(): List<MediaItem> {
         val tabs = getAutoTabsUseCase()
 
-        val tabItems = ArrayList<L_2>(tabs.size)
+        val tabItems = ArrayList<MediaItem>(tabs.size)
 
         tabs.forEach {
             val item = it.toPlaylistItem()
@@ -152,16 +147,16 @@ internal class AutoMediaModuleImpl(
         }
     }
 
-    override fun getRootItem() = rootItem
+    override fun getRootItem() = rootMediaItem
 
-    override suspend fun getMediaItem(mediaId: String): L_2? {
+    override suspend fun getMediaItem(mediaId: String): MediaItem? {
         // An unknown id (never listed, or cleared on disconnect) yields null without fetching.
         val item = mediaItems[mediaId] ?: return null
 
         return getAutoMedia(item)
     }
 
-    override suspend fun getSelectedMediaItem(mediaId: String, autoInApp: Boolean): L_2? {
+    override suspend fun getSelectedMediaItem(mediaId: String, autoInApp: Boolean): MediaItem? {
         val item = mediaItems[mediaId] ?: return null
 
         val mediaItem = getAutoMedia(item)
@@ -180,8 +175,8 @@ internal class AutoMediaModuleImpl(
         return null
     }
 
-    override suspend fun getChildren(parentId: String, autoInApp: Boolean): List<L_2> {
-        val reference = AutoReference.toReference(parentId)
+    override suspend fun getChildren(parentId: String, autoInApp: Boolean): List<MediaItem> {
+        val reference = AutoReference.parse(parentId)
 
         // References other than Root or Tree have no children.
         return when (reference) {
@@ -194,16 +189,12 @@ internal class AutoMediaModuleImpl(
     override fun getConnectionState() = connectionState
 }
 
-private fun createRootItem(): L_2 {
+private fun createRootItem(): MediaItem {
     val mediaId = AutoReference.Root.toJsonString()
-    val metadata = createMediaMetadata(isBrowsable = true, isPlayable = false)
-    // When no metadata is created, O_2.J is used instead.
-    return L_2(
-        mediaId,
-        C_2(A_2()),
-        null,
-        G_2(F_2()),
-        metadata ?: O_2.J,
-        I_2.d
-    )
+    val metadata = createMediaMetadata(browsable = true, playable = false)
+    // When no metadata is created, MediaMetadata.EMPTY is used instead.
+    return MediaItem.Builder()
+        .setMediaId(mediaId)
+        .setMediaMetadata(metadata ?: MediaMetadata.EMPTY)
+        .build()
 }

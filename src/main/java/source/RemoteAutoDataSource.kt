@@ -35,7 +35,7 @@ class RemoteAutoDataSource(
         networkModule.createClient().create(AutoMediaApi::class.java)
     }
 
-    suspend fun getBrowsables(id: String): Flow<ApiState<AutoContent>> {
+    suspend fun getBrowsables(id: String?): Flow<ApiState<AutoContent>> {
         // The token is read once, when this method is called, not when the flow is collected, so
         // collecting the returned flow again reuses the same token. With no token, both token
         // arguments are null.
@@ -55,7 +55,7 @@ class RemoteAutoDataSource(
                 // A success status alone is not enough: a 2xx response with no body, such as 204,
                 // becomes Failure(NetworkException(204, ...)).
                 if (meta.isSuccessful && body != null) {
-                    Success(body.toAutoContent())
+                    Success(body.domain)
                 } else {
                     val exception = NetworkException(
                         meta.code,
@@ -88,7 +88,7 @@ class RemoteAutoDataSource(
     /**
      * Same steps as getBrowsables, but calls the media endpoint and maps the body to AutoMedia.
      */
-    suspend fun getMedia(id: String): Flow<ApiState<AutoMedia>> {
+    suspend fun getMedia(id: String?): Flow<ApiState<AutoMedia>> {
         val subscriptionToken = loginModule.getSubscriptionToken()
         val dispatcher = scope.ioDispatcher
         return flow {
@@ -101,7 +101,7 @@ class RemoteAutoDataSource(
                 val body = networkResult.body()
                 val meta = networkResult.raw()
                 if (meta.isSuccessful && body != null) {
-                    Success(body.toAutoMedia())
+                    Success(body.domain)
                 } else {
                     val exception = NetworkException(
                         meta.code,
@@ -131,7 +131,7 @@ class RemoteAutoDataSource(
      * Same steps as getBrowsables, but calls the playable endpoint and also maps the body to
      * AutoContent.
      */
-    suspend fun getPlayables(id: String): Flow<ApiState<AutoContent>> {
+    suspend fun getPlayables(id: String?): Flow<ApiState<AutoContent>> {
         val subscriptionToken = loginModule.getSubscriptionToken()
         val dispatcher = scope.ioDispatcher
         return flow {
@@ -144,7 +144,7 @@ class RemoteAutoDataSource(
                 val body = networkResult.body()
                 val meta = networkResult.raw()
                 if (meta.isSuccessful && body != null) {
-                    Success(body.toAutoContent())
+                    Success(body.domain)
                 } else {
                     val exception = NetworkException(
                         meta.code,

@@ -1,5 +1,6 @@
 package auto.media.di
 
+import app.content2.ApiFallback
 import app.serialization.TypeRegistry
 import de.fenvatec.szapp.auto.media.data.model.ApiAutoBrowsable
 import de.fenvatec.szapp.auto.media.data.model.ApiAutoBrowsableJsonAdapter
@@ -17,24 +18,24 @@ fun registerJsonAdapters(typeRegistry: TypeRegistry) {
 }
 
 private fun TypeRegistry.registerAdapterFactories() {
-    // Each abstract type gets its own discriminator path and adapter, and its baseTypeClasses list
-    // holds only that type.
+    // Each type gets its own label and adapter; browsables and playables are items of the content
+    // lists (ApiFallback), media sources are read as themselves.
     registerPolymorphic(
-        abstractClass = ApiAutoBrowsable::class.java,
-        discriminatorPath = listOf("browsable"),
-        baseTypeClasses = listOf(ApiAutoBrowsable::class),
-        adapterProvider = ::ApiAutoBrowsableJsonAdapter,
+        type = ApiAutoBrowsable::class.java,
+        keys = listOf("browsable"),
+        existingSuperTypes = listOf(ApiFallback::class),
+        factory = ::ApiAutoBrowsableJsonAdapter,
     )
     registerPolymorphic(
-        abstractClass = ApiAutoPlayable::class.java,
-        discriminatorPath = listOf("playable"),
-        baseTypeClasses = listOf(ApiAutoPlayable::class),
-        adapterProvider = ::ApiAutoPlayableJsonAdapter,
+        type = ApiAutoPlayable::class.java,
+        keys = listOf("playable"),
+        existingSuperTypes = listOf(ApiFallback::class),
+        factory = ::ApiAutoPlayableJsonAdapter,
     )
     registerPolymorphic(
-        abstractClass = ApiAutoMediaSource::class.java,
-        discriminatorPath = listOf("media"),
-        baseTypeClasses = listOf(ApiAutoMediaSource::class),
-        adapterProvider = ::ApiAutoMediaSourceJsonAdapter,
+        type = ApiAutoMediaSource::class.java,
+        keys = listOf("media"),
+        existingSuperTypes = listOf(ApiAutoMediaSource::class),
+        factory = ::ApiAutoMediaSourceJsonAdapter,
     )
 }

@@ -5,14 +5,18 @@ import app.login.SubscriptionRepository
 import app.api2.ApiClientFactory
 import app.auto.data.AutoDataRepository
 import source.RemoteAutoDataSource
-import app.player.PlayerRepository
+import app.tracking4.TrackingManager
+import audioplayer.callback.AudioMediaServiceCallbackImpl
+import app.media.MediaBrowser
+import auto.ConnectionState
+import connection.ConnectionDetector
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.serialization.TypeRegistry
-import app.tabs.TabsRepository
+import weltatra.WeltaTraModule
 import auto.media.AutoMediaModuleImpl
-import auto.media.cache.AutoMediaCache
-import auto.usecase.AutoContentUseCase
-import auto.usecase.AutoMediaUseCase
-import auto.usecase.AutoTabsUseCase
+import auto.usecase.GetAutoContentUseCase as AutoContentUseCase
+import auto.usecase.GetAutoMediaUseCase as AutoMediaUseCase
+import auto.usecase.GetAutoTabsUseCase as AutoTabsUseCase
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -30,49 +34,51 @@ object AutoMediaModule {
             // not matter.
             single<AutoMediaModuleApi> {
                 AutoMediaModuleImpl(
-                    application = androidApplication(),
-                    autoMediaCache = get<AutoMediaCache>(),
-                    playerRepository = get<PlayerRepository>(),
-                    autoTabsUseCase = get<AutoTabsUseCase>(),
-                    autoContentUseCase = get<AutoContentUseCase>(),
-                    autoMediaUseCase = get<AutoMediaUseCase>(),
-                )
-            }
-            // Created eagerly when Koin starts.
-            single(createdAtStart = true) {
-                AutoMediaCache(
                     context = androidApplication(),
+                    connectionDetector = get<ConnectionDetector>(),
+                    trackingModule = get<TrackingManager>(),
+                    getAutoTabsUseCase = get<AutoTabsUseCase>(),
+                    getAutoContentUseCase = get<AutoContentUseCase>(),
+                    getAutoMediaUseCase = get<AutoMediaUseCase>(),
                 )
             }
+            // The car connection state; nothing in the build reports a car connection, so it stays Unknown.
+            single<ConnectionDetector> {
+                object : ConnectionDetector {
+                    override val connectionState = MutableStateFlow<ConnectionState>(ConnectionState.Unknown)
+                }
+            }
+            // The browse tree the media service serves (BaseMediaServiceCallback's MediaBrowser).
+            single<MediaBrowser> { AudioMediaServiceCallbackImpl(get(), get(), get()) }
             // One shared RemoteAutoDataSource, so the AutoDataRepository singleton and all use
             // cases built from it reuse the same API client and session.
             single {
                 RemoteAutoDataSource(
-                    apiClientFactory = get<ApiClientFactory>(),
-                    authSession = get<AuthSession>(),
-                    subscriptionRepository = get<SubscriptionRepository>(),
+                    networkModule = get<ApiClientFactory>(),
+                    loginModule = get<AuthSession>(),
+                    retryStrategy = get<SubscriptionRepository>(),
                 )
             }
             single {
                 AutoDataRepository(
-                    autoMediaApi = get<RemoteAutoDataSource>(),
+                    remoteAutoDataSource = get<RemoteAutoDataSource>(),
                 )
             }
             // Factories build a new use case on every get(), but each one wraps the shared
             // repositories.
             factory {
                 AutoTabsUseCase(
-                    tabsRepository = get<TabsRepository>(),
+                    weltaTraModule = get<WeltaTraModule>(),
                 )
             }
             factory {
                 AutoContentUseCase(
-                    autoDataRepository = get<AutoDataRepository>(),
+                    autoRepository = get<AutoDataRepository>(),
                 )
             }
             factory {
                 AutoMediaUseCase(
-                    autoDataRepository = get<AutoDataRepository>(),
+                    autoRepository = get<AutoDataRepository>(),
                 )
             }
         }

@@ -21,9 +21,9 @@ class GetAutoContentUseCase(
             when (reference) {
                 is AutoReference.Tree.Browsable -> getAutoDetail(id = reference.id)
                 is AutoReference.Tree.Playable -> getAutoSummary(id = reference.id)
-                else -> flowOf(Failure(throwable = IllegalArgumentException("Invalid reference: $reference")))
+                else -> flowOf(Failure(error = IllegalArgumentException("Invalid reference: $reference")))
             }
         }.firstResult()
-            .valueOrNull() ?: AutoContent.empty()
+            .valueOrNull() ?: AutoContent.empty
     }
 }
