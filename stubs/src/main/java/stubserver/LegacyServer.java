@@ -25,6 +25,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,7 +42,7 @@ import static stubserver.StubServer.o;
 
 @SuppressWarnings("unchecked")
 public final class LegacyServer {
-    private static final String IMAGE = "${base}/files/placeholder.png";
+    private static final String IMAGE = "${base}/files/placeholder.png", WEB = "https://www.news.example/";
     private static final String MRB_HEADER = "Ihr Lokalteil aus", MRB_FOOTER = "mehr aus Ihrem Lokalteil";
     private final ServerSocket socket;
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -182,8 +183,7 @@ public final class LegacyServer {
                     ((List<String>) home.get("top")).stream().map(a -> teaser(articles.get(a), "top")).toList());
             Map<String, Object> meta = (Map<String, Object>) page.get("meta");
             meta.put("sectionUrls", sections);
-            meta.put("interstitial", o("kind", "ad", "position", "interstitial", "unitId", "/0000/app/interstitial",
-                    "customTargeting", o("tile", l("1"), "kw", l("homepage"), "tma", l()), "contentUrl", "https://www.news.example/", "sizes", l()));
+            meta.put("interstitial", ad("interstitial"));
             return page;
         }
         if (departments.containsKey(id)) {
@@ -194,7 +194,7 @@ public final class LegacyServer {
         if (articles.containsKey(id)) {
             Map<String, Object> a = articles.get(id);
             Map<String, Object> page = page("szde://article/" + id, (String) a.get("title"), l(o("kind", "htmlcontent", "hashed", id,
-                    "html", "<h1>" + a.get("title") + "</h1><p><b>" + a.get("abstract") + "</b></p><p>Von " + a.get("author") + "</p>")));
+                    "html", "<h1>" + a.get("title") + "</h1><p><b>" + a.get("abstract") + "</b></p><p>Von " + a.get("author") + "</p><p><a href=\"szde://share/" + encode(WEB + "article/" + id) + "\">Teilen</a></p>")));
             ((Map<String, Object>) page.get("meta")).put("savedTeaser", o("kind", "savedteaser", "overline", a.get("overline"),
                     "title", a.get("title"), "abstractText", a.get("abstract"), "imageUrl", IMAGE, "appUrl", "szde://article/" + id));
             return page;
@@ -202,7 +202,8 @@ public final class LegacyServer {
         if (galleries.containsKey(id)) {
             Map<String, Object> g = galleries.get(id);
             List<Object> elements = ((List<String>) g.get("captions")).stream()
-                    .map(c -> (Object) o("imageUrl", IMAGE, "htmlContent", o("kind", "htmlcontent", "hashed", c, "html", "<p>" + c + "</p>"))).toList();
+                    .map(c -> (Object) o("imageUrl", IMAGE, "ad", ad("top1", 300, 250),
+                            "htmlContent", o("kind", "htmlcontent", "hashed", c, "html", "<p>" + c + "</p>"))).toList();
             return page("szde://gallery/" + id, (String) g.get("title"), l(o("kind", "gallery", "elements", elements)));
         }
         return null;
@@ -227,8 +228,13 @@ public final class LegacyServer {
     }
 
     private Map<String, Object> page(String appUrl, String title, List<?> displayables) {
-        return o("meta", o("appUrl", appUrl, "title", title, "tracking", l(), "sharingUrl", appUrl == null ? null : "https://www.news.example/"
-                + appUrl.substring(7)), "displayables", displayables);
+        return o("meta", o("appUrl", appUrl, "title", title, "tracking", l(), "sharingUrl", appUrl == null ? null : WEB + appUrl.substring(7)), "displayables", displayables);
+    }
+    /** An ad slot (the ad itself is the ads SDK's; its stand-in fills none but banners). */
+    private static Map<String, Object> ad(String position, int... size) {
+        return o("kind", "ad", "position", position, "unitId", "/0000/app/" + position, "contentUrl", WEB,
+                "customTargeting", o("tile", l("1"), "kw", l("app"), "tma", l()),
+                "sizes", size.length == 2 ? l(o("width", size[0], "height", size[1])) : l());
     }
     private static Map<String, Object> header(Map<String, Object> d) {
         return o("kind", "header", "titles", l(d.get("title")), "urls", l("szde://department/" + d.get("id")));
@@ -236,7 +242,7 @@ public final class LegacyServer {
     private Map<String, Object> teaser(Map<String, Object> a, String style) {
         return o("kind", "teaser", "style", style, "overline", a.get("overline"), "title", a.get("title"), "abstractText", a.get("abstract"),
                 "author", a.get("author"), "imageUrl", IMAGE, "appUrl", "szde://article/" + a.get("id"),
-                "webUrl", "https://www.news.example/article/" + a.get("id"), "date", a.get("date"));
+                "webUrl", WEB + "article/" + a.get("id"), "date", a.get("date"));
     }
     private Map<String, Object> timeTeaser(Map<String, Object> a) {
         return o("kind", "timeteaser", "overline", a.get("overline"), "title", a.get("title"), "system", "sz", "imageUrl", IMAGE,
@@ -292,6 +298,7 @@ public final class LegacyServer {
     }
     private static String first(Map<String, List<String>> q, String key) { return q.containsKey(key) ? q.get(key).get(0) : null; }
     private static String decode(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }
+    private static String encode(String s) { return URLEncoder.encode(s, StandardCharsets.UTF_8); }
     private static byte[] resource(String name) {
         try (InputStream in = LegacyServer.class.getResourceAsStream("/stubserver/" + name)) {
             return in.readAllBytes();

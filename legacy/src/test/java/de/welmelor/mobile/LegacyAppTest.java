@@ -1,0 +1,278 @@
+package de.welmelor.mobile;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import de.welmelor.mobile.activities.ArticleActivity;
+import de.welmelor.mobile.activities.DepartmentActivity;
+import de.welmelor.mobile.activities.ImageGalleryActivity;
+import de.welmelor.mobile.activities.LoginActivity;
+import de.welmelor.mobile.activities.MRBActivity;
+import de.welmelor.mobile.activities.MRBConfigurationActivity;
+import de.welmelor.mobile.activities.NewsscannerActivity;
+import de.welmelor.mobile.activities.OnboardingActivity;
+import de.welmelor.mobile.activities.SearchActivity;
+import de.welmelor.mobile.activities.SettingsActivity;
+import de.welmelor.mobile.activities.ShareActivity;
+import de.welmelor.mobile.adapters.NavigationAdapter;
+import stubserver.LegacyServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The older app as a user reaches its screens: SZdeApplication and DepartmentActivity from the launcher intent with
+ * the stand-in backend, then each activity as the code starts it (a teaser, the drawer, the toolbar, a header, an
+ * article link), showing the stand-in's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyAppTest {
+    private static LegacyServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = LegacyServer.start(0);
+        System.setProperty("legacy.apiUrl", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.setProperty("legacy.apiUrl", "http://127.0.0.1:9");
+    }
+
+    @Test
+    public void launcherShowsTheHomepageTeasersAndSections() {
+        DepartmentActivity home = launch();
+        List<String> texts = texts(home.findViewById(R.id.departmentRecyclerView));
+        assertEquals("Startseite", home.getTitle().toString());
+        assertTrue(texts.toString(), has(texts, "Neuer Radweg am Fluss beschlossen"));
+        assertTrue(texts.toString(), texts.contains("Politik"));
+    }
+
+    @Test
+    public void teaserOpensItsArticle() {
+        DepartmentActivity home = launch();
+        RecyclerView list = home.findViewById(R.id.departmentRecyclerView);
+        list.getChildAt(0).performClick();
+        ArticleActivity article = follow(home, ArticleActivity.class);
+        assertEquals("Neuer Radweg am Fluss beschlossen", article.getTitle().toString());
+    }
+
+    @Test
+    public void articleShareLinkOpensTheSharing() {
+        ResolveInfo messenger = new ResolveInfo();
+        messenger.activityInfo = new ActivityInfo();
+        messenger.activityInfo.packageName = "com.example.messenger";
+        messenger.activityInfo.name = "com.example.messenger.Send";
+        messenger.nonLocalizedLabel = "Messenger";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messenger);
+        DepartmentActivity home = launch();
+        ((RecyclerView) home.findViewById(R.id.departmentRecyclerView)).getChildAt(0).performClick();
+        ArticleActivity article = follow(home, ArticleActivity.class);
+        WebView web = find(article.getWindow().getDecorView(), WebView.class);
+        Matcher link = Pattern.compile("szde://share/[^\"]+").matcher(shadowOf(web).getLastLoadDataWithBaseURL().data);
+        assertTrue(link.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group());
+        ShareActivity share = follow(article, ShareActivity.class);
+        GridView targets = share.findViewById(R.id.share_grid);
+        assertTrue(texts(targets).toString(), texts(targets).contains("Messenger"));
+        targets.performItemClick(targets.getChildAt(0), 0, 0);
+        Intent sent = shadowOf(share).getNextStartedActivity();
+        assertEquals("com.example.messenger.Send", sent.getComponent().getClassName());
+        assertEquals("https://www.news.example/article/a1", sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void searchFindsTheArticlesWithEveryWord() {
+        launch();
+        // The drawer's search field hands the query to the system's search, which starts SearchActivity so:
+        SearchActivity search = start(SearchActivity.class, new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "stadtrat radweg"));
+        List<String> texts = texts(search.findViewById(R.id.search_recyclerView));
+        assertTrue(texts.toString(), has(texts, "Neuer Radweg am Fluss beschlossen"));
+        assertFalse(texts.toString(), has(texts, "Haushalt"));
+    }
+
+    @Test
+    public void toolbarOpensTheNewsscannerNewestFirst() {
+        DepartmentActivity home = launch();
+        home.findViewById(R.id.newsscanner_badge_button).performClick();
+        NewsscannerActivity ticker = follow(home, NewsscannerActivity.class);
+        List<String> texts = texts(ticker.getWindow().getDecorView());
+        int newest = index(texts, "Chorfestival bringt tausend Stimmen zusammen"), older = index(texts, "Sommerbühne eröffnet mit Komödie");
+        assertTrue(texts.toString(), newest >= 0 && newest < older);
+    }
+
+    @Test
+    public void drawerOpensTheSettings() {
+        DepartmentActivity home = launch();
+        drawerClick(home, "Einstellungen");
+        SettingsActivity settings = follow(home, SettingsActivity.class);
+        assertTrue(texts(settings.getWindow().getDecorView()).toString(), texts(settings.getWindow().getDecorView()).contains("Schriftgröße"));
+    }
+
+    @Test
+    public void myRegionHeadersOpenTheDistrictsAndTheirTeasers() {
+        DepartmentActivity home = launch();
+        RecyclerView list = home.findViewById(R.id.departmentRecyclerView);
+        headerClick(home, list, "Ihr Lokalteil aus");
+        MRBConfigurationActivity configuration = follow(home, MRBConfigurationActivity.class);
+        assertTrue(texts(configuration.getWindow().getDecorView()).toString(), texts(configuration.getWindow().getDecorView()).contains("Westend"));
+        headerClick(home, list, "mehr aus Ihrem Lokalteil");
+        MRBActivity region = follow(home, MRBActivity.class);
+        List<String> texts = texts(region.getWindow().getDecorView());
+        assertTrue(texts.toString(), has(texts, "Wochenmarkt zieht auf den Domplatz"));
+        assertFalse(texts.toString(), has(texts, "Bäckerei im Westend feiert hundert Jahre"));
+    }
+
+    @Test
+    public void onboardingFollowsTheFirstStart() {
+        DepartmentActivity home = launch();
+        OnboardingActivity onboarding = follow(home, OnboardingActivity.class);
+        assertTrue(texts(onboarding.getWindow().getDecorView()).contains("Willkommen"));
+    }
+
+    @Test
+    public void drawerOpensTheGallery() {
+        DepartmentActivity home = launch();
+        drawerClick(home, "Bildergalerie");
+        ImageGalleryActivity gallery = follow(home, ImageGalleryActivity.class);
+        assertEquals("1 von 3", gallery.getTitle().toString());
+    }
+
+    @Test
+    public void drawerLoginRowOpensTheSignInPage() {
+        DepartmentActivity home = launch();
+        drawerClick(home, null);
+        LoginActivity login = follow(home, LoginActivity.class);
+        String url = shadowOf(find(login.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertTrue(url, url.contains("service/ticket?redirect_uri=szde://loginservice"));
+    }
+
+    // ---- the app as a user drives it ----
+
+    private static DepartmentActivity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        return start(DepartmentActivity.class, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(() -> false, 30);
+        return activity;
+    }
+
+    /** The activity the given one started last (an app link resolved through the manifest), started in turn. */
+    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = null;
+        for (int step = 0; step < 50 && intent == null; step++) {
+            for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
+                ResolveInfo info = from.getPackageManager().resolveActivity(next, 0);
+                if (info != null && info.activityInfo.name.equals(type.getName())) intent = next;
+            }
+            if (intent == null) idle(() -> false, 1);
+        }
+        assertNotNull(type.getSimpleName() + " was not started", intent);
+        return start(type, intent);
+    }
+
+    private static void drawerClick(Activity activity, String title) {
+        ListView drawer = activity.findViewById(R.id.left_drawer);
+        Integer position = title == null ? 1 : NavigationAdapter.sharedNavigationAdapter(activity).getItemIndexFromContent(title);
+        assertNotNull(title, position);
+        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, drawer.getAdapter().getItemId(position));
+    }
+
+    /** Taps a header's title, then the row, as a finger does. */
+    private static void headerClick(Activity activity, RecyclerView list, String title) {
+        for (int i = 0; i < 40; i++) {
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View row = list.getChildAt(c);
+                TextView left = row.findViewById(R.id.ressortTitleLeft);
+                if (left != null && title.contentEquals(left.getText())) {
+                    long now = SystemClock.uptimeMillis();
+                    left.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                    row.performClick();
+                    return;
+                }
+            }
+            list.scrollBy(0, 200);
+            idle(() -> false, 2);
+        }
+        throw new AssertionError("no header " + title);
+    }
+
+    private static void idle(BooleanSupplier done, int steps) {
+        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean has(List<String> texts, String text) {
+        return index(texts, text) >= 0;
+    }
+
+    private static int index(List<String> texts, String text) {
+        for (int i = 0; i < texts.size(); i++) if (texts.get(i).contains(text)) return i;
+        return -1;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString().trim());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+}
