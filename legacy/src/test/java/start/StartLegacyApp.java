@@ -32,8 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The older app's start command (README): starts the stand-in server (unless -Dstart.noServer), launches
  * SZdeApplication and the launcher activity (DepartmentActivity) through the manifest's launcher intent, or a VIEW
- * intent for -Dstart.uri (e.g. szde://article/a1), saves target/start.png and prints the visible texts. Its name keeps
- * it out of the plain test run.
+ * intent for -Dstart.uri (e.g. szde://article/a1), saves target/start.png and prints the visible texts (-Dstart.log:
+ * the app's log too). Its name keeps it out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,13 +81,6 @@ public class StartLegacyApp {
         System.out.println("Screenshot: " + file.getAbsolutePath());
         System.out.println("Activity: " + activity.getClass().getName() + " \"" + activity.getTitle() + "\"");
         printTexts(root);
-        if (System.getProperty("start.tree") != null) tree(root, "");
-    }
-
-    private static void tree(View v, String indent) {
-        System.out.println(indent + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight()
-                + " anim=" + (v.getAnimation() != null) + " bg=" + v.getBackground());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tree(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
     private static void printTexts(View view) {

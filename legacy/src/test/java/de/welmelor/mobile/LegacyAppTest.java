@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +47,7 @@ import de.welmelor.mobile.activities.SearchActivity;
 import de.welmelor.mobile.activities.SettingsActivity;
 import de.welmelor.mobile.activities.ShareActivity;
 import de.welmelor.mobile.adapters.NavigationAdapter;
+import de.welmelor.mobile.helper.OnboardingHelper;
 import stubserver.LegacyServer;
 
 import static org.junit.Assert.assertEquals;
@@ -160,7 +163,12 @@ public class LegacyAppTest {
     }
 
     @Test
-    public void onboardingFollowsTheFirstStart() {
+    public void onboardingFollowsTheFirstStart() throws ReflectiveOperationException {
+        // OnboardingHelper keeps the preferences of the process's first application in a static field, where it notes
+        // the screen set shown; this JVM hosts one application per test, so that note is dropped as a new install has it.
+        Field preferences = OnboardingHelper.class.getDeclaredField("PREFERENCES");
+        preferences.setAccessible(true);
+        ((SharedPreferences) preferences.get(null)).edit().clear().commit();
         DepartmentActivity home = launch();
         OnboardingActivity onboarding = follow(home, OnboardingActivity.class);
         assertTrue(texts(onboarding.getWindow().getDecorView()).contains("Willkommen"));
