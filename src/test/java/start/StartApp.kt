@@ -4,13 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.drawToBitmap
 import app.remote.BASE_URL_PROPERTY
 import org.junit.BeforeClass
@@ -22,13 +15,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import java.io.File
-import java.time.Duration
 
 /**
  * The start command (README): starts the stand-in server (unless -Dstart.noServer), launches the app
  * (as a returning user, or freshly installed with -Dstart.freshInstall)
- * through the manifest's launcher intent, or a VIEW intent for -Dstart.uri, saves target/start.png and
- * prints the visible texts. Its name keeps it out of the plain test run.
+ * through the manifest's launcher intent, or a VIEW intent for -Dstart.uri, taps the texts given in -Dstart.tap,
+ * saves target/start.png and prints the visible texts. Its name keeps it out of the plain test run.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,26 +50,16 @@ class StartApp {
         val activityName = context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(activityName) as Class<Activity>, intent).setup().get()
-        repeat(60) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            // A device draws the window on each frame, and Compose lays out when it draws; Robolectric's window
-            // has no surface to draw on, so each step draws it.
-            activity.window.decorView.drawToBitmap()
-            Thread.sleep(25)
+        AppDriver.run(activity, 60)
+        // -Dstart.tap="Politics,News ticker": taps the element showing each text in turn, the app running on after each.
+        System.getProperty("start.tap")?.split(",")?.forEach { text ->
+            println("Tap $text: " + if (AppDriver.tap(activity.window.decorView, text)) "done" else "nothing shows it")
+            AppDriver.run(activity, 30)
         }
         val root = activity.window.decorView
         File("target/start.png").outputStream().use { root.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${File("target/start.png").absolutePath}")
-        texts(root).forEach { println(it) }
+        AppDriver.texts(root).forEach { println(it) }
         server?.stop()
     }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 }

@@ -11,6 +11,7 @@ enum class AnalyticsEventType {
     ContentListClicked,
     HorizontalNavigationClicked,
     NavBarClicked,
+    TabBarClicked,
     DialogAction,
     PurchaseCompleted,
     PurchaseEntryPointClicked,

@@ -1,8 +1,7 @@
 package app.di3
 
 import app.bottomnav.SzAppViewModelImpl as AppViewModelImpl
-// pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-// import app.bottomnav.BottomNavViewModelImpl
+import app.bottomnav.BottomNavigationViewModelImpl as BottomNavViewModelImpl
 // pending: B2 — Consent management (CMP)
 // import app.bottomnav.ConsentStateViewModelImpl
 import app.bottomnav.HorizontalNavigationBarViewModelImpl
@@ -10,7 +9,7 @@ import app.bottomnav.HorizontalNavigationBarViewModelImpl
 // import app.bottomnav.LoginErrorViewModelImpl
 import app.bottomnav.TopBarViewModelImpl
 import app.base.BaseViewModel as AppViewModel
-// import app.bottomnav.viewmodel.BottomNavViewModel
+import presentation.BottomNavViewModel
 // import app.bottomnav.ConsentStateViewModel
 import app.presentation.HorizontalNavigationBarViewModel
 // import app.bottomnav.viewmodel.LoginErrorViewModel
@@ -59,8 +58,7 @@ object AppModule {
     // pending: B2 — Consent management (CMP)
     // viewModel<ConsentStateViewModel> { provideConsentStateViewModel() }
 
-    // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-    // viewModel<BottomNavViewModel> { provideBottomNavViewModel() }
+    viewModel<BottomNavViewModel> { provideBottomNavViewModel() }
 
     viewModel<TopBarViewModel> { provideTopBarViewModel() }
 
@@ -110,14 +108,13 @@ object AppModule {
   // private fun Scope.provideConsentStateViewModel(): ConsentStateViewModel =
   //   ConsentStateViewModelImpl(consentRepository = get(), consent = get())
 
-  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-  // private fun Scope.provideBottomNavViewModel(): BottomNavViewModel = BottomNavViewModelImpl(
-  //   navigationController = get(),
-  //   topBar = get(),
-  //   hamburgerMenu = get(),
-  //   bottomNavBar = get(),
-  //   config = get()
-  // )
+  private fun Scope.provideBottomNavViewModel(): BottomNavViewModel = BottomNavViewModelImpl(
+    trackingModule = get(),
+    scrollHandler = get(),
+    webViewNavigationNotifier = get(),
+    horizontalNavigationBarState = get(),
+    weltaTraModule = get()
+  )
 
   private fun Scope.provideTopBarViewModel(): TopBarViewModel = TopBarViewModelImpl(
     topBarNotifier = get(),

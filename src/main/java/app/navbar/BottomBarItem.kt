@@ -4,9 +4,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 
 /**
- * Private, so only code in this file creates these display values.
+ * Internal, so only the app's own bar code creates these display values.
  */
-private data class BottomBarItem(
+internal data class BottomBarItem(
     val iconRes: Int,
     val iconTint: Color,
     val text: String,

@@ -37,7 +37,7 @@ object NavGraphs {
             MagazineDestination,
             MyPersonalizedFeedDestination,
             NewsTickerBottomBarDestination,
-            // PodcastOverviewBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+            PodcastOverviewBottomBarDestination,
             // PodcastOverviewDestination,  // pending: C9 — Podcasts: overview, details, episodes
             PushChannelsDestination,
             ReadFeedDestination,

@@ -96,7 +96,7 @@ class RemoteConfigDataSourceTest {
         assertEquals(ContentReference.MailToReference("mailto:service@daily-stub.example"), config.settings.contact)
 
         val bottom = (source.fetch<BottomNavigationSettings>(RemoteConfigGroup.BOTTOM_NAVIGATION)[1] as Success<BottomNavigationSettings>).data
-        assertEquals(listOf("Start", "News ticker", "Podcasts", "My Stub", "Menu"), bottom.entries.map { it.title })
+        assertEquals(listOf("Start", "News ticker", "Podcasts", "Stub Plus", "My Stub", "Magazine", "Games", "E-paper", "Menu"), bottom.entries.map { it.title })
     }
 
     @Test

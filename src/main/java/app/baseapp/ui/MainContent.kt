@@ -1,10 +1,14 @@
 package app.baseapp.ui
 
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavHostController
 import app.baseapp.IntentEvent
 import app.destinations.TypedDestination
+import app.navbar.BottomBar
 import app.navigation.convert.route
 import app.navigation7.NavigationTarget
 import com.ramcosta.composedestinations.DestinationsNavHost
@@ -13,7 +17,7 @@ import com.ramcosta.composedestinations.spec.NavHostEngine
 import core.navigation.NavGraphs
 
 /**
- * The main screen: the app's navigation graph. A launch intent event not yet handled opens its
+ * The main screen: the app's navigation graph over the bottom bar. A launch intent event not yet handled opens its
  * navigation target's destination once the graph is shown; one without a destination goes to onIntent.
  */
 @Composable
@@ -25,11 +29,16 @@ fun MainContent(
     consentRequired: Boolean,
     onIntent: (IntentEvent) -> Unit
 ) {
-    DestinationsNavHost(
-        navGraph = NavGraphs.rootGraph,
-        engine = engine,
-        navController = navController
-    )
+    Scaffold(
+        bottomBar = { BottomBar(navController) },
+    ) { padding ->
+        DestinationsNavHost(
+            navGraph = NavGraphs.rootGraph,
+            modifier = Modifier.padding(padding),
+            engine = engine,
+            navController = navController
+        )
+    }
 
     LaunchedEffect(intentEvent) {
         intentEvent?.takeUnless { it.handled }?.let { event ->

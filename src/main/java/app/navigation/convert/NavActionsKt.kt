@@ -24,7 +24,7 @@ import app.destinations.MyPersonalizedFeedDestination
 import app.destinations.NewsTickerBottomBarDestination
 import app.destinations.NewsTickerDestination
 import app.destinations.PodcastDetailsDestination
-// import app.destinations.PodcastOverviewBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+import app.destinations.PodcastOverviewBottomBarDestination
 // import app.destinations.PodcastOverviewDestination  // pending: C9 — Podcasts: overview, details, episodes
 import app.destinations.PushChannelsDestination
 import app.destinations.ReadFeedDestination
@@ -181,7 +181,7 @@ internal fun NavigationTarget.route(): Direction? = when (this) {
     DevSettingsNavigationTarget -> DevSettingsDestination
     SearchNavigationTarget -> SearchDestination
 //    PodcastOverviewNavigationTarget -> PodcastOverviewDestination()  // pending: C9 — Podcasts: overview, details, episodes
-//    PodcastOverviewBottomNavigationTarget -> PodcastOverviewBottomBarDestination()  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+    PodcastOverviewBottomNavigationTarget -> PodcastOverviewBottomBarDestination()
     is ArticleNavigationTarget -> PodcastDetailsDestination(
         podcastId = id,
         fallback = fallback,

@@ -20,7 +20,7 @@ import app.destinations.MyPersonalizedFeedDestination
 import app.destinations.NewsTickerBottomBarDestination
 import app.destinations.NewsTickerDestination
 import app.destinations.PodcastDetailsDestination
-// import app.destinations.PodcastOverviewBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+import app.destinations.PodcastOverviewBottomBarDestination
 // import app.destinations.PodcastOverviewDestination  // pending: C9 — Podcasts: overview, details, episodes
 import app.destinations.ReadFeedDestination
 import app.destinations.SearchDestination
@@ -68,7 +68,7 @@ val TypedDestination<*>.kind
         -> ApiTrackingSource.Search
         TopicPageDestination,
         -> ApiTrackingSource.Topic
-        // PodcastOverviewBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+        PodcastOverviewBottomBarDestination,
         PodcastDetailsDestination,
         // PodcastOverviewDestination,  // pending: C9 — Podcasts: overview, details, episodes
         -> ApiTrackingSource.Podcast

@@ -12,15 +12,15 @@ import app.destinations.StartBottomBarDestination
 
 // Routes of all bottom bar destinations.
 val names = listOf(
-    StartBottomBarDestination.a(),
-    NewsTickerBottomBarDestination.a(),
-    PodcastOverviewBottomBarDestination.a(),
-    BrandPlusBottomBarDestination.a(),
-    BookmarkedFeedBottomBarDestination.a(),
-    MagazineBottomBarDestination.a(),
-    GamesBottomBarDestination.a(),
-    FallbackBottomBarDestination.a(),
-    ContentMenuBottomBarDestination.a(),
+    StartBottomBarDestination.route,
+    NewsTickerBottomBarDestination.route,
+    PodcastOverviewBottomBarDestination.route,
+    BrandPlusBottomBarDestination.route,
+    BookmarkedFeedBottomBarDestination.route,
+    MagazineBottomBarDestination.route,
+    GamesBottomBarDestination.route,
+    FallbackBottomBarDestination.route,
+    ContentMenuBottomBarDestination.route,
 )
 
 /**

@@ -17,14 +17,14 @@ import app.navigation7.NavigationTarget
 import app.navigation7.NewsTickerBottomNavigationTarget
 import app.navigation7.PodcastOverviewBottomNavigationTarget
 import app.navigation7.StartBottomNavigationTarget
-import na.k_2
+import com.ramcosta.composedestinations.spec.Route
 
 /**
  * Each subclass fixes its own route and icon pair. Only Fallback and Games take the navigation
  * target from the caller; the rest hard-wire it.
  */
 sealed class NavItem(
-    val route: k_2,
+    val route: Route,
     private val label: String,
     open val navigationTarget: NavigationTarget,
     val iconActive: Int,
@@ -40,7 +40,7 @@ sealed class NavItem(
     /**
      * Start is the only item with a default label, so Start() needs no arguments.
      */
-    data class Start(
+    data class StartItem(
         private val label: String = "Start",
     ) : NavItem(
         route = StartBottomBarDestination,
@@ -56,7 +56,7 @@ sealed class NavItem(
      * Data-class equality covers only the label here. Two NewsTicker items with the same label are
      * equal, and items of different subclasses never are.
      */
-    data class NewsTicker(
+    data class NewsTickerItem(
         private val label: String,
     ) : NavItem(
         route = NewsTickerBottomBarDestination,
@@ -68,7 +68,7 @@ sealed class NavItem(
         override fun getLabel(): String = label
     }
 
-    data class Podcast(
+    data class PodcastItem(
         private val label: String,
     ) : NavItem(
         route = PodcastOverviewBottomBarDestination,
@@ -80,7 +80,7 @@ sealed class NavItem(
         override fun getLabel(): String = label
     }
 
-    data class BrandPlus(
+    data class BrandPlusItem(
         private val label: String,
     ) : NavItem(
         route = BrandPlusBottomBarDestination,
@@ -92,7 +92,7 @@ sealed class NavItem(
         override fun getLabel(): String = label
     }
 
-    data class MyBrand(
+    data class MyBrandItem(
         private val label: String,
     ) : NavItem(
         route = BookmarkedFeedBottomBarDestination,
@@ -104,7 +104,7 @@ sealed class NavItem(
         override fun getLabel(): String = label
     }
 
-    data class Magazine(
+    data class MagazineItem(
         private val label: String,
     ) : NavItem(
         route = MagazineBottomBarDestination,
@@ -116,7 +116,7 @@ sealed class NavItem(
         override fun getLabel(): String = label
     }
 
-    data class ContentMenu(
+    data class ContentMenuItem(
         private val label: String,
     ) : NavItem(
         route = ContentMenuBottomBarDestination,
@@ -133,7 +133,7 @@ sealed class NavItem(
      * Two Fallback items with the same label but different targets therefore differ. The same
      * value is passed to the base class.
      */
-    data class Fallback(
+    data class FallbackItem(
         private val label: String,
         override val navigationTarget: NavigationTarget,
     ) : NavItem(
@@ -150,7 +150,7 @@ sealed class NavItem(
      * Like Fallback, the target is a constructor property, so it takes part in equality and
      * copy().
      */
-    data class Games(
+    data class GamesItem(
         private val label: String,
         override val navigationTarget: NavigationTarget,
     ) : NavItem(

@@ -6,9 +6,8 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
 import app.ui.bottombar.podcastOverviewBottomBar
-import navscope.DestinationScope
-import navspec.Direction
-import navspec.directionOf
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.Direction
 import fensaro.BooleanNavType
 
 // Destination showing the podcast overview bottom bar tab; "isSelected" defaults to true.
@@ -31,23 +30,23 @@ object PodcastOverviewBottomBarDestination : TypedDestination<PodcastOverviewBot
      * The placeholder must carry the same name as the declared argument and the key read in
      * parseArgs, or the value is lost.
      */
-    override val routePattern: String
+    override val route: String
             = "$baseRoute?isSelected={isSelected}"
 
     @Composable
-    override fun Content(scope: DestinationScope<PodcastOverviewBottomBarArgs>) {
+    override fun DestinationScope<PodcastOverviewBottomBarArgs>.Content() {
         podcastOverviewBottomBar(
-            navController = scope.navController,
-            isSelected = scope.args.isSelected,
+            destinationsNavigator = destinationsNavigator,
+            isSelected = navArgs.isSelected,
         )
     }
 
     /**
      * With a declared default of true, a route that omits isSelected still parses as selected.
      */
-    override fun parseArgs(args: Bundle): PodcastOverviewBottomBarArgs {
+    override fun argsFrom(bundle: Bundle?): PodcastOverviewBottomBarArgs {
         return PodcastOverviewBottomBarArgs(
-            isSelected = BooleanNavType.safeGet(args, "isSelected")
+            isSelected = BooleanNavType.getFromBundle(bundle, "isSelected")
                 ?: throw RuntimeException("'isSelected' argument is not mandatory and not nullable but was not present!"),
         )
     }
@@ -59,11 +58,13 @@ object PodcastOverviewBottomBarDestination : TypedDestination<PodcastOverviewBot
      * The default matches the argument's declared default, so buildRoute() and a route without the
      * query give the same result.
      */
-    fun buildRoute(
+    override fun invoke(navArgs: PodcastOverviewBottomBarArgs): Direction = with(navArgs) { invoke(isSelected) }
+
+    operator fun invoke(
         isSelected: Boolean = true,
     ): Direction {
         val basePath: String = baseRoute
-        return directionOf("$basePath?isSelected=${BooleanNavType.serializeValue(isSelected)}")
+        return Direction("$basePath?isSelected=${BooleanNavType.serializeValue(isSelected)}")
     }
 
     private

@@ -1,9 +1,9 @@
 package app.bottomnav
 
-import Z3.w_2
 import analytics.event.TabBarClickedEvent
 import analytics.event.UiEventAction
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
 import app.article.ui.NavigationBarViewModel
 import app.article.ui.NavigationControls
 import app.destinations.FollowedTopicsEditorScreenDestination
@@ -15,7 +15,7 @@ import app.extensions.stateInWithScope
 import app.extensions.withReplayExpiration
 import app.navbar.NavItem
 import app.navigation.convert.isModalKind
-import app.navigation.convert.toKind
+import app.navigation.convert.kind
 import app.navigation4.IconType
 import app.navigation7.BookmarkedFeedNavigationTarget
 import app.navigation7.BrandPlusNavigationTarget
@@ -26,18 +26,17 @@ import app.navigation7.NewsTickerNavigationTarget
 import app.navigation7.PodcastOverviewNavigationTarget
 import app.navigation7.StartBottomNavigationTarget
 import app.navigation7.WebNavigationTarget
-import app.navigation.target.WebPageNavigationTarget
-import app.navigation.target.parseNavigationTarget
+import app.navigation7.WebNavigationTarget2
+import app.navigation7.toNavigationTarget
 import app.navigation.util.isOnDestination
 import app.scroll.ScrollHandler
 import app.tracking4.TrackingManager
-import config.ConfigModule
+import weltatra.WeltaTraModule as ConfigModule
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
-import navconfig.BottomNavigationItem
-import navconfig.toNavigationTarget
+import bottomnavigation.BottomNavigationEntry
 import presentation.BottomNavViewModel
 
 class BottomNavigationViewModelImpl(
@@ -51,7 +50,7 @@ class BottomNavigationViewModelImpl(
     /**
      * Shares the bottom navigation configuration within the ViewModel scope.
      */
-    private val navigationState = weltaTraModule.bottomNavigationSettings().shareIn(
+    private val navigationState = weltaTraModule.bottomNavigationFlowOverride().shareIn(
         scope = viewModelScope,
         started = SharingStarted.withReplayExpiration(),
         replay = 1
@@ -63,56 +62,56 @@ class BottomNavigationViewModelImpl(
      */
     override val tabs =
         navigationState.mapNotNull { state ->
-            state.dataOrNull?.items
+            state.dataOrNull()?.entries
         }.mapNotNull { items ->
             items.filterAvailableTabs()
         }.mapNotNull { items ->
             items.mapToTabUiModels()
         }.stateInWithScope(
-            coroutineScope = viewModelScope,
+            scope = viewModelScope,
             initialValue = emptyList(),
         )
 
     /**
      * Keeps only the items whose entity resolves to a navigation target.
      */
-    private fun List<BottomNavigationItem>.filterAvailableTabs() =
+    private fun List<BottomNavigationEntry>.filterAvailableTabs() =
         filter { item ->
-            parseNavigationTarget(item.entity) != null
+            item.reference.toNavigationTarget() != null
         }
 
     /**
      * Targets without a case here map to null and are left out, so fewer tabs than configured
      * items can appear.
      */
-    private fun List<BottomNavigationItem>.mapToTabUiModels() = mapNotNull { item ->
-        when (val navigationTarget = item.toNavigationTarget()) {
-            is StartBottomNavigationTarget -> NavItem.StartItem(item.label)
-            is PodcastOverviewNavigationTarget -> NavItem.PodcastItem(item.label)
-            is BookmarkedFeedNavigationTarget -> NavItem.MyBrandItem(item.label)
-            is BrandPlusNavigationTarget -> NavItem.BrandPlusItem(item.label)
-            is NewsTickerNavigationTarget -> NavItem.NewsTickerItem(item.label)
-            is ContentMenuNavigationTarget -> NavItem.ContentMenuItem(item.label)
-            is MagazineNavigationTarget -> NavItem.MagazineItem(item.label)
-            is WebNavigationTarget -> when (item.iconType) {
+    private fun List<BottomNavigationEntry>.mapToTabUiModels() = mapNotNull { item ->
+        when (val navigationTarget = item.reference.toNavigationTarget()) {
+            is StartBottomNavigationTarget -> NavItem.StartItem(item.title)
+            is PodcastOverviewNavigationTarget -> NavItem.PodcastItem(item.title)
+            is BookmarkedFeedNavigationTarget -> NavItem.MyBrandItem(item.title)
+            is BrandPlusNavigationTarget -> NavItem.BrandPlusItem(item.title)
+            is NewsTickerNavigationTarget -> NavItem.NewsTickerItem(item.title)
+            is ContentMenuNavigationTarget -> NavItem.ContentMenuItem(item.title)
+            is MagazineNavigationTarget -> NavItem.MagazineItem(item.title)
+            is WebNavigationTarget -> when (item.icon) {
                 // Only the games icon opens a BrowserNavigationTarget. Any other web item becomes
                 // a FallbackItem with a WebPageNavigationTarget. Both copy href, title and the two
                 // flags unchanged.
                 IconType.games -> NavItem.GamesItem(
-                        item.label,
+                        item.title,
                         BrowserNavigationTarget(
-                            url = navigationTarget.href,
-                            name = navigationTarget.title,
+                            href = navigationTarget.href,
+                            title = navigationTarget.title,
                             enableWebViewNavigation = navigationTarget.enableWebViewNavigation,
                             iapTracking = navigationTarget.iapTracking
                         )
                 )
                 else -> {
                     NavItem.FallbackItem(
-                            item.label,
-                            WebPageNavigationTarget(
-                                url = navigationTarget.href,
-                                name = navigationTarget.title,
+                            item.title,
+                            WebNavigationTarget2(
+                                href = navigationTarget.href,
+                                title = navigationTarget.title,
                                 enableWebViewNavigation = navigationTarget.enableWebViewNavigation,
                                 iapTracking = navigationTarget.iapTracking
                             )
@@ -125,7 +124,7 @@ class BottomNavigationViewModelImpl(
     }
 
     override fun handleBackPress(destination: TypedDestination<*>):Boolean {
-        val isModalScreen = destination.isModalKind()
+        val isModalScreen = destination.isModalKind
         // Back is consumed by the web view only on a modal destination that still has web history.
         // Returning false leaves the press to the caller.
         if (isModalScreen && webViewNavigationNotifier.canGoBack.value) {
@@ -139,7 +138,7 @@ class BottomNavigationViewModelImpl(
     /**
      * True only for the settings, font size and followed-topics editor destinations.
      */
-    override fun isTopLevelDestination(navController: w_2): Boolean {
+    override fun isTopLevelDestination(navController: NavController): Boolean {
         return navController.isOnDestination(SettingsDestination) ||
                 navController.isOnDestination(FontSizeDestination) ||
                 navController.isOnDestination(FollowedTopicsEditorScreenDestination)
@@ -161,7 +160,7 @@ class BottomNavigationViewModelImpl(
             }
 
             // Destinations with no kind skip scrolling.
-            val navigationSource = destination.toKind()
+            val navigationSource = destination.kind
             navigationSource?.let {
                 scrollHandler.scrollToTopFor(it)
             }

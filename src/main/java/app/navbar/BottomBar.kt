@@ -19,21 +19,22 @@ import app.ui.compose.OneText
 import app.navigation.convert.bottomBarElevation
 import app.navigation.convert.navigateTo
 import app.theme.OneTheme
-import app.theme.provideScalingContent
+import app.theme.DefaultScalingProvider
 import analytics.event.UiEventAction
 import com.ramcosta.composedestinations.utils.isRouteOnBackStackAsState
-import com.ramcosta.composedestinations.utils.rememberDestinationsNavigator
+import app.navigation.compose.rememberNavigator
 import core.navigation.NavGraphs
 import core.navigation.appCurrentDestinationAsState
 import core.navigation.startAppDestination
 import org.koin.androidx.compose.koinViewModel
+import presentation.BottomNavViewModel
 
 /**
  * Builds the bottom menu (aka Bottom Navigation Bar)
  */
 @Composable
-fun BottomBar(navController: NavHostController, viewModel: BottomBarViewModel = koinViewModel()) {
-    val navigator = navController.rememberDestinationsNavigator()
+fun BottomBar(navController: NavHostController, viewModel: BottomNavViewModel = koinViewModel()) {
+    val navigator = rememberNavigator(navController)
 
     // B.B items
     val items = viewModel.items.collectAsStateWithLifecycle(initialValue = emptyList())
@@ -44,7 +45,7 @@ fun BottomBar(navController: NavHostController, viewModel: BottomBarViewModel = 
     // Falls back to the start destination while no current destination is known, so the click
     // handlers always get one.
     val currentDestination = navController.appCurrentDestinationAsState().value
-        ?: NavGraphs.root.startAppDestination
+        ?: NavGraphs.rootGraph.startAppDestination()
 
     // Checked after the state above is remembered, so the selected item survives while the bar is
     // hidden and shown again.
@@ -54,7 +55,7 @@ fun BottomBar(navController: NavHostController, viewModel: BottomBarViewModel = 
         windowInsets = WindowInsets.navigationBars,
         backgroundColor = OneTheme.colors.background,
         contentColor = OneTheme.colors.contentColor,
-        elevation = OneTheme.dimensions.bottomBarElevation()
+        elevation = OneTheme.dimensions.bottomBarElevation
     ) {
 
         // The list is empty until the first emission, so the bar shows no items until then.
@@ -66,7 +67,7 @@ fun BottomBar(navController: NavHostController, viewModel: BottomBarViewModel = 
 
             // Read before any click, so events report the label selected at composition time,
             // before navEvent replaces it.
-            val currentSelectedLabel = selectedNavItem.value.label
+            val currentSelectedLabel = selectedNavItem.value.getLabel()
             val bottomBarItem = bottomBarItem(selectedState.value, navItem)
 
             // Click on the already selected item
@@ -134,9 +135,9 @@ private fun bottomBarItem(
     isSelected: Boolean,
     navItem: NavItem
 ): BottomBarItem {
-    val iconRes = bottomBarIcon(navItem, isSelected)
+    val iconRes = navItem.selectIcon(isSelected)
     val iconTint = if (isSelected) OneTheme.colors.selectedColor else OneTheme.colors.unselectedColor
-    val labelText = navItem.label
+    val labelText = navItem.getLabel()
     val labelColor = if (isSelected) OneTheme.colors.selectedColor else OneTheme.colors.unselectedColor
     val textStyle = if (isSelected) OneTheme.typography.selectedTextStyle else OneTheme.typography.unselectedTextStyle
     return BottomBarItem(
@@ -157,7 +158,7 @@ private fun bottomBarDestinationItem(
     event: () -> Unit,
     navEvent: () -> Unit
 ) {
-    provideScalingContent {
+    DefaultScalingProvider {
         // A click on the selected item runs event; any other item runs navEvent.
         scope.BottomNavigationItem(
             selected = isSelected,
@@ -176,7 +177,7 @@ private fun bottomBarDestinationItem(
                     text = bottomBarItem.text,
                     color = bottomBarItem.textColor,
                     style = bottomBarItem.textStyle,
-                    modifier = Modifier.testTag(bottomMenuLabelTag(navItem.label)),
+                    modifier = Modifier.testTag(bottomMenuLabelTag(navItem.getLabel())),
                     overflow = TextOverflow.Ellipsis,
                     softWrap = false
                 )

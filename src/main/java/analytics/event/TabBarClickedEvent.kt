@@ -7,7 +7,7 @@ class TabBarClickedEvent(
     val buttonName: String?,
     val userPosition: String?,
     val tabBarAction: UiEventAction.NavigationAction
-) : AnalyticsEvent.SimpleEvent(EventType.TabBarClicked) {
+) : AnalyticsEvent.SimpleEvent(AnalyticsEventType.TabBarClicked) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is TabBarClickedEvent) return false

@@ -1,0 +1,55 @@
+package start
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions.OnClick
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.drawToBitmap
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Drives the running app as a user on a device: lets it run, reads its texts, taps what shows a text. */
+object AppDriver {
+    /**
+     * Lets the app run [steps] steps of [millis] ms of its clock and a little real time (for its network
+     * threads), until [done]. A device draws the window on each frame, and Compose lays out when it draws;
+     * Robolectric's window has no surface to draw on, so each step draws it.
+     */
+    fun run(activity: Activity, steps: Int, millis: Long = 100, done: () -> Boolean = { false }): Boolean {
+        repeat(steps) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+            activity.window.decorView.drawToBitmap()
+            if (done()) return true
+            Thread.sleep(25)
+        }
+        return false
+    }
+
+    /** The texts the window shows, in order. */
+    fun texts(view: View): List<String> = roots(view).flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    /** Taps the innermost clickable node whose subtree shows [text]; false if none shows it. */
+    fun tap(view: View, text: String): Boolean {
+        fun SemanticsNode.shows(): Boolean =
+            config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || children.any { it.shows() }
+        fun SemanticsNode.find(): SemanticsNode? =
+            children.firstNotNullOfOrNull { it.find() } ?: takeIf { OnClick in config && shows() }
+        val node = roots(view).firstNotNullOfOrNull { it.semanticsOwner.unmergedRootSemanticsNode.find() } ?: return false
+        node.config[OnClick].action!!.invoke()
+        return true
+    }
+
+    private fun roots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+}
