@@ -1,14 +1,13 @@
 package app.di3
 
 import app.bottomnav.SzAppViewModelImpl as AppViewModelImpl
-// pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-// import app.bottomnav.BottomNavViewModelImpl
+import app.bottomnav.BottomNavigationViewModelImpl as BottomNavViewModelImpl
 import app.bottomnav.ConsentStateViewModel as ConsentStateViewModelImpl
 import app.bottomnav.HorizontalNavigationBarViewModelImpl
 import app.bottomnav.LoginErrorViewModelImpl
 import app.bottomnav.TopBarViewModelImpl
 import app.base.BaseViewModel as AppViewModel
-// import app.bottomnav.viewmodel.BottomNavViewModel
+import presentation.BottomNavViewModel
 import app.presentation.ConsentViewModel as ConsentStateViewModel
 import app.presentation.HorizontalNavigationBarViewModel
 import presentation.LoginErrorViewModel
@@ -55,8 +54,7 @@ object AppModule {
 
     viewModel<ConsentStateViewModel> { provideConsentStateViewModel() }
 
-    // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-    // viewModel<BottomNavViewModel> { provideBottomNavViewModel() }
+    viewModel<BottomNavViewModel> { provideBottomNavViewModel() }
 
     viewModel<TopBarViewModel> { provideTopBarViewModel() }
 
@@ -105,14 +103,13 @@ object AppModule {
   private fun Scope.provideConsentStateViewModel(): ConsentStateViewModel =
     ConsentStateViewModelImpl(consentModule = get())
 
-  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-  // private fun Scope.provideBottomNavViewModel(): BottomNavViewModel = BottomNavViewModelImpl(
-  //   navigationController = get(),
-  //   topBar = get(),
-  //   hamburgerMenu = get(),
-  //   bottomNavBar = get(),
-  //   config = get()
-  // )
+  private fun Scope.provideBottomNavViewModel(): BottomNavViewModel = BottomNavViewModelImpl(
+    trackingModule = get(),
+    scrollHandler = get(),
+    webViewNavigationNotifier = get(),
+    horizontalNavigationBarState = get(),
+    weltaTraModule = get()
+  )
 
   private fun Scope.provideTopBarViewModel(): TopBarViewModel = TopBarViewModelImpl(
     topBarNotifier = get(),
