@@ -55,7 +55,7 @@ import app.tracking4.TrackingManager
 // import app.viewmodel.di.ViewModelModule
 // import app.widget.di.WidgetModule
 import weltatra.di.ConfigModule
-// import author.AuthorModule
+import author.AuthorModule
 import config.remote.RemoteConfigModule
 import inappreview.InAppReview
 import login.di.LoginModules
@@ -110,7 +110,7 @@ object KoinSetup {
                 TeaserModule.registerTeaserModule(registry),
                 // AdjustModule.createModule(EnvironmentConfigs.ServiceConfigs.createAppConfig(AppConstants.environment)), // pending: H2 — Analytics / tracking / measurement
                 // SharedModule.module, // A1: no file of the first commit declares this module or says what it registers
-                // AuthorModule.createModule(registry), // pending: C7 — Author page
+                AuthorModule.createModule(registry),
                 // FeatureModule.createModule(registry), // A1: no file of the first commit declares this module or says what it registers
                 // TaboolaModule.createTaboolaModule(registry), // pending: D7 — Ads and Taboola recommendations
                 // ServiceDefinitions.createModule(registry), // A1: no file of the first commit declares this module or says what it registers

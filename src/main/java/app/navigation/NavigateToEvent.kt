@@ -2,16 +2,19 @@ package app.navigation
 
 import app.navigation.convert.navigateToDirection
 import app.navigation7.EventInfo
+import app.navigation7.ExternalIntent
+import helper.ExternalIntentHandler
+import org.koin.mp.KoinPlatform
 import app.navigation7.NavigationTarget
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 /**
  * A screen's event goes to the navigator; the flag pops the current screen first. Outbound intents
- * (the NavigationIntents) are only logged as not navigable here.
+ * (share, mail, external web pages) go to the app's ExternalIntentHandler, which starts them.
  */
-// pending: A3 — Launch-intent routing: deep links, push-open, widget-open, external intents (the outbound intent handler)
 fun navigateToEvent(event: EventInfo, navigator: DestinationsNavigator, fromNavBarClick: Boolean = false) {
-    navigator.navigateToDirection(event as? NavigationTarget, fromNavBarClick)
+    if (event is ExternalIntent) KoinPlatform.getKoin().get<ExternalIntentHandler>().handleAction(event)
+    else navigator.navigateToDirection(event as? NavigationTarget, fromNavBarClick)
 }
 
 fun handleFeedEvent(event: EventInfo, navigator: DestinationsNavigator, isHomeScreen: Boolean = false) =

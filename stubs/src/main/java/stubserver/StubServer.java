@@ -12,6 +12,7 @@
  *   GET|HEAD homepage, magazine, newsticker, department/{id}, topic/{id}   (header x-refresh-checksum)
  *   POST mybrand, brandplus, missed-stories, id/recommender
  *   GET  article/{id}              POST article/{id}/recommendations
+ *   GET  author/{id}               the author page: the author, then their latest articles
  *   GET  search?query=             GET followed?topicIds=a&topicIds=b
  *   GET  podcast, podcast/episode/latest, podcast/{id}, podcast/episode/{id}/media
  *   GET  auto/browsables/{id}, auto/playables/{id}, auto/media/{id}
@@ -134,6 +135,7 @@ public final class StubServer {
             if ((m = match(path, "department/([^/]+)")) != null) return json(departmentPage(departments.get(m[1])), true);
             if ((m = match(path, "topic/([^/]+)")) != null) return json(topicPage(topics.get(m[1])), true);
             if ((m = match(path, "article/([^/]+)")) != null) return json(article(articles.get(m[1])));
+            if ((m = match(path, "author/([^/]+)")) != null) return json(authorPage(authors.get(m[1])));
             if (path.equals("search")) return json(o("type", "searchResult", "content", teasers(search(first(q, "query")), "teaser", "small", null)));
             if (path.equals("followed")) return json(followed(q.getOrDefault("topicIds", List.of())));
             if (path.equals("podcast")) return json(podcastOverview());
@@ -313,6 +315,11 @@ public final class StubServer {
         for (String p : paywalled ? paragraphs.subList(0, 1) : paragraphs)
             body.add(p.startsWith("## ") ? o("type", "subheading", "text", p.substring(3))
                     : o("type", "paragraph", "content", l(o("type", "inlineText", "text", p)), "hasSubsequentPaywall", paywalled));
+        if (a.get("embed") instanceof Map<?, ?> embed && !paywalled)
+            body.add(o("type", "embed", "url", embed.get("url"), "vendor", embed.get("vendor"), "needsConsent", embed.get("needsConsent")));
+        if (a.get("trustedWebEmbed") instanceof Map<?, ?> trusted && !paywalled)
+            body.add(o("type", "trustedWebEmbed", "title", trusted.get("title"),
+                    "reference", o("type", "webReference", "href", trusted.get("href"), "isTrusted", true)));
         if (a.get("gallery") instanceof List<?> gallery && !paywalled)
             body.add(o("type", "imageGallery", "count", gallery.size(), "content", gallery.stream().map(c -> (Object) o("type", "imageGalleryImage",
                     "headline", a.get("headline"), "sources", sources(), "caption", text((String) c), "copyrightNotice", "Illustration: The Daily Stub")).toList()));
@@ -325,6 +332,18 @@ public final class StubServer {
                 o("type", "recommendationPlaceholder", "currentArticleId", id))));
         return o("type", "article", "id", id, "department", departments.get(a.get("department")).get("title"), "content", content,
                 "articleBookmark", bookmark(a), "sharing", o("subject", a.get("headline"), "body", a.get("summary") + " " + url, "webUrl", url));
+    }
+
+    // ---- author page ----
+    private Map<String, Object> authorPage(Map<String, Object> au) {
+        if (au == null) return null;
+        String id = (String) au.get("id"), url = web + "/author/" + id;
+        List<Map<String, Object>> written = sorted(articles.values()).stream().filter(a -> ((List<Object>) a.get("authors")).contains(id)).toList();
+        return o("type", "authorPage", "content", l(
+                o("type", "author", "name", au.get("name"), "image", o("type", "image", "sources", sources()), "jobTitle", au.get("jobTitle"),
+                        "description", au.get("description"), "contactReferences", o("mailto", o("type", "mailtoReference", "href", "mailto:" + id + "@daily-stub.example"))),
+                o("type", "authorLatestContent", "title", "Latest from " + au.get("name"), "content", teasers(written, "teaser", "small", null))),
+                "sharing", o("subject", au.get("name"), "body", url, "webUrl", url));
     }
 
     // ---- podcasts ----
