@@ -26,7 +26,7 @@ public class AarPrep {
                 .filter(s -> !s.isBlank()).map(Paths::get).sorted().collect(Collectors.toList());
         Files.createDirectories(work);
         Path stamp = work.resolve("aars.stamp");
-        String key = aars.toString();
+        String key = aars.toString() + " staged with API 30+ layouts"; // a new staging rule re-stages once
         List<Path> dirs = new ArrayList<>();
         boolean fresh = !Files.exists(stamp) || !Files.readString(stamp).equals(key);
         Map<String, ByteArrayOutputStream> services = new TreeMap<>();
@@ -218,8 +218,9 @@ public class AarPrep {
         if (!Files.isDirectory(res)) return;
         copyTree(res, staged);
         // Debian's framework-res is API 29: resources only for API 30+ would name framework resources it lacks.
+        // Layouts stay: Glance selects its API 31+ layouts (layout-v31, layout-v33) by R field, and they name none.
         try (Stream<Path> s = Files.list(staged)) {
-            for (Path q : s.filter(q -> { Matcher v = Pattern.compile("-v(\\d+)").matcher(q.getFileName().toString()); return v.find() && Integer.parseInt(v.group(1)) > 29; }).collect(Collectors.toList()))
+            for (Path q : s.filter(q -> { Matcher v = Pattern.compile("-v(\\d+)").matcher(q.getFileName().toString()); return !q.getFileName().toString().startsWith("layout-") && v.find() && Integer.parseInt(v.group(1)) > 29; }).collect(Collectors.toList()))
                 deleteTree(q);
         }
         try (Stream<Path> s = Files.walk(staged)) {

@@ -24,3 +24,24 @@ val DesignTokens.teaserSzPlusLabelBaseWidth: Dp
 
 val DesignTokens.teaserSzPlusLabelBaseHeight: Dp
     get() = 13.5f.dp
+
+val DesignTokens.teaserSpacing: Dp
+    get() = 12.dp
+
+val DesignTokens.smallSpacing: Dp
+    get() = 4.dp
+
+val DesignTokens.bookmarkSpacing: Dp
+    get() = 12.dp
+
+val DesignTokens.bookmarkIconWidth: Dp
+    get() = 16.dp
+
+val DesignTokens.bookmarkIconHeight: Dp
+    get() = 20.dp
+
+val DesignTokens.paddingTop: Dp
+    get() = 12.dp
+
+val DesignTokens.paddingBottom: Dp
+    get() = 8.dp

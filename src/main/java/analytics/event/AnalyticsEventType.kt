@@ -47,4 +47,6 @@ enum class AnalyticsEventType {
     SettingsPushChanged,
     PushReceived,
     PushOpened,
+    WidgetInstall,
+    WidgetEvent,
 }

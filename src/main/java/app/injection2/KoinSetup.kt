@@ -53,7 +53,7 @@ import app.tracking4.TrackingManager
 // import app.ui.di.UiModule
 // import app.videoplayer.VideoPlayerModule
 // import app.viewmodel.di.ViewModelModule
-// import app.widget.di.WidgetModule
+import app.widget.di.WidgetModule
 import weltatra.di.ConfigModule
 // import author.AuthorModule
 import config.remote.RemoteConfigModule
@@ -146,7 +146,7 @@ object KoinSetup {
                 // SettingsFeatureModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)): the same TrackingModule (app/callback/AppModule.kt), listed below
                 TrackingModule.createModule(TrackingManager.Config(false)), // the config EnvironmentConfigs.createSettingsConfig builds (config2/EnvironmentConfigs.kt pending)
                 // AnalyticsModule.createModule(), // pending: H2 — Analytics / tracking / measurement
-                // WidgetModule.createModule(registry), // pending: G1 — Home-screen widget
+                WidgetModule.installModules(registry),
                 // AutoMediaModule.createModule(registry), // pending: E3 — Android Auto / Automotive media browsing
                 // PlatformModule.createModule(), // A1: no file of the first commit declares this module or says what it registers
                 AdapterModule.createAdapterModule(registry), // app/di/AppModule.kt, the podcast module

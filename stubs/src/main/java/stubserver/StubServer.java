@@ -10,6 +10,7 @@
  *                                  BOTTOM_NAVIGATION, NAVIGATION, ONBOARDING, PUSH, AUTO);
  *                                  case and "-"/"_" do not matter; unknown group -> 404
  *   GET|HEAD homepage, magazine, newsticker, department/{id}, topic/{id}   (header x-refresh-checksum)
+ *   GET  topnews                   the home-screen widget's top news (newsapi.TopNewsApi)
  *   POST mybrand, brandplus, missed-stories, id/recommender
  *   GET  article/{id}              POST article/{id}/recommendations
  *   GET  search?query=             GET followed?topicIds=a&topicIds=b
@@ -132,6 +133,7 @@ public final class StubServer {
             if ((m = match(path, "config/([A-Za-z_-]+)")) != null) return json(config.get(m[1].toUpperCase(Locale.ROOT).replace('-', '_')));
             if (path.equals("homepage")) return json(homepage(), true);
             if (path.equals("magazine")) return json(o("type", "magazine", "content", teasers(labelled("magazine"), "teaser", "large", null)), true);
+            if (path.equals("topnews")) return json(o("type", "topNews", "content", teasers(limit(sorted(articles.values()), 5), "topNewsTeaser", "small", null)));
             if (path.equals("newsticker")) return json(o("type", "newsTicker", "content", teasers(sorted(articles.values()), "newsTickerTeaser", "small", null)), true);
             if ((m = match(path, "department/([^/]+)")) != null) return json(departmentPage(departments.get(m[1])), true);
             if ((m = match(path, "topic/([^/]+)")) != null) return json(topicPage(topics.get(m[1])), true);

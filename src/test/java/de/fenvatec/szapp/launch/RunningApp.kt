@@ -24,6 +24,8 @@ class RunningApp(intent: Intent? = null) {
 
     init {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).lastUpdateTime = 1
+        // As a device's package manager does, the process is named after the package (WorkManager runs work only there).
+        app.applicationInfo.processName = app.packageName
         controller = Robolectric.buildActivity(MainActivity::class.java, intent ?: launcher()).setup()
         viewModel = controller.get().getViewModel()
     }

@@ -1,0 +1,14 @@
+package analytics.event
+
+import analytics.event.AnalyticsEvent.SimpleEvent
+import analytics.event.UiEventAction.WidgetAction
+import analytics.event.AnalyticsEventType as EventType
+
+/**
+ * The action varies per event, unlike WidgetInstallEvent, where it is fixed.
+ */
+data class WidgetEvent(
+  val action: WidgetAction,
+  val widgetType: String,
+  val objectId: String
+) : SimpleEvent(EventType.WidgetEvent)

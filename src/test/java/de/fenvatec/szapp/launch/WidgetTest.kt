@@ -1,0 +1,88 @@
+package de.fenvatec.szapp.launch
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.content.Intent
+import androidx.glance.action.ActionParameters
+import androidx.glance.action.actionParametersOf
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.state.getAppWidgetState
+import app.content.Content
+import app.navigation7.OfferNavigationTarget
+import app.remote.BASE_URL_PROPERTY
+import app.widget.WidgetContentStore
+import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
+import de.fenvatec.szapp.widget.Widget
+import de.fenvatec.szapp.widget.ui.actions.ClickAction
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import start.AppHostRunner
+import stubserver.StubServer
+import widget2.AppWidget
+
+/** The home-screen widget as a launcher places it: its update worker fills it, a tap on an item opens the app. */
+@RunWith(AppHostRunner::class)
+class WidgetTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startStandIn() {
+            server = StubServer.start(0)
+            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/v2/news/")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIn() = server.stop()
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    /** Placing the widget enables its scheduler; WorkManager runs UpdateWorker, which stores the stand-in's
+     * top news as the widget's state; the click action on the first item opens its article in the app. */
+    @Test
+    fun updateWorkerFillsWidgetAndClickOpensArticle() {
+        val running = RunningApp()
+        val app = running.app
+        val provider = ComponentName(app, Widget::class.java)
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        widgets.addInstalledProvider(AppWidgetProviderInfo().apply { this.provider = provider })
+        widgets.bindAppWidgetId(7, provider)
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(provider))
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(7)))
+
+        var content = Content()
+        assertTrue(running.runUntil(300) {
+            val id = runBlocking { GlanceAppWidgetManager(app).getGlanceIds(AppWidget::class.java) }.firstOrNull()
+            content = id?.let { runBlocking { getAppWidgetState<Content>(app, WidgetContentStore, it) } } ?: content
+            content.items.isNotEmpty()
+        })
+        assertEquals(listOf("a1", "a2", "a3", "a4", "a5"), content.items.map { it.reference.contentId })
+        assertEquals("Council sets the date for the Eastbridge vote", content.items.first().headline)
+        assertEquals(listOf(false, false, false, false, true), content.items.map { it.isBrandPlus })
+
+        val glanceId = runBlocking { GlanceAppWidgetManager(app).getGlanceIds(AppWidget::class.java) }.single()
+        runBlocking {
+            ClickAction().onAction(app, glanceId, actionParametersOf(
+                ActionParameters.Key<ContentReference>("ITEM_REFERENCE") to content.items.first().reference,
+                ActionParameters.Key<String>("WIDGET_SIZE") to "320x110"))
+        }
+        val launch = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_MAIN, launch.action)
+        val result = running.sendIntent(launch)!!
+        assertEquals("a1", (result.info as OfferNavigationTarget).id)
+    }
+}
