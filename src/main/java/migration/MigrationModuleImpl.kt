@@ -25,7 +25,7 @@ internal class MigrationModuleImpl(
      * Does nothing when no sub-module was given.
      */
     override fun run() {
-        migrationSubModule?.stop()
+        migrationSubModule?.startMigration()
     }
 
     // True if any saved article id is still a network URL.

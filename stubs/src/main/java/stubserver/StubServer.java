@@ -159,7 +159,7 @@ public final class StubServer {
             if (path.equals("push/register")) return pushRegister(b);
             if (path.equals("sync/bookmarks")) return syncBookmarks(b);
             if (path.equals("sync/migration")) return json(o("items", ((List<Object>) body).stream().map(id -> o("legacyId", id, "reference",
-                    articles.values().stream().filter(a -> id.equals(a.get("legacyId"))).findFirst().map(this::articleRef).orElse(null))).toList()));
+                    articles.values().stream().filter(a -> id.equals(a.get("legacyId")) || id.equals(web + articlePath(a))).findFirst().map(this::articleRef).orElse(null))).toList()));
             if (path.equals("id/token")) return json(token(b));
             if (path.equals("id/purchase")) return purchase(b);
         }

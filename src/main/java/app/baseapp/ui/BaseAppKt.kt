@@ -19,8 +19,7 @@ import app.navigation7.OpenExternalWebIntent
 import app.logging.LoggerProvider
 // pending: D6 — Login / account / subscription state (identity)
 // import app.login2.UserLoginDialog
-// pending: A4 — Migration from previous app version
-// import app.migration.core.MigrationScreen
+import app.migration.core.MigrationScreen
 import app.navigation.BackButtonHandler
 import app.navigation6.OnboardingScreen
 // pending: D5 — Paywall & in-app purchase / subscription
@@ -103,8 +102,7 @@ fun baseApp(
             koinViewModel<ErrorViewModel>(qualifier = named(appStartConfigMissingQualifier))
         )
         StartupState.FORCE_UPDATE -> ForceUpdateDialog()
-        // pending: A4 — Migration from previous app version
-        StartupState.SHOW_MIGRATION -> Unit // MigrationScreen()
+        StartupState.SHOW_MIGRATION -> MigrationScreen()
         StartupState.ONBOARDING -> {
             sendIntentEvent(intentEvent, intentHandler)
             OnboardingScreen()

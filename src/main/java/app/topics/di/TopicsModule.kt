@@ -1,6 +1,12 @@
 package app.topics.di
 
+import app.bookmark.ZenvoNoDataSource
+import app.bookmark.migration.BookmarkMigrator as ZenvoNoRepository
+import app.migration.acme.AcmeMigrationModule
+import app.migration.bookmarks.BookmarkMigrator
+import app.migration.bookmarks.BookmarkMigratorImpl
 import app.migration.core.MigrationHandle
+import app.migration.core.MigrationStateHolder
 import app.migration.core.MigrationViewModel
 import migration.MigrationModuleImpl
 import migration.MigrationStateViewModel
@@ -17,6 +23,12 @@ object TopicsModule {
         single { createService(scope = this, params = it) }
 
         viewModel { createViewModel(scope = this, params = it) }
+
+        // The migration's steps (bookmarks through sync/migration), the state holder MigrationModuleImpl runs.
+        single<MigrationStateHolder> { AcmeMigrationModule(bookmarkMigrator = get()) }
+        single<BookmarkMigrator> { BookmarkMigratorImpl(zenvoNoRepository = get(), savedArticlesModule = get()) }
+        single { ZenvoNoRepository(zenvoNoDataSource = get()) }
+        single { ZenvoNoDataSource(networkModule = get()) }
     }
 
     private fun createService(scope: Scope, params: ParametersHolder): MigrationHandle {

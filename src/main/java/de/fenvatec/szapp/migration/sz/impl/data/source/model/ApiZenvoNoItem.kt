@@ -14,6 +14,6 @@ data class ApiZenvoNoItem(
      */
     fun toBookmark() = ZenvoNoItem(
         legacyId = legacyId,
-        contentId = reference?.value
+        reference = reference?.toContent()
     )
 }

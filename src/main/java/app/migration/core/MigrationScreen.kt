@@ -1,6 +1,9 @@
+@file:OptIn(ExperimentalMaterialApi::class)
+
 package app.migration.core
 
 import androidx.compose.foundation.Image
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -25,7 +28,7 @@ import app.migration.core.MigrationHandle.MigrationState
 import app.migration.core.MigrationHandle.MigrationState.Ongoing
 import app.theme.OneTheme
 import app.theme.screenPadding
-import app.ui.text.Text
+import app.ui.compose.OneText as Text
 import kotlin.math.roundToInt
 import org.koin.androidx.compose.koinViewModel
 

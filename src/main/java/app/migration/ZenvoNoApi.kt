@@ -1,8 +1,8 @@
 package app.migration
 
-import Vp.Q_2
-import Xp.a_2
-import Xp.o_2
+import retrofit2.Response as Q_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.POST as o_2
 import de.fenvatec.szapp.migration.sz.impl.data.source.model.ApiZenvoNoResponse
 
 interface ZenvoNoApi {

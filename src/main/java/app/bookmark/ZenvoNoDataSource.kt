@@ -26,7 +26,7 @@ class ZenvoNoDataSource(
     /**
      * Lazy, so Retrofit is only built on the first migration call.
      */
-    private val api by lazy { networkModule.createRetrofit().create(ZenvoNoApi::class.java) }
+    private val api by lazy { networkModule.createClient().create(ZenvoNoApi::class.java) }
 
     fun migrateBookmarkUrls(items: List<String>): Flow<ApiState<ZenvoNoResponse>> {
         val dispatcher = scope.ioDispatcher

@@ -2,7 +2,7 @@ package app.migration.bookmarks
 
 import android.webkit.URLUtil
 import app.logging.LoggerProvider
-import app.bookmark.migration.ZenvoNoRepository
+import app.bookmark.migration.BookmarkMigrator as ZenvoNoRepository
 import app.content3.ApiState
 import app.content3.Failure
 import app.content3.LoadingState
@@ -10,17 +10,17 @@ import app.content3.Success
 import bookmark.BookmarkRepository
 import zenvono.ZenvoNoResponse
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.flow.first
 
 class BookmarkMigratorImpl(
     private val zenvoNoRepository: ZenvoNoRepository,
     private val savedArticlesModule: BookmarkRepository
 ) : BookmarkMigrator {
     override suspend fun migrateBookmarks() {
-        // toList suspends until the id flow completes, so that flow must be finite. Only http and
-        // https ids are kept, and an empty list is still sent.
+        // first takes the ids stored now. Only http and https ids are kept, and an empty list is
+        // still sent.
         savedArticlesModule.getArticleIds()
-            .toList()
+            .first()
             .filter { URLUtil.isNetworkUrl(it) }
             .let { bookmarkUrls ->
                 zenvoNoRepository
@@ -36,7 +36,7 @@ class BookmarkMigratorImpl(
                     // Maps each legacyId to its new reference. With duplicate legacyIds, the last
                     // reference wins.
                     savedArticlesModule.syncBookmarks(
-                        articleUrls = value.data.items.associate { it.legacyId to it.reference }
+                        bookmarks = value.data.items.associate { it.legacyId to it.reference }
                     )
                 }
 
@@ -44,7 +44,7 @@ class BookmarkMigratorImpl(
                     val error = value.error
                     // Failures are only logged, not rethrown. The tag joins the class name with
                     // the current method name.
-                    LoggerProvider.logger().error(
+                    LoggerProvider.logger.error(
                         "failed to migrate bookmark urls",
                         error,
                         "${BookmarkMigratorImpl::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"

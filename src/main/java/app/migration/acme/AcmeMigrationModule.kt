@@ -2,14 +2,14 @@ package app.migration.acme
 
 import app.logging.LoggerProvider
 import app.migration.bookmarks.BookmarkMigrator
-import app.migration.core.Migration.MigrationState
+import app.migration.core.MigrationHandle.MigrationState
 import app.migration.core.MigrationStateHolder
 import app.migration.core.MigrationStep
 import app.migration.core.executeAllWithProgress
 import app.pausing.AppCoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
-import uo.w0_2
+import kotlinx.coroutines.Job as w0_2
 
 class AcmeMigrationModule(
     private val bookmarkMigrator: BookmarkMigrator,
@@ -22,8 +22,8 @@ class AcmeMigrationModule(
     private val steps =
         listOf(
             MigrationStep(
-                priority = 1,
-                action = { bookmarkMigrator.migrateBookmarks() },
+                weight = 1,
+                execute = { bookmarkMigrator.migrateBookmarks() },
             ),
         )
     private var migrationJob: w0_2? = null
@@ -40,9 +40,9 @@ class AcmeMigrationModule(
     }
 
     override fun startMigration() {
-        // When migrationJob.a() returns true or there are no steps, state goes straight to
+        // When migrationJob has completed or there are no steps, state goes straight to
         // Finished and nothing is launched.
-        if (migrationJob?.a() == true || steps.isEmpty()) {
+        if (migrationJob?.isCompleted == true || steps.isEmpty()) {
             state.value = MigrationState.Finished
             return
         }
