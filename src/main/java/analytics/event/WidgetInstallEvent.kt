@@ -2,7 +2,6 @@ package analytics.event
 
 import analytics.event.AnalyticsEvent.SimpleEvent
 import analytics.event.UiEventAction.WidgetAction
-import analytics.event.AnalyticsEventType as EventType
 
 data class WidgetInstallEvent(
   val widgetType: String
