@@ -10,6 +10,7 @@
  *                                  BOTTOM_NAVIGATION, NAVIGATION, ONBOARDING, PUSH, AUTO);
  *                                  case and "-"/"_" do not matter; unknown group -> 404
  *   GET|HEAD homepage, magazine, newsticker, department/{id}, topic/{id}   (header x-refresh-checksum)
+ *   GET  topnews                   the home-screen widget's top news (newsapi.TopNewsApi)
  *   POST mybrand, brandplus, missed-stories, id/recommender
  *   GET  article/{id}              POST article/{id}/recommendations
  *   GET  author/{id}               the author page: the author, then their latest articles
@@ -141,6 +142,7 @@ public final class StubServer {
             if ((m = match(path, "config/([A-Za-z_-]+)")) != null) return json(config.get(m[1].toUpperCase(Locale.ROOT).replace('-', '_')));
             if (path.equals("homepage")) return json(homepage(), true);
             if (path.equals("magazine")) return json(o("type", "magazine", "content", teasers(labelled("magazine"), "teaser", "large", null)), true);
+            if (path.equals("topnews")) return json(o("type", "topNews", "content", teasers(limit(sorted(articles.values()), 5), "topNewsTeaser", "small", null)));
             if (path.equals("newsticker")) return json(o("type", "newsTicker", "content", teasers(sorted(articles.values()), "newsTickerTeaser", "small", null)), true);
             if ((m = match(path, "department/([^/]+)")) != null) return json(departmentPage(departments.get(m[1])), true);
             if ((m = match(path, "topic/([^/]+)")) != null) return json(topicPage(topics.get(m[1])), true);
@@ -168,7 +170,7 @@ public final class StubServer {
             if (path.equals("push/register")) return pushRegister(b);
             if (path.equals("sync/bookmarks")) return syncBookmarks(b);
             if (path.equals("sync/migration")) return json(o("items", ((List<Object>) body).stream().map(id -> o("legacyId", id, "reference",
-                    articles.values().stream().filter(a -> id.equals(a.get("legacyId"))).findFirst().map(this::articleRef).orElse(null))).toList()));
+                    articles.values().stream().filter(a -> id.equals(a.get("legacyId")) || id.equals(web + articlePath(a))).findFirst().map(this::articleRef).orElse(null))).toList()));
             if (path.equals("id/token")) return json(token(b));
             if (path.equals("id/purchase")) return purchase(b);
             if (path.equals("measurement/tx.io")) return record("measurement/tx.io", iolRequest((Map<String, List<String>>) body));
