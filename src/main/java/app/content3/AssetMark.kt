@@ -1,6 +1,6 @@
 package app.content3
 
 /**
- * Marks an article's header assets (lead image, text-to-speech element) among its content items.
+ * Implemented by the header assets of an article (images in this package, text-to-speech episodes in podcast2).
  */
 interface AssetMark : ContentItem
