@@ -118,7 +118,7 @@ object KoinSetup {
                 CoreModule.module,
                 app.injection.ViewModelModule.declareModule(), // the my-brand and content-menu view models (app/injection/ViewModelModule.kt)
                 ViewModelModule.createModule(EnvironmentConfigs.getDefaultConfig()),
-                // The force-update dialog's view model.
+                // The force-update and restart dialogs' view models.
                 configErrorModule,
                 // The app view model (startup state machine), the start tab's bars and the outbound-intent handler.
                 AppViewModelModule.module,

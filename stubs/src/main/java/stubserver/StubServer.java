@@ -69,6 +69,8 @@ public final class StubServer {
     public static StubServer start(int port) throws IOException { return new StubServer(port); }
     public int port() { return http.getAddress().getPort(); }
     public void stop() { http.stop(0); executor.shutdownNow(); }
+    /** One config group as served (parsed, mutable): a test may change its values before the app asks, e.g. GENERAL's minAppVersion. */
+    public Map<String, Object> configGroup(String group) { return (Map<String, Object>) config.get(group); }
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         server.log = true;

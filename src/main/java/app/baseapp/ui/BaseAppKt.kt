@@ -28,6 +28,7 @@ import app.navigation6.OnboardingScreen
 // pending: F1 — Push messaging (FCM receive, notification, token/registration)
 // import push.ui.compose.PushDialog
 import app.restart.ForceUpdateDialog
+import app.restart.RestartDialog
 import app.startup.state.DialogState
 import app.startup.state.StartupState
 import com.ramcosta.composedestinations.rememberNavHostEngine
@@ -66,9 +67,9 @@ private fun mainScreen(
     // if (dialogState.showUserLoginDialog) {
     //     UserLoginDialog(onBack)
     // }
-    // pending: A2 — Main activity shell (UpdateDialog, RestartDialog: their view model app.restart.viewmodel.Feed is missing)
+    // UpdateDialog(): no file of the first commit declares it or says what it shows (a soft update has no config value)
     // UpdateDialog()
-    // RestartDialog()
+    RestartDialog()
 }
 
 @Composable

@@ -28,6 +28,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import start.AppHostRunner
 import stubserver.StubServer
 import java.net.ServerSocket
@@ -105,5 +106,25 @@ class MainActivityTest {
         val result = viewModel.intentResults.value!!
         assertEquals("politics", (result.info as ContentNavigationTarget).id)
         assertTrue(result.handled)
+    }
+
+    /** A GENERAL config whose minimum version is above the app's (1.0.0) stops the start at the force-update dialog,
+     * whose button opens the store link of that config. */
+    @Test
+    fun forceUpdateDialogOpensTheStoreLinkOfTheConfig() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).lastUpdateTime = 1
+        val activity = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val viewModel = activity.getViewModel<MainViewModel>()
+        assertEquals(StartupState.APP_START_CONFIG_MISSING, awaitState(viewModel, StartupState.APP_START_CONFIG_MISSING))
+
+        server = StubServer.start(port).apply { configGroup("GENERAL")["minAppVersion"] = mapOf("android" to "99.0.0") }
+        clickNodeWithText(activity.window.decorView, activity.getString(R.string.error_button_text))
+        assertEquals(StartupState.FORCE_UPDATE, awaitState(viewModel, StartupState.FORCE_UPDATE))
+        runUntil(100) { ShadowDialog.getLatestDialog() != null }
+        clickNodeWithText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.ok))
+        val store = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("https://www.daily-stub.example/app", store.dataString)
     }
 }

@@ -12,7 +12,7 @@ import app.ui.compose.OneDialog
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-fun RestartDialogContent(
+fun RestartDialog(
     feed: Feed = koinViewModel(),
 ) {
     // Null when the context is not an Activity; the restart then skips relaunching but still ends
@@ -24,10 +24,10 @@ fun RestartDialogContent(
 
     OneDialog(
         title = "",
-        message = stringResource(R.string.settings_ui_dialog_restart_message),
+        text = stringResource(R.string.settings_ui_dialog_restart_message),
         confirmText = stringResource(R.string.settings_ui_dialog_restart_confirm),
-        isInProgress = isRestarting,
-        confirmAction = { activity.restartProcess() },
+        visible = isRestarting,
+        onConfirm = { activity.restartProcess() },
     )
 }
 
