@@ -42,6 +42,10 @@ class StartApp {
         fun startServer() {
             server = if (System.getProperty("start.noServer") == null) StubServer.start(0) else null
             System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server?.port() ?: 9}/v2/news/")
+            // The outside servers the trackers report to (Kilkaya, audience measurement) are the stand-in's too.
+            System.setProperty("de.fenvatec.openapi.pageview.baseUrl", "http://127.0.0.1:${server?.port() ?: 9}/kilkaya/pageview")
+            System.setProperty("de.fenvatec.openapi.click.baseUrl", "http://127.0.0.1:${server?.port() ?: 9}/kilkaya/click")
+            System.setProperty("de.daltalix.measurement.baseUrl", "http://127.0.0.1:${server?.port() ?: 9}/measurement")
         }
     }
 
@@ -55,17 +59,23 @@ class StartApp {
         val intent = System.getProperty("start.uri")
             ?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).setPackage(context.packageName) }
             ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        // -Dstart.qualifiers (e.g. +h1200dp) gives the device a larger screen, so a long page fits the screenshot.
+        System.getProperty("start.qualifiers")?.let { RuntimeEnvironment.setQualifiers(it) }
         val activityName = context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(activityName) as Class<Activity>, intent).setup().get()
         repeat(60) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // A device draws the window on each frame, and Compose lays out when it draws; Robolectric's window
+            // has no surface to draw on, so each step draws it.
+            activity.window.decorView.drawToBitmap()
             Thread.sleep(25)
         }
         val root = activity.window.decorView
         File("target/start.png").outputStream().use { root.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${File("target/start.png").absolutePath}")
         texts(root).forEach { println(it) }
+        server?.let { s -> listOf("kilkaya/pageview", "measurement/tx.io", "measurement/base.io").forEach { println("$it: ${s.received(it).size} received") } }
         server?.stop()
     }
 

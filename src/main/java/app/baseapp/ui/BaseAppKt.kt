@@ -17,16 +17,14 @@ import app.destinations.TypedDestination
 import helper.ExternalIntentHandler as IntentHandler
 import app.navigation7.OpenExternalWebIntent
 import app.logging.LoggerProvider
-// pending: D6 — Login / account / subscription state (identity)
-// import app.login2.UserLoginDialog
+import app.login2.UserLoginDialog
 // pending: A4 — Migration from previous app version
 // import app.migration.core.MigrationScreen
 import app.navigation.BackButtonHandler
 import app.navigation6.OnboardingScreen
 // pending: D5 — Paywall & in-app purchase / subscription
 // import app.paywall.webview.PurchaseStateOverlay
-// pending: F1 — Push messaging (FCM receive, notification, token/registration)
-// import push.ui.compose.PushDialog
+import push.ui.compose.PushDialog
 import app.restart.ForceUpdateDialog
 import app.restart.RestartDialog
 import app.startup.state.DialogState
@@ -63,10 +61,9 @@ private fun mainScreen(
         onIntent
     )
 
-    // pending: D6 — Login / account / subscription state (identity)
-    // if (dialogState.showUserLoginDialog) {
-    //     UserLoginDialog(onBack)
-    // }
+    if (dialogState.showUserLoginDialog) {
+        UserLoginDialog(onBack)
+    }
     // UpdateDialog(): no file of the first commit declares it or says what it shows (a soft update has no config value)
     // UpdateDialog()
     RestartDialog()
@@ -140,10 +137,10 @@ fun baseApp(
     // pending: D5 — Paywall & in-app purchase / subscription
     // PurchaseStateOverlay()
 
-    // pending: F1 — Push messaging (FCM receive, notification, token/registration)
-    // if (dialogState.showPushDialog) {
-    //     PushDialog(onDialogShown = viewModel::onPushDialogWasShown)
-    // }
+    // The view model's dialog callback: it clears the login-dialog flag that holds the push dialog back.
+    if (dialogState.showPushDialog) {
+        PushDialog(onDisplayed = viewModel::dismissLoginDialog)
+    }
 }
 
 private fun dispatchIntentEvent(
