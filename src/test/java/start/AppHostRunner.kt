@@ -12,7 +12,7 @@ import java.lang.reflect.Method
  * draws frames as the clock advances (a paused choreographer), so an endless loading animation lets the
  * main looper idle. Each test's app is a new process: koin-compose keeps the Koin it first read in the default
  * values of its composition locals (LocalKoinApplication, LocalKoinScope), which a stopped Koin's closed scope
- * would otherwise outlive, so they are read afresh.
+ * would otherwise outlive, so they are read afresh; so are Compose's main-thread dispatchers (FreshProcess).
  */
 class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -27,6 +27,7 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             val factory = loader.loadClass("org.koin.compose.KoinApplicationKt\$$local\$1").getField("INSTANCE").apply { isAccessible = true }.get(null)
             defaultValue.set(loader.loadClass("org.koin.compose.KoinApplicationKt").getMethod("get$local").invoke(null), holder.newInstance(factory))
         }
+        sandbox.robolectricClassLoader.loadClass("start.FreshProcess").getMethod("reset").invoke(null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 }
