@@ -9,6 +9,7 @@ import androidx.navigation.NavHostController
 import app.baseapp.IntentEvent
 import app.destinations.TypedDestination
 import app.navbar.BottomBar
+import app.topbar.TopBar
 import app.navigation.convert.route
 import app.navigation7.NavigationTarget
 import com.ramcosta.composedestinations.DestinationsNavHost
@@ -17,7 +18,7 @@ import com.ramcosta.composedestinations.spec.NavHostEngine
 import core.navigation.NavGraphs
 
 /**
- * The main screen: the app's navigation graph over the bottom bar. A launch intent event not yet handled opens its
+ * The main screen: the app's navigation graph between the top bar and the bottom bar. A launch intent event not yet handled opens its
  * navigation target's destination once the graph is shown; one without a destination goes to onIntent.
  */
 @Composable
@@ -30,6 +31,7 @@ fun MainContent(
     onIntent: (IntentEvent) -> Unit
 ) {
     Scaffold(
+        topBar = { TopBar(destination, navController) },
         bottomBar = { BottomBar(navController) },
     ) { padding ->
         DestinationsNavHost(

@@ -1,7 +1,7 @@
 package app.topbar
 
 import app.article.ui.NavigationAction
-import app.navigation.actions.navigateTo
+import app.navigation.convert.navigateTo
 import app.navigation.compose.rememberNavigator
 import app.navigation7.SettingsNavigationTarget
 import app.ui.compose.oneActionIconResource
@@ -24,7 +24,7 @@ fun SettingsActionIcon(
         label = label,
         onClick = {
             onIconClicked(label, NavigationAction.NoAction)
-            navigateTo(SettingsNavigationTarget, navigator)
+            navigator.navigateTo(SettingsNavigationTarget)
         }
     )
 }

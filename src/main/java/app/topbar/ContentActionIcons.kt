@@ -2,11 +2,11 @@ package app.topbar
 
 import app.article.ui.NavigationAction
 import app.article.ui.TopBarIconState
-import app.destinations.ArticleDestination
+// import app.destinations.ArticleDestination  // pending: C6 — Article detail (reading an article)
 import app.destinations.GamesBottomBarDestination
 import app.destinations.TypedDestination
 import app.destinations.WebDestination
-import app.navigation.actions.navigateTo
+import app.navigation.convert.navigateTo
 import app.navigation.compose.rememberNavigator
 import app.navigation7.FontSizeNavigationTarget
 import app.ui.compose.oneActionIconResource
@@ -29,11 +29,11 @@ fun ContentActionIcons(
     // destination shows none.
     val shouldShowActionIcons =
         when (destination) {
-            is ArticleDestination -> true
+            // is ArticleDestination -> true  // pending: C6 — Article detail (reading an article)
             // Web pages may hide the icons through their navigation arguments.
             is WebDestination ->
-                navController.D()?.let { entry ->
-                    (destination.argsFrom(entry) as? WebDestination.NavArgs)?.showActionIcons
+                navController.currentBackStackEntry?.let { entry ->
+                    (destination.argsFrom(entry) as? WebDestination.NavArgs)?.showTopBarActionIcons
                 } ?: true
             is GamesBottomBarDestination -> isOnline
             else -> false
@@ -46,7 +46,7 @@ fun ContentActionIcons(
     oneActionIconResource(
         resourceId = R.drawable.ic_share_24,
         label = labelShare,
-        enabled = iconState.isSharingEnabled(),
+        enabled = iconState.isSharingEnabled,
         onClick = { onIconClicked(labelShare, NavigationAction.ShareArticleAction) },
     )
     ArticleBookmarkIcon(iconState, onIconClicked)
@@ -56,10 +56,10 @@ fun ContentActionIcons(
     oneActionIconResource(
         resourceId = R.drawable.ic_font_size_24,
         label = labelFontSize,
-        enabled = iconState.isChangeFontSizeEnabled(),
+        enabled = iconState.isChangeFontSizeEnabled,
         onClick = {
             onIconClicked(labelFontSize, NavigationAction.NoAction)
-            navigateTo(FontSizeNavigationTarget, navigator)
+            navigator.navigateTo(FontSizeNavigationTarget)
         },
     )
 }
@@ -72,13 +72,13 @@ private fun ArticleBookmarkIcon(
     val hapticFeedback = LocalHapticFeedback.current
     // First is the drawable and second the label string, so the icon and its label switch
     // together.
-    val bookmarkResPair = getBookmarkIcon(iconState.isBookmarked())
+    val bookmarkResPair = getBookmarkIcon(iconState.isBookmarked)
     val label = stringResource(id = bookmarkResPair.second)
     // Haptic feedback plays before the toggle is reported.
     oneActionIconResource(
         resourceId = bookmarkResPair.first,
         label = label,
-        enabled = iconState.isBookmarkingEnabled(),
+        enabled = iconState.isBookmarkingEnabled,
         onClick = {
             hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
             onIconClicked(label, NavigationAction.ToggleBookmarkAction)

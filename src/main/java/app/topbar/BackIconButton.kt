@@ -29,9 +29,9 @@ private fun onNavigateBack(
     onIconClicked: (String, NavigationAction) -> Unit,
 ) {
     // Modal destinations are not popped from the back stack here.
-    if (!destination.isModalKind()) {
+    if (!destination.isModalKind) {
         // Runs only for non-modal destinations.
-        navController.W()
+        navController.popBackStack()
     }
     // Fires for every destination, after the pop when there is one, always with an empty label and
     // BackAction.

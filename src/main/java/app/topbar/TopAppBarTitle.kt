@@ -29,7 +29,7 @@ import app.destinations.NewsTickerBottomBarDestination
 import app.destinations.NewsTickerDestination
 import app.destinations.PodcastDetailsDestination
 import app.destinations.PodcastOverviewBottomBarDestination
-import app.destinations.PodcastOverviewDestination
+// import app.destinations.PodcastOverviewDestination  // pending: C9 — Podcasts: overview, details, episodes
 import app.destinations.PushChannelsDestination
 import app.destinations.ReadFeedDestination
 import app.destinations.SettingsDestination
@@ -54,9 +54,9 @@ fun TopAppBarTitle(
             contentAlignment = Alignment.Center
         ) {
             renderIcon(
-                painter = painterResource(R.drawable.ic_logo_one),
+                icon = painterResource(R.drawable.ic_logo_one),
                 contentDescription = stringResource(R.string.nav_start),
-                tintForPainter = OneTheme.colors.iconTint,
+                tint = OneTheme.colors.iconTint,
             )
         }
     } else if (destination is StartBottomBarDestination && title.isNotEmpty()) {
@@ -125,7 +125,7 @@ fun TopAppBarTitle(
             }
 
             PodcastOverviewBottomBarDestination,
-            PodcastOverviewDestination,
+            // PodcastOverviewDestination,  // pending: C9 — Podcasts: overview, details, episodes
             PodcastDetailsDestination,
             WebDestination,
             GamesBottomBarDestination,

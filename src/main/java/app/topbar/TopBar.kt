@@ -16,7 +16,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.article.ui.NavigationBarViewModel
-import app.article.ui.TopBarAction
+import app.article.ui.NavigationAction
 import app.article.ui.TopBarIconState
 import app.content2.ApiTrackingSource
 import app.destinations.FollowedTopicsEditorScreenDestination
@@ -27,9 +27,9 @@ import app.destinations.TopicPageDestination
 import app.destinations.TypedDestination
 import app.navbar.names
 import app.navigation.convert.isModalKind
-import app.navigation.convert.toKind
-import app.navigation.convert.topBarHeight
-import app.navigation.isCurrentDestination
+import app.navigation.convert.kind
+import app.navigation.convert.topAppBarHeight
+import app.navigation.util.isOnDestination
 import app.theme.OneTheme
 import org.koin.androidx.compose.koinViewModel
 import org.koin.java.KoinJavaComponent.getKoin
@@ -40,8 +40,8 @@ import ixdavio.ui.FollowTopicButton
 private fun drawTopBar(
     navController: NavController,
     destination: TypedDestination<*>,
-    topBarState: TopBarState,
-    onAction: (contentDescription: String, action: TopBarAction) -> Unit,
+    topBarState: TopBarUiState,
+    onAction: (contentDescription: String, action: NavigationAction) -> Unit,
 ){
     // Computed once, because it both decides whether the back icon is drawn and tells the title to
     // leave room for it.
@@ -55,8 +55,8 @@ private fun drawTopBar(
             TopAppBarTitle(
                 destination = destination,
                 title = topBarState.title,
-                centeredTitle = topBarState.centered,
-                spaceForBackButton = showBackButton,
+                showOneLogo = topBarState.centered,
+                centerStartTitleBox = showBackButton,
             )
         },
         navigationIcon = {
@@ -64,7 +64,7 @@ private fun drawTopBar(
                 BackIconButton(
                     destination = destination,
                     navController = navController,
-                    onAction = onAction,
+                    onIconClicked = onAction,
                 )
             }
         },
@@ -77,7 +77,7 @@ private fun drawTopBar(
                 onAction = onAction,
             )
         },
-        expandedHeight = OneTheme.dimensions.topBarHeight,
+        expandedHeight = OneTheme.dimensions.topAppBarHeight,
         colors = TopAppBarDefaults.centerAlignedTopAppBarColors().copy(
             containerColor = OneTheme.colors.surface,
         )
@@ -94,7 +94,7 @@ fun TopBar(
     // SearchDestination gets no top bar at all, and its state is not collected either.
     if(destination != SearchDestination) {
         // Collection pauses while the lifecycle is below STARTED.
-        val topBarState: TopBarState by viewModel.state.collectAsStateWithLifecycle()
+        val topBarState: TopBarUiState by viewModel.uiState.collectAsStateWithLifecycle()
         drawTopBar(
             navController = navController,
             destination = destination,
@@ -110,7 +110,7 @@ private fun drawActions(
     navController: NavController,
     icons: TopBarIconState,
     showActions: Boolean,
-    onAction: (contentDescription: String, action: TopBarAction) -> Unit,
+    onAction: (contentDescription: String, action: NavigationAction) -> Unit,
 ) {
     // Order within the row is follow button, then content icons, then the settings icon last.
     Row(
@@ -128,15 +128,15 @@ private fun drawActions(
                 val followDescription = stringResource(R.string.one_content_description_follow)
                 val unfollowDescription = stringResource(R.string.one_content_description_unfollow)
                 FollowTopicButton(
-                    topicTitle = value,
-                    onClick = { _, isFollowed ->
+                    topicId = value,
+                    onToggled = { _, isFollowed ->
                         onAction(
                             if (isFollowed) {
                                 unfollowDescription
                             } else {
                                 followDescription
                             },
-                            TopBarAction.ToggleTopicAction
+                            NavigationAction.ToggleTopicAction
                         )
                     },
                     modifier = Modifier.padding(horizontal = OneTheme.dimensions.horizontalPadding),
@@ -147,15 +147,15 @@ private fun drawActions(
         ContentActionIcons(
             destination = destination,
             navController = navController,
-            icons = icons,
-            onAction = onAction,
-            showActions = showActions,
+            iconState = icons,
+            onIconClicked = onAction,
+            isOnline = showActions,
         )
         // Despite its name, this only hides the settings icon, on the settings and followed-topics
         // editor screens, where opening settings again is not offered.
         if (shouldShowTopBar(navController)) SettingsActionIcon(
             navController = navController,
-            onAction = onAction,
+            onIconClicked = onAction,
         )
     }
 }
@@ -175,11 +175,11 @@ private fun shouldShowBackButton(
  * True only for destinations whose kind maps to ApiTrackingSource.Topic; the follow button depends
  * on it.
  */
-private fun isHomeDestination(destination: TypedDestination<*>) = destination.toKind() == ApiTrackingSource.Topic
+private fun isHomeDestination(destination: TypedDestination<*>) = destination.kind == ApiTrackingSource.Topic
 
 private fun shouldShowTopBar(navController: NavController) = !(
-    navController.isCurrentDestination(SettingsDestination) ||
-    navController.isCurrentDestination(FollowedTopicsEditorScreenDestination)
+    navController.isOnDestination(SettingsDestination) ||
+    navController.isOnDestination(FollowedTopicsEditorScreenDestination)
 )
 
 /**
@@ -196,9 +196,9 @@ private fun getTitle(
     if (destination is StartBottomBarDestination) {
         value =
             getKoin().get<NavigationBarViewModel>()
-                .getCurrentItem().value.topicId
+                .CurrentItem.value.topicId
     } else if (destination is TopicPageDestination && navBackStackEntry != null) {
-        value = destination.parseEntryObject(navBackStackEntry).topic
+        value = destination.argsFrom(navBackStackEntry).topicId
     }
     return value
 }
