@@ -1,5 +1,7 @@
 package pay
 
+import app.content3.ApiState
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import paywall.Purchase
 
@@ -13,4 +15,7 @@ interface PayModule {
 
     /** Asks the store again for the purchases; the developer settings' reload button calls it. */
     suspend fun reloadPurchases()
+
+    /** The store's purchase results as they come (the marketing campaign tracks each success). */
+    fun purchaseStateFlow(): Flow<ApiState<List<Purchase>>>
 }

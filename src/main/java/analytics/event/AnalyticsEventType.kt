@@ -46,4 +46,6 @@ enum class AnalyticsEventType {
     OnboardingPushNotificationSelection,
     SettingsPushChanged,
     SettingsBtnClicked,
+    OnboardingMarketingScreenSelection,
+    OnboardingMarketingScreenSwipe,
 }

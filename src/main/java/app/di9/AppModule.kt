@@ -2,7 +2,7 @@ package app.di9
 
 import app.config.model.BuildMetadata
 import app.consent.ConsentManager
-// import app.image.ImageSource // pending: B1 — Onboarding flow: welcome / login-signup / consent / marketing / push opt-in
+import pay.PayModule as ImageSource
 import app.login.AuthSession
 import app.onboarding.OnboardingStatus
 import app.onboarding.OnboardingStatusImpl
@@ -15,7 +15,7 @@ import app.tracking4.TrackingManager
 import welcome2.WelcomeViewModel
 import consent.step.OnboardingViewModel
 import onboarding.controller.OnboardingController
-// import onboarding3.MarketingCampaignViewModel // pending: B1 — Onboarding flow: welcome / login-signup / consent / marketing / push opt-in
+import onboarding3.MarketingCampaignViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -42,7 +42,7 @@ object AppModule {
         viewModel { defineSubscriptionModel(this, it) }
         viewModel { defineFollowedModel(this, it) }
         viewModel { defineFeedModel(this, it) }
-        // viewModel { defineTopicsModel(this, it) } // pending: B1 — Onboarding flow: welcome / login-signup / consent / marketing / push opt-in (MarketingCampaignViewModel: onboarding.MarketingScreenImage, payment.PayModule missing)
+        viewModel { defineTopicsModel(this, it) }
     }
 }
 
@@ -102,24 +102,23 @@ private fun AppModule.defineFeedModel(scope: Scope, params: ParametersHolder): P
     )
 }
 
-// pending: B1 — Onboarding flow: welcome / login-signup / consent / marketing / push opt-in
-// private fun AppModule.defineTopicsModel(scope: Scope, params: ParametersHolder): MarketingCampaignViewModel {
-//     // Dependencies are resolved in this order before construction
-//     val controller = scope.get<OnboardingController>()
-//     val authSession = scope.get<AuthSession>()
-//     val purchaseStateHandler = scope.get<PurchaseStateHandler>()
-//     val config = scope.get<WeltaTraModule>()
-//     val toastShower = scope.get<ToastShower>()
-//     val trackingManager = scope.get<TrackingManager>()
-//     val imageSource = scope.get<ImageSource>()
-//     // Positional order differs from resolution order: config, resolved fourth, is passed last.
-//     return MarketingCampaignViewModel(
-//         controller,
-//         authSession,
-//         purchaseStateHandler,
-//         toastShower,
-//         imageSource,
-//         trackingManager,
-//         config
-//     )
-// }
+private fun AppModule.defineTopicsModel(scope: Scope, params: ParametersHolder): MarketingCampaignViewModel {
+    // Dependencies are resolved in this order before construction
+    val controller = scope.get<OnboardingController>()
+    val authSession = scope.get<AuthSession>()
+    val purchaseStateHandler = scope.get<PurchaseStateHandler>()
+    val config = scope.get<WeltaTraModule>()
+    val toastShower = scope.get<ToastShower>()
+    val trackingManager = scope.get<TrackingManager>()
+    val imageSource = scope.get<ImageSource>()
+    // Positional order differs from resolution order: config, resolved fourth, is passed last.
+    return MarketingCampaignViewModel(
+        controller,
+        authSession,
+        purchaseStateHandler,
+        toastShower,
+        imageSource,
+        trackingManager,
+        config
+    )
+}

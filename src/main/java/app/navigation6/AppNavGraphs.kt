@@ -1,7 +1,7 @@
 package app.navigation6
 
 import onboarding.destinations.ConsentLoadingScreenDestination
-// import onboarding.destinations.MarketingCampaignDestination // pending: B1 — Onboarding flow: welcome / login-signup / consent / marketing / push opt-in (MarketingCampaignViewModel: onboarding.MarketingScreenImage, payment.PayModule missing)
+import onboarding.destinations.MarketingCampaignDestination
 import onboarding.destinations.PushScreenDestination
 import onboarding.destinations.WelcomeScreenDestination
 
@@ -16,7 +16,7 @@ object AppNavGraphs {
         startRoute = WelcomeScreenDestination,
         destinations = listOf(
             ConsentLoadingScreenDestination,
-            // MarketingCampaignDestination, // pending: B1 — Onboarding flow: welcome / login-signup / consent / marketing / push opt-in (MarketingCampaignViewModel: onboarding.MarketingScreenImage, payment.PayModule missing)
+            MarketingCampaignDestination,
             PushScreenDestination,
             WelcomeScreenDestination
         )

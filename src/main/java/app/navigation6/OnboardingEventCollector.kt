@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 import com.ramcosta.composedestinations.navigation.navigate
 import com.ramcosta.composedestinations.navigation.popUpTo
 import onboarding.destinations.ConsentLoadingScreenDestination
-// import onboarding.destinations.MarketingCampaignDestination // pending: B1 — Onboarding flow: welcome / login-signup / consent / marketing / push opt-in (MarketingCampaignViewModel: onboarding.MarketingScreenImage, payment.PayModule missing)
+import onboarding.destinations.MarketingCampaignDestination
 import onboarding.destinations.PushScreenDestination
 import onboarding2.OnboardingStep
 
@@ -22,7 +22,7 @@ internal class OnboardingEventCollector(
         when (value) {
             OnboardingStep.Consent -> navigateToConsent()
             OnboardingStep.Push -> navigateToPush()
-            // OnboardingStep.MarketingCampaign -> navigateToMarketingCampaign() // pending: B1 — Onboarding flow: welcome / login-signup / consent / marketing / push opt-in (MarketingCampaignViewModel: onboarding.MarketingScreenImage, payment.PayModule missing)
+            OnboardingStep.MarketingCampaign -> navigateToMarketingCampaign()
             else -> {
             }
         }
@@ -43,8 +43,7 @@ internal class OnboardingEventCollector(
         }
     }
 
-    // pending: B1 — Onboarding flow: welcome / login-signup / consent / marketing / push opt-in (MarketingCampaignViewModel: onboarding.MarketingScreenImage, payment.PayModule missing)
-    // private fun navigateToMarketingCampaign() {
-    //     navigator.navigate(MarketingCampaignDestination)
-    // }
+    private fun navigateToMarketingCampaign() {
+        navigator.navigate(MarketingCampaignDestination)
+    }
 }

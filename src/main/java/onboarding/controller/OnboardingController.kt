@@ -77,8 +77,13 @@ class OnboardingController(
         selectNextOnboardingStep(OnboardingStep.Push)
     }
 
+    /**
+     * The consent step is reached: the consent check SourcePointController deferred during the
+     * onboarding (it waits for the first finished event) now loads the consent message.
+     */
     fun acceptConsent() {
         consentGiven.value = true
+        scope.launchMain { finishedEvents.emit(true) }
     }
 
     /**

@@ -22,8 +22,7 @@ import app.login2.UserLoginDialog
 // import app.migration.core.MigrationScreen
 import app.navigation.BackButtonHandler
 import app.navigation6.OnboardingScreen
-// pending: D5 — Paywall & in-app purchase / subscription
-// import app.paywall.webview.PurchaseStateOverlay
+import app.paywall.webview.showPurchaseStateOverlay as PurchaseStateOverlay
 // pending: F1 — Push messaging (FCM receive, notification, token/registration)
 // import push.ui.compose.PushDialog
 import app.restart.ForceUpdateDialog
@@ -134,8 +133,7 @@ fun baseApp(
         isOnBackPressEnabled = isTaskRoot,
         finishActivity = { finishActivity(activity) }
     )
-    // pending: D5 — Paywall & in-app purchase / subscription
-    // PurchaseStateOverlay()
+    PurchaseStateOverlay()
 
     // pending: F1 — Push messaging (FCM receive, notification, token/registration)
     // if (dialogState.showPushDialog) {

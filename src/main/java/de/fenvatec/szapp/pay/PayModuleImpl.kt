@@ -5,6 +5,8 @@ import androidx.lifecycle.LifecycleOwner
 import app.pausing.AppCoroutineScope
 import billing.BillingRepository
 import kotlinx.coroutines.CoroutineScope
+import app.content3.ApiState
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import pay.PayModule
@@ -35,6 +37,8 @@ class PayModuleImpl(
     override fun setVendorIds(vendorIds: List<String>) {
         this.vendorIds = vendorIds
     }
+
+    override fun purchaseStateFlow(): Flow<ApiState<List<Purchase>>> = billingRepository.observePurchases()
 
     override suspend fun reloadPurchases() {
         billingRepository.restorePurchases()

@@ -9,6 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.theme.OneTheme
+import app.theme.contentWidthModifier
+import androidx.compose.foundation.layout.height
 import app.ui.compose.OneText
 
 /**
@@ -26,19 +28,19 @@ fun MarketingCampaignInfo(modifier: Modifier = Modifier) {
     ) {
         OneText(
             text = stringResource(R.string.Global_AlberoBSuggestionDescriptionTitle),
-            color = OneTheme.colors.b1(),
-            style = OneTheme.typography.q0(),
-            modifier = contentWidthModifier(Modifier),
+            color = OneTheme.colors.textHeadline,
+            style = OneTheme.typography.headline,
+            modifier = Modifier.contentWidthModifier(),
             textAlign = TextAlign.Start,
         )
 
-        Spacer(modifier = verticalSpacing(Modifier))
+        Spacer(modifier = Modifier.height(OneTheme.dimensions.verticalSpacing))
 
         OneText(
             text = stringResource(R.string.Global_AlberoBSuggestionDescription),
-            color = OneTheme.colors.w0(),
-            style = OneTheme.typography.s(),
-            modifier = contentWidthModifier(Modifier),
+            color = OneTheme.colors.textSubline,
+            style = OneTheme.typography.subline,
+            modifier = Modifier.contentWidthModifier(),
             textAlign = TextAlign.Start
         )
 

@@ -11,4 +11,4 @@ data class OnboardingMarketingScreenSwipeEvent(
   val eventUrl: String?,
   val itemCount: Int?,
   override val tracking: Tracking
-) : TrackedEvent(EventType.OnboardingMarketingScreenSwipe, tracking)
+) : TrackedEvent(AnalyticsEventType.OnboardingMarketingScreenSwipe, tracking)

@@ -31,9 +31,9 @@ private fun composePurchaseFailedDialog() {
         text = stringResource(
             R.string.purchase_all_pass_error_dialog_2023_failed_text
         ),
-        show = isDialogShown(dialogShown),
-        positiveText = stringResource(R.string.error_page_continue),
-        onPositive = { dismissFailedDialog(dialogShown) },
+        visible = isDialogShown(dialogShown),
+        confirmText = stringResource(R.string.error_page_continue),
+        onConfirm = { dismissFailedDialog(dialogShown) },
         onDismiss = { dismissFailedDialog(dialogShown) },
     )
 }
@@ -69,15 +69,15 @@ private fun composePurchaseRetryDialog(onRetry: (Boolean) -> Unit) {
         text = stringResource(
             R.string.purchase_all_pass_error_dialog_2023_retry_text
         ),
-        show = isRetryDialogShown(retryDialogShown),
-        positiveText = stringResource(
+        visible = isRetryDialogShown(retryDialogShown),
+        confirmText = stringResource(
             R.string.purchase_all_pass_error_dialog_2023_retry_retry_button
         ),
-        negativeText = stringResource(
+        dismissText = stringResource(
             R.string.purchase_all_pass_error_dialog_2023_retry_cancel_button
         ),
-        onPositive = { dismissRetryDialogState(retryDialogShown) },
-        onDismiss = { onRetry(true) }
+        onConfirm = { onRetry(true) },
+        onDismiss = { dismissRetryDialogState(retryDialogShown) }
     )
 }
 
@@ -92,7 +92,7 @@ internal fun showPurchaseStateOverlay(viewModel: PurchaseStateViewModel = koinVi
     when (getPurchaseState(viewModel.state.collectAsStateWithLifecycle(initialValue = null))) {
         // remember(viewModel) keeps one bound reference per view model, so recompositions pass the
         // same callback.
-        PurchaseState.Error -> composePurchaseRetryDialog(onRetry = remember(viewModel) { viewModel::launchPurchase })
+        PurchaseState.Error -> composePurchaseRetryDialog(onRetry = remember(viewModel) { viewModel::startPurchase })
         PurchaseState.RetryableError -> composePurchaseFailedDialog()
         PurchaseState.Idle -> ProgressIndicatorOverlay()
         // Success and the initial null draw nothing.

@@ -12,4 +12,4 @@ data class OnboardingMarketingScreenSelectionEvent(
   val itemCount: Int?,
   val buttonName: String,
   override val tracking: Tracking
-) : TrackedEvent(EventType.OnboardingMarketingScreenSelection, tracking)
+) : TrackedEvent(AnalyticsEventType.OnboardingMarketingScreenSelection, tracking)

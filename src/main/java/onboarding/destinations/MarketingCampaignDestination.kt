@@ -3,8 +3,8 @@ package onboarding.destinations
 import androidx.compose.runtime.Composable
 import app.onboarding.marketingcampaign.marketingCampaign
 import app.support.ContentTransitionSpec
-import navigation.scope.DestinationScope
-import navigation.spec.NavDeepLink
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 
 public object MarketingCampaignDestination : OnboardingDestination {
         @Composable
@@ -15,7 +15,7 @@ public object MarketingCampaignDestination : OnboardingDestination {
         /**
          * Shares ContentTransitionSpec with the other onboarding destinations.
          */
-        override val navType: NavDeepLink
+        override val style: DestinationStyle
             get() = ContentTransitionSpec
 
 
@@ -23,9 +23,9 @@ public object MarketingCampaignDestination : OnboardingDestination {
             get() = "marketing_campaign"
 
         /**
-         * routeName returns route, so the two values can never diverge.
+         * baseRoute returns route, so the two values can never diverge.
          */
-        override val routeName: String
+        override val baseRoute: String
             get() = route
 
     }

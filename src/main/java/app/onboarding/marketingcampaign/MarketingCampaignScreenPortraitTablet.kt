@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Dp
 import app.theme.OneTheme
-import onboarding.MarketingScreenImage
+import onboarding.SzMarketingScreenImage as MarketingScreenImage
 import onboarding2.StepCounterState
 import androidx.compose.foundation.pager.PagerState
 
@@ -49,7 +49,7 @@ fun MarketingCampaignScreenPortraitTablet(
         modifier = Modifier
             .windowInsetsPadding(WindowInsets.systemBars)
             .background(color = OneTheme.colors.background)
-            .padding(OneTheme.dimens.extraLarge)
+            .padding(OneTheme.dimensions.extraLarge)
             .verticalScroll(scrollState)
             .testTag("marketing_campaign_portrait_screen_test_tag"),
         verticalArrangement = Arrangement.Center,
@@ -58,29 +58,29 @@ fun MarketingCampaignScreenPortraitTablet(
         // Groups pager, info and footer so they stay centred as one block.
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             // Caps the pager at 60% of the screen. Example: 1000dp * 0.60 = 600dp.
-            MarketingCampaignImagesPagerImpl(
+            MarketingCampaignImagesPager(
                 modifier = Modifier
                     .heightIn(max = screenHeight * .60f)
                     .fillMaxWidth(),
-                items = items,
+                images = items,
                 pagerState = pagerState,
-                handleSwipeEvent = onSwipeEvent,
-                enableHandleSwipeEvent = enableHandleSwipeEvent,
-                handleRotatedImages = onRotatedImagesManually
+                onSwipeEvent = onSwipeEvent,
+                autoSwipe = enableHandleSwipeEvent,
+                onRotatedImagesManually = onRotatedImagesManually
             )
-            MarketingCampaignInfo(modifier = Modifier.padding(top = OneTheme.dimens.extraLarge))
+            MarketingCampaignInfo(modifier = Modifier.padding(top = OneTheme.dimensions.extraLarge))
 
-            MarketingCampaignFooterContent(
-                modifier = Modifier.padding(top = OneTheme.dimens.medium),
-                footerContentStates = stepCounterState,
-                isPremium = isPremium,
-                onShowTermsAndPrivacyClicked = onReadClicked,
-                onMayBeLaterClicked = onSkipClicked,
-                onStartSubscriptionFlowClicked = triggerSubscription,
-                isTabletVersion = true
+            MarketingCampaignFooter(
+                modifier = Modifier.padding(top = OneTheme.dimensions.medium),
+                stepCounterState = stepCounterState,
+                isRead = isPremium,
+                onReadClicked = onReadClicked,
+                onSkipClicked = onSkipClicked,
+                triggerSubscription = triggerSubscription,
+                isCompact = true
             )
             // Bottom gap after the footer inside the scrolling content.
-            Spacer(modifier = Modifier.height(OneTheme.dimens.medium))
+            Spacer(modifier = Modifier.height(OneTheme.dimensions.medium))
         }
     }
 }

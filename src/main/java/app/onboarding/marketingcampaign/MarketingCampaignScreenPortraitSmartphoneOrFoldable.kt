@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.Dp
 import app.theme.OneTheme
 import app.theme.contentWidthModifier
 import app.ui.compose.OneDivider
-import onboarding.MarketingScreenImage
+import onboarding.SzMarketingScreenImage as MarketingScreenImage
 import onboarding2.StepCounterState
 import androidx.compose.foundation.pager.PagerState
 
@@ -67,9 +67,9 @@ fun MarketingCampaignScreenPortraitSmartphoneOrFoldable(
                 // No bottom padding here; the trailing Spacer supplies the bottom gap.
                 if (isPaddingNeeded) {
                     padding(
-                        start = OneTheme.dimens.large,
-                        top = OneTheme.dimens.large,
-                        end = OneTheme.dimens.large,
+                        start = OneTheme.dimensions.large,
+                        top = OneTheme.dimensions.large,
+                        end = OneTheme.dimensions.large,
                     )
                 } else {
                     // Below the 65% threshold the modifier chain is returned unchanged.
@@ -88,15 +88,15 @@ fun MarketingCampaignScreenPortraitSmartphoneOrFoldable(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Caps the pager at about 55% of the screen. Example: 800dp * 0.5545 ≈ 443.6dp.
-            MarketingCampaignImagesPagerImpl(
+            MarketingCampaignImagesPager(
                 modifier = Modifier
                     .heightIn(max = screenHeight * .5545f)
                     .fillMaxWidth(),
-                items = items,
+                images = items,
                 pagerState = pagerState,
-                handleSwipeEvent = onSwipeEvent,
-                enableHandleSwipeEvent = enableHandleSwipeEvent,
-                handleRotatedImages = onRotatedImagesManually,
+                onSwipeEvent = onSwipeEvent,
+                autoSwipe = enableHandleSwipeEvent,
+                onRotatedImagesManually = onRotatedImagesManually,
             )
             // While nothing scrolls, the info block takes the leftover height. Once the content
             // overflows, it gets only a small top gap instead.
@@ -104,7 +104,7 @@ fun MarketingCampaignScreenPortraitSmartphoneOrFoldable(
                 modifier = if (!scrollState.canScrollForward && !scrollState.canScrollBackward) {
                     Modifier.weight(1f)
                 } else {
-                    Modifier.padding(top = OneTheme.dimens.small)
+                    Modifier.padding(top = OneTheme.dimensions.small)
                 }
             )
         }
@@ -118,15 +118,15 @@ fun MarketingCampaignScreenPortraitSmartphoneOrFoldable(
             )
         }
 
-        MarketingCampaignFooterContent(
-            footerContentStates = stepCounterState,
-            isPremium = isPremium,
-            onShowTermsAndPrivacyClicked = onReadClicked,
-            onMayBeLaterClicked = onSkipClicked,
-            onStartSubscriptionFlowClicked = triggerSubscription,
-            isTabletVersion = false
+        MarketingCampaignFooter(
+            stepCounterState = stepCounterState,
+            isRead = isPremium,
+            onReadClicked = onReadClicked,
+            onSkipClicked = onSkipClicked,
+            triggerSubscription = triggerSubscription,
+            isCompact = false
         )
         // Bottom gap under the footer, since the outer padding has no bottom edge.
-        Spacer(modifier = Modifier.height(OneTheme.dimens.medium))
+        Spacer(modifier = Modifier.height(OneTheme.dimensions.medium))
     }
 }

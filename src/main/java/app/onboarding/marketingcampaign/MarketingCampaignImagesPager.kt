@@ -38,10 +38,10 @@ import app.content3.Mode
 import app.extensions.dpToPixels
 import app.extensions.pxToDp
 import app.logging.LoggerProvider
-import app.support.WidthBucketPicker
+import app.support.selectForWidth
 import app.theme.OneTheme
 import app.ui.compose.OneImage
-import app.ui.compose.renderErrorViewContainer
+import app.ui.compose.OneErrorViewContainer as renderErrorViewContainer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.withContext
-import onboarding.MarketingScreenImage
+import onboarding.SzMarketingScreenImage as MarketingScreenImage
 
 /**
  * Composable function for rendering the Pager [images].
@@ -88,7 +88,7 @@ fun MarketingCampaignImagesPager(
             val pagerSpacing = remember(pagerSize.value) {
                 // The spacing is the smaller pager side in dp. For example, 600×700 px gives the
                 // dp value of 600 px.
-                mutableStateOf(pxToDp(minOf(pagerSize.value.width, pagerSize.value.height)).dp)
+                mutableStateOf(minOf(pagerSize.value.width, pagerSize.value.height).toFloat().pxToDp.dp)
             }
 
             // Filling the parent before measurement lets `onGloballyPositioned` report a real
@@ -118,11 +118,11 @@ fun MarketingCampaignImagesPager(
                         ) {
                             // Converts back to pixels to pick the image for that width. If no
                             // image is picked, the URL passed on is null.
-                            val chosen = WidthBucketPicker.selectForWidth(image.images, dpToPixels(pagerSpacing.value))
+                            val chosen = image.images.selectForWidth(pagerSpacing.value.value.dpToPixels())
                             val pagerImage = chosen?.href
                             OneImage(
                                 url = pagerImage,
-                                altText = image.altText,
+                                contentDescription = image.altText,
                                 mode = Mode.CIRCULAR,
                                 contentScale = ContentScale.Crop,
                                 placeholderColor = OneTheme.colors.imagePlaceholder,
@@ -147,7 +147,7 @@ fun MarketingCampaignImagesPager(
                             )
                             // This reports `targetPage`, not the page that triggered the emission,
                             // with the pager's smaller side in pixels.
-                            onSwipeEvent.invoke(pagerState.targetPage, dpToPixels(pagerSpacing.value))
+                            onSwipeEvent.invoke(pagerState.targetPage, pagerSpacing.value.value.dpToPixels())
                         }
                 }
                 PagerIndicator(pagerState = pagerState)
@@ -217,7 +217,7 @@ private fun MarketingCampaignImagesErrorView() {
         modifier = Modifier
             .fillMaxSize()
             .testTag("marketing_campaign_error_test_tag"),
-        verticalArrangement = Alignment.Center,
+        content = {},
     )
 }
 

@@ -2,20 +2,20 @@ package onboarding3
 
 import androidx.lifecycle.viewModelScope
 import app.R
-import app.content3.LoadingState
+import app.content3.Maybe
 import app.content3.OneInclusiveState
 import app.content3.Success
-import app.extensions.whileSubscribedWithTimeout
+import app.extensions.defaultWhileSubscribed as whileSubscribedWithTimeout
 import app.login.AuthSession
 import app.login.subscriptionFlagOrNull
-import app.support.WidthBucketPicker
+import app.support.selectForWidth
 import app.toast.ToastShower
 import app.tracking4.TrackingManager
 import analytics.event.OnboardingMarketingScreenDisplayedEvent
 import analytics.event.OnboardingMarketingScreenSelectionEvent
 import analytics.event.OnboardingMarketingScreenSwipeEvent
 import analytics.event.OnboardingPurchaseEvent
-import config.ConfigModule
+import weltatra.WeltaTraModule as ConfigModule
 import consent.step.ConsentStepViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,12 +30,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import onboarding.Marketing
-import onboarding.MarketingScreenImage
+import onboarding.SzMarketingScreenImage as MarketingScreenImage
 import onboarding.OnboardingConfig
 import onboarding.controller.OnboardingController
 import onboarding2.OnboardingStep
 import pay.purchase.PurchaseStateHandler
-import payment.PayModule
+import pay.PayModule
 
 class MarketingCampaignViewModel(
     private val onboardingController: OnboardingController,
@@ -43,34 +43,34 @@ class MarketingCampaignViewModel(
     private val purchaseStateHandler: PurchaseStateHandler,
     private val toastHandler: ToastShower,
     private val payModule: PayModule,
-    override val trackingModule: TrackingManager,
+    private val trackingModule: TrackingManager,
     private val weltaTraModule: ConfigModule
 ) : ConsentStepViewModel() {
-    companion object
+    companion object {}
 
     override val currentStep: OnboardingStep = OnboardingStep.MarketingCampaign
 
     private val productState: StateFlow<OneInclusiveState<OnboardingConfig>> =
-        weltaTraModule.onboardingConfigFlow().stateIn(
+        weltaTraModule.onboardingConfigFlowOverride().stateIn(
             scope = viewModelScope,
             started = SharingStarted.whileSubscribedWithTimeout(),
-            initialValue = OneInclusiveState(LoadingState.None, LoadingState.None, false)
+            initialValue = OneInclusiveState(Maybe.None, Maybe.None, false)
         )
 
     /**
      * Swipe and selection events use whichever config was current when they fired, so a later
      * config change does not alter events already sent.
      */
-    private val configFlow: Flow<Marketing?> = productState.map { it.data()?.marketing() }.distinctUntilChanged()
+    private val configFlow: Flow<Marketing?> = productState.map { it.dataOrNull()?.marketing }.distinctUntilChanged()
 
     val imagesFlow: StateFlow<List<MarketingScreenImage>?> = configFlow
-        .map { it?.marketingScreenImages() }
+        .map { it?.marketingScreenImages }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     /**
      * A null subscription flag counts as not available; only an explicit true enables it.
      */
-    val availabilityFlow: StateFlow<Boolean> = loginModule.stateFlow
+    val availabilityFlow: StateFlow<Boolean> = loginModule.stateFlow()
         .map { userState ->
             userState.subscriptionState.subscriptionFlagOrNull() == true
         }
@@ -102,9 +102,9 @@ class MarketingCampaignViewModel(
                     trackingModule.trackEvent(
                         OnboardingMarketingScreenSwipeEvent(
                             position = currentImagePosition,
-                            imageUrl = imageUrlFor(marketing),
-                            totalItems = marketing.marketingScreenImages().size,
-                            track = marketing.tracking()
+                            eventUrl = imageUrlFor(marketing),
+                            itemCount = marketing.marketingScreenImages.size,
+                            tracking = marketing.tracking
                         )
                     )
                 }
@@ -121,11 +121,11 @@ class MarketingCampaignViewModel(
                             trackingModule.trackEvent(
                                 OnboardingPurchaseEvent(
                                     position = currentImagePosition,
-                                    totalItems = marketing.marketingScreenImages().size,
+                                    itemCount = marketing.marketingScreenImages.size,
                                     buttonName = "subscribe",
-                                    primaryProductId = getPrimaryProductId(),
                                     productId = getPrimaryProductId(),
-                                    track = marketing.purchaseTracking()
+                                    offerId = getPrimaryProductId(),
+                                    tracking = marketing.purchaseTracking
                                 )
                             )
                         }
@@ -137,10 +137,10 @@ class MarketingCampaignViewModel(
 
     // URL of the image at the current position, in the variant picked for the preferred size.
     private fun imageUrlFor(config: Marketing): String? =
-        config.marketingScreenImages().getOrNull(currentImagePosition)
-            ?.imageSources()
-            ?.let { WidthBucketPicker.pick(it, preferredImageSize) }
-            ?.url()
+        config.marketingScreenImages.getOrNull(currentImagePosition)
+            ?.images
+            ?.let { it.selectForWidth(preferredImageSize) }
+            ?.href
 
     /**
      * Onboarding is marked finished before the selection is tracked; the tracking still reads
@@ -175,8 +175,8 @@ class MarketingCampaignViewModel(
             val marketing = configFlow.first() ?: return@launch
             trackingModule.trackEvent(
                 OnboardingMarketingScreenDisplayedEvent(
-                    totalItems = marketing.marketingScreenImages().size,
-                    track = marketing.tracking()
+                    itemCount = marketing.marketingScreenImages.size,
+                    tracking = marketing.tracking
                 )
             )
         }
@@ -193,8 +193,8 @@ class MarketingCampaignViewModel(
             getPrimaryProductId()?.let { productId ->
                 purchaseStateHandler.triggerPurchase(
                     productId = productId,
-                    eventTracking = null,
-                    activity = null
+                    tracking = null,
+                    nativeTracking = null
                 )
             } ?: toastHandler.showToast(R.string.error_service_unavailable)
         }
@@ -206,10 +206,10 @@ class MarketingCampaignViewModel(
             trackingModule.trackEvent(
                 OnboardingMarketingScreenSelectionEvent(
                     position = currentImagePosition,
-                    imageUrl = imageUrlFor(marketing),
-                    totalItems = marketing.marketingScreenImages().size,
+                    eventUrl = imageUrlFor(marketing),
+                    itemCount = marketing.marketingScreenImages.size,
                     buttonName = buttonName,
-                    track = marketing.tracking()
+                    tracking = marketing.tracking
                 )
             )
         }
@@ -220,8 +220,8 @@ class MarketingCampaignViewModel(
      * is null and nothing waits for a later value.
      */
     private suspend fun getPrimaryProductId(): String? =
-        weltaTraModule.generalConfigFlow()
-            .map { it.data()?.contractConsentLayer()?.productIds() }
+        weltaTraModule.generalConfigFlowOverride()
+            .map { it.dataOrNull()?.contractConsentLayer?.productIds }
             .first()
             ?.get("primary")
 

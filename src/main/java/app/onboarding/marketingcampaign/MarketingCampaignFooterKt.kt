@@ -33,18 +33,18 @@ fun MarketingCampaignFooter(
         // Compact layouts use the fixed i() dimension for the top gap instead of verticalSpacing.
         if (isCompact) {
             Spacer(
-                modifier = Modifier.height(OneTheme.dimensions.i()),
+                modifier = Modifier.height(OneTheme.dimensions.sectionSpacing),
             )
         } else {
             Spacer(
-                modifier = verticalSpacing(Modifier),
+                modifier = Modifier.height(OneTheme.dimensions.verticalSpacing),
             )
         }
 
         StepCounterContent(stepCounterState = stepCounterState)
 
         Spacer(
-            modifier = verticalSpacing(Modifier),
+            modifier = Modifier.height(OneTheme.dimensions.verticalSpacing),
         )
 
         MarketingCampaignActionButtons(isRead, onReadClicked, onSkipClicked, triggerSubscription)

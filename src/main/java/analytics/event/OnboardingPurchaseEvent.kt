@@ -14,4 +14,4 @@ data class OnboardingPurchaseEvent(
   val offerId: String?,
   val action: String = "completed",
   override val tracking: Tracking
-) : TrackedEvent(EventType.PurchaseCompleted, tracking)
+) : TrackedEvent(AnalyticsEventType.PurchaseCompleted, tracking)

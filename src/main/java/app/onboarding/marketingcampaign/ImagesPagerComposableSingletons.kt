@@ -27,11 +27,11 @@ public object ImagesPagerComposableSingletons {
             // the tint recolors the drawable with the theme color.
             Image(
                 modifier = Modifier
-                    .width(OneTheme.dimensions.c())
+                    .width(OneTheme.dimensions.coverSize)
                 ,
                 painter = painterResource(id = R.drawable.ic_logo),
                 contentDescription = null,
-                colorFilter = ColorFilter.tint(OneTheme.colors.l())
+                colorFilter = ColorFilter.tint(OneTheme.colors.logoTint)
             )
         }
     }

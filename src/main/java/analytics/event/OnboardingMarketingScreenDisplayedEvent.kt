@@ -9,4 +9,4 @@ import app.content3.Tracking
 data class OnboardingMarketingScreenDisplayedEvent(
   val itemCount: Int,
   override val tracking: Tracking
-) : TrackedEvent(EventType.ContentView, tracking)
+) : TrackedEvent(AnalyticsEventType.ContentView, tracking)
