@@ -21,8 +21,7 @@ import app.login2.UserLoginDialog
 import app.migration.core.MigrationScreen
 import app.navigation.BackButtonHandler
 import app.navigation6.OnboardingScreen
-// pending: D5 — Paywall & in-app purchase / subscription
-// import app.paywall.webview.PurchaseStateOverlay
+import app.paywall.webview.showPurchaseStateOverlay as PurchaseStateOverlay
 import push.ui.compose.PushDialog
 import app.restart.ForceUpdateDialog
 import app.restart.RestartDialog
@@ -132,8 +131,7 @@ fun baseApp(
         isOnBackPressEnabled = isTaskRoot,
         finishActivity = { finishActivity(activity) }
     )
-    // pending: D5 — Paywall & in-app purchase / subscription
-    // PurchaseStateOverlay()
+    PurchaseStateOverlay()
 
     // The view model's dialog callback: it clears the login-dialog flag that holds the push dialog back.
     if (dialogState.showPushDialog) {
