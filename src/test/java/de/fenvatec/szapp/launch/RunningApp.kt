@@ -2,6 +2,9 @@ package de.fenvatec.szapp.launch
 
 import android.content.Intent
 import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.startup.state.StartupState
 import de.fenvatec.szapp.MainActivity
 import kotlinx.coroutines.CoroutineScope
@@ -26,6 +29,9 @@ class RunningApp(intent: Intent? = null) {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).lastUpdateTime = 1
         // As a device's package manager does, the process is named after the package (WorkManager runs work only there).
         app.applicationInfo.processName = app.packageName
+        // As in a new process, WorkManager is built for this app (androidx.startup built it once, for the JVM's first app).
+        for (field in listOf("sDelegatedInstance", "sDefaultInstance")) WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        WorkManager.initialize(app, Configuration.Builder().build())
         controller = Robolectric.buildActivity(MainActivity::class.java, intent ?: launcher()).setup()
         viewModel = controller.get().getViewModel()
     }
