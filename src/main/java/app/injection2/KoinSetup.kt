@@ -123,7 +123,7 @@ object KoinSetup {
                 // The app view model (startup state machine), the start tab's bars and the outbound-intent handler.
                 AppViewModelModule.module,
                 FirebaseModule.createModule(EnvironmentConfigs.ServiceConfigs.createFirebaseConfig(AppConstants.appSettings)), // app/firebase/di: the Firebase Analytics tracker (H2)
-                // BackendModule.module, // pending: H4 — Networking / API client infrastructure
+                // BackendModule.module, // A1: no file of the first commit declares this module or says what it registers (the API client adds its interceptors itself, app/remote/ApiService.kt)
                 ApiModule.createModule(EnvironmentConfigs.ServiceConfigs.getApiConfig()),
                 AppDiModule.createKoinModule(EnvironmentConfigs.ServiceConfigs.createFeatureConfig(AppConstants.environment)),
                 PianoModule.createModule(EnvironmentConfigs.ServiceConfigs.createPianoConfig(AppConstants.environment, AppConstants.versionInfo)),

@@ -1,5 +1,9 @@
 package app.remote
 
+import app.network.interceptors.AbTestInterceptor
+import app.network.interceptors.AppVersionInterceptor
+import app.network.interceptors.CustomerIdInterceptor
+import app.network.interceptors.TimeoutInterceptor
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -14,7 +18,10 @@ const val BASE_URL_PROPERTY = "app.baseUrl"
 
 /**
  * Holds the one OkHttp client (with the HTTP cache behind [cacheInterceptor]) and builds the
- * Retrofit clients for the backend.
+ * Retrofit clients for the backend. Every request goes through the app's interceptors (each reads
+ * what it needs from Koin when a request is made): a per-request timeout, the app version, the
+ * A/B-test variants and the customer id (the last two as consent allows). The Tracking-ID
+ * interceptor is left out: nothing provides a TrackingIdProvider.
  */
 class ApiService(
     baseUrl: String,
@@ -26,6 +33,10 @@ class ApiService(
     val okHttpClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .cache(cacheInterceptor.cache)
+            .addInterceptor(TimeoutInterceptor())
+            .addInterceptor(AppVersionInterceptor())
+            .addInterceptor(AbTestInterceptor())
+            .addInterceptor(CustomerIdInterceptor())
             .addNetworkInterceptor(cacheInterceptor)
             .build()
     }

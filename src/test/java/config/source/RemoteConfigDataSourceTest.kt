@@ -2,6 +2,7 @@ package config.source
 
 import android.app.Application
 import app.api2.ApiClientFactory
+import app.config.model.BuildMetadata
 import app.config.model.GeneralConfig
 import app.config2.RemoteConfigGroup
 import app.content3.ApiState
@@ -10,6 +11,7 @@ import app.content3.Failure
 import app.content3.LoadingState
 import app.content3.Success
 import app.di12.ServiceModules
+import app.feature.flags.FlagFlows
 import app.json.adapters.configure
 import app.logging.Logger2
 import app.navigation4.IconType
@@ -21,6 +23,7 @@ import bottomnavigation.BottomNavigationSettings
 import com.squareup.moshi.Moshi
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
 import de.fenvatec.szapp.core.shared.domain.entity.NetworkException
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -76,6 +79,9 @@ class RemoteConfigDataSourceTest {
                     single { Moshi.Builder().applyTo(registry).build() }
                     single { Environment2.PROD }
                     single<Logger2> { logger }
+                    // what the client's interceptors read: the app version, and no personalization consent
+                    single { BuildMetadata.create(RuntimeEnvironment.getApplication(), false)!! }
+                    single<FlagFlows> { object : FlagFlows { override val firstFlag = MutableStateFlow(false); override val secondFlag = MutableStateFlow(false) } }
                 },
                 ServiceModules.createModule(ApiClientFactory.ApiConfig("v2")),
             )

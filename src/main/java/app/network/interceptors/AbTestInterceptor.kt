@@ -40,7 +40,7 @@ class AbTestInterceptor: Interceptor, KoinComponent {
                 }.onFailure { throwable ->
                     LoggerProvider.getLogger().logError(
                         message = "Exception while adding AB-Test header",
-                        throwable = throwable,
+                        e = throwable,
                         tag = "${Request.Builder::class.simpleName}.${Thread.currentThread().stackTrace.getOrNull(0)?.methodName}"
                     )
                 }

@@ -13,7 +13,7 @@ class AppVersionInterceptor : Interceptor, KoinComponent {
      */
     private val appInfo by inject<BuildMetadata>()
 
-    companion object
+    companion object {}
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request: Request = chain.request()
@@ -22,7 +22,7 @@ class AppVersionInterceptor : Interceptor, KoinComponent {
         // addHeader appends, so a caller-set x-app-version stays and a second value is added.
         newRequest.addHeader(
             name = "x-app-version",
-            value = appInfo.getAppVersion().versionString()
+            value = appInfo.appVersion.toFullString()
         )
 
         newRequest.method(request.method, request.body)
