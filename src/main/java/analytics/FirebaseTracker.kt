@@ -125,7 +125,7 @@ class FirebaseTracker(
                 is OptOutUserProperty -> userPropertyEvent.propertyValue.toString()
                 is ScreenProperty -> userPropertyEvent.value
                 is SectionProperty -> userPropertyEvent.value
-                is TrafficSource -> userPropertyEvent.value
+                is TrafficSource -> userPropertyEvent.propertyValue
                 is UserIdentityEvent -> null // set as the user id above
                 is SetUserPropertyEvent -> userPropertyEvent.propertyValue
             }

@@ -1,14 +1,12 @@
 package config2
 
 import analytics.Config as AnalyticsConfig
-// pending: H2 — the Adjust config class is the one AdjustModule takes
-// import appconfig.AppConfig
+import app.adjust.api.AdjustConfig as AppConfig
 import app.content3.Environment2 as Environment
 import app.config.BrandProductConfig
 import envconfig.EnvConfig
-// pending: H2 — the Kilkaya and measurement config classes are the ones AppDiModule and ApiModule take
-// import featureconfig.FeatureConfig
-// import measurement.ApiEndpointConfig
+import savedarticles.di.KilkayaConfig as FeatureConfig
+import measurement.ApiEndpointConfig
 import piano.composer.PianoComposerModule.Config as ComposerConfig
 import app.login.AuthSession.Config as AuthConfig
 import app.tracking4.TrackingManager
@@ -23,26 +21,24 @@ object EnvironmentConfigs {
 
     object ServiceConfigs {
 
-        // pending: H2 — ApiModule (measurement endpoint config)
-        // private val apiConfig = ApiEndpointConfig(
-        //     "YOUR_DALTALIX_SITE_ID",
-        //     "https://data-placeholder.apps.iocnt.de"
-        // )
+        private val apiConfig = ApiEndpointConfig(
+            "YOUR_DALTALIX_SITE_ID",
+            "https://data-placeholder.apps.iocnt.de"
+        )
 
-        // fun getApiConfig(): ApiEndpointConfig {
-        //     return apiConfig
-        // }
+        fun getApiConfig(): ApiEndpointConfig {
+            return apiConfig
+        }
 
         /**
          * The boolean is true only for PROD.
          */
-        // pending: H2 — AdjustModule (its config class)
-        // fun createAppConfig(appEnvironment: Environment): AppConfig {
-        //     return AppConfig(
-        //         "YOUR_APP_TOKEN",
-        //         appEnvironment == Environment.PROD
-        //     )
-        // }
+        fun createAppConfig(appEnvironment: Environment): AppConfig {
+            return AppConfig(
+                "YOUR_APP_TOKEN",
+                appEnvironment == Environment.PROD
+            )
+        }
 
         fun createFirebaseConfig(firebaseSiteConfig: FirebaseSiteConfig): BrandProductConfig {
             return BrandProductConfig(
@@ -53,12 +49,11 @@ object EnvironmentConfigs {
         /**
          * The boolean is true only for PROD.
          */
-        // pending: H2 — AppDiModule (the Kilkaya config class)
-        // fun createFeatureConfig(appEnvironment: Environment): FeatureConfig {
-        //     return FeatureConfig(
-        //         appEnvironment == Environment.PROD
-        //     )
-        // }
+        fun createFeatureConfig(appEnvironment: Environment): FeatureConfig {
+            return FeatureConfig(
+                appEnvironment == Environment.PROD
+            )
+        }
 
         fun createPianoConfig(
             appEnvironment: Environment,

@@ -4,13 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.drawToBitmap
 import app.remote.BASE_URL_PROPERTY
 import org.junit.BeforeClass
@@ -22,13 +15,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import java.io.File
-import java.time.Duration
 
 /**
  * The start command (README): starts the stand-in server (unless -Dstart.noServer), launches the app
  * (as a returning user, or freshly installed with -Dstart.freshInstall)
- * through the manifest's launcher intent, or a VIEW intent for -Dstart.uri, saves target/start.png and
- * prints the visible texts. Its name keeps it out of the plain test run.
+ * through the manifest's launcher intent, or a VIEW intent for -Dstart.uri, taps the texts given in -Dstart.tap,
+ * saves target/start.png and prints the visible texts. Its name keeps it out of the plain test run.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +34,10 @@ class StartApp {
         fun startServer() {
             server = if (System.getProperty("start.noServer") == null) StubServer.start(0) else null
             System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server?.port() ?: 9}/v2/news/")
+            // The outside servers the trackers report to (Kilkaya, audience measurement) are the stand-in's too.
+            System.setProperty("de.fenvatec.openapi.pageview.baseUrl", "http://127.0.0.1:${server?.port() ?: 9}/kilkaya/pageview")
+            System.setProperty("de.fenvatec.openapi.click.baseUrl", "http://127.0.0.1:${server?.port() ?: 9}/kilkaya/click")
+            System.setProperty("de.daltalix.measurement.baseUrl", "http://127.0.0.1:${server?.port() ?: 9}/measurement")
         }
     }
 
@@ -55,26 +51,22 @@ class StartApp {
         val intent = System.getProperty("start.uri")
             ?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).setPackage(context.packageName) }
             ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        // -Dstart.qualifiers (e.g. +h1200dp) gives the device a larger screen, so a long page fits the screenshot.
+        System.getProperty("start.qualifiers")?.let { RuntimeEnvironment.setQualifiers(it) }
         val activityName = context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(activityName) as Class<Activity>, intent).setup().get()
-        repeat(60) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(25)
+        AppDriver.run(activity, 60)
+        // -Dstart.tap="Politics,News ticker": taps the element showing each text in turn, the app running on after each.
+        System.getProperty("start.tap")?.split(",")?.forEach { text ->
+            println("Tap $text: " + if (AppDriver.tap(activity.window.decorView, text)) "done" else "nothing shows it")
+            AppDriver.run(activity, 30)
         }
         val root = activity.window.decorView
         File("target/start.png").outputStream().use { root.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${File("target/start.png").absolutePath}")
-        texts(root).forEach { println(it) }
+        AppDriver.texts(root).forEach { println(it) }
+        server?.let { s -> listOf("kilkaya/pageview", "measurement/tx.io", "measurement/base.io").forEach { println("$it: ${s.received(it).size} received") } }
         server?.stop()
     }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 }

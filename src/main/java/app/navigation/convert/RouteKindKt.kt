@@ -2,7 +2,7 @@ package app.navigation.convert
 
 import app.article.ui.NavigationBarViewModel
 import app.content2.ApiTrackingSource
-// import app.destinations.ArticleDestination  // pending: C6 — Article detail (reading an article)
+import app.destinations.ArticleDestination
 import app.destinations.AuthorDestination
 import app.destinations.BookmarkedFeedBottomBarDestination
 import app.destinations.BookmarkedFeedDestination
@@ -20,8 +20,8 @@ import app.destinations.MyPersonalizedFeedDestination
 import app.destinations.NewsTickerBottomBarDestination
 import app.destinations.NewsTickerDestination
 import app.destinations.PodcastDetailsDestination
-// import app.destinations.PodcastOverviewBottomBarDestination  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
-// import app.destinations.PodcastOverviewDestination  // pending: C9 — Podcasts: overview, details, episodes
+import app.destinations.PodcastOverviewBottomBarDestination
+import app.destinations.PodcastOverviewDestination
 import app.destinations.ReadFeedDestination
 import app.destinations.SearchDestination
 import app.destinations.StartBottomBarDestination
@@ -40,8 +40,8 @@ val TypedDestination<*>.kind
         // and its value can change between calls.
         StartBottomBarDestination ->
             KoinPlatformTools.defaultContext().get().get<NavigationBarViewModel>().CurrentItem.value.docType
-        // ArticleDestination,  // pending: C6 — Article detail (reading an article)
-        // -> ApiTrackingSource.Article  // pending: the destinations above
+        ArticleDestination,
+        -> ApiTrackingSource.Article
         AuthorDestination,
         -> ApiTrackingSource.Author
         DepartmentPageDestination,
@@ -68,9 +68,9 @@ val TypedDestination<*>.kind
         -> ApiTrackingSource.Search
         TopicPageDestination,
         -> ApiTrackingSource.Topic
-        // PodcastOverviewBottomBarDestination,  // pending: C1 — Start tab: horizontal pager, bottom navigation bar, top bar
+        PodcastOverviewBottomBarDestination,
         PodcastDetailsDestination,
-        // PodcastOverviewDestination,  // pending: C9 — Podcasts: overview, details, episodes
+        PodcastOverviewDestination,
         -> ApiTrackingSource.Podcast
         WebDestination,
         GamesBottomBarDestination,
