@@ -196,8 +196,8 @@ class ArticleDetailViewModel(
 
   override fun performAction(action: NavigationAction) = with(action) {
     when (this) {
-      is NavigationAction.ShareArticle -> openShareDialog()
-      is NavigationAction.ToggleBookmark -> bookmarkArticle()
+      is NavigationAction.ShareArticleAction -> openShareDialog()
+      is NavigationAction.ToggleBookmarkAction -> bookmarkArticle()
       else -> Unit
     }
   }
