@@ -18,6 +18,7 @@ enum class AnalyticsEventType {
     PurchaseEntryPointDisplayed,
     PurchaseEntryPointLoginClicked,
     AssetRecommendationClicked,
+    AssetRecommendationViewed,
     BrandPlusRecommendationClicked,
     BrandPlusRecommendationsViewed,
     FocusGroupButtonClicked,

@@ -21,7 +21,9 @@ fun ObleVexItem(
             Teaser(
                 teaser = teaser,
                 trackingSource = docType,
+                trackImpression = enabled,
                 handleEvent = handleEvent,
+                teaserType = teaserStyle,
             )
         }
     }

@@ -57,7 +57,7 @@ class Teaser(
     // endregion
 
     // region isOpinion
-    fun isOpinion(): Boolean {
+    val isOpinion: Boolean get() {
         // category is private, so this check is the only outward view of it.
         return category == TeaserCategory.Opinion
     }

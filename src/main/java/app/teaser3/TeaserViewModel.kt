@@ -39,5 +39,5 @@ abstract class TeaserViewModel : ViewModel() {
      * @param teaser that has been clicked.
      * @param articleTracking is the representation of the wrapper that encloses the tracking data for a single teaser.
      */
-    abstract fun onArticleTeaserTracked(teaser: Teaser, articleTracking: Tracking)
+    abstract fun onArticleTeaserTracked(teaser: Teaser, articleTracking: Tracking?)
 }

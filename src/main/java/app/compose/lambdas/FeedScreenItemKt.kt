@@ -91,7 +91,7 @@ fun FeedScreenItem(
             PageIntro(entry.pageIntro, Modifier.contentWidthModifier())
         }
         is FeedItem.TeaserItem -> {
-            Teaser(entry.teaser, docType, handleEvent, Modifier.contentWidthModifier())
+            Teaser(entry.teaser, docType, Modifier.contentWidthModifier(), handleEvent = handleEvent, teaserType = entry.teaserStyle)
         }
         is FeedItem.TextItem.HeaderTextItem -> {
             headerTextItem(entry, Modifier.contentWidthModifier())

@@ -1,6 +1,9 @@
 package app.teaser.di
 
 import app.serialization.TypeRegistry
+import app.teaser3.TeaserViewModel
+import news.teaser.viewmodel.TeaserViewModelImpl
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -16,10 +19,9 @@ object TeaserModule {
         return module {
             // The cast makes Koin bind this under the TeaserViewModel interface rather than the
             // impl type.
-            // pending: C2 — News feeds (TeaserViewModelImpl: app.teaser2.TeaserClickUtils is missing)
-            // viewModel {
-            //     TeaserViewModelImpl(bookmarkRepository = get(), trackingManager = get()) as TeaserViewModel
-            // }
+            viewModel {
+                TeaserViewModelImpl(savedArticlesModule = get(), trackingModule = get()) as TeaserViewModel
+            }
         }
     }
 }

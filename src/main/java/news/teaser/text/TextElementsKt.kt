@@ -7,9 +7,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 import app.theme.OneTheme
 import app.ui.compose.oneText
-import m1.j_2
 import teaser2.formatRelativeTime
 import java.time.Duration
 import java.time.Instant
@@ -29,7 +29,8 @@ fun TextElementByline(
     modifier: Modifier = Modifier,
     color: Color = OneTheme.colors.bylineText,
     style: TextStyle = OneTheme.typography.byline,
-    maxLines: Int = j_2.b.g()
+    maxLines: Int = Int.MAX_VALUE,
+    textAlign: TextAlign = TextAlign.Unspecified,
 ) {
     // The test tag is appended after the caller's modifier, so tests can find every byline by that
     // tag.
@@ -38,6 +39,7 @@ fun TextElementByline(
         color = color,
         style = style,
         modifier = modifier.testTag("test-tag-by-line"),
+        textAlign = textAlign,
         maxLines = maxLines
     )
 }

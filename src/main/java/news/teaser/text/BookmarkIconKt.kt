@@ -9,8 +9,8 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.res.stringResource
 import app.ui.compose.OneActionIcon
-import sizing.bookmarkIconHeight
-import sizing.bookmarkIconWidth
+import teaser2.bookmarkIconHeight
+import teaser2.bookmarkIconWidth
 import app.theme.OneTheme
 
 @Composable
@@ -30,8 +30,8 @@ fun BookmarkIcon(
         onClick = { onBookmarkClick(haptic, onClick) },
         tint = tintColor,
         modifier = Modifier.size(
-            width = bookmarkIconWidth(OneTheme.dimensions),
-            height = bookmarkIconHeight(OneTheme.dimensions)
+            width = OneTheme.dimensions.bookmarkIconWidth(),
+            height = OneTheme.dimensions.bookmarkIconHeight()
         ).then(modifier)
     )
 }

@@ -10,12 +10,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.extensions.dpToPixelsInt
 import app.teaser2.Teaser
-import app.teasersizes.teaserSmallImageWidth
+import teaser2.teaserSmallImageWidth
 import app.theme.OneTheme
 import news.teaser.text.BookmarkIcon
 import news.teaser.text.applyVisibility
 import news.teaser.text.teaserImage
-import news.teaser.text.teaserTextElements
+import news.teaser.text.TeaserTextElements
 
 @Composable
 fun TeaserS(
@@ -31,7 +31,7 @@ fun TeaserS(
     ) {
         // weight(1f) gives the text all the width left after the fixed-width spacers, image and
         // icon.
-        teaserTextElements(teaser, Modifier.weight(1f))
+        TeaserTextElements(teaser, Modifier.weight(1f))
 
         // Added even when no image or icon follows. With no leadImage and no bookmarkId, the row
         // holds only the text and this spacer.
@@ -45,8 +45,8 @@ fun TeaserS(
                     teaser,
                     // 4:3 image
                     4f / 3f,
-                    teaserSmallImageWidth(OneTheme.dimensions).dpToPixelsInt(),
-                    modifier = Modifier.width(teaserSmallImageWidth(OneTheme.dimensions)).testTag("teaser-s-image-tag"),
+                    OneTheme.dimensions.teaserSmallImageWidth().value.toInt().dpToPixelsInt(),
+                    modifier = Modifier.width(OneTheme.dimensions.teaserSmallImageWidth()).testTag("teaser-s-image-tag"),
                 )
 
                 Spacer(modifier = Modifier.width(OneTheme.dimensions.contentPadding))
@@ -54,10 +54,10 @@ fun TeaserS(
                 BookmarkIcon(
                     isBookmarked,
                     toggleBookmark,
-                    modifier = Modifier.applyVisibility(teaser.bookmarkId != null).align(Alignment.CenterVertically),
+                    modifier = Modifier.applyVisibility(teaser.savedArticleInfo != null).align(Alignment.CenterVertically),
                 )
             }
-        } else if (teaser.bookmarkId != null) {
+        } else if (teaser.savedArticleInfo != null) {
             // Without an image, the icon is composed only when bookmarkId is set, so
             // applyVisibility is not needed.
             BookmarkIcon(

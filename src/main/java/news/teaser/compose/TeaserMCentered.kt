@@ -10,14 +10,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.testTag
-import app.extensions.dpToPixels
+import app.extensions.dpToPixelsInt
 import app.teaser2.Teaser
 import app.theme.OneTheme
-import app.theme.contentPaddingInPercent
+import app.theme.bottomContentPadding
+import app.theme.contentPaddingInPerc
 import news.teaser.text.BookmarkIcon
 import news.teaser.text.applyVisibility
 import news.teaser.text.teaserImage
-import news.teaser.text.teaserTextElements
+import news.teaser.text.TeaserTextElements
 
 @Composable
 fun TeaserMCentered(
@@ -28,7 +29,7 @@ fun TeaserMCentered(
 ) {
     val configuration = LocalConfiguration.current
     // Kept as Double so the fractional width below is computed in Double before truncation.
-    val screenWidth = configuration.screenWidthDp.dpToPixels().toDouble()
+    val screenWidth = configuration.screenWidthDp.dpToPixelsInt().toDouble()
 
     Column(
         modifier = modifier,
@@ -43,7 +44,7 @@ fun TeaserMCentered(
                 teaser,
                 // 16:9 image, two thirds of the screen width minus the content padding
                 16f / 9f,
-                ((2.0 / 3.0 - contentPaddingInPercent(OneTheme.dimensions)) * screenWidth).toInt(),
+                ((2.0 / 3.0 - OneTheme.dimensions.contentPaddingInPerc) * screenWidth).toInt(),
                 modifier = Modifier.fillMaxWidth(0.62f).testTag("teaser-m-centered-image-tag"),
             )
 
@@ -54,11 +55,11 @@ fun TeaserMCentered(
                 toggleBookmark,
                 modifier =
                     Modifier
-                        .applyVisibility(teaser.bookmarkId != null)
+                        .applyVisibility(teaser.savedArticleInfo != null)
                         .align(Alignment.BottomEnd),
             )
         }
 
-        teaserTextElements(teaser)
+        TeaserTextElements(teaser)
     }
 }

@@ -9,10 +9,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.testTag
-import app.extensions.dpToPixels
+import app.extensions.dpToPixelsInt
 import app.teaser2.Teaser
 import app.teaser2.TeaserType
 import app.theme.OneTheme
+import app.theme.bottomContentPadding
 import app.theme.contentWidth
 import news.teaser.text.teaserContent
 import news.teaser.text.teaserImage
@@ -29,7 +30,7 @@ fun TeaserL(
     modifier: Modifier = Modifier,
 ) {
     val configuration = LocalConfiguration.current
-    val screenWidth = configuration.screenWidthDp.dpToPixels()
+    val screenWidth = configuration.screenWidthDp.dpToPixelsInt()
 
     Column(
         modifier = modifier,
@@ -40,7 +41,7 @@ fun TeaserL(
             teaser,
             // 16:9 image
             16f / 9f,
-            (screenWidth * contentWidth(OneTheme.dimensions)).toInt(),
+            (screenWidth * OneTheme.dimensions.contentWidth).toInt(),
             modifier =
                 Modifier
                     .fillMaxWidth()

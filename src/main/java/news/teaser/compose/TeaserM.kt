@@ -9,10 +9,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.testTag
-import app.extensions.dpToPixels
+import app.extensions.dpToPixelsInt
 import app.teaser2.Teaser
 import app.theme.OneTheme
-import app.theme.contentPaddingInPercent
+import app.theme.bottomContentPadding
+import app.theme.contentPaddingInPerc
 import news.teaser.text.teaserContent
 import news.teaser.text.teaserImage
 
@@ -24,7 +25,7 @@ fun TeaserM(
     modifier: Modifier = Modifier,
 ) {
     val configuration = LocalConfiguration.current
-    val screenWidth = configuration.screenWidthDp.dpToPixels().toDouble()
+    val screenWidth = configuration.screenWidthDp.dpToPixelsInt().toDouble()
 
     Column(
         modifier = modifier,
@@ -35,7 +36,7 @@ fun TeaserM(
             teaser,
             // 16:9 image, two thirds of the screen width minus the content padding
             16f / 9f,
-            ((2.0 / 3.0 - contentPaddingInPercent(OneTheme.dimensions)) * screenWidth).toInt(),
+            ((2.0 / 3.0 - OneTheme.dimensions.contentPaddingInPerc) * screenWidth).toInt(),
             modifier =
                 Modifier
                     .fillMaxWidth(0.67f)

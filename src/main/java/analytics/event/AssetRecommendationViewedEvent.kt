@@ -1,5 +1,6 @@
 package analytics.event
 
+import analytics.event.AnalyticsEvent.TrackedEvent
 import app.content3.Tracking
 
 /**

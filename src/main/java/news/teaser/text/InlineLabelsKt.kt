@@ -13,19 +13,19 @@ import androidx.compose.ui.unit.Dp
 import com.google.accompanist.flowlayout.FlowCrossAxisAlignment
 import com.google.accompanist.flowlayout.FlowRow
 import com.google.accompanist.flowlayout.MainAxisAlignment
-import news.teaser.text.TeaserLabel
+import app.content3.Label as TeaserLabel
 import app.article.ui.LabelIconMapper
-import sizing.resolveBottomPadding
-import sizing.resolveKickerTextStyle
+import teaser2.resolveBottomPaddingBySize
+import teaser2.resolveKickerTextStyleBySize
 import app.teaser2.Teaser
 import app.teaser2.TeaserSize
 import app.theme.OneTheme
 
 @Composable
-fun InlineLabels(
+fun LabelsFlow(
     teaser: Teaser,
-    textStyle: TextStyle = teaser.size.resolveKickerTextStyle(),
-    textOffsetDp: Dp = teaser.size.resolveBottomPadding(),
+    textStyle: TextStyle = resolveKickerTextStyleBySize(teaser.size),
+    textOffsetDp: Dp = resolveBottomPaddingBySize(teaser.size),
     modifier: Modifier = Modifier
 ) {
     // Recomputed only when teaser changes, since textStyle and textOffsetDp are not read here.

@@ -124,8 +124,8 @@ private fun TextElementsS(
                 // directly after the headline.
                 Spacer(modifier = Modifier.height(OneTheme.dimensions.paddingXSmall))
 
-                RenderTextElementByline(
-                    text = it,
+                TextElementByline(
+                    byline = it,
                     style = OneTheme.typography.bodySmall,
                 )
             }
@@ -202,8 +202,8 @@ private fun TextElementsMCentered(
         // after a larger gap than the summary.
         teaser.byline?.let { byline ->
             Spacer(modifier = Modifier.height(OneTheme.dimensions.paddingMedium))
-            RenderTextElementByline(
-                text = byline,
+            TextElementByline(
+                byline = byline,
                 textAlign = TextAlign.Center,
             )
         }

@@ -5,8 +5,9 @@ import androidx.lifecycle.viewModelScope
 import app.content2.ApiTrackingSource
 import app.content3.Tracking
 import app.content3.merge
+import app.teaser2.clickAction
+import app.teaser2.clickTarget
 import app.teaser2.Teaser
-import app.teaser2.TeaserClickUtils
 import app.teaser3.TeaserViewModel
 import app.tracking4.TrackingManager
 import bookmark.BookmarkRepository
@@ -29,7 +30,7 @@ class TeaserViewModelImpl(
         else flowOf(false)
     }
 
-    override fun onBookmark(teaser: Teaser, docType: ApiTrackingSource) {
+    override fun onTeaserClicked(teaser: Teaser, docType: ApiTrackingSource) {
         viewModelScope.launch {
             teaser.savedArticleInfo?.let {
                 savedArticlesModule.deleteArticle(
@@ -46,7 +47,7 @@ class TeaserViewModelImpl(
         isRecommendationTeaser: Boolean,
     ) {
         // Each event is tracked on its own; a null from a helper skips only that event.
-        TeaserClickUtils.clickTarget(teaser, docType)?.let {
+        teaser.clickTarget(docType)?.let {
             trackingModule.trackEvent(
                 it,
             )
@@ -54,7 +55,7 @@ class TeaserViewModelImpl(
 
         // The click action is tracked on display only for recommendation teasers.
         if (isRecommendationTeaser) {
-            TeaserClickUtils.clickAction(teaser, docType)?.let {
+            teaser.clickAction(docType)?.let {
                 trackingModule.trackEvent(
                     it,
                 )
@@ -67,7 +68,7 @@ class TeaserViewModelImpl(
 
     override fun onArticleTeaserTracked(teaser: Teaser, articleTracking: Tracking?) {
         // No event is sent when merging yields no tracking.
-        val tracking = merge(articleTracking, teaser.tracking)
+        val tracking = articleTracking.merge(teaser.tracking)
         if (tracking != null) {
             trackingModule.trackEvent(
                 AssetRecommendationViewedEvent(
