@@ -5,7 +5,7 @@ import java.net.URI;
 /**
  * The setting that points the measurement library's fixed servers somewhere else: the system
  * property de.daltalix.measurement.baseUrl (e.g. http://127.0.0.1:8080/measurement) replaces the
- * scheme and host of each server URL, keeping its path ("https://de.ioam.de/tx.io" becomes
+ * scheme and host of each server URL, keeping its path, "/" when it has none ("https://de.ioam.de/tx.io" becomes
  * "http://127.0.0.1:8080/measurement/tx.io"). Unset, the URLs stay as written.
  */
 public abstract class MeasurementHost {
@@ -17,7 +17,7 @@ public abstract class MeasurementHost {
             return serverUrl;
         }
         URI uri = URI.create(serverUrl);
-        String path = uri.getRawPath() == null ? "" : uri.getRawPath();
+        String path = uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath();
         String query = uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery();
         return base.replaceAll("/+$", "") + path + query;
     }

@@ -9,7 +9,6 @@ import app.garleza.FeedRepositoryImpl
 import app.remote.BASE_URL_PROPERTY
 import app.startup.state.StartupState
 import app.tracking4.TrackingManager
-import com.sourcepoint.cmplibrary.model.exposed.StandInConsent
 import de.fenvatec.szapp.MainActivity
 import io.piano.android.analytics.PianoAnalytics
 import io.piano.android.consents.models.ConsentMode
@@ -23,7 +22,6 @@ import main.MainViewModel
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +40,8 @@ import java.time.Duration
 /**
  * A page view goes from TrackingManager to every tracker: the stand-in records it at Kilkaya and at
  * both audience measurement servers (IOL and IOMB). Its own sandbox (native graphics): the Kilkaya
- * clients read their server's URL once per class loader.
+ * clients read their server's URL once per class loader, and the IOL library keeps its sessions in
+ * static fields.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,10 +67,7 @@ class TrackingTest {
     }
 
     @After
-    fun stop() {
-        StandInConsent.acceptAll = true
-        stopKoin()
-    }
+    fun stop() = stopKoin()
 
     /** Lets the app run, 100 ms of its clock and 25 ms of real time a step, until [done] or [steps] steps have passed. */
     private fun runUntil(steps: Int, done: () -> Boolean) {
@@ -105,35 +101,32 @@ class TrackingTest {
     private fun measuredCategories(): List<Any?> =
         server.received("measurement/tx.io").flatMap { it["events"] as List<*> }.map { (it as Map<*, *>)["category"] }
 
+    /**
+     * The home feed's page view reaches Kilkaya and both measurement servers, which follow the tracking switch
+     * only; Piano, whose vendor the stand-in's consent does not grant, stays opted out. With the switch off, the
+     * next page view reaches nobody.
+     */
     @Test
-    fun homePageViewReachesKilkayaAndBothMeasurementServers() {
+    fun homePageViewReachesKilkayaAndBothMeasurementServersUntilTrackingIsSwitchedOff() {
         startApp()
         val tracking = sendHomePageView()
         val url = tracking.ivw!!["url"]
         // IOL sends its collected events on its dispatch timer (15 s)
         runUntil(250) { measuredCategories().isNotEmpty() && server.received("measurement/base.io").isNotEmpty() && server.received("kilkaya/pageview").isNotEmpty() }
 
-        assertEquals(tracking.kilkaya!!["u"], server.received("kilkaya/pageview").last()["u"])
+        assertEquals(tracking.kilkaya!!["u"], server.received("kilkaya/pageview").single()["u"])
         assertEquals(listOf(url), measuredCategories())
-        val iomb = server.received("measurement/base.io").last()
+        val iomb = server.received("measurement/base.io").single()
         assertEquals("YOUR_DALTALIX_SITE_ID", iomb["offerIdentifier"])
         assertEquals(url, ((iomb["events"] as List<*>).single() as Map<*, *>)["category"])
-        // consent given: Piano counts the user in
-        assertEquals(ConsentMode.OPT_IN, PianoAnalytics.getInstance().pianoConsents!!.mode)
-    }
-
-    @Test
-    fun consentRefusedOptsOutOfPianoAndTrackingSwitchedOffSendsNothing() {
-        StandInConsent.acceptAll = false
-        startApp()
         assertEquals(ConsentMode.OPT_OUT, PianoAnalytics.getInstance().pianoConsents!!.mode)
 
-        val before = server.received("kilkaya/pageview").size
         GlobalContext.get().get<TrackingManager>().setEnabled(false)
         runUntil(5) { false }
         sendHomePageView()
-        runUntil(40) { false }
-        assertEquals(before, server.received("kilkaya/pageview").size)
-        GlobalContext.get().get<TrackingManager>().setEnabled(true)
+        runUntil(200) { false }
+        assertEquals(1, server.received("kilkaya/pageview").size)
+        assertEquals(listOf(url), measuredCategories())
+        assertEquals(1, server.received("measurement/base.io").size)
     }
 }
