@@ -2,6 +2,8 @@ package app.tracking
 
 import analytics.event.ContentViewEvent
 import analytics2.MeasurementHost
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import app.content3.Tracking
 import app.content3.successData
@@ -9,27 +11,20 @@ import app.garleza.FeedRepositoryImpl
 import app.remote.BASE_URL_PROPERTY
 import app.startup.state.StartupState
 import app.tracking4.TrackingManager
-import de.fenvatec.szapp.MainActivity
+import de.fenvatec.szapp.launch.RunningApp
 import io.piano.android.analytics.PianoAnalytics
 import io.piano.android.consents.models.ConsentMode
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import main.MainViewModel
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import qg.NewsFeedSource
@@ -78,18 +73,6 @@ class TrackingTest {
         }
     }
 
-    /** A returning user's start from the launcher intent, up to the main screen (the consent is decided there). */
-    private fun startApp() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).lastUpdateTime = 1
-        val activity = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        var state: StartupState? = null
-        val collector = CoroutineScope(Dispatchers.Unconfined).launch { activity.getViewModel<MainViewModel>().screenState.collect { state = it } }
-        runUntil(100) { state == StartupState.MAIN }
-        collector.cancel()
-        assertEquals(StartupState.MAIN, state)
-    }
-
     /** The home feed's page view, as its view model sends it: the stand-in homepage's tracking data as a content view. */
     private fun sendHomePageView(): Tracking {
         val koin = GlobalContext.get()
@@ -98,35 +81,37 @@ class TrackingTest {
         return tracking
     }
 
-    private fun measuredCategories(): List<Any?> =
-        server.received("measurement/tx.io").flatMap { it["events"] as List<*> }.map { (it as Map<*, *>)["category"] }
+    private fun measured(endpoint: String): List<Any?> =
+        server.received(endpoint).flatMap { it["events"] as List<*> }.map { (it as Map<*, *>)["category"] }
 
     /**
-     * The home feed's page view reaches Kilkaya and both measurement servers, which follow the tracking switch
-     * only; Piano, whose vendor the stand-in's consent does not grant, stays opted out. With the switch off, the
-     * next page view reaches nobody.
+     * The page views of the home feed and of an article (opened by its link) reach Kilkaya and both measurement
+     * servers, which follow the tracking switch only; Piano, whose vendor the stand-in's consent does not grant,
+     * stays opted out. With the switch off, the next page view reaches nobody.
      */
     @Test
-    fun homePageViewReachesKilkayaAndBothMeasurementServersUntilTrackingIsSwitchedOff() {
-        startApp()
-        val tracking = sendHomePageView()
-        val url = tracking.ivw!!["url"]
+    fun pageViewsReachKilkayaAndBothMeasurementServersUntilTrackingIsSwitchedOff() {
+        val app = RunningApp()
+        assertEquals(StartupState.MAIN, app.awaitState(StartupState.MAIN).last())
+        val home = sendHomePageView()
+        val article = "https://www.daily-stub.example/politics/council-sets-the-date-for-the-eastbridge-vote-a1"
+        app.sendIntent(Intent(Intent.ACTION_VIEW, Uri.parse(article)).setPackage(app.app.packageName))
+        val pages = listOf(home.ivw!!["url"], article)
         // IOL sends its collected events on its dispatch timer (15 s)
-        runUntil(250) { measuredCategories().isNotEmpty() && server.received("measurement/base.io").isNotEmpty() && server.received("kilkaya/pageview").isNotEmpty() }
+        runUntil(250) { listOf("measurement/tx.io", "measurement/base.io").all { measured(it).containsAll(pages) } && server.received("kilkaya/pageview").size == 2 }
 
-        assertEquals(tracking.kilkaya!!["u"], server.received("kilkaya/pageview").single()["u"])
-        assertEquals(listOf(url), measuredCategories())
-        val iomb = server.received("measurement/base.io").single()
-        assertEquals("YOUR_DALTALIX_SITE_ID", iomb["offerIdentifier"])
-        assertEquals(url, ((iomb["events"] as List<*>).single() as Map<*, *>)["category"])
+        assertEquals(listOf(home.kilkaya!!["u"], article), server.received("kilkaya/pageview").map { it["u"] })
+        assertEquals(pages, measured("measurement/tx.io"))
+        assertEquals(pages, measured("measurement/base.io"))
+        assertEquals("YOUR_DALTALIX_SITE_ID", server.received("measurement/base.io").first()["offerIdentifier"])
         assertEquals(ConsentMode.OPT_OUT, PianoAnalytics.getInstance().pianoConsents!!.mode)
 
-        GlobalContext.get().get<TrackingManager>().setEnabled(false)
+        app.get<TrackingManager>().setEnabled(false)
         runUntil(5) { false }
         sendHomePageView()
         runUntil(200) { false }
-        assertEquals(1, server.received("kilkaya/pageview").size)
-        assertEquals(listOf(url), measuredCategories())
-        assertEquals(1, server.received("measurement/base.io").size)
+        assertEquals(2, server.received("kilkaya/pageview").size)
+        assertEquals(pages, measured("measurement/tx.io"))
+        assertEquals(pages, measured("measurement/base.io"))
     }
 }
