@@ -127,4 +127,24 @@ class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("https://www.daily-stub.example/app", store.dataString)
     }
+
+    /** A bottom-bar group the app cannot read stops the start at the main screen's config error; once the group is
+     * served again, that screen's Reload loads the navigation groups and the start reaches MAIN. */
+    @Test
+    fun mainScreenConfigMissingUntilTheNavigationGroupsReload() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).lastUpdateTime = 1
+        val activity = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val viewModel = activity.getViewModel<MainViewModel>()
+        assertEquals(StartupState.APP_START_CONFIG_MISSING, awaitState(viewModel, StartupState.APP_START_CONFIG_MISSING))
+
+        server = StubServer.start(port)
+        val bottomBar = LinkedHashMap(server!!.configGroup("BOTTOM_NAVIGATION")).also { server!!.configGroup("BOTTOM_NAVIGATION").clear() }
+        clickNodeWithText(activity.window.decorView, activity.getString(R.string.error_button_text))
+        assertEquals(StartupState.MAIN_SCREEN_CONFIG_MISSING, awaitState(viewModel, StartupState.MAIN_SCREEN_CONFIG_MISSING))
+
+        server!!.configGroup("BOTTOM_NAVIGATION").putAll(bottomBar)
+        clickNodeWithText(activity.window.decorView, activity.getString(R.string.error_button_text))
+        assertEquals(StartupState.MAIN, awaitState(viewModel, StartupState.MAIN))
+    }
 }
