@@ -53,9 +53,9 @@ import app.tracking4.TrackingManager
 // import app.ui.di.UiModule
 // import app.videoplayer.VideoPlayerModule
 import app.viewmodel.di.ViewModelModule
-// import app.widget.di.WidgetModule
+import app.widget.di.WidgetModule
 import weltatra.di.ConfigModule
-// import author.AuthorModule
+import author.AuthorModule
 import config.remote.RemoteConfigModule
 import inappreview.InAppReview
 import login.di.LoginModules
@@ -110,7 +110,7 @@ object KoinSetup {
                 TeaserModule.registerTeaserModule(registry),
                 AdjustModule.createModule(EnvironmentConfigs.ServiceConfigs.createAppConfig(AppConstants.environment)),
                 // SharedModule.module, // A1: no file of the first commit declares this module or says what it registers
-                // AuthorModule.createModule(registry), // pending: C7 — Author page
+                AuthorModule.createModule(registry),
                 // FeatureModule.createModule(registry), // A1: no file of the first commit declares this module or says what it registers
                 // TaboolaModule.createTaboolaModule(registry), // pending: D7 — Ads and Taboola recommendations
                 // ServiceDefinitions.createModule(registry), // A1: no file of the first commit declares this module or says what it registers
@@ -144,7 +144,7 @@ object KoinSetup {
                 // SettingsFeatureModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)): the same TrackingModule (app/callback/AppModule.kt), listed below
                 TrackingModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)),
                 AnalyticsModule.createModule(),
-                // WidgetModule.createModule(registry), // pending: G1 — Home-screen widget
+                WidgetModule.installModules(registry),
                 // AutoMediaModule.createModule(registry), // pending: E3 — Android Auto / Automotive media browsing
                 // PlatformModule.createModule(), // A1: no file of the first commit declares this module or says what it registers
                 AdapterModule.createAdapterModule(registry), // app/di/AppModule.kt, the podcast module

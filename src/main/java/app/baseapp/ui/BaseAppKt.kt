@@ -18,12 +18,10 @@ import helper.ExternalIntentHandler as IntentHandler
 import app.navigation7.OpenExternalWebIntent
 import app.logging.LoggerProvider
 import app.login2.UserLoginDialog
-// pending: A4 — Migration from previous app version
-// import app.migration.core.MigrationScreen
+import app.migration.core.MigrationScreen
 import app.navigation.BackButtonHandler
 import app.navigation6.OnboardingScreen
-// pending: D5 — Paywall & in-app purchase / subscription
-// import app.paywall.webview.PurchaseStateOverlay
+import app.paywall.webview.showPurchaseStateOverlay as PurchaseStateOverlay
 import push.ui.compose.PushDialog
 import app.restart.ForceUpdateDialog
 import app.restart.RestartDialog
@@ -102,8 +100,7 @@ fun baseApp(
             koinViewModel<ErrorViewModel>(qualifier = named(appStartConfigMissingQualifier))
         )
         StartupState.FORCE_UPDATE -> ForceUpdateDialog()
-        // pending: A4 — Migration from previous app version
-        StartupState.SHOW_MIGRATION -> Unit // MigrationScreen()
+        StartupState.SHOW_MIGRATION -> MigrationScreen()
         StartupState.ONBOARDING -> {
             sendIntentEvent(intentEvent, intentHandler)
             OnboardingScreen()
@@ -134,8 +131,7 @@ fun baseApp(
         isOnBackPressEnabled = isTaskRoot,
         finishActivity = { finishActivity(activity) }
     )
-    // pending: D5 — Paywall & in-app purchase / subscription
-    // PurchaseStateOverlay()
+    PurchaseStateOverlay()
 
     // The view model's dialog callback: it clears the login-dialog flag that holds the push dialog back.
     if (dialogState.showPushDialog) {
