@@ -20,7 +20,7 @@ import app.login.SubscriptionRepository
 import app.api2.ApiClientFactory
 // import app.zoom.ImageZoomLauncher // pending: D3 — Image gallery & full-screen zoom
 import bookmark.BookmarkRepository
-// import feed.BaseFeedViewModel // pending: C2 — News feeds: homepage, department, topic, magazine
+// import feed.BaseFeedViewModel // pending: C6 — Article detail (reading an article) (the article view model's base, used only by its definition below)
 import feed.DataSource
 import feed.ShareIntentFactory
 // import gallery.GalleryPreviewViewModel // pending: D3 — Image gallery & full-screen zoom

@@ -103,9 +103,9 @@ class RemoteConfigDataSourceTest {
     fun navigationEntriesAreChosenByTheirLabel() {
         val states = dataSource("/v2/news/").fetch<NavigationConfig>(RemoteConfigGroup.NAVIGATION)
         val sections = (states[1] as Success<NavigationConfig>).data.content.map { it as NavigationElement.Section }
-        assertEquals(listOf("departments", "more"), sections.map { it.name })
+        assertEquals(listOf("Sections", "More"), sections.map { it.name })
         val politics = sections[0].elements[1] as NavigationElement.NavigationSection.TopLevelEntry
-        assertEquals(listOf("elections", "housing"), politics.elements.map { (it as NavigationElement.NavigationSection.SubSectionEntry).name })
+        assertEquals(listOf("City election", "Housing"), politics.elements.map { (it as NavigationElement.NavigationSection.SubSectionEntry).name })
         assertEquals(IconType.rss, (sections[1].elements[0] as NavigationElement.NavigationSection.SectionEntry).icon)
     }
 

@@ -1,12 +1,15 @@
 package app.baseapp.ui
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavHostController
 import app.baseapp.IntentEvent
+import app.compose.lambdas.RefreshButton
 import app.destinations.TypedDestination
 import app.navbar.BottomBar
 import app.topbar.TopBar
@@ -18,7 +21,8 @@ import com.ramcosta.composedestinations.spec.NavHostEngine
 import core.navigation.NavGraphs
 
 /**
- * The main screen: the app's navigation graph between the top bar and the bottom bar. A launch intent event not yet handled opens its
+ * The main screen: the app's navigation graph between the top bar and the bottom bar, with the
+ * feeds' refresh button floating above the bottom bar. A launch intent event not yet handled opens its
  * navigation target's destination once the graph is shown; one without a destination goes to onIntent.
  */
 @Composable
@@ -34,12 +38,14 @@ fun MainContent(
         topBar = { TopBar(destination, navController) },
         bottomBar = { BottomBar(navController) },
     ) { padding ->
-        DestinationsNavHost(
-            navGraph = NavGraphs.rootGraph,
-            modifier = Modifier.padding(padding),
-            engine = engine,
-            navController = navController
-        )
+        Box(Modifier.padding(padding)) {
+            DestinationsNavHost(
+                navGraph = NavGraphs.rootGraph,
+                engine = engine,
+                navController = navController
+            )
+            Box(Modifier.align(Alignment.BottomCenter)) { RefreshButton() }
+        }
     }
 
     LaunchedEffect(intentEvent) {

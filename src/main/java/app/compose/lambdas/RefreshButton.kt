@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -36,6 +37,7 @@ private val buttonSize = IntOffset(0, 100)
 
 val iconSize = 20.dp
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun RefreshButton(
     modifier: Modifier = Modifier,
@@ -43,7 +45,7 @@ fun RefreshButton(
 ) {
     // Collection pauses while the lifecycle is below STARTED, so visibility changes made then show
     // up on resume.
-    val visible by viewModel.refreshButtonVisible.collectAsStateWithLifecycle()
+    val visible by viewModel.loadingState.collectAsStateWithLifecycle()
 
     // Enter and exit share the same offset, so the button leaves and returns along the same 100 px
     // vertical path, taking 100 ms each way.
