@@ -4,9 +4,10 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.runtime.LaunchedEffect
+import audioplayer.ui.AudioStickyPlayer
 import androidx.navigation.NavHostController
 import app.baseapp.IntentEvent
 import app.compose.lambdas.RefreshButton
@@ -45,6 +46,8 @@ fun MainContent(
                 navController = navController
             )
             Box(Modifier.align(Alignment.BottomCenter)) { RefreshButton() }
+            // The sticky mini player of the audio playing, over the bottom of every screen of the graph.
+            AudioStickyPlayer(Modifier.align(Alignment.BottomCenter))
         }
     }
 
