@@ -1,19 +1,19 @@
 package savedarticles.di
 
-// import androidx.lifecycle.t_2 // pending: D1 — Bookmarks (save article) & bookmark sync
-// import app.api2.ApiClientFactory // pending: D1 — Bookmarks (save article) & bookmark sync
+import androidx.lifecycle.LifecycleOwner
+import app.api2.ApiClientFactory
 import app.bookmarks.SavedArticleDataSource
-// import app.bookmarks.SyncableSource // pending: D1 — Bookmarks (save article) & bookmark sync
+import app.bookmarks.SyncableSource
 import app.bookmarks.data.BookmarksDao
 import app.bookmarks.data.BookmarksPagingSource
-// import app.bookmarks.sync.SyncBookmarksControllerImpl // pending: D1 — Bookmarks (save article) & bookmark sync
-// import app.bookmarks.sync2.RemoteSyncBookmarksDataSource // pending: D1 — Bookmarks (save article) & bookmark sync
+import app.bookmarks.sync.SyncBookmarksControllerImpl
+import app.bookmarks.sync2.RemoteSyncBookmarksDataSource
 // import app.playback4.AudioElementSource // pending: D1 — Bookmarks (save article) & bookmark sync
-// import app.login.AuthSession // pending: D1 — Bookmarks (save article) & bookmark sync
+import app.login.AuthSession
 import bookmark.BookmarkRepository
 import bookmarks.ReadArticlesRepositoryImpl
 import bookmarks.SavedArticlesRepositoryImpl
-// import bookmarks.SyncBookmarksRepositoryImpl // pending: D1 — Bookmarks (save article) & bookmark sync
+import bookmarks.SyncBookmarksRepositoryImpl
 // import app.settings.viewmodel.BaseArticleBookmarkViewModel // pending: D1 — Bookmarks (save article) & bookmark sync
 // import app.settings.viewmodel.BasePushDialogViewModel // pending: D1 — Bookmarks (save article) & bookmark sync
 // import news.bookmarks.BookmarkedArticlesViewModelImpl // pending: D1 — Bookmarks (save article) & bookmark sync
@@ -24,7 +24,7 @@ import app.usecase.GetBookmarkedArticlesUseCase
 // import app.usecase.SyncBookmarksUseCase // pending: D1 — Bookmarks (save article) & bookmark sync
 // import config.AppConfigModule // pending: D1 — Bookmarks (save article) & bookmark sync
 import de.fenvatec.szapp.news.savedarticles.impl.data.source.db.BookmarksDatabase
-// import app.lifecycle.NetworkCallbackRegistry // pending: D1 — Bookmarks (save article) & bookmark sync
+import app.lifecycle.NetworkCallbackRegistry
 import news.savedarticles.impl.SavedArticlesModuleImpl
 import androidx.room.Room
 import org.koin.android.ext.koin.androidContext
@@ -63,12 +63,12 @@ object BookmarksModule {
 
         module.single<SavedArticleDataSource> { provideBookmarkStore(this, it) }
 
-        // module.single<SyncableSource> { provideBookmarksUseCase(this, it) } // pending: D1 — Bookmarks (save article) & bookmark sync
+        module.single<SyncableSource> { provideBookmarksUseCase(this, it) }
 
-        // module.single<RemoteSyncBookmarksDataSource> { provideArticleSource(this, it) } // pending: D1 — Bookmarks (save article) & bookmark sync
+        module.single<RemoteSyncBookmarksDataSource> { provideArticleSource(this, it) }
 
         // Created eagerly when the module is loaded.
-        // module.single<SyncBookmarksControllerImpl>(createdAtStart = true) { provideBookmarksPresenter(this, it) } // pending: D1 — Bookmarks (save article) & bookmark sync
+        module.single<SyncBookmarksControllerImpl>(createdAtStart = true) { provideBookmarksPresenter(this, it) }
 
         module.single<BookmarksDatabase> { provideBookmarksDatabase(this, it) }
 
@@ -176,34 +176,31 @@ object BookmarksModule {
     //     )
     // }
 
-    // pending: D1 — Bookmarks (save article) & bookmark sync
-    // private fun provideBookmarksUseCase(scope: Scope, params: ParametersHolder): SyncableSource {
-    //     return SyncBookmarksRepositoryImpl(
-    //         scope.get<RemoteSyncBookmarksDataSource>(),
-    //         scope.get<AuthSession>(),
-    //         scope.get<BookmarksDao>()
-    //     )
-    // }
+    private fun provideBookmarksUseCase(scope: Scope, params: ParametersHolder): SyncableSource {
+        return SyncBookmarksRepositoryImpl(
+            scope.get<RemoteSyncBookmarksDataSource>(),
+            scope.get<AuthSession>(),
+            scope.get<BookmarksDao>()
+        )
+    }
 
-    // pending: D1 — Bookmarks (save article) & bookmark sync
-    // private fun provideArticleSource(scope: Scope, params: ParametersHolder): RemoteSyncBookmarksDataSource {
-    //     return RemoteSyncBookmarksDataSource(
-    //         scope.get<ApiClientFactory>()
-    //     )
-    // }
+    private fun provideArticleSource(scope: Scope, params: ParametersHolder): RemoteSyncBookmarksDataSource {
+        return RemoteSyncBookmarksDataSource(
+            scope.get<ApiClientFactory>()
+        )
+    }
 
-    // pending: D1 — Bookmarks (save article) & bookmark sync
-    // private fun provideBookmarksPresenter(scope: Scope, params: ParametersHolder): SyncBookmarksControllerImpl {
-    //     // TrackingManager, AuthSession, NetworkCallbackRegistry, ApiClientFactory and t_2 are not
-    //     // declared in this module. get() fails unless another loaded module declares them.
-    //     return SyncBookmarksControllerImpl(
-    //         scope.get<t_2>(),
-    //         scope.get<SyncableSource>(),
-    //         scope.get<NetworkCallbackRegistry>(),
-    //         scope.get<BookmarkRepository>(),
-    //         scope.get<AuthSession>()
-    //     )
-    // }
+    private fun provideBookmarksPresenter(scope: Scope, params: ParametersHolder): SyncBookmarksControllerImpl {
+        // TrackingManager, AuthSession, NetworkCallbackRegistry, ApiClientFactory and LifecycleOwner are not
+        // declared in this module. get() fails unless another loaded module declares them.
+        return SyncBookmarksControllerImpl(
+            scope.get<LifecycleOwner>(),
+            scope.get<SyncableSource>(),
+            scope.get<NetworkCallbackRegistry>(),
+            scope.get<BookmarkRepository>(),
+            scope.get<AuthSession>()
+        )
+    }
 
     /**
      * androidContext() throws unless an Android context was registered when Koin was started.

@@ -11,7 +11,10 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.StringUtil;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -79,6 +82,35 @@ public final class BookmarkDao implements BookmarksDao {
 
     public final Flow observeIds() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM bookmarks WHERE deleted IS NOT 1 ORDER BY addedAt DESC", 0);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"bookmarks"}, new BookmarkQueryTask(this, query, 2));
+    }
+
+    /** Runs the deleteSyncedStatement in a transaction. */
+    public final Object cleanupStatement(Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, () -> {
+            SupportSQLiteStatement statement = this.deleteSyncedStatement.acquire();
+            try {
+                this.database.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    this.database.endTransaction();
+                }
+            } finally {
+                this.deleteSyncedStatement.release(statement);
+            }
+        }, continuation);
+    }
+
+    public final Flow observeMaxSyncedAt() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MAX(syncedAt) FROM bookmarks", 0);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"bookmarks"}, new BookmarkQueryTask(this, query, 3));
+    }
+
+    public final Flow observeUnsynced() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM bookmarks WHERE syncedAt IS NULL", 0);
         return CoroutinesRoom.createFlow(this.database, false, new String[]{"bookmarks"}, new BookmarkQueryTask(this, query, 2));
     }
 

@@ -34,6 +34,17 @@ interface BookmarksDao {
     @Query("SELECT * FROM bookmarks WHERE deleted IS NOT 1 ORDER BY addedAt DESC")
     fun buildBookmarksPagingSource(): PagingSource<Int, DbBookmark>
 
+    /** Removes the bookmarks the server has confirmed (kept as the deleteSyncedStatement). */
+    @Query("DELETE FROM bookmarks WHERE syncedAt IS NOT NULL")
+    suspend fun cleanupStatement()
+
+    @Query("SELECT MAX(syncedAt) FROM bookmarks")
+    fun observeMaxSyncedAt(): Flow<Long?>
+
+    /** Saved and removed bookmarks the server has not confirmed yet. */
+    @Query("SELECT * FROM bookmarks WHERE syncedAt IS NULL")
+    fun observeUnsynced(): Flow<List<DbBookmark>>
+
     /** Stores [requestedAdd], then removes [requestedDelete]. */
     @Transaction
     suspend fun replaceAll(

@@ -14,8 +14,9 @@ import app.pausing.AppCoroutineScope
 import bookmark.BookmarkRepository
 import de.fenvatec.szapp.core.shared.domain.entity.SavedArticleInfo
 import kotlinx.coroutines.launch
-import xo.P_2
-import xo.i_2
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterNotNull
 
 class SyncBookmarksControllerImpl(
     private val lifecycleOwner: LifecycleOwner,
@@ -33,7 +34,7 @@ class SyncBookmarksControllerImpl(
         syncOnChange(savedArticlesModule.observePendingArticles())
         syncOnChange(savedArticlesModule.observeSavedArticles())
         scope.launch {
-            i_2.s(loginModule.loginStateFlow(), 1)
+            loginModule.loginStateFlow().drop(1)
                 .collect { loginState ->
                     if (loginState is LoginState.LoggedIn) {
                         // LoggedIn syncs bookmarks, LoggedOut only refreshes the repository, and
@@ -80,7 +81,7 @@ class SyncBookmarksControllerImpl(
      */
     private fun syncBookmarks() {
         scope.launch {
-            firstResult(syncBookmarksRepository.observeResults())
+            syncBookmarksRepository.observeResults().firstResult()
         }
     }
 
@@ -88,9 +89,9 @@ class SyncBookmarksControllerImpl(
         syncBookmarksRepository.refresh()
     }
 
-    private fun syncOnChange(stateFlow: P_2<SavedArticleInfo>) =
+    private fun syncOnChange(stateFlow: StateFlow<SavedArticleInfo?>) =
         scope.launch {
-            i_2.y(stateFlow).collect {
+            stateFlow.filterNotNull().collect {
                 syncBookmarks()
             }
         }

@@ -6,7 +6,7 @@ import de.fenvatec.szapp.news.savedarticles.impl.data.source.impl.model.DbBookma
 import de.fenvatec.szapp.news.savedarticles.impl.data.source.impl.model.DbImageSource
 import de.fenvatec.szapp.news.savedarticles.impl.data.source.impl.model.DbReference
 
-internal data class SyncedBookmark(
+data class SyncedBookmark(
     val id: String,
     val action: SyncAction,
     val interactionDate: Long,
@@ -24,12 +24,12 @@ internal data class SyncedBookmark(
             addedAt = interactionDate,
             syncedAt = syncDate,
             deleted = action == SyncAction.Delete,
-            reference = DbReference.from(bookmark.reference),
+            reference = with(DbReference) { bookmark.reference.fromDomain() },
             byline = bookmark.byline,
             headline = bookmark.headline,
             kicker = bookmark.kicker,
-            image = bookmark.image?.minSource?.let { DbImageSource.from(it) },
-            tracking = bookmark.tracking?.let { DbTracking.from(it) },
+            imageSource = bookmark.image?.minSource?.let { with(DbImageSource) { it.fromImageSourceModel() } },
+            tracking = bookmark.tracking?.let { DbTracking.fromDto(it) },
         )
     }
 

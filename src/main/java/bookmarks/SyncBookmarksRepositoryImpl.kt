@@ -5,13 +5,13 @@ import app.content3.ApiState
 import app.content3.Failure
 import app.content3.LoadingState
 import app.content3.Success
-import apistate.aggregateToInclusiveState
+import app.content3.aggregateToInclusiveState
 import app.pausing.AppCoroutineScope
-import app.bookmarks.data.BookmarkDao
+import app.bookmarks.data.BookmarksDao
 import app.bookmarks.sync2.RemoteSyncBookmarksDataSource
 import lorsanix.SyncAction
 import lorsanix.SyncedBookmarksResponse
-import news.util.DateTimeUtil
+import news.util.formatEpochMillis
 import de.fenvatec.szapp.news.savedarticles.impl.data.source.impl.model.DbBookmark
 import de.fenvatec.szapp.news.savedarticles.impl.data.source.remote.source.impl.model.SyncBookmarkRequest
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -37,7 +37,7 @@ import app.bookmarks.SyncableSource
 class SyncBookmarksRepositoryImpl(
     private val remoteSyncBookmarksDataSource: RemoteSyncBookmarksDataSource,
     private val loginModule: AuthSession,
-    private val bookmarksDao: BookmarkDao,
+    private val bookmarksDao: BookmarksDao,
     scope: AppCoroutineScope = AppCoroutineScope(),
 ) : SyncableSource {
 
@@ -89,7 +89,7 @@ class SyncBookmarksRepositoryImpl(
             throw MissingLoginTokenException()
         }
         // Null when no bookmark has been synced yet.
-        val maxSyncedAt = bookmarksDao.observeMaxSyncedAt().first()?.let { DateTimeUtil.toIsoDateTime(it) }
+        val maxSyncedAt = bookmarksDao.observeMaxSyncedAt().first()?.formatEpochMillis()
 
         val unsynced = bookmarksDao.observeUnsynced()
         val requests = unsynced.first().map { it.toSyncBookmarkRequest() }
@@ -170,7 +170,7 @@ class SyncBookmarksRepositoryImpl(
     private fun DbBookmark.toSyncBookmarkRequest() = SyncBookmarkRequest(
         id = id,
         action = if (deleted == true) SyncAction.Delete else SyncAction.Upsert,
-        interactionDate = DateTimeUtil.toIsoDateTime(addedAt),
+        interactionDate = addedAt.formatEpochMillis(),
     )
 
     /**

@@ -1,13 +1,13 @@
 package lorsanix
 
-import Ea.o_2
+import com.squareup.moshi.Json
 
 /**
  * Delete keeps the stored row and only sets its deleted flag in toDbModel.
  */
-internal enum class SyncAction {
-    @o_2(name = "upsert")
+enum class SyncAction {
+    @Json(name = "upsert")
     Upsert,
-    @o_2(name = "delete")
+    @Json(name = "delete")
     Delete,
 }

@@ -18,9 +18,9 @@ import de.fenvatec.szapp.news.savedarticles.impl.data.source.remote.source.impl.
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
-import Vo.u_2
+import okhttp3.Headers
 
-internal class RemoteSyncBookmarksDataSource(
+class RemoteSyncBookmarksDataSource(
     networkModule: ApiClientFactory,
     private val scope: AppCoroutineScope = AppCoroutineScope()
 ) {
@@ -30,7 +30,7 @@ internal class RemoteSyncBookmarksDataSource(
     private val api: BookmarksSyncApi = networkModule.createClient().create(BookmarksSyncApi::class.java)
 
     suspend fun syncBookmarks(
-        lastSync: String,
+        lastSync: String?,
         syncedBookmarks: List<SyncBookmarkRequest>,
         loginToken: String
     ):
@@ -50,13 +50,13 @@ internal class RemoteSyncBookmarksDataSource(
                 api.syncBookmarks(
                     SyncBookmarksRequestBody(
                         lastSync = lastSync,
-                        bookmarks = syncedBookmarks,
+                        items = syncedBookmarks,
                         loginToken = loginToken
                     )
                 )
             }
 
-            val callContext = response.raw().p()
+            val callContext = response.raw().headers
             val apiSyncedBookmarks = response.body()
             // A successful status with a null body is treated as a failure, the same as an error
             // status.
@@ -65,11 +65,11 @@ internal class RemoteSyncBookmarksDataSource(
             } else {
                 // The error field is null when the response has no error body.
                 val exception = NetworkException(
-                    code = response.code(),
-                    error = response.errorBody()?.parseErrorBody()
+                    errorCode = response.code(),
+                    errorBody = response.errorBody()?.parseErrorBody()
                 )
                 val tag = NetworkException::class.simpleName + "." + Exception().stackTrace.getOrNull(0)?.methodName
-                LoggerProvider.logger.a("NetworkException while calling api", exception, tag)
+                LoggerProvider.logger.error("NetworkException while calling api", exception, tag)
                 Failure(exception)
             }
         } catch (e: Exception) {
@@ -77,7 +77,7 @@ internal class RemoteSyncBookmarksDataSource(
             // TechnicalException and emitted as a Failure instead of ending the flow.
             val exception = TechnicalException(e)
             val tag = TechnicalException::class.simpleName + "." + Exception().stackTrace.getOrNull(0)?.methodName
-            LoggerProvider.logger.a("TechnicalException while calling api", exception, tag)
+            LoggerProvider.logger.error("TechnicalException while calling api", exception, tag)
             Failure(exception)
         }
 
@@ -87,7 +87,7 @@ internal class RemoteSyncBookmarksDataSource(
     companion object {
         private fun extractBookmarks(
             apiSyncedBookmarks: ApiSyncedBookmarksResponse,
-            callContext: u_2
+            callContext: Headers
         ): SyncedBookmarksResponse = apiSyncedBookmarks.toDomain()
     }
 }
