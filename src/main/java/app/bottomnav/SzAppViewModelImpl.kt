@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -190,7 +191,7 @@ class SzAppViewModelImpl(
     private fun handleInAppMessagingSuppression() {
         viewModelScope.launch {
             combine(
-                consentModule.consentRequired,
+                consentModule.consentRequired.onStart { emit(false) }, // false until a consent change asks for it, as the screen reads it
                 onboardingModule.dismissedFlow,
             ) { consentRequired, onboardingDismissed ->
                 consentRequired || !onboardingDismissed
