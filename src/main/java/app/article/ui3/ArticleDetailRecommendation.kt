@@ -29,7 +29,7 @@ fun articleDetailRecommendation(
         is ArticleItem.RecommendationItem.DividerItem -> OneDivider(
             Modifier.contentWidthModifier().padding(vertical = OneTheme.dimensions.dividerPadding)
         )
-        is ArticleItem.RecommendationItem.Teaser -> Teaser(item.teaser, ApiTrackingSource.Article, handleEvent)
+        is ArticleItem.RecommendationItem.Teaser -> Teaser(item.teaser, ApiTrackingSource.Article, handleEvent = handleEvent)
         is ArticleItem.RecommendationItem.TagList -> tagCloudContent(item.tags, handleEvent, Modifier.contentWidthModifier())
         is ArticleItem.RecommendationItem.AdItem -> {
             renderSimpleAdView(item.ad, item.origin, Modifier.articleVerticalSpacing())

@@ -92,7 +92,7 @@ fun ArticleDetailBody(
             TrustedWebEmbedView(item, handleEvent, Modifier.contentWidthModifier().articleVerticalSpacing())
 
         is ArticleItem.ContentItem.TeaserItem ->
-            Teaser(item.teaser, ApiTrackingSource.Article, handleEvent, Modifier.contentWidthModifier())
+            Teaser(item.teaser, ApiTrackingSource.Article, Modifier.contentWidthModifier(), handleEvent = handleEvent)
 
         is ArticleItem.ContentItem.BannerItem ->
             imageView(item.banner, handleEvent, Modifier.fillMaxWidth(), true)
