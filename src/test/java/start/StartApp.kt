@@ -12,7 +12,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.drawToBitmap
+import app.bookmarks.data.BookmarksDao
 import app.remote.BASE_URL_PROPERTY
+import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
+import de.fenvatec.szapp.news.savedarticles.impl.data.source.impl.model.DbBookmark
+import de.fenvatec.szapp.news.savedarticles.impl.data.source.impl.model.DbReference
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +65,14 @@ class StartApp {
         val intent = System.getProperty("start.uri")
             ?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).setPackage(context.packageName) }
             ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        // -Dstart.pushPayload='{...}': the launcher intent a tapped push notification sends (its payload JSON);
+        // -Dstart.widgetArticle=<id>: the one a tapped widget item sends (the article's reference).
+        System.getProperty("start.pushPayload")?.let { intent.putExtra("push_payload_json", it) }
+        System.getProperty("start.widgetArticle")?.let { intent.putExtra("WIDGET_REFERENCE", ContentReference.NativeReference("articleReference", it, null)) }
+        // -Dstart.olderBookmark=<web URL>: the older version's data, a bookmark kept by its web URL (the start migrates it).
+        System.getProperty("start.olderBookmark")?.let { url ->
+            runBlocking { GlobalContext.get().get<BookmarksDao>().insert(listOf(DbBookmark(url, 1L, null, false, DbReference.Web(url, url, true), null, "Saved in the older version", null, null, null))) }
+        }
         // -Dstart.qualifiers (e.g. +h1200dp) gives the device a larger screen, so a long page fits the screenshot.
         System.getProperty("start.qualifiers")?.let { RuntimeEnvironment.setQualifiers(it) }
         val activityName = context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name

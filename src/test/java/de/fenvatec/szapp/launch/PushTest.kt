@@ -47,7 +47,7 @@ class PushTest {
     fun stop() = stopKoin()
 
     /** A new token registers the default channel at push/register; a push for that channel posts a
-     * notification (one for another channel posts none), and tapping it opens the article. */
+     * notification (one for another channel posts none), and tapping it opens the app with the article as its target. */
     @Test
     fun tokenRegistersAndPushNotificationOpensArticle() {
         val running = RunningApp()

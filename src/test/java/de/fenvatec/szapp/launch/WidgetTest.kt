@@ -8,6 +8,7 @@ import androidx.glance.action.ActionParameters
 import androidx.glance.action.actionParametersOf
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.state.getAppWidgetState
+import androidx.work.WorkManager
 import app.content.Content
 import app.navigation7.OfferNavigationTarget
 import app.remote.BASE_URL_PROPERTY
@@ -24,6 +25,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppHostRunner
 import stubserver.StubServer
@@ -47,11 +49,15 @@ class WidgetTest {
         fun stopStandIn() = server.stop()
     }
 
+    /** Its widget's work (the update and Glance's session) ends with the app, as the process does. */
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().result.get()
+        stopKoin()
+    }
 
     /** Placing the widget enables its scheduler; WorkManager runs UpdateWorker, which stores the stand-in's
-     * top news as the widget's state; the click action on the first item opens its article in the app. */
+     * top news as the widget's state; the click action on the first item opens the app with its article as the target. */
     @Test
     fun updateWorkerFillsWidgetAndClickOpensArticle() {
         val running = RunningApp()
