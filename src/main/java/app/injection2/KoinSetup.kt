@@ -32,7 +32,7 @@ import app.firebase.di.FirebaseModule
 import app.invoke.AppModules
 import app.json.adapters.DependencyModules
 import app.mapping.functions.CoreModule
-// import app.media.di.MediaModule
+import app.media.di.MediaModule
 import app.paywall.di.PaywallModules
 import app.piano.di.PianoModule
 // import app.platform.di.PlatformModule
@@ -55,7 +55,7 @@ import app.tracking4.TrackingManager
 import app.viewmodel.di.ViewModelModule
 import app.widget.di.WidgetModule
 import weltatra.di.ConfigModule
-// import author.AuthorModule
+import author.AuthorModule
 import config.remote.RemoteConfigModule
 import inappreview.InAppReview
 import login.di.LoginModules
@@ -69,7 +69,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import savedarticles.di.BookmarksModule
-// import lanlerio.di.LanleRioModule
+import lanlerio.di.LanleRioModule
 import ixdavio.di.IxdaVioModule
 import search.di.SearchModule
 import app.topics.di.TopicsModule
@@ -110,7 +110,7 @@ object KoinSetup {
                 TeaserModule.registerTeaserModule(registry),
                 AdjustModule.createModule(EnvironmentConfigs.ServiceConfigs.createAppConfig(AppConstants.environment)),
                 // SharedModule.module, // A1: no file of the first commit declares this module or says what it registers
-                // AuthorModule.createModule(registry), // pending: C7 — Author page
+                AuthorModule.createModule(registry),
                 // FeatureModule.createModule(registry), // A1: no file of the first commit declares this module or says what it registers
                 // TaboolaModule.createTaboolaModule(registry), // pending: D7 — Ads and Taboola recommendations
                 // ServiceDefinitions.createModule(registry), // A1: no file of the first commit declares this module or says what it registers
@@ -118,12 +118,12 @@ object KoinSetup {
                 CoreModule.module,
                 app.injection.ViewModelModule.declareModule(), // the my-brand and content-menu view models (app/injection/ViewModelModule.kt)
                 ViewModelModule.createModule(EnvironmentConfigs.getDefaultConfig()),
-                // The force-update dialog's view model.
+                // The force-update and restart dialogs' view models.
                 configErrorModule,
                 // The app view model (startup state machine), the start tab's bars and the outbound-intent handler.
                 AppViewModelModule.module,
                 FirebaseModule.createModule(EnvironmentConfigs.ServiceConfigs.createFirebaseConfig(AppConstants.appSettings)), // app/firebase/di: the Firebase Analytics tracker (H2)
-                // BackendModule.module, // pending: H4 — Networking / API client infrastructure
+                // BackendModule.module, // A1: no file of the first commit declares this module or says what it registers (the API client adds its interceptors itself, app/remote/ApiService.kt)
                 ApiModule.createModule(EnvironmentConfigs.ServiceConfigs.getApiConfig()),
                 AppDiModule.createKoinModule(EnvironmentConfigs.ServiceConfigs.createFeatureConfig(AppConstants.environment)),
                 PianoModule.createModule(EnvironmentConfigs.ServiceConfigs.createPianoConfig(AppConstants.environment, AppConstants.versionInfo)),
@@ -148,9 +148,9 @@ object KoinSetup {
                 // AutoMediaModule.createModule(registry), // pending: E3 — Android Auto / Automotive media browsing
                 // PlatformModule.createModule(), // A1: no file of the first commit declares this module or says what it registers
                 AdapterModule.createAdapterModule(registry), // app/di/AppModule.kt, the podcast module
-                // MediaModule.module, // pending: E1 — Audio player UI & text-to-speech / podcast playback
+                MediaModule.module,
                 // VideoPlayerModule.createModule(registry), // pending: D4 — Video playback
-                // LanleRioModule.module, // pending: E1 — Audio player UI & text-to-speech / podcast playback
+                LanleRioModule.lanleRioModule,
                 module {
                     // This inline module is listed last and holds the app-wide singletons declared
                     // in buildModule.

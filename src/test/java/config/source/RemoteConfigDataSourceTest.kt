@@ -2,6 +2,7 @@ package config.source
 
 import android.app.Application
 import app.api2.ApiClientFactory
+import app.config.model.BuildMetadata
 import app.config.model.GeneralConfig
 import app.config2.RemoteConfigGroup
 import app.content3.ApiState
@@ -10,6 +11,7 @@ import app.content3.Failure
 import app.content3.LoadingState
 import app.content3.Success
 import app.di12.ServiceModules
+import app.feature.flags.FlagFlows
 import app.json.adapters.configure
 import app.logging.Logger2
 import app.navigation4.IconType
@@ -21,6 +23,7 @@ import bottomnavigation.BottomNavigationSettings
 import com.squareup.moshi.Moshi
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
 import de.fenvatec.szapp.core.shared.domain.entity.NetworkException
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -76,6 +79,9 @@ class RemoteConfigDataSourceTest {
                     single { Moshi.Builder().applyTo(registry).build() }
                     single { Environment2.PROD }
                     single<Logger2> { logger }
+                    // what the client's interceptors read: the app version, and no personalization consent
+                    single { BuildMetadata.create(RuntimeEnvironment.getApplication(), false)!! }
+                    single<FlagFlows> { object : FlagFlows { override val firstFlag = MutableStateFlow(false); override val secondFlag = MutableStateFlow(false) } }
                 },
                 ServiceModules.createModule(ApiClientFactory.ApiConfig("v2")),
             )
@@ -96,16 +102,16 @@ class RemoteConfigDataSourceTest {
         assertEquals(ContentReference.MailToReference("mailto:service@daily-stub.example"), config.settings.contact)
 
         val bottom = (source.fetch<BottomNavigationSettings>(RemoteConfigGroup.BOTTOM_NAVIGATION)[1] as Success<BottomNavigationSettings>).data
-        assertEquals(listOf("Start", "News ticker", "Podcasts", "My Stub", "Menu"), bottom.entries.map { it.title })
+        assertEquals(listOf("Start", "News ticker", "Podcasts", "Stub Plus", "My Stub", "Magazine", "Games", "E-paper", "Menu"), bottom.entries.map { it.title })
     }
 
     @Test
     fun navigationEntriesAreChosenByTheirLabel() {
         val states = dataSource("/v2/news/").fetch<NavigationConfig>(RemoteConfigGroup.NAVIGATION)
         val sections = (states[1] as Success<NavigationConfig>).data.content.map { it as NavigationElement.Section }
-        assertEquals(listOf("departments", "more"), sections.map { it.name })
+        assertEquals(listOf("Sections", "More"), sections.map { it.name })
         val politics = sections[0].elements[1] as NavigationElement.NavigationSection.TopLevelEntry
-        assertEquals(listOf("elections", "housing"), politics.elements.map { (it as NavigationElement.NavigationSection.SubSectionEntry).name })
+        assertEquals(listOf("City election", "Housing"), politics.elements.map { (it as NavigationElement.NavigationSection.SubSectionEntry).name })
         assertEquals(IconType.rss, (sections[1].elements[0] as NavigationElement.NavigationSection.SectionEntry).icon)
     }
 
