@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import app.content3.ActionResult
 import app.content3.ErrorDialogMessage
 import app.content3.UserAction
-import app.error.ErrorViewModel
+import presentation.LoginErrorViewModel as ErrorViewModel
 import app.ui.compose.OneDialog
 import org.koin.androidx.compose.koinViewModel
 
@@ -28,22 +28,22 @@ fun ErrorDialog(
     errorState?.let { error ->
         OneDialog(
             title = error.title,
-            message = error.message,
-            positiveButtonText = error.positiveButtonText,
-            negativeButtonText = if (error.type == ActionResult.ACTION_WITH_ABORT) stringResource(R.string.short_close) else null,
-            onPositiveButtonClick = {
+            text = error.message,
+            confirmText = error.positiveButtonText,
+            dismissText = if (error.type == ActionResult.ACTION_WITH_ABORT) stringResource(R.string.short_close) else null,
+            onConfirm = {
                 when (error.positiveButtonAction) {
                     // Whatever the action, including NoAction, the click then sets isVisible to
                     // false.
-                    UserAction.Login -> viewModel.login()
-                    UserAction.Logout -> viewModel.logout()
+                    UserAction.Login -> viewModel.onRetry()
+                    UserAction.Logout -> viewModel.onDismiss()
                     UserAction.NoAction -> { /* Nothing to do */ }
                 }
 
                 isVisible = false
             },
             onDismiss = { isVisible = false },
-            isCancelable = isVisible,
+            visible = isVisible,
             modifier = Modifier.testTag("error-dialog-test-tag"),
         )
     }
@@ -51,7 +51,7 @@ fun ErrorDialog(
     // Keyed on Unit, so collection starts once when the dialog enters composition and is cancelled
     // when it leaves.
     LaunchedEffect(Unit) {
-        viewModel.events().collect { message ->
+        viewModel.loginErrors.collect { message ->
             isVisible = true
             errorState = message
         }
