@@ -2,7 +2,6 @@ package app.startup.state
 
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
 import app.navigation3.HorizontalNavigationConfigEntry
-import text.StringUtils
 
 object PlaceholderItems {
 
@@ -12,10 +11,10 @@ object PlaceholderItems {
      */
     private fun createItem(id: Int): HorizontalNavigationConfigEntry {
         return HorizontalNavigationConfigEntry(
-            name = "",
-            title = StringUtils.concat(id, "item"),
-            logo = null,
-            reference = ContentReference.UnknownReference.unknown
+            type = "",
+            title = "${id}item",
+            trackingName = null,
+            reference = ContentReference.UnknownReference
         )
     }
 
