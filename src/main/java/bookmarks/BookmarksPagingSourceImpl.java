@@ -29,12 +29,14 @@ public final class BookmarksPagingSourceImpl extends BookmarksPagingSource {
     public final BookmarksDatabase_Impl database;
     public final UpsertStatementBinder upsertAdapter;
     public final MaintenanceStatement deleteOldestStatement;
+    public final MaintenanceStatement deleteAllStatement;
     public final DbBookmarkJson converters = new DbBookmarkJson();
 
     public BookmarksPagingSourceImpl(BookmarksDatabase_Impl bookmarksDatabase_Impl) {
         this.database = bookmarksDatabase_Impl;
         this.upsertAdapter = new UpsertStatementBinder(this, bookmarksDatabase_Impl, 1);
         this.deleteOldestStatement = new MaintenanceStatement(bookmarksDatabase_Impl, 1);
+        this.deleteAllStatement = new MaintenanceStatement(bookmarksDatabase_Impl, 2);
     }
 
     @Override
@@ -81,6 +83,25 @@ public final class BookmarksPagingSourceImpl extends BookmarksPagingSource {
                 }
             } finally {
                 this.deleteOldestStatement.release(statement);
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object deleteAll(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, () -> {
+            SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+            try {
+                this.database.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    this.database.endTransaction();
+                }
+            } finally {
+                this.deleteAllStatement.release(statement);
             }
         }, continuation);
     }

@@ -66,6 +66,8 @@ class ReadArticlesRepositoryImpl(
     override suspend fun count(): Int =
         (readArticlesDao.count())
 
+    override suspend fun deleteAll() = readArticlesDao.deleteAll()
+
     /**
      * Only native references count. Duplicates are removed before the limit is applied, so ids a,
      * a, b, c with limit 2 give a, b.

@@ -10,6 +10,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.foundation.Image
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import app.theme.OneTheme
 
@@ -79,4 +83,30 @@ public fun OneButtonText(
         enabled = enabled,
         onClick = onClick,
     )
+}
+
+/**
+ * A text button with [icon] after the label, in the theme's text-button style (the read-articles
+ * list's "delete all"); [maxLines] and [textAlign] apply to the label.
+ */
+@Composable
+public fun OneButtonText(
+    text: String,
+    modifier: Modifier,
+    maxLines: Int,
+    textAlign: TextAlign,
+    icon: Painter,
+    onClick: () -> Unit,
+) = AppButton(
+    onClick = onClick,
+    modifier = Modifier.wrapContentSize().then(modifier),
+    colors = ButtonDefaults.textButtonColors(contentColor = OneTheme.colors.textButtonContent),
+) {
+    AppButtonText(
+        text = text,
+        style = OneTheme.typography.textButton.copy(textAlign = textAlign),
+        modifier = Modifier.padding(horizontal = OneTheme.dimensions.textButtonHorizontalPadding),
+        maxLines = maxLines,
+    )
+    Image(painter = icon, contentDescription = null, colorFilter = ColorFilter.tint(LocalContentColor.current))
 }

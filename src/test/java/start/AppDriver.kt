@@ -33,10 +33,11 @@ object AppDriver {
     /** The texts the window shows, in order. */
     fun texts(view: View): List<String> = roots(view).flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
 
-    /** Taps the innermost clickable node whose subtree shows [text]; false if none shows it. */
+    /** Taps the innermost clickable node whose subtree shows [text] (or has it as content description); false if none shows it. */
     fun tap(view: View, text: String): Boolean {
         fun SemanticsNode.shows(): Boolean =
-            config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || children.any { it.shows() }
+            config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+                config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text) || children.any { it.shows() }
         fun SemanticsNode.find(): SemanticsNode? =
             children.firstNotNullOfOrNull { it.find() } ?: takeIf { OnClick in config && shows() }
         val node = roots(view).firstNotNullOfOrNull { it.semanticsOwner.unmergedRootSemanticsNode.find() } ?: return false

@@ -15,6 +15,8 @@ interface SavedArticleDataSource {
 
     suspend fun count(): Int
 
+    suspend fun deleteAll()
+
     /**
      * limit caps how many ids come back.
      */

@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.article.filter.ArticleCategory
 import app.navigation7.EventInfo
+import bookmarks2.BookmarkedArticlesScreen
+import bookmarks2.ReadArticlesScreen
 import ixdavio.ui.FollowedTopicsScreen
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -26,10 +28,17 @@ fun TabContent(
             isRefreshing = selectedTab == tab,
             handleEvent = onEvent,
         )
-        // pending: the other tab lists (bookmarks2/BookmarkedArticlesScreenKt,
-        // bookmarks2/ReadArticlesScreen, the personalised feed) are not in the build yet.
-        ArticleCategory.BookmarkedArticles,
-        ArticleCategory.MyPersonalizedArticles,
-        ArticleCategory.ReadArticles -> Unit
+        ArticleCategory.BookmarkedArticles -> BookmarkedArticlesScreen(
+            scrollToTopTrigger = trigger,
+            initializeOnResume = selectedTab == tab,
+            handleEvent = onEvent,
+        )
+        ArticleCategory.ReadArticles -> ReadArticlesScreen(
+            scrollToTopTrigger = trigger,
+            resetOnResume = selectedTab == tab,
+            handleEvent = onEvent,
+        )
+        // pending: the personalised feed is not in the build yet.
+        ArticleCategory.MyPersonalizedArticles -> Unit
     }
 }

@@ -8,32 +8,32 @@ import app.bookmarks.data.BookmarksDao
 import app.bookmarks.data.BookmarksPagingSource
 import app.bookmarks.sync.SyncBookmarksControllerImpl
 import app.bookmarks.sync2.RemoteSyncBookmarksDataSource
-// import app.playback4.AudioElementSource // pending: D1 — Bookmarks (save article) & bookmark sync
+import app.playback4.AudioElementSource
 import app.login.AuthSession
 import bookmark.BookmarkRepository
 import bookmarks.ReadArticlesRepositoryImpl
 import bookmarks.SavedArticlesRepositoryImpl
 import bookmarks.SyncBookmarksRepositoryImpl
-// import app.settings.viewmodel.BaseArticleBookmarkViewModel // pending: D1 — Bookmarks (save article) & bookmark sync
-// import app.settings.viewmodel.BasePushDialogViewModel // pending: D1 — Bookmarks (save article) & bookmark sync
-// import news.bookmarks.BookmarkedArticlesViewModelImpl // pending: D1 — Bookmarks (save article) & bookmark sync
-// import news.bookmarks.ReadArticlesViewModelImpl // pending: D1 — Bookmarks (save article) & bookmark sync
+import app.settings.viewmodel.BaseArticleBookmarkViewModel
+import app.settings.viewmodel.BasePushDialogViewModel
+import news.bookmarks.BookmarkedArticlesViewModelImpl
+import news.bookmarks.ReadArticlesViewModelImpl
 import app.usecase.GetBookmarkedArticlesUseCase
-// import app.usecase.GetReadArticlesUseCase // pending: D1 — Bookmarks (save article) & bookmark sync
-// import app.usecase.RemoveReadArticlesUseCase // pending: D1 — Bookmarks (save article) & bookmark sync
-// import app.usecase.SyncBookmarksUseCase // pending: D1 — Bookmarks (save article) & bookmark sync
-// import config.AppConfigModule // pending: D1 — Bookmarks (save article) & bookmark sync
+import app.usecase.GetReadArticlesUseCase
+import app.usecase.RemoveReadArticlesUseCase
+import app.usecase.SyncBookmarksUseCase
+import weltatra.WeltaTraModule as AppConfigModule
 import de.fenvatec.szapp.news.savedarticles.impl.data.source.db.BookmarksDatabase
 import app.lifecycle.NetworkCallbackRegistry
 import news.savedarticles.impl.SavedArticlesModuleImpl
 import androidx.room.Room
 import org.koin.android.ext.koin.androidContext
-// import org.koin.androidx.viewmodel.dsl.viewModel // pending: D1 — Bookmarks (save article) & bookmark sync
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
-// import app.scroll.ScrollHandler // pending: D1 — Bookmarks (save article) & bookmark sync
+import app.scroll.ScrollHandler
 import app.tracking4.TrackingManager
 
 /**
@@ -80,17 +80,17 @@ object BookmarksModule {
 
         // viewModel definitions are kept per ViewModelStoreOwner and survive configuration
         // changes, unlike the factories here.
-        // module.viewModel<BaseArticleBookmarkViewModel> { provideBookmarksViewModel(this, it) } // pending: D1 — Bookmarks (save article) & bookmark sync
+        module.viewModel<BaseArticleBookmarkViewModel> { provideBookmarksViewModel(this, it) }
 
-        // module.viewModel<BasePushDialogViewModel> { provideArticleListViewModel(this, it) } // pending: D1 — Bookmarks (save article) & bookmark sync
+        module.viewModel<BasePushDialogViewModel> { provideArticleListViewModel(this, it) }
 
-        // module.factory<GetReadArticlesUseCase> { provideBookmarkInserter(this, it) } // pending: D1 — Bookmarks (save article) & bookmark sync
+        module.factory<GetReadArticlesUseCase> { provideBookmarkInserter(this, it) }
 
         module.factory<GetBookmarkedArticlesUseCase> { provideBookmarkDeleter(this, it) }
 
-        // module.factory<RemoveReadArticlesUseCase> { provideBookmarkSaver(this, it) } // pending: D1 — Bookmarks (save article) & bookmark sync
+        module.factory<RemoveReadArticlesUseCase> { provideBookmarkSaver(this, it) }
 
-        // module.factory<SyncBookmarksUseCase> { provideBookmarkMapper(this, it) } // pending: D1 — Bookmarks (save article) & bookmark sync
+        module.factory<SyncBookmarksUseCase> { provideBookmarkMapper(this, it) }
 
         return Unit
     }
@@ -113,23 +113,21 @@ object BookmarksModule {
         )
     }
 
-    // pending: D1 — Bookmarks (save article) & bookmark sync
-    // private fun provideArticleListViewModel(scope: Scope, params: ParametersHolder): BasePushDialogViewModel {
-    //     return ReadArticlesViewModelImpl(
-    //         scope.get<GetReadArticlesUseCase>(),
-    //         scope.get<RemoveReadArticlesUseCase>(),
-    //         scope.get<TrackingManager>(),
-    //         scope.get<AppConfigModule>(),
-    //         scope.get<ScrollHandler>()
-    //     )
-    // }
+    private fun provideArticleListViewModel(scope: Scope, params: ParametersHolder): BasePushDialogViewModel {
+        return ReadArticlesViewModelImpl(
+            scope.get<GetReadArticlesUseCase>(),
+            scope.get<RemoveReadArticlesUseCase>(),
+            scope.get<TrackingManager>(),
+            scope.get<AppConfigModule>(),
+            scope.get<ScrollHandler>()
+        )
+    }
 
-    // pending: D1 — Bookmarks (save article) & bookmark sync
-    // private fun provideBookmarkInserter(scope: Scope, params: ParametersHolder): GetReadArticlesUseCase {
-    //     return GetReadArticlesUseCase(
-    //         scope.get<SavedArticleDataSource>()
-    //     )
-    // }
+    private fun provideBookmarkInserter(scope: Scope, params: ParametersHolder): GetReadArticlesUseCase {
+        return GetReadArticlesUseCase(
+            scope.get<SavedArticleDataSource>()
+        )
+    }
 
     private fun provideBookmarkDeleter(scope: Scope, params: ParametersHolder): GetBookmarkedArticlesUseCase {
         return GetBookmarkedArticlesUseCase(
@@ -137,20 +135,18 @@ object BookmarksModule {
         )
     }
 
-    // pending: D1 — Bookmarks (save article) & bookmark sync
-    // private fun provideBookmarkSaver(scope: Scope, params: ParametersHolder): RemoveReadArticlesUseCase {
-    //     return RemoveReadArticlesUseCase(
-    //         scope.get<SavedArticleDataSource>(),
-    //         scope.get<TrackingManager>()
-    //     )
-    // }
+    private fun provideBookmarkSaver(scope: Scope, params: ParametersHolder): RemoveReadArticlesUseCase {
+        return RemoveReadArticlesUseCase(
+            scope.get<SavedArticleDataSource>(),
+            scope.get<TrackingManager>()
+        )
+    }
 
-    // pending: D1 — Bookmarks (save article) & bookmark sync
-    // private fun provideBookmarkMapper(scope: Scope, params: ParametersHolder): SyncBookmarksUseCase {
-    //     return SyncBookmarksUseCase(
-    //         scope.get<SyncableSource>()
-    //     )
-    // }
+    private fun provideBookmarkMapper(scope: Scope, params: ParametersHolder): SyncBookmarksUseCase {
+        return SyncBookmarksUseCase(
+            scope.get<SyncableSource>()
+        )
+    }
 
     /**
      * This single instance backs both GetReadArticlesUseCase and RemoveReadArticlesUseCase, so
@@ -163,18 +159,17 @@ object BookmarksModule {
         )
     }
 
-    // pending: D1 — Bookmarks (save article) & bookmark sync
-    // private fun provideBookmarksViewModel(scope: Scope, params: ParametersHolder): BaseArticleBookmarkViewModel {
-    //     return BookmarkedArticlesViewModelImpl(
-    //         scope.get<GetBookmarkedArticlesUseCase>(),
-    //         scope.get<SyncBookmarksUseCase>(),
-    //         scope.get<BookmarkRepository>(),
-    //         scope.get<TrackingManager>(),
-    //         scope.get<AppConfigModule>(),
-    //         scope.get<ScrollHandler>(),
-    //         scope.get<AudioElementSource>()
-    //     )
-    // }
+    private fun provideBookmarksViewModel(scope: Scope, params: ParametersHolder): BaseArticleBookmarkViewModel {
+        return BookmarkedArticlesViewModelImpl(
+            scope.get<GetBookmarkedArticlesUseCase>(),
+            scope.get<SyncBookmarksUseCase>(),
+            scope.get<BookmarkRepository>(),
+            scope.get<TrackingManager>(),
+            scope.get<AppConfigModule>(),
+            scope.get<ScrollHandler>(),
+            scope.get<AudioElementSource>()
+        )
+    }
 
     private fun provideBookmarksUseCase(scope: Scope, params: ParametersHolder): SyncableSource {
         return SyncBookmarksRepositoryImpl(

@@ -15,6 +15,9 @@ abstract class BookmarksPagingSource {
     @Query("SELECT COUNT(*) FROM read_articles")
     abstract suspend fun count(): Int
 
+    @Query("DELETE FROM read_articles")
+    abstract suspend fun deleteAll()
+
     /** Removes the oldest rows so that only the newest [count] remain. */
     @Query(
         "DELETE FROM read_articles WHERE article_id NOT IN " +

@@ -2,7 +2,7 @@ package app.usecase
 
 import app.bookmarks.SyncableSource
 import app.content3.Refreshable
-import app.content.refreshableState
+import app.content3.create as refreshableState
 import lorsanix.SyncedBookmarksResponse
 import kotlinx.coroutines.flow.flatMapLatest
 

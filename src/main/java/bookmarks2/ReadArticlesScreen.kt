@@ -1,6 +1,6 @@
 package bookmarks2
 
-import analytics.TrackingEvent
+import analytics.event.UiEventAction as TrackingEvent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -30,22 +30,21 @@ import androidx.paging.compose.itemContentType
 import androidx.paging.compose.itemKey
 import buttons.OneButtonText
 import app.ui.compose.OneEmptyStateView
-import components.OutcomeDialog
+import app.ui.compose.OneDialog as OutcomeDialog
 import app.ui.compose.ResetScrollHandler
-import components.ScrollbarDivider
-import components.ScrollbarType
-import components.scrollbar
+import app.ui.compose.OneDivider as ScrollbarDivider
+import app.ui.compose.ScreenRatio as ScrollbarType
+import app.ui.compose.scrollbar
 import app.content3.EmptyStateModel
 import kotlinx.coroutines.flow.Flow
-import news.util.TeaserMapper
+import news.util.toTeaser
 import app.saved.SavedArticleItem
 import app.navigation7.EventInfo
 import org.koin.androidx.compose.koinViewModel
-import teaser.Teaser
-import vellania.TeaserView
+import app.teaser2.Teaser
+import news.teaser.compose.Teaser as TeaserView
 import app.theme.OneTheme
-import theme.bottomSpacing
-import theme.horizontalScreenPadding
+import app.theme.screenPadding as horizontalScreenPadding
 import app.content2.ApiTrackingSource
 import app.settings.viewmodel.BasePushDialogViewModel
 
@@ -58,12 +57,12 @@ fun ReadArticlesScreen(
 ) {
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     val articles: LazyPagingItems<SavedArticleItem> =
-        viewModel.observeChannels().collectAsLazyPagingItems()
+        viewModel.state.collectAsLazyPagingItems()
     val listState = rememberLazyListState()
     // derivedStateOf notifies readers only when canScrollBackward changes between true and false,
     // not on each offset change.
     val showDialog = remember { derivedStateOf { listState.canScrollBackward } }
-    val dialogOutcomeState = viewModel.getDialogState()
+    val dialogOutcomeState = viewModel.dialogState
     ArticlesScreenContent(
         articles,
         listState,
@@ -72,10 +71,10 @@ fun ReadArticlesScreen(
         {
             // Deletion runs before the Confirm outcome is reported. Both callbacks receive the
             // dialog title.
-            viewModel.deleteAll()
-            viewModel.showOutcomeDialog(it, TrackingEvent.DialogAction.Confirm)
+            viewModel.removeAllReadArticles()
+            viewModel.showOutcomeDialog(it, TrackingEvent.DialogAction.Positive)
         },
-        { viewModel.showOutcomeDialog(it, TrackingEvent.DialogAction.Cancel) },
+        { viewModel.showOutcomeDialog(it, TrackingEvent.DialogAction.Negative) },
     )
     ResetScrollHandler(scrollToTopTrigger, listState)
     // Reload each time the screen is resumed, if requested
@@ -84,14 +83,14 @@ fun ReadArticlesScreen(
         // effect restarts when resetOnResume changes, so flipping it to false stops reloads.
         lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             if (resetOnResume) {
-                viewModel.loadSettings()
+                viewModel.trackContentView()
             }
         }
     }
     // Keyed on the derived Boolean, so the view model is told only when backward scrollability
     // flips, not on every scroll frame.
     LaunchedEffect(showDialog.value) {
-        viewModel.updateScrollState(showDialog.value)
+        viewModel.setInProgress(showDialog.value)
     }
 }
 
@@ -156,7 +155,7 @@ private fun ArticlesScreenContent(
                     // Items without savedArticleInfo draw no teaser, but at index 0 the button
                     // still shows.
                     savedArticleItem.savedArticleInfo?.let {
-                        val teaser: Teaser = TeaserMapper.toTeaser(it)
+                        val teaser: Teaser = it.toTeaser()
                         TeaserView(teaser, dialogOutcomeState, handleEvent = handleEvent)
                     }
                 }

@@ -9,8 +9,8 @@ import app.content3.Tracking
 import app.content3.successData
 import app.extensions.stateInWithScope
 import app.extensions.withReplayExpiration
-import app.paging.ConfigApplyTask
-import app.paging.cachedIn
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import app.playback4.AudioElementSource
 import app.scroll.ScrollHandler
 import app.scroll.ScrollHandlerDelegate
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import config.ConfigModule
+import weltatra.WeltaTraModule as ConfigModule
 import app.usecase.GetBookmarkedArticlesUseCase
 import app.usecase.SyncBookmarksUseCase
 
@@ -66,7 +66,7 @@ class BookmarkedArticlesViewModelImpl(
      * Configs without bookmark tracking emit nothing. A replay of 1 hands the latest tracking to a
      * subscriber that joins later.
      */
-    override val contentViews: SharedFlow<Tracking> = weltaTraModule.config
+    override val contentViews: SharedFlow<Tracking> = weltaTraModule.generalConfigFlowOverride()
         .successData()
         .mapNotNull { it.tracking?.bookmarks }
         .shareIn(this.viewModelScope, SharingStarted.withReplayExpiration(0L), 1)
@@ -80,7 +80,7 @@ class BookmarkedArticlesViewModelImpl(
         .stateIn(this.viewModelScope, SharingStarted.WhileSubscribed(), false)
     override val textScale = audioPlayerModule.playbackSpeedFlow
 
-    override fun observeResults(): Flow<ConfigApplyTask<Teaser>> = state
+    override fun observeResults(): Flow<PagingData<Teaser>> = state
 
     override fun observeLoading(): StateFlow<Boolean> = loadingFlow
 
@@ -90,11 +90,11 @@ class BookmarkedArticlesViewModelImpl(
         // Launched in viewModelScope, so the write is cancelled if the ViewModel is cleared before
         // it finishes.
         this.viewModelScope.launch {
-            savedArticlesModule.recordArticleOpen(savedArticleInfo, getInitialState())
+            savedArticlesModule.recordArticleOpen(savedArticleInfo, initialState)
         }
     }
 
     override fun clearAll() = tracker.trackEvent(
-        ActionCanceledEvent(getInitialState(), UiEventAction.Bookmarks.DeleteArticle.DeleteArticleCanceled)
+        ActionCanceledEvent(initialState, UiEventAction.ArticleAction.DeleteArticleCanceled)
     )
 }

@@ -3,7 +3,7 @@ package app.settings.viewmodel
 import analytics.event.UiEventAction
 import androidx.lifecycle.ViewModel
 import app.content2.ApiTrackingSource
-import app.paging.ConfigApplyTask
+import androidx.paging.PagingData
 import app.saved.SavedArticleItem
 import app.scroll.ScrollProgressListener
 import app.tracking4.TrackingViewModel
@@ -15,12 +15,12 @@ abstract class BasePushDialogViewModel : ViewModel(), TrackingViewModel, ScrollP
      * Final and fixed to ReadArticles, so no subclass can report a different tracking source for
      * this dialog.
      */
-    final override val dialogState: ApiTrackingSource.ReadArticles
+    val dialogState: ApiTrackingSource.ReadArticles
         get() = ApiTrackingSource.ReadArticles
 
-    abstract fun observeChannels(): Flow<ConfigApplyTask<SavedArticleItem>>
+    abstract val state: Flow<PagingData<SavedArticleItem>>
 
-    abstract fun dismiss()
+    abstract fun removeAllReadArticles()
 
     abstract fun showOutcomeDialog(dialogTitle: String, outcome: UiEventAction.DialogAction)
 

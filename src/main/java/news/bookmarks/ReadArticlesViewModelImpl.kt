@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
-import remoteconfig.RemoteConfigModule
+import weltatra.WeltaTraModule as RemoteConfigModule
 import app.usecase.GetReadArticlesUseCase
 import app.usecase.RemoveReadArticlesUseCase
 
@@ -53,7 +53,7 @@ class ReadArticlesViewModelImpl(
 
     // Screen tracking data taken from the remote config.
     override val contentViews: SharedFlow<Tracking> =
-        weltaTraModule.observeConfig()
+        weltaTraModule.generalConfigFlowOverride()
             .successData()
             .mapNotNull { flags -> flags.tracking?.readArticles }
             .shareIn(viewModelScope, SharingStarted.withReplayExpiration(0L), replay = 1)
@@ -78,5 +78,5 @@ class ReadArticlesViewModelImpl(
     override fun showOutcomeDialog(
         dialogTitle: String,
         outcome: UiEventAction.DialogAction,
-    ) = tracker.trackEvent(DialogActionEvent(dialogTitle = dialogTitle, dialogAction = outcome))
+    ) = tracker.trackEvent(DialogActionEvent(dialogHeadline = dialogTitle, outcome = outcome))
 }

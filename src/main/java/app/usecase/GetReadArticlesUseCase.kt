@@ -1,7 +1,7 @@
 package app.usecase
 
 import androidx.paging.PagingData
-import app.article.ReadArticleState
+import app.article.ReadArticle as ReadArticleState
 import app.bookmarks.SavedArticleDataSource
 import kotlinx.coroutines.flow.Flow
 

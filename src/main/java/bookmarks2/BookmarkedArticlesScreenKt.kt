@@ -28,25 +28,26 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemContentType
 import androidx.paging.compose.itemKey
-import components.Divider
-import components.EmptyState
-import components.PullRefreshContainer
-import components.ScrollToTopHandler
-import components.TrackingScreen
-import components.UndoSnackbar
-import components.trackScrolling
+import app.ui.compose.OneDivider as Divider
+import app.ui.compose.OneEmptyStateView as EmptyState
+import app.ui.compose.OneSwipeRefresh as PullRefreshContainer
+import app.components.ScrollToTopEffect as ScrollToTopHandler
+import app.ui.compose.ScreenRatio as TrackingScreen
+import app.ui.compose.RevertActionSnackbarHost as UndoSnackbar
+import app.ui.compose.scrollbar as trackScrolling
 import de.fenvatec.szapp.core.shared.domain.entity.SavedArticleInfo
-import emptystate.EmptyStateContent
-import events.ArticleEvent
-import feeds.Feed
+import app.content3.EmptyStateModel as EmptyStateContent
+import app.navigation7.EventInfo as ArticleEvent
+import app.content2.ApiTrackingSource as Feed
 import kotlinx.coroutines.flow.Flow
-import model.BookmarkedArticle
+import app.teaser2.Teaser as BookmarkedArticle
 import org.koin.androidx.compose.koinViewModel
-import teaser.ArticleTeaser
-import theme.AppTheme
-import theme.horizontalScreenPadding
+import news.teaser.compose.Teaser as ArticleTeaser
+import app.theme.OneTheme as AppTheme
+import app.theme.screenPadding as horizontalScreenPadding
 import theme.listBottomPadding
-import viewmodel.BookmarkedArticlesViewModel
+import theme.listTopPadding
+import app.settings.viewmodel.BaseArticleBookmarkViewModel as BookmarkedArticlesViewModel
 
 @Composable
 fun BookmarkedArticlesScreen(
@@ -56,23 +57,23 @@ fun BookmarkedArticlesScreen(
     handleEvent: (ArticleEvent) -> Unit,
 ) {
     val lifecycle = LocalLifecycleOwner.current.lifecycle
-    val articles = viewModel.articles.collectAsLazyPagingItems()
-    val isRefreshing by viewModel.isRefreshing.collectAsStateWithLifecycle()
+    val articles = viewModel.observeResults().collectAsLazyPagingItems()
+    val isRefreshing by viewModel.observeLoading().collectAsStateWithLifecycle()
     val lazyListState = rememberLazyListState()
-    val removedArticle = viewModel.removedArticle.collectAsStateWithLifecycle()
+    val removedArticle = viewModel.savedArticleInfo.collectAsStateWithLifecycle()
     // derivedStateOf makes readers react only when canScrollBackward flips, not on every scroll
     // frame.
     val canScrollBackward by remember {
         derivedStateOf { lazyListState.canScrollBackward }
     }
-    val bottomOffset by viewModel.bottomOffset.collectAsStateWithLifecycle()
+    val bottomOffset by viewModel.textScale.collectAsStateWithLifecycle()
 
     BookmarkedArticlesScreen(
         articles = articles,
         lazyListState = lazyListState,
-        feed = viewModel.feed,
+        feed = viewModel.initialState,
         onRestoreBookmark = viewModel::restoreBookmark,
-        onActionCanceled = viewModel::trackActionCanceledEvent,
+        onActionCanceled = viewModel::clearAll,
         isRefreshing = isRefreshing,
         onRefresh = viewModel::refresh,
         handleEvent = handleEvent,
@@ -89,14 +90,14 @@ fun BookmarkedArticlesScreen(
         // the flag restarts the effect.
         lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             if (initializeOnResume) {
-                viewModel.initialize()
+                viewModel.trackContentView()
             }
         }
     }
 
     // Also runs once on first composition, so the view model always receives the starting value.
     LaunchedEffect(canScrollBackward) {
-        viewModel.onCanScrollBackwardChanged(canScrollBackward)
+        viewModel.setInProgress(canScrollBackward)
     }
 }
 
@@ -114,7 +115,7 @@ private fun BookmarkedArticlesScreen(
     bottomOffset: Float,
 ) {
     PullRefreshContainer(
-        isRefreshing = isRefreshing,
+        refreshing = isRefreshing,
         onRefresh = onRefresh,
     ) {
         Box(
