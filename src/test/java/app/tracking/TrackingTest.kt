@@ -12,6 +12,17 @@ import app.remote.BASE_URL_PROPERTY
 import app.startup.state.StartupState
 import app.tracking4.TrackingManager
 import de.fenvatec.szapp.launch.RunningApp
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
+import de.fenvatec.szapp.MainActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import main.MainViewModel
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import io.piano.android.analytics.PianoAnalytics
 import io.piano.android.consents.models.ConsentMode
 import kotlinx.coroutines.flow.first
@@ -33,10 +44,11 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * A page view goes from TrackingManager to every tracker: the stand-in records it at Kilkaya and at
- * both audience measurement servers (IOL and IOMB). Its own sandbox (native graphics): the Kilkaya
- * clients read their server's URL once per class loader, and the IOL library keeps its sessions in
- * static fields.
+ * Tracking and in-app messaging as the app joins them. A page view goes from TrackingManager to every
+ * tracker: the stand-in records it at Kilkaya and at both audience measurement servers (IOL and IOMB).
+ * Firebase In-App Messaging shows no messages while the onboarding runs. One stand-in for all of these
+ * tests and a sandbox of their own (native graphics): the Kilkaya clients read their server's URL once
+ * per class loader (at the app's start), and the IOL library keeps its sessions in static fields.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +73,8 @@ class TrackingTest {
         fun stopStandIn() = server.stop()
     }
 
+    private val messaging = FirebaseInAppMessaging.getInstance()
+
     @After
     fun stop() = stopKoin()
 
@@ -81,37 +95,61 @@ class TrackingTest {
         return tracking
     }
 
-    private fun measured(endpoint: String): List<Any?> =
-        server.received(endpoint).flatMap { it["events"] as List<*> }.map { (it as Map<*, *>)["category"] }
-
     /**
      * The page views of the home feed and of an article (opened by its link) reach Kilkaya and both measurement
      * servers, which follow the tracking switch only; Piano, whose vendor the stand-in's consent does not grant,
      * stays opted out. With the switch off, the next page view reaches nobody.
      */
     @Test
-    fun pageViewsReachKilkayaAndBothMeasurementServersUntilTrackingIsSwitchedOff() {
+    fun homeAndArticlePageViewsReachKilkayaAndBothMeasurementServersUntilTrackingIsSwitchedOff() {
         val app = RunningApp()
         assertEquals(StartupState.MAIN, app.awaitState(StartupState.MAIN).last())
+        val before = listOf("kilkaya/pageview", "measurement/tx.io", "measurement/base.io").associateWith { server.received(it).size }
+        fun received(endpoint: String) = server.received(endpoint).drop(before.getValue(endpoint))
+        fun measured(endpoint: String) = received(endpoint).flatMap { it["events"] as List<*> }.map { (it as Map<*, *>)["category"] }
         val home = sendHomePageView()
         val article = "https://www.daily-stub.example/politics/council-sets-the-date-for-the-eastbridge-vote-a1"
         app.sendIntent(Intent(Intent.ACTION_VIEW, Uri.parse(article)).setPackage(app.app.packageName))
+        assertTrue(app.runUntil(100) { app.viewModel.intentResults.value?.handled == true })
         val pages = listOf(home.ivw!!["url"], article)
         // IOL sends its collected events on its dispatch timer (15 s)
-        runUntil(250) { listOf("measurement/tx.io", "measurement/base.io").all { measured(it).containsAll(pages) } && server.received("kilkaya/pageview").size == 2 }
+        runUntil(250) { listOf("measurement/tx.io", "measurement/base.io").all { measured(it).containsAll(pages) } && received("kilkaya/pageview").size == 2 }
 
-        assertEquals(listOf(home.kilkaya!!["u"], article), server.received("kilkaya/pageview").map { it["u"] })
+        assertEquals(listOf(home.kilkaya!!["u"], article), received("kilkaya/pageview").map { it["u"] })
         assertEquals(pages, measured("measurement/tx.io"))
         assertEquals(pages, measured("measurement/base.io"))
-        assertEquals("YOUR_DALTALIX_SITE_ID", server.received("measurement/base.io").first()["offerIdentifier"])
+        assertEquals("YOUR_DALTALIX_SITE_ID", received("measurement/base.io").first()["offerIdentifier"])
         assertEquals(ConsentMode.OPT_OUT, PianoAnalytics.getInstance().pianoConsents!!.mode)
 
         app.get<TrackingManager>().setEnabled(false)
         runUntil(5) { false }
         sendHomePageView()
         runUntil(200) { false }
-        assertEquals(2, server.received("kilkaya/pageview").size)
+        assertEquals(2, received("kilkaya/pageview").size)
         assertEquals(pages, measured("measurement/tx.io"))
         assertEquals(pages, measured("measurement/base.io"))
+    }
+
+    /** A returning user's main screen shows in-app messages; without the Firebase vendor's consent nothing is collected for them. */
+    @Test
+    fun mainScreenShowsInAppMessages() {
+        val app = RunningApp()
+        assertEquals(StartupState.MAIN, app.awaitState(StartupState.MAIN).last())
+        app.runUntil(20) { !messaging.areMessagesSuppressed() }
+        assertFalse(messaging.areMessagesSuppressed())
+        assertFalse(messaging.isAutomaticDataCollectionEnabled)
+    }
+
+    /** A fresh install starts with the onboarding, during which in-app messages stay suppressed. */
+    @Test
+    fun onboardingSuppressesInAppMessages() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        var state: StartupState? = null
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { activity.getViewModel<MainViewModel>().screenState.collect { state = it } }
+        runUntil(30) { state == StartupState.ONBOARDING }
+        collector.cancel()
+        assertEquals(StartupState.ONBOARDING, state)
+        assertTrue(messaging.areMessagesSuppressed())
     }
 }
