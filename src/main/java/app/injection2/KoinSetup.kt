@@ -53,9 +53,9 @@ import app.tracking4.TrackingManager
 // import app.ui.di.UiModule
 // import app.videoplayer.VideoPlayerModule
 import app.viewmodel.di.ViewModelModule
-// import app.widget.di.WidgetModule
+import app.widget.di.WidgetModule
 import weltatra.di.ConfigModule
-// import author.AuthorModule
+import author.AuthorModule
 import config.remote.RemoteConfigModule
 import inappreview.InAppReview
 import login.di.LoginModules
@@ -110,7 +110,7 @@ object KoinSetup {
                 TeaserModule.registerTeaserModule(registry),
                 AdjustModule.createModule(EnvironmentConfigs.ServiceConfigs.createAppConfig(AppConstants.environment)),
                 // SharedModule.module, // A1: no file of the first commit declares this module or says what it registers
-                // AuthorModule.createModule(registry), // pending: C7 — Author page
+                AuthorModule.createModule(registry),
                 // FeatureModule.createModule(registry), // A1: no file of the first commit declares this module or says what it registers
                 // TaboolaModule.createTaboolaModule(registry), // pending: D7 — Ads and Taboola recommendations
                 // ServiceDefinitions.createModule(registry), // A1: no file of the first commit declares this module or says what it registers
@@ -118,12 +118,12 @@ object KoinSetup {
                 CoreModule.module,
                 app.injection.ViewModelModule.declareModule(), // the my-brand and content-menu view models (app/injection/ViewModelModule.kt)
                 ViewModelModule.createModule(EnvironmentConfigs.getDefaultConfig()),
-                // The force-update dialog's view model.
+                // The force-update and restart dialogs' view models.
                 configErrorModule,
                 // The app view model (startup state machine), the start tab's bars and the outbound-intent handler.
                 AppViewModelModule.module,
                 FirebaseModule.createModule(EnvironmentConfigs.ServiceConfigs.createFirebaseConfig(AppConstants.appSettings)), // app/firebase/di: the Firebase Analytics tracker (H2)
-                // BackendModule.module, // pending: H4 — Networking / API client infrastructure
+                // BackendModule.module, // A1: no file of the first commit declares this module or says what it registers (the API client adds its interceptors itself, app/remote/ApiService.kt)
                 ApiModule.createModule(EnvironmentConfigs.ServiceConfigs.getApiConfig()),
                 AppDiModule.createKoinModule(EnvironmentConfigs.ServiceConfigs.createFeatureConfig(AppConstants.environment)),
                 PianoModule.createModule(EnvironmentConfigs.ServiceConfigs.createPianoConfig(AppConstants.environment, AppConstants.versionInfo)),
@@ -144,7 +144,7 @@ object KoinSetup {
                 // SettingsFeatureModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)): the same TrackingModule (app/callback/AppModule.kt), listed below
                 TrackingModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)),
                 AnalyticsModule.createModule(),
-                // WidgetModule.createModule(registry), // pending: G1 — Home-screen widget
+                WidgetModule.installModules(registry),
                 AutoMediaModule.createModule(registry),
                 // PlatformModule.createModule(), // A1: no file of the first commit declares this module or says what it registers
                 AdapterModule.createAdapterModule(registry), // app/di/AppModule.kt, the podcast module
