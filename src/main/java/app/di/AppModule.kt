@@ -1,29 +1,29 @@
 package app.di
 
 import podcast.PodcastApi
-// import app.audioplayer.ActivePlaybackViewModelImpl // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import app.audioplayer.ActivePodcastEpisodesViewModelImpl // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import audioplayer.IconViewModelImpl // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import app.audioplayer.ZenroRoViewModelImpl // pending: C9 — Podcasts: overview, details, episodes
+// import app.audioplayer.ActivePlaybackViewModelImpl // E1: stays in pending/ (app/podcast/recent, the active-episodes module, is not built)
+// import app.audioplayer.ActivePodcastEpisodesViewModelImpl // E1: stays in pending/ with the active-episodes module
+// import audioplayer.IconViewModelImpl // E1: no first-commit file declares it (app/audioplayer/PodcastViewModelImpl.kt, the IconViewModel, stays in pending/)
+// import app.audioplayer.ZenroRoViewModelImpl // C9: stays in pending/ with the latest-episodes module (app/zenroro)
 import app.audioplayer.TextToSpeechPlaybackViewModelImpl as PlaybackViewModelImpl
 import app.audioplayer.PodcastPlaybackViewModelImpl
-// import app.audioplayer.PodcastViewModelImpl // pending: C9 — Podcasts: overview, details, episodes
-// import audioplayer.SectionViewModelImpl // pending: C9 — Podcasts: overview, details, episodes
+// import app.audioplayer.PodcastViewModelImpl // C9: stays in pending/ (the article's podcast placeholder player)
+// import audioplayer.SectionViewModelImpl // C9: no first-commit file declares it
 import app.audioplayer.TrackingDispatcher
-// import data.EpisodeRepositoryImpl // pending: C9 — Podcasts: overview, details, episodes
+// import data.EpisodeRepositoryImpl // C9: no first-commit file declares it
 import app.podcast.PodcastRepositoryImpl
-// import data.PodcastStore // pending: C9 — Podcasts: overview, details, episodes
+// import data.PodcastStore // C9: no first-commit file declares it
 import app.content4.ContentRepository as PodcastDataSource
-// import handler.EpisodeHandler // pending: C9 — Podcasts: overview, details, episodes
-// import handler.EpisodeHandlerRegistry // pending: C9 — Podcasts: overview, details, episodes
-// import handler.PlaylistEpisodeHandler // pending: C9 — Podcasts: overview, details, episodes
-// import handler.PodcastEpisodeHandler // pending: C9 — Podcasts: overview, details, episodes
+// import handler.EpisodeHandler // C9: no first-commit file declares it
+// import handler.EpisodeHandlerRegistry // C9: no first-commit file declares it
+// import handler.PlaylistEpisodeHandler // C9: no first-commit file declares it
+// import handler.PodcastEpisodeHandler // C9: no first-commit file declares it
 import podcast2.PlayableEpisode
 import podcast2.PlaylistEpisode
 import podcast2.PodcastEpisode
 import podcast2.PodcastPlaceholder
-// import model.PodcastSection // pending: C9 — Podcasts: overview, details, episodes
-// import network.PodcastApiImpl // pending: C9 — Podcasts: overview, details, episodes
+// import model.PodcastSection // C9: no first-commit file declares it
+// import network.PodcastApiImpl // C9: no first-commit file declares it
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -32,8 +32,8 @@ import app.serialization.TypeRegistry
 import podcast.remote.datasource.RemotePodcastDataSourceImpl
 import app.podcast2.EpisodeRepository
 import app.podcast2.PodcastRepository
-// import sync.EpisodeSync // pending: C9 — Podcasts: overview, details, episodes
-// import syncimpl.EpisodeSyncImpl // pending: C9 — Podcasts: overview, details, episodes
+// import sync.EpisodeSync // C9: no first-commit file declares it
+// import syncimpl.EpisodeSyncImpl // C9: no first-commit file declares it
 import app.podcast2.EpisodeRepository as GetEpisodeFlowUseCase
 import app.podcast2.FeedSource as GetPodcastByUrlUseCase
 import app.podcast2.PodcastSource as GetPodcastListUseCase
@@ -47,16 +47,16 @@ import app.podcast.usecase.GetPodcastPlaylistUseCaseImpl
 import app.podcast.usecase.GetSubscriptionsUseCaseImpl
 import app.podcast2.StatsSource
 import app.podcast.usecase.GetPodcastUseCaseImpl
-// import usecaseimpl.PodcastSubscribersImpl // pending: C9 — Podcasts: overview, details, episodes
-// import viewmodel.ActivePlaybackViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import viewmodel.ActivePodcastEpisodesViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import app.podcast.viewmodel.IconViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import viewmodel.LatestEpisodesViewModel // pending: C9 — Podcasts: overview, details, episodes
+// import usecaseimpl.PodcastSubscribersImpl // C9: no first-commit file declares it
+// import viewmodel.ActivePlaybackViewModel // E1: no first-commit file declares it
+// import viewmodel.ActivePodcastEpisodesViewModel // E1: no first-commit file declares it
+// import app.podcast.viewmodel.IconViewModel // E1: stays in pending/ with its only implementation
+// import viewmodel.LatestEpisodesViewModel // C9: no first-commit file declares it
 import app.podcast.viewmodel.PlaybackViewModel
 import app.podcast.viewmodel.PodcastDetailViewModel as PodcastPlaybackViewModel
 import app.podcast.viewmodel.BaseFeedViewModel as PodcastViewModel
 import app.audioplayer.PodcastDetailViewModel
-// import viewmodel.SectionViewModel // pending: C9 — Podcasts: overview, details, episodes
+// import viewmodel.SectionViewModel // C9: no first-commit file declares it
 import app.podcast.viewmodel.TrackingViewModel
 
 object AppModule {
@@ -80,14 +80,14 @@ object AppModule {
             single<GetPodcastPlaylistUseCase> { GetPodcastPlaylistUseCaseImpl(get()) }
             // The placeholder is taken positionally from the caller's parametersOf; resolving
             // without it fails at injection time.
-            // viewModel<IconViewModel> { (placeholder: PodcastPlaceholder) -> // pending: E1 — Audio player UI & text-to-speech / podcast playback
+            // viewModel<IconViewModel> { (placeholder: PodcastPlaceholder) -> // E1: IconViewModelImpl is declared by no first-commit file
                 // IconViewModelImpl(placeholder, get(), get(), get())
             // }
-            // viewModel<ActivePodcastEpisodesViewModel> { // pending: E1 — Audio player UI & text-to-speech / podcast playback
+            // viewModel<ActivePodcastEpisodesViewModel> { // E1: ActivePodcastEpisodesViewModel is declared by no first-commit file
                 // ActivePodcastEpisodesViewModelImpl(get(), get(), get(), get())
             // }
             // The caller must pass the PodcastEpisode through parametersOf.
-            // viewModel<ActivePlaybackViewModel> { (episode: PodcastEpisode) -> // pending: E1 — Audio player UI & text-to-speech / podcast playback
+            // viewModel<ActivePlaybackViewModel> { (episode: PodcastEpisode) -> // E1: ActivePlaybackViewModel is declared by no first-commit file
                 // ActivePlaybackViewModelImpl(episode, get(), get(), get())
             // }
             viewModel<PlaybackViewModel> { (episode: PlayableEpisode) ->
@@ -96,10 +96,10 @@ object AppModule {
             viewModel<PodcastPlaybackViewModel> { (episode: PodcastEpisode) ->
                 PodcastPlaybackViewModelImpl(episode, get(), get(), get())
             }
-            // viewModel<SectionViewModel> { (section: PodcastSection) -> // pending: C9 — Podcasts: overview, details, episodes
+            // viewModel<SectionViewModel> { (section: PodcastSection) -> // C9: no first-commit file declares these classes
                 // SectionViewModelImpl(section, get())
             // }
-            // viewModel<LatestEpisodesViewModel> { // pending: C9 — Podcasts: overview, details, episodes
+            // viewModel<LatestEpisodesViewModel> { // C9: LatestEpisodesViewModel is declared by no first-commit file
                 // ZenroRoViewModelImpl(get(), get(), get(), get())
             // }
             single<GetPodcastListUseCase> { GetPodcastListUseCaseImpl(get()) }
@@ -109,7 +109,7 @@ object AppModule {
             single<GetEpisodeFlowUseCase> { GetEpisodeFlowUseCaseImpl(get()) }
             // single<PodcastSubscribers> { PodcastSubscribersImpl(get()) } // C9: no first-commit file declares PodcastSubscribersImpl; PodcastSubscribers is GetPodcastPlaylistUseCaseImpl above
             single<GetPodcastByUrlUseCase> { GetPodcastByUrlUseCaseImpl(get()) }
-            // single<EpisodeSync> { EpisodeSyncImpl(get(), get(), get()) } // pending: C9 — Podcasts: overview, details, episodes
+            // single<EpisodeSync> { EpisodeSyncImpl(get(), get(), get()) } // C9: no first-commit file declares these classes
             viewModel<TrackingViewModel> { TrackingDispatcher(get()) }
             // The caller must pass the podcast id as a String through parametersOf; each ViewModel
             // instance is tied to that one id.
@@ -125,16 +125,16 @@ object AppModule {
                 )
             }
             // One handler per episode type, all collected by EpisodeHandlerRegistry.
-            // single<EpisodeHandler>(named<PodcastEpisode>()) { PodcastEpisodeHandler(get(), get(), get()) } // pending: C9 — Podcasts: overview, details, episodes
+            // single<EpisodeHandler>(named<PodcastEpisode>()) { PodcastEpisodeHandler(get(), get(), get()) } // C9: no first-commit file declares these classes
             // Each handler needs its own qualifier, or the two EpisodeHandler definitions would
             // collide under the same type key.
-            // single<EpisodeHandler>(named<PlaylistEpisode>()) { PlaylistEpisodeHandler(get(), get()) } // pending: C9 — Podcasts: overview, details, episodes
+            // single<EpisodeHandler>(named<PlaylistEpisode>()) { PlaylistEpisodeHandler(get(), get()) } // C9: no first-commit file declares these classes
             // getAll() gathers every EpisodeHandler definition, qualified ones included, so a new
             // episode type needs only another named single here.
-            // single { EpisodeHandlerRegistry(getAll()) } // pending: C9 — Podcasts: overview, details, episodes
+            // single { EpisodeHandlerRegistry(getAll()) } // C9: no first-commit file declares these classes
             // A single store instance is shared by everything that injects it, including the
             // repository above.
-            // single { PodcastStore() } // pending: C9 — Podcasts: overview, details, episodes
+            // single { PodcastStore() } // C9: no first-commit file declares this class
         }
     }
 }

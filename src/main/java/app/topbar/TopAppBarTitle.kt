@@ -29,7 +29,7 @@ import app.destinations.NewsTickerBottomBarDestination
 import app.destinations.NewsTickerDestination
 import app.destinations.PodcastDetailsDestination
 import app.destinations.PodcastOverviewBottomBarDestination
-// import app.destinations.PodcastOverviewDestination  // pending: C9 — Podcasts: overview, details, episodes
+import app.destinations.PodcastOverviewDestination
 import app.destinations.PushChannelsDestination
 import app.destinations.ReadFeedDestination
 import app.destinations.SettingsDestination
@@ -125,7 +125,7 @@ fun TopAppBarTitle(
             }
 
             PodcastOverviewBottomBarDestination,
-            // PodcastOverviewDestination,  // pending: C9 — Podcasts: overview, details, episodes
+            PodcastOverviewDestination,
             PodcastDetailsDestination,
             WebDestination,
             GamesBottomBarDestination,

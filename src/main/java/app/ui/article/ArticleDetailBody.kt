@@ -108,6 +108,6 @@ fun ArticleDetailBody(
 
         // The inline player is the video part's (D4); the audio player the podcast player's (E1).
         is ArticleItem.ContentItem.VideoItem -> Unit // pending: D4 — Video playback
-        is ArticleItem.ContentItem.AudioItem -> registerViewModelStoreOwner(item) // pending: E1 — Audio player UI & text-to-speech / podcast playback
+        is ArticleItem.ContentItem.AudioItem -> registerViewModelStoreOwner(item) // E1: the podcast placeholder player (audioplayer/ui/AudioPlayerKt.kt) stays in pending/
     }
 }

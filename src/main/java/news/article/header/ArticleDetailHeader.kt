@@ -11,12 +11,12 @@ import app.embed3.EmbedView
 import app.navigation7.EventInfo
 import app.news.bulletpoints.ImageWithCaption
 import app.news.bulletpoints.BulletPointsList
-// import app.podcast.viewmodel.IconViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import app.podcast.viewmodel.PlaybackViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
+// import app.podcast.viewmodel.IconViewModel // E1: audioplayer/ui/AudioPlayerKt.kt and its IconViewModel (app/audioplayer/PodcastViewModelImpl.kt) stay in pending/
+import app.podcast.viewmodel.PlaybackViewModel
 import app.theme.OneTheme
 import app.theme.articleVerticalSpacing
 import app.theme.contentWidthModifier
-// import audioplayer.ui.AudioPlayerInternal // pending: E1 — Audio player UI & text-to-speech / podcast playback
+// import audioplayer.ui.AudioPlayerInternal // E1: audioplayer/ui/AudioPlayerKt.kt and its IconViewModel (app/audioplayer/PodcastViewModelImpl.kt) stay in pending/
 import news.viewmodel.ArticleViewModel
 import news.viewmodel.NewsViewModel
 import org.koin.androidx.compose.koinViewModel
@@ -84,12 +84,12 @@ fun ArticleDetailHeader(
             // The item itself is the ViewModelStoreOwner, so each audio header keeps its own
             // IconViewModel, built with its podcastPlaceholder, instead of sharing one scoped to
             // the screen.
-//             val viewModel: IconViewModel = koinViewModel<IconViewModel>(viewModelStoreOwner = item, parameters = { parametersOf(item.podcastPlaceholder) }) // pending: E1 — Audio player UI & text-to-speech / podcast playback
-//             AudioPlayerInternal( // pending: E1 — Audio player UI & text-to-speech / podcast playback
-//                 viewModel = viewModel, // pending: E1 — Audio player UI & text-to-speech / podcast playback
-//                 handleEvent = handleEvent, // pending: E1 — Audio player UI & text-to-speech / podcast playback
-//                 showPlaceholder = item.podcastPlaceholder.valueOrFalse(), // pending: E1 — Audio player UI & text-to-speech / podcast playback
-//             ) // pending: E1 — Audio player UI & text-to-speech / podcast playback
+//             val viewModel: IconViewModel = koinViewModel<IconViewModel>(viewModelStoreOwner = item, parameters = { parametersOf(item.podcastPlaceholder) }) // E1: audioplayer/ui/AudioPlayerKt.kt and its IconViewModel (app/audioplayer/PodcastViewModelImpl.kt) stay in pending/
+//             AudioPlayerInternal( // E1: audioplayer/ui/AudioPlayerKt.kt and its IconViewModel (app/audioplayer/PodcastViewModelImpl.kt) stay in pending/
+//                 viewModel = viewModel, // E1: audioplayer/ui/AudioPlayerKt.kt and its IconViewModel (app/audioplayer/PodcastViewModelImpl.kt) stay in pending/
+//                 handleEvent = handleEvent, // E1: audioplayer/ui/AudioPlayerKt.kt and its IconViewModel (app/audioplayer/PodcastViewModelImpl.kt) stay in pending/
+//                 showPlaceholder = item.podcastPlaceholder.valueOrFalse(), // E1: audioplayer/ui/AudioPlayerKt.kt and its IconViewModel (app/audioplayer/PodcastViewModelImpl.kt) stay in pending/
+//             ) // E1: audioplayer/ui/AudioPlayerKt.kt and its IconViewModel (app/audioplayer/PodcastViewModelImpl.kt) stay in pending/
             // Runs on every recomposition, so the callback gets the same owner again and again and
             // must accept repeats.
             registerViewModelStoreOwner(item)
@@ -129,9 +129,9 @@ fun ArticleDetailHeader(
         }
 
         is ArticleItem.HeaderItem.TextToSpeechItem -> {
-//             val viewModel: PlaybackViewModel = // pending: E1 — Audio player UI & text-to-speech / podcast playback
-//                 koinViewModel<PlaybackViewModel>(viewModelStoreOwner = item, parameters = { parametersOf(item.textToSpeech) }) // pending: E1 — Audio player UI & text-to-speech / podcast playback
-//             textToSpeechContent(item.textToSpeech, Modifier.contentWidthModifier().articleVerticalSpacing(), viewModel) // pending: E1 — Audio player UI & text-to-speech / podcast playback
+             val viewModel: PlaybackViewModel =
+                 koinViewModel<PlaybackViewModel>(viewModelStoreOwner = item, parameters = { parametersOf(item.textToSpeech) })
+             TextToSpeech(item.textToSpeech, Modifier.contentWidthModifier().articleVerticalSpacing(), viewModel)
             registerViewModelStoreOwner(item)
         }
     }

@@ -15,18 +15,18 @@ import app.content3.Text
 import app.content3.TextInline
 import app.navigation7.EventInfo
 import app.navigation7.NavigationTargetMapper
-// import app.podcast.viewmodel.PlaybackViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
+import app.podcast.viewmodel.PlaybackViewModel
 import app.R as Res
 import app.theme.OneTheme
 import app.ui.compose.selectableInlines
 import app.ui.compose.selectableText
-// import audioplayer.ui.PlaybackButton // pending: E1 — Audio player UI & text-to-speech / podcast playback
+import audioplayer.ui.PlaybackButton
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-// import org.koin.androidx.compose.koinViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import org.koin.core.parameter.parametersOf // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import podcast2.PlayableEpisode // pending: E1 — Audio player UI & text-to-speech / podcast playback
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
+import podcast2.PlayableEpisode
 
 /**
  * Test tag on the reading-time text, which exists only when a reading time is given.
@@ -134,24 +134,24 @@ fun Summary(
     )
 }
 
-// @Composable // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// fun TextToSpeech( // pending: E1 — Audio player UI & text-to-speech / podcast playback
-//     textToSpeech: PlayableEpisode, // pending: E1 — Audio player UI & text-to-speech / podcast playback
-//     modifier: Modifier = Modifier, // pending: E1 — Audio player UI & text-to-speech / podcast playback
-//     playbackViewModel: PlaybackViewModel = koinViewModel { // pending: E1 — Audio player UI & text-to-speech / podcast playback
-//         parametersOf(textToSpeech) // pending: E1 — Audio player UI & text-to-speech / podcast playback
-//     }, // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// ) { // pending: E1 — Audio player UI & text-to-speech / podcast playback
-//     // Collection pauses while the lifecycle is below STARTED. // pending: E1 — Audio player UI & text-to-speech / podcast playback
-//     val playbackState by playbackViewModel.state2.collectAsStateWithLifecycle() // pending: E1 — Audio player UI & text-to-speech / podcast playback
+@Composable
+fun TextToSpeech(
+    textToSpeech: PlayableEpisode,
+    modifier: Modifier = Modifier,
+    playbackViewModel: PlaybackViewModel = koinViewModel {
+        parametersOf(textToSpeech)
+    },
+) {
+    // Collection pauses while the lifecycle is below STARTED.
+    val playbackState by playbackViewModel.playerState.collectAsStateWithLifecycle()
 
-//     PlaybackButton.drawPlaybackButton( // pending: E1 — Audio player UI & text-to-speech / podcast playback
-//         contentDescription = stringResource(Res.string.play_accessibility), // pending: E1 — Audio player UI & text-to-speech / podcast playback
-//         title = stringResource(Res.string.play_audio_version), // pending: E1 — Audio player UI & text-to-speech / podcast playback
-//         isSpeechBus = true, // pending: E1 — Audio player UI & text-to-speech / podcast playback
-//         playbackState = playbackState, // pending: E1 — Audio player UI & text-to-speech / podcast playback
-//         onPlayClick = { playbackViewModel.play() }, // pending: E1 — Audio player UI & text-to-speech / podcast playback
-//         onPauseClick = { playbackViewModel.pause() }, // pending: E1 — Audio player UI & text-to-speech / podcast playback
-//         modifier = modifier, // pending: E1 — Audio player UI & text-to-speech / podcast playback
-//     ) // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// } // pending: E1 — Audio player UI & text-to-speech / podcast playback
+    PlaybackButton(
+        playText = stringResource(Res.string.play_accessibility),
+        pauseText = stringResource(Res.string.play_audio_version),
+        drawLabel = true,
+        buttonState = playbackState,
+        play = { playbackViewModel.play() },
+        pause = { playbackViewModel.pause() },
+        modifier = modifier,
+    )
+}

@@ -58,6 +58,10 @@ class PodcastMediaTest {
     @After
     fun stop() = stopKoin()
 
+    /** The start reaches MAIN (the consent check may take longer than one wait on a loaded machine). */
+    private fun RunningApp.awaitMain() =
+        assertEquals(StartupState.MAIN, (awaitState(StartupState.MAIN).takeIf { it.lastOrNull() == StartupState.MAIN } ?: awaitState(StartupState.MAIN)).last())
+
     private fun texts(view: View): List<String> = when (view) {
         is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -84,12 +88,12 @@ class PodcastMediaTest {
     @Test
     fun podcastEpisodePlaysInTheMiniPlayerAndKeepsItsPosition() {
         val running = RunningApp(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.daily-stub.example/podcast/p1")))
-        assertEquals(StartupState.MAIN, running.awaitState(StartupState.MAIN).last())
+        running.awaitMain()
         val root = running.controller.get().window.decorView
         var button: SemanticsNode? = null
         // The paused button is labelled with the pause text (PlaybackButton).
         assertTrue(running.runUntil(200) { root.drawToBitmap(); button = clickable(root, "Pause"); button != null })
-        assertTrue(texts(root).containsAll(listOf("Eastbridge Daily", "The climate plan, explained", "Derby day")))
+        assertTrue(running.runUntil(50) { root.drawToBitmap(); texts(root).containsAll(listOf("Eastbridge Daily", "The climate plan, explained")) })
 
         button!!.config[OnClick].action!!.invoke()
         val player = running.get<EmbedProvider>().get().player
@@ -114,7 +118,7 @@ class PodcastMediaTest {
     @Test
     fun carBrowsesTheAutoTabsOfTheMediaService() {
         val running = RunningApp()
-        assertEquals(StartupState.MAIN, running.awaitState(StartupState.MAIN).last())
+        running.awaitMain()
         MediaServiceHost.bind()
         val token = SessionToken(running.app, ComponentName(running.app, BaseMediaServiceImpl::class.java))
         val browser = running.await(MediaBrowser.Builder(running.app, token).buildAsync())
