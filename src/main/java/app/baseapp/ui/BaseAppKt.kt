@@ -18,14 +18,13 @@ import helper.ExternalIntentHandler as IntentHandler
 import app.navigation7.OpenExternalWebIntent
 import app.logging.LoggerProvider
 import app.login2.UserLoginDialog
-// pending: A4 — Migration from previous app version
-// import app.migration.core.MigrationScreen
+import app.migration.core.MigrationScreen
 import app.navigation.BackButtonHandler
 import app.navigation6.OnboardingScreen
-// pending: D5 — Paywall & in-app purchase / subscription
-// import app.paywall.webview.PurchaseStateOverlay
+import app.paywall.webview.showPurchaseStateOverlay as PurchaseStateOverlay
 import push.ui.compose.PushDialog
 import app.restart.ForceUpdateDialog
+import app.restart.RestartDialog
 import app.startup.state.DialogState
 import app.startup.state.StartupState
 import com.ramcosta.composedestinations.rememberNavHostEngine
@@ -63,9 +62,9 @@ private fun mainScreen(
     if (dialogState.showUserLoginDialog) {
         UserLoginDialog(onBack)
     }
-    // pending: A2 — Main activity shell (UpdateDialog, RestartDialog: their view model app.restart.viewmodel.Feed is missing)
+    // UpdateDialog(): no file of the first commit declares it or says what it shows (a soft update has no config value)
     // UpdateDialog()
-    // RestartDialog()
+    RestartDialog()
 }
 
 @Composable
@@ -101,8 +100,7 @@ fun baseApp(
             koinViewModel<ErrorViewModel>(qualifier = named(appStartConfigMissingQualifier))
         )
         StartupState.FORCE_UPDATE -> ForceUpdateDialog()
-        // pending: A4 — Migration from previous app version
-        StartupState.SHOW_MIGRATION -> Unit // MigrationScreen()
+        StartupState.SHOW_MIGRATION -> MigrationScreen()
         StartupState.ONBOARDING -> {
             sendIntentEvent(intentEvent, intentHandler)
             OnboardingScreen()
@@ -133,8 +131,7 @@ fun baseApp(
         isOnBackPressEnabled = isTaskRoot,
         finishActivity = { finishActivity(activity) }
     )
-    // pending: D5 — Paywall & in-app purchase / subscription
-    // PurchaseStateOverlay()
+    PurchaseStateOverlay()
 
     // The view model's dialog callback: it clears the login-dialog flag that holds the push dialog back.
     if (dialogState.showPushDialog) {
