@@ -21,7 +21,7 @@ import app.content.page.SecondaryHeader
 import feed.focusteasergroup.ui.FocusTeaserGroupFooter
 import feed.focusteasergroup.ui.FocusTeaserGroupHeader
 import image.imageView
-import intro.PageIntro
+import intro.PageTitle as PageIntro
 import app.navigation7.EventInfo
 import app.navigation7.mapEntity
 import news.teaser.compose.Teaser

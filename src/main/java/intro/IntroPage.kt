@@ -13,10 +13,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import designsystem.AppIcon
-import designsystem.AppText
+import app.ui.compose.OneIcon as AppIcon
+import app.ui.compose.oneText as AppText
 import app.ui.compose.OneDialog
-import designsystem.theme.AppTheme
+import app.theme.OneTheme as AppTheme
 import app.content.page.PageIntro
 
 private fun setFlagFalse(flag: MutableState<Boolean>) {
@@ -37,10 +37,13 @@ fun PageTitle(pageIntro: PageIntro, modifier: Modifier = Modifier) {
     // dismissing it sets the flag back to false.
     if (pageIntro.popOver != null) {
         OneDialog(
-            headline = pageIntro.popOver!!.headline,
+            title = pageIntro.popOver!!.headline,
             text = pageIntro.popOver!!.text,
             visible = showPopOver.value,
             onDismiss = {
+                setFlagFalse(showPopOver)
+            },
+            onConfirm = {
                 setFlagFalse(showPopOver)
             }
         )
