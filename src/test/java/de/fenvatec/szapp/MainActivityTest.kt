@@ -28,6 +28,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import start.AppHostRunner
 import stubserver.StubServer
@@ -83,25 +84,30 @@ class MainActivityTest {
         (node ?: throw AssertionError("nothing clickable shows $text")).config[OnClick].action!!.invoke()
     }
 
+    /** A returning user's start (the app was updated since its install, so no onboarding) from the launcher intent,
+     * without the server: it stops at the missing start config. */
+    private fun startWithoutStandIn(): ActivityController<MainActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).lastUpdateTime = 1
+        val controller = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        assertEquals(StartupState.APP_START_CONFIG_MISSING, awaitState(controller.get().getViewModel(), StartupState.APP_START_CONFIG_MISSING))
+        return controller
+    }
+
     /** Without the server the start config is missing; once it is up, the error screen's Reload button reaches MAIN,
      * where a web link sent to the app opens its target. */
     @Test
     fun configMissingWithoutTheStandInThenMainAfterRetry() {
-        val app = RuntimeEnvironment.getApplication()
-        // a returning user: the app was updated since its install, so no onboarding
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).lastUpdateTime = 1
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val controller = startWithoutStandIn()
         val activity = controller.get()
         val viewModel = activity.getViewModel<MainViewModel>()
-        assertEquals(StartupState.APP_START_CONFIG_MISSING, awaitState(viewModel, StartupState.APP_START_CONFIG_MISSING))
 
         server = StubServer.start(port)
         clickNodeWithText(activity.window.decorView, activity.getString(R.string.error_button_text))
         assertEquals(StartupState.MAIN, awaitState(viewModel, StartupState.MAIN))
 
         // A web link sent to the running app is resolved through the server's deeplink endpoint and opened in the graph.
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/politics")).setPackage(app.packageName))
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/politics")).setPackage(activity.packageName))
         runUntil(100) { viewModel.intentResults.value?.handled == true }
         val result = viewModel.intentResults.value!!
         assertEquals("politics", (result.info as ContentNavigationTarget).id)
@@ -112,11 +118,8 @@ class MainActivityTest {
      * whose button opens the store link of that config. */
     @Test
     fun forceUpdateDialogOpensTheStoreLinkOfTheConfig() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).lastUpdateTime = 1
-        val activity = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val activity = startWithoutStandIn().get()
         val viewModel = activity.getViewModel<MainViewModel>()
-        assertEquals(StartupState.APP_START_CONFIG_MISSING, awaitState(viewModel, StartupState.APP_START_CONFIG_MISSING))
 
         server = StubServer.start(port).apply { configGroup("GENERAL")["minAppVersion"] = mapOf("android" to "99.0.0") }
         clickNodeWithText(activity.window.decorView, activity.getString(R.string.error_button_text))
@@ -132,11 +135,8 @@ class MainActivityTest {
      * served again, that screen's Reload loads the navigation groups and the start reaches MAIN. */
     @Test
     fun mainScreenConfigMissingUntilTheNavigationGroupsReload() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).lastUpdateTime = 1
-        val activity = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val activity = startWithoutStandIn().get()
         val viewModel = activity.getViewModel<MainViewModel>()
-        assertEquals(StartupState.APP_START_CONFIG_MISSING, awaitState(viewModel, StartupState.APP_START_CONFIG_MISSING))
 
         server = StubServer.start(port)
         val bottomBar = LinkedHashMap(server!!.configGroup("BOTTOM_NAVIGATION")).also { server!!.configGroup("BOTTOM_NAVIGATION").clear() }
