@@ -1,11 +1,5 @@
 package app.restart
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.content3.LoginStatus
 import app.login.ErrorDialogHandler
 import de.fenvatec.szapp.R
@@ -16,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.shadows.ShadowDialog
+import start.AppDriver
 import start.AppHostRunner
 
 /** The login error dialog that the app's screen composes over every startup state. */
@@ -32,9 +27,7 @@ class ErrorDialogTest {
         running.get<ErrorDialogHandler>().showErrorDialog(LoginStatus.LoginError)
         assertTrue(running.runUntil(100) { ShadowDialog.getLatestDialog()?.isShowing == true })
         val dialog = ShadowDialog.getLatestDialog()
-        fun SemanticsNode.texts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
-        fun View.roots(): List<ViewRootForTest> = if (this is ViewRootForTest) listOf(this) else (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).roots() } }.orEmpty()
-        val texts = dialog.window!!.decorView.roots().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.texts() }
+        val texts = AppDriver.texts(dialog.window!!.decorView)
         assertTrue(texts.containsAll(listOf(running.app.getString(R.string.login_connection_error_title), running.app.getString(R.string.short_close))))
 
         dialog.onBackPressed()

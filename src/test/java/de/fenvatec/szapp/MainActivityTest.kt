@@ -4,12 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions.OnClick
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.navigation7.ContentNavigationTarget
 import app.remote.BASE_URL_PROPERTY
 import app.startup.state.StartupState
@@ -30,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import start.AppDriver
 import start.AppHostRunner
 import stubserver.StubServer
 import java.net.ServerSocket
@@ -58,12 +53,13 @@ class MainActivityTest {
     }
 
     /** Lets the app run, 50 ms of its clock and of real time a step, until [done] or [steps] steps have passed. */
-    private fun runUntil(steps: Int, done: () -> Boolean) {
+    private fun runUntil(steps: Int, done: () -> Boolean): Boolean {
         for (i in 0 until steps) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
+            if (done()) return true
             Thread.sleep(50)
         }
+        return false
     }
 
     private fun awaitState(viewModel: MainViewModel, expected: StartupState): StartupState? {
@@ -74,14 +70,9 @@ class MainActivityTest {
         return state
     }
 
-    /** Clicks the clickable Compose node whose subtree shows [text]. */
+    /** Taps the clickable Compose node whose subtree shows [text], once it shows. */
     private fun clickNodeWithText(view: View, text: String) {
-        fun SemanticsNode.shows(): Boolean = config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || children.any { it.shows() }
-        fun SemanticsNode.find(): SemanticsNode? = children.firstNotNullOfOrNull { it.find() } ?: takeIf { OnClick in config && shows() }
-        fun View.roots(): List<ViewRootForTest> = if (this is ViewRootForTest) listOf(this) else (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).roots() } }.orEmpty()
-        var node: SemanticsNode? = null
-        runUntil(100) { node = view.roots().firstNotNullOfOrNull { it.semanticsOwner.unmergedRootSemanticsNode.find() }; node != null }
-        (node ?: throw AssertionError("nothing clickable shows $text")).config[OnClick].action!!.invoke()
+        if (!runUntil(100) { AppDriver.tap(view, text) }) throw AssertionError("nothing clickable shows $text")
     }
 
     /** A returning user's start (the app was updated since its install, so no onboarding) from the launcher intent,
