@@ -23,10 +23,10 @@ abstract class HomeViewModel : ViewModel(), EventProvider, TrackingViewModel,
      * uiState, progress and title are StateFlows with a current value; the other streams are plain
      * Flows.
      */
-    abstract val uiState: StateFlow<ErrorModel>
+    abstract val uiState: StateFlow<ErrorModel?>
     abstract val banners: Flow<List<Topic>>
     abstract val progress: StateFlow<Float>
-    abstract val title: StateFlow<String>
+    abstract val title: StateFlow<String?>
 
     abstract fun onTopicDismissed(topicId: String)
     abstract fun onTopicSelected(topicId: String)

@@ -75,7 +75,7 @@ import feed.presentation.DepartmentPageViewModel
 import feed.presentation.FeedItemsMapper
 import feed.presentation.HomepageViewModel
 import feed.presentation.MagazinePageViewModel
-// import feed.presentation.MyPersonalizedViewModel // pending: C11 — My brand
+import feed.presentation.MyPersonalizedViewModel
 import feed.presentation.NewsTickerViewModel
 import feed.presentation.PodcastOverviewViewModel
 import feed.presentation.ScrollAwareViewModel
@@ -292,12 +292,11 @@ object AppModule {
                 createDepartmentPageViewModel(this, params)
             }
         }
-        // pending: C11 — My brand (MyPersonalizedViewModel)
-//        run {
-//            module.factory<MyPersonalizedViewModel> { params ->
-//                createMyPersonalizedViewModel(this, params)
-//            }
-//        }
+        run {
+            module.factory<MyPersonalizedViewModel> { params ->
+                createMyPersonalizedViewModel(this, params)
+            }
+        }
         run {
             module.factory<NewsTickerViewModel> { params ->
                 createNewsTickerViewModel(this, params)
@@ -511,21 +510,20 @@ object AppModule {
         )
     }
 
-        // pending: C11 — My brand (MyPersonalizedViewModel)
-//    private fun createMyPersonalizedViewModel(scope: Scope, params: ParametersHolder): MyPersonalizedViewModel {
-//        return MyPersonalizedViewModel(
-//            scope.get<Any>(RefreshButtonStore::class, null, null) as RefreshButtonStore,
-//            scope.get<Any>(ShortcutsSource::class, null, null) as ShortcutsSource,
-//            scope.get<Any>(FollowedTopicsSource::class, null, null) as FollowedTopicsSource,
-//            scope.get<Any>(GroupCollapser::class, null, null) as GroupCollapser,
-//            scope.get<Any>(ConsentManager::class, null, null) as ConsentManager,
-//            scope.get<Any>(TrackingManager::class, null, null) as TrackingManager,
-//            scope.get<Any>(PianoComposerModule::class, null, null) as PianoComposerModule,
-//            scope.get<Any>(WebViewStore::class, null, null) as WebViewStore<WebView>,
-//            scope.get<Any>(TopBarController::class, null, null) as TopBarController,
-//            scope.get<Any>(ScrollHandler::class, null, null) as ScrollHandler
-//        )
-//    }
+    private fun createMyPersonalizedViewModel(scope: Scope, params: ParametersHolder): MyPersonalizedViewModel {
+        return MyPersonalizedViewModel(
+            scope.get<Any>(RefreshButtonStore::class, null, null) as RefreshButtonStore,
+            scope.get<Any>(ShortcutsSource::class, null, null) as ShortcutsSource,
+            scope.get<Any>(FollowedTopicsSource::class, null, null) as FollowedTopicsSource,
+            scope.get<Any>(GroupCollapser::class, null, null) as GroupCollapser,
+            scope.get<Any>(ConsentManager::class, null, null) as ConsentManager,
+            scope.get<Any>(TrackingManager::class, null, null) as TrackingManager,
+            scope.get<Any>(PianoComposerModule::class, null, null) as PianoComposerModule,
+            scope.get<Any>(WebViewStore::class, null, null) as WebViewStore<WebView>,
+            scope.get<Any>(TopBarController::class, null, null) as TopBarController,
+            scope.get<Any>(ScrollHandler::class, null, null) as ScrollHandler
+        )
+    }
 
     private fun createNewsTickerViewModel(scope: Scope, params: ParametersHolder): NewsTickerViewModel {
         return NewsTickerViewModel(

@@ -19,8 +19,8 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import fenbelio.FenbeLioDataSourceImpl
 import ixdavio.data.repository.TopicsRepositoryImpl
-// import home.HomeViewModel as FollowedTopicsViewModel // pending: C11 — My brand
-// import ixdavio.presentation.FollowedTopicsViewModelImpl // pending: C11 — My brand
+import home.HomeViewModel as FollowedTopicsViewModel
+import ixdavio.presentation.FollowedTopicsViewModelImpl
 import ixdavio.ui.FollowTopicButtonViewModel
 import topics.repository.TopicsRepository
 
@@ -44,8 +44,7 @@ object IxdaVioModule {
             // it opens a different, empty database.
             single<TopicsDatabase> { createIxdaVioDatabase() }
 
-            // pending: C11 — My brand (FollowedTopicsViewModelImpl does not compile yet)
-            // viewModel<FollowedTopicsViewModel> { createIxdaVioViewModel() }
+            viewModel<FollowedTopicsViewModel> { createIxdaVioViewModel() }
 
             // topicId must be passed as a parameter when resolving. Each view model is bound to
             // one topic.
@@ -90,11 +89,10 @@ object IxdaVioModule {
         Room.databaseBuilder(androidContext(), TopicsDatabase::class.java, "saved-topics-database")
             .build()
 
-    // pending: C11 — My brand (FollowedTopicsViewModelImpl does not compile yet)
-    // private fun Scope.createIxdaVioViewModel(): FollowedTopicsViewModel {
-    //     // Each get() is resolved by its constructor parameter's type from this container.
-    //     return FollowedTopicsViewModelImpl(get(), get(), get(), get(), get(), get())
-    // }
+    private fun Scope.createIxdaVioViewModel(): FollowedTopicsViewModel {
+        // Each get() is resolved by its constructor parameter's type from this container.
+        return FollowedTopicsViewModelImpl(get(), get(), get(), get(), get(), get())
+    }
 
     private fun Scope.createTopicViewModel(topicId: String): FollowTopicButtonViewModel =
         FollowTopicButtonViewModel(topicId, get(), get(), get())

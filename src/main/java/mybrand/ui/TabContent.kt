@@ -3,12 +3,15 @@ package mybrand.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.article.filter.ArticleCategory
+import app.compose.lambdas.FeedScreen
 import app.navigation7.EventInfo
 import bookmarks2.BookmarkedArticlesScreen
 import bookmarks2.ReadArticlesScreen
+import feed.presentation.MyPersonalizedViewModel
 import ixdavio.ui.FollowedTopicsScreen
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import org.koin.androidx.compose.koinViewModel
 
 /**
  * One page of the "my brand" pager: the list of [tab]. The list reacts to [scrollToTopTrigger] and
@@ -38,7 +41,11 @@ fun TabContent(
             resetOnResume = selectedTab == tab,
             handleEvent = onEvent,
         )
-        // pending: the personalised feed is not in the build yet.
-        ArticleCategory.MyPersonalizedArticles -> Unit
+        ArticleCategory.MyPersonalizedArticles -> FeedScreen(
+            viewModel = koinViewModel<MyPersonalizedViewModel>(),
+            handleEvent = { event, _ -> onEvent(event) },
+            events = trigger,
+            forceNativeFeed = true,
+        )
     }
 }

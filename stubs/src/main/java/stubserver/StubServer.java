@@ -278,11 +278,12 @@ public final class StubServer {
                 o("type", "teaserGroup", "content", teasers(where("topics", (String) t.get("id")), "teaser", "large", null))),
                 "tracking", tracking((String) t.get("id"), "topic", "/topic/" + t.get("id")));
     }
+    /** The newest articles of the followed topics, as one list of teasers (the app lists the page's teasers). */
     private Map<String, Object> followed(List<String> ids) {
-        List<Object> content = ids.stream().flatMap(id -> Arrays.stream(id.split(","))).distinct().map(topics::get).filter(Objects::nonNull)
-                .map(t -> (Object) o("type", "topicGroup", "topic", t.get("id"), "title", t.get("title"), "pageReference", topicRef(t),
-                        "content", teasers(limit(where("topics", (String) t.get("id")), 3), "teaser", "medium", null))).toList();
-        return o("type", "followedTopics", "content", content);
+        Set<String> wanted = ids.stream().flatMap(id -> Arrays.stream(id.split(","))).filter(topics::containsKey).collect(Collectors.toSet());
+        List<Map<String, Object>> list = sorted(articles.values()).stream()
+                .filter(a -> ((List<String>) a.get("topics")).stream().anyMatch(wanted::contains)).toList();
+        return o("type", "followedTopics", "content", teasers(list, "teaser", "medium", null));
     }
 
     /** Every word of the query must occur in the article's text, authors, topics or section. */

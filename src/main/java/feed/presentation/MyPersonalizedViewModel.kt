@@ -52,7 +52,7 @@ class MyPersonalizedViewModel(
      * Replay of 1 lets a collector arriving after a page has loaded still get that page's tracking
      * value.
      */
-    val recommendationsFlow: Flow<Tracking?> = RecommendationsFlow(stateFlow.successData()).shareIn(
+    val recommendationsFlow: Flow<Tracking?> = RecommendationsFlow(feedState.successData()).shareIn(
         viewModelScope, SharingStarted.withReplayExpiration(0L), 1
     )
     override val tracker: TrackingManager
@@ -64,7 +64,7 @@ class MyPersonalizedViewModel(
      * Shared flows never complete, so this suspends until a page with non-null recommender
      * tracking arrives, then tracks exactly one event.
      */
-    override suspend fun trackRecommendationsViewed() {
+    override suspend fun prepare() {
         recommendationsFlow.filterNotNull().firstOrNull()?.let {
             tracker.trackEvent(ForMeRecommendationsViewedEvent(it))
         }

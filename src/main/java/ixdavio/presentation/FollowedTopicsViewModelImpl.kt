@@ -8,9 +8,8 @@ import app.content3.Refreshable
 import app.content3.Tracking
 import app.content3.successData
 import app.extensions.isLastIndex
-import app.extensions.whileSubscribed
 import app.navigation7.EventInfo
-import app.navigation7.SessionType
+import app.navigation7.FollowedTopicsEditorNavigationTarget
 import app.playback4.AudioElementSource
 import app.ixdavio.domain.FollowTopicUseCase
 import app.ixdavio.domain.GetFollowedTopicsOverviewUseCase
@@ -21,7 +20,7 @@ import app.scroll.ScrollProgressListener
 import app.teaser2.Teaser
 import app.topic.FollowedTopicsOverviewPage
 import app.topic.Topic
-import app.topic.TopicListItem
+import app.topic.OverviewItem as TopicListItem
 import app.tracking4.TrackingManager
 import analytics.event.TopicEditClickedEvent
 import home.HomeViewModel
@@ -62,17 +61,17 @@ class FollowedTopicsViewModelImpl(
      * The same instance backs topicsState, so refreshing it in onRetry feeds the flows derived
      * from topicsState.
      */
-    private val refresher: Refreshable<FollowedTopicsOverviewPage> = getFollowedTopicsOverviewUseCase.getOverview()
+    private val refresher: Refreshable<FollowedTopicsOverviewPage> = getFollowedTopicsOverviewUseCase()
 
     /**
      * Initial value with no data, no error and not loading. While there are no subscribers, the
      * upstream flow is not collected.
      */
     private val topicsState: StateFlow<OneInclusiveState<FollowedTopicsOverviewPage>> = refresher
-        .getFlow()
+        .flow
         .stateIn(
             viewModelScope,
-            SharingStarted.whileSubscribed(),
+            SharingStarted.WhileSubscribed(),
             OneInclusiveState<FollowedTopicsOverviewPage>(Maybe.None, Maybe.None, false)
         )
 
@@ -85,7 +84,7 @@ class FollowedTopicsViewModelImpl(
     private val topicItems: Flow<List<TopicListItem>> = topicsState
         .map { topicsState ->
             when (val data = topicsState.data) {
-                is Maybe.Some -> {
+                is Maybe.Just -> {
                     val page = data.value
                     // Every teaser except the last one is followed by a separator item
                     page.content.flatMapIndexed { index, item ->
@@ -94,9 +93,9 @@ class FollowedTopicsViewModelImpl(
                                 // The last-index check is made against page.content, not against
                                 // the teasers alone.
                                 if (page.content.isLastIndex(index))
-                                    listOf(TopicListItem.TeaserItem(item))
+                                    listOf(TopicListItem.Teaser(item))
                                 else
-                                    listOf(TopicListItem.TeaserItem(item), TopicListItem.Empty)
+                                    listOf(TopicListItem.Teaser(item), TopicListItem.Empty)
                             }
                             else -> emptyList()
                         }
@@ -110,21 +109,21 @@ class FollowedTopicsViewModelImpl(
      * Stays null unless the state carries an error.
      */
     private val errors: StateFlow<ErrorModel?> = topicsState
-        .map { topicsState -> topicsState.errorOrNull()?.let { ErrorModel.from(it) } }
-        .stateIn(viewModelScope, SharingStarted.whileSubscribed(), null)
+        .map { topicsState -> topicsState.errorOrNull()?.let { ErrorModel.fromThrowable(it) } }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     /**
      * Stays null until the first value arrives. With a 0 ms stop timeout, collection stops as soon
      * as the last subscriber leaves.
      */
-    private val uiState: StateFlow<Tracking?> = topicsState
+    private val trackingState: StateFlow<Tracking?> = topicsState
         .successData()
         .map { it.tracking }
-        .stateIn(viewModelScope, SharingStarted.whileSubscribed(0L), null)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(0L), null)
 
-    private val followedTopics: Flow<List<Topic>> = getFollowedTopicsUseCase.topics
+    private val followedTopics: Flow<List<Topic>> = getFollowedTopicsUseCase()
 
-    private val emptyState: Flow<Boolean> = getBanners().map { it.isEmpty() }
+    private val emptyState: Flow<Boolean> = banners.map { it.isEmpty() }
 
     private val loadingState: Flow<Boolean> = topicsState
         .map { state -> state.isLoading }
@@ -133,39 +132,39 @@ class FollowedTopicsViewModelImpl(
 
     private val scrollProgress = audioPlayerModule.playbackSpeedFlow
 
-    override fun getUiState(): StateFlow<ErrorModel?> = errors
+    override val uiState: StateFlow<ErrorModel?> = errors
 
-    override fun getItems(): Flow<List<TopicListItem>> = topicItems
+    override val items: Flow<List<TopicListItem>> = topicItems
 
-    override fun getTitle(): MutableStateFlow<String?> = selectedTopicId
+    override val title: MutableStateFlow<String?> = selectedTopicId
 
-    override fun isLoading(): Flow<Boolean> = emptyState
+    override val isLoading: Flow<Boolean> get() = emptyState
 
-    override fun getProgress(): StateFlow<Float> = scrollProgress
+    override val progress: StateFlow<Float> = scrollProgress
 
-    override fun getBanners(): Flow<List<Topic>> = followedTopics
+    override val banners: Flow<List<Topic>> get() = followedTopics
 
-    override fun isRefreshing(): Flow<Boolean> = loadingState
+    override val isRefreshing: Flow<Boolean> = loadingState
 
-    override fun getTracking(): StateFlow<Tracking?> = uiState
+    override val contentViews: StateFlow<Tracking?> = trackingState
 
-    override fun getNavigationEvents(): MutableSharedFlow<EventInfo> = navigationEvents
+    override val events: MutableSharedFlow<EventInfo> = navigationEvents
 
-    override fun getTracker(): TrackingManager = trackingModule
+    override val tracker: TrackingManager = trackingModule
 
     override fun onButtonClicked(buttonName: String) {
         viewModelScope.launch {
-            getTracker().trackEvent(TopicEditClickedEvent(buttonName))
+            tracker.trackEvent(TopicEditClickedEvent(buttonName))
             // With no replay or buffer, emit suspends until current subscribers take the event. If
             // there are none, the event is dropped. The tracking event is always sent first.
-            getNavigationEvents().emit(SessionType.EDIT_TOPICS)
+            events.emit(FollowedTopicsEditorNavigationTarget)
         }
     }
 
     override fun onTopicSelected(topicId: String) {
         // StateFlow ignores a value equal to the current one, so choosing the same id twice emits
         // only once.
-        getTitle().value = topicId
+        title.value = topicId
     }
 
     override fun onRetry() {
@@ -176,7 +175,7 @@ class FollowedTopicsViewModelImpl(
         viewModelScope.launch {
             // The selection is cleared before follow runs, so it stays cleared even if follow
             // suspends or throws.
-            getTitle().value = null
+            title.value = null
             toggleUseCase.follow(Topic(topicId))
         }
     }
