@@ -51,7 +51,7 @@ import app.teaser.di.TeaserModule
 import app.callback.TrackingModule
 import app.tracking4.TrackingManager
 // import app.ui.di.UiModule
-// import app.videoplayer.VideoPlayerModule
+import app.videoplayer.VideoPlayerModule
 import app.viewmodel.di.ViewModelModule
 import app.widget.di.WidgetModule
 import weltatra.di.ConfigModule
@@ -149,7 +149,7 @@ object KoinSetup {
                 // PlatformModule.createModule(), // A1: no file of the first commit declares this module or says what it registers
                 AdapterModule.createAdapterModule(registry), // app/di/AppModule.kt, the podcast module
                 MediaModule.module,
-                // VideoPlayerModule.createModule(registry), // pending: D4 — Video playback
+                VideoPlayerModule.create(registry),
                 LanleRioModule.lanleRioModule,
                 module {
                     // This inline module is listed last and holds the app-wide singletons declared

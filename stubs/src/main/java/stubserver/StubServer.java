@@ -18,7 +18,7 @@
  *   GET  podcast, podcast/episode/latest, podcast/{id}, podcast/episode/{id}/media
  *   GET  auto/browsables/{id}, auto/playables/{id}, auto/media/{id}
  *   GET  deeplink?url=             POST push/register, sync/bookmarks, sync/migration, id/token, id/purchase
- *   GET  files/placeholder.png, files/silence.mp3?seconds=N
+ *   GET  files/placeholder.png, files/silence.mp3?seconds=N, files/video.mp4?seconds=N (TinyVideo)
  * Outside servers the app reports to (their hosts are settings the start command and tests point here;
  * what arrives is recorded, see received()):
  *   GET  kilkaya/pageview?..., kilkaya/click?...   Kilkaya page views and clicks (query parameters)
@@ -161,6 +161,7 @@ public final class StubServer {
             if ((m = match(path, "kilkaya/(pageview|click)")) != null) return record("kilkaya/" + m[1], flat(q));
             if (path.equals("files/placeholder.png")) return new Reply(200, bytes("files/placeholder.png"), "image/png", false);
             if (path.equals("files/silence.mp3")) return new Reply(200, silence(Integer.parseInt(Optional.ofNullable(first(q, "seconds")).orElse("5"))), "audio/mpeg", false);
+            if (path.equals("files/video.mp4")) return new Reply(200, TinyVideo.mp4(Integer.parseInt(Optional.ofNullable(first(q, "seconds")).orElse("5"))), "video/mp4", false);
         } else if (method.equals("POST")) {
             Map<String, Object> b = body instanceof Map ? (Map<String, Object>) body : Map.of();
             if (path.equals("mybrand")) return json(o("type", "myBrand", "content", teasers(unread(b.get("readArticleIds")), "teaser", "medium", null)));
@@ -325,7 +326,8 @@ public final class StubServer {
         }
         List<Object> header = l(o("type", "kicker", "text", a.get("kicker")), o("type", "headline", "text", a.get("headline")),
                 o("type", "articleTopLineInfo", "date", a.get("date"), "readingTimeInMinutes", a.get("readingTime")),
-                image("leadImage", (String) a.get("caption")),
+                a.get("video") instanceof Map<?, ?> v ? o("type", "video", "image", image("image", null), "showAd", v.get("showAd"),
+                        "url", "${base}/files/video.mp4?seconds=" + v.get("seconds")) : image("leadImage", (String) a.get("caption")),
                 o("type", "byline", "plainText", "By " + byline(a), "structuredText", o("type", "text", "content", bylineText)),
                 o("type", "summary", "list", l(text((String) a.get("summary")))));
         List<Object> body = new ArrayList<>();

@@ -28,6 +28,7 @@ import news.viewmodel.ArticleViewModel
 import news.viewmodel.NewsViewModel
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
+import videoplayer.ui.InlineVideoPlayer
 
 /**
  * One body entry of the article screen (ArticleDetailScreen's ContentItem rows). Entries that keep
@@ -106,8 +107,9 @@ fun ArticleDetailBody(
         ArticleItem.ContentItem.BottomDivider ->
             OneDivider(Modifier.contentWidthModifier().padding(vertical = OneTheme.dimensions.dividerPadding))
 
-        // The inline player is the video part's (D4); the audio player the podcast player's (E1).
-        is ArticleItem.ContentItem.VideoItem -> Unit // pending: D4 — Video playback
+        // The audio player is the podcast player's (E1).
+        is ArticleItem.ContentItem.VideoItem ->
+            InlineVideoPlayer(item.video, Modifier.contentWidthModifier().articleVerticalSpacing())
         is ArticleItem.ContentItem.AudioItem -> registerViewModelStoreOwner(item) // pending: E1 — Audio player UI & text-to-speech / podcast playback
     }
 }

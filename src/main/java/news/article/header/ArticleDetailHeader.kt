@@ -21,7 +21,7 @@ import news.viewmodel.ArticleViewModel
 import news.viewmodel.NewsViewModel
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-// import videoplayer.ui.InlineVideoPlayerEntry // pending: D4 — Video playback
+import videoplayer.ui.InlineVideoPlayer as InlineVideoPlayerEntry
 
 @Composable
 fun ArticleDetailHeader(
@@ -95,11 +95,11 @@ fun ArticleDetailHeader(
             registerViewModelStoreOwner(item)
         }
 
-        is ArticleItem.HeaderItem.VideoItem -> {}
-//             InlineVideoPlayerEntry( // pending: D4 — Video playback
-//                 video = item.video, // pending: D4 — Video playback
-//                 modifier = Modifier.contentWidthModifier().articleVerticalSpacing(), // pending: D4 — Video playback
-//             ) // pending: D4 — Video playback
+        is ArticleItem.HeaderItem.VideoItem ->
+            InlineVideoPlayerEntry(
+                videoItem = item.video,
+                modifier = Modifier.contentWidthModifier().articleVerticalSpacing(),
+            )
 
         is ArticleItem.HeaderItem.EmbedItem -> {
             val viewModel: ArticleViewModel =

@@ -1,0 +1,80 @@
+package de.fenvatec.szapp.media.videoplayer
+
+import android.content.Intent
+import app.remote.BASE_URL_PROPERTY
+import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
+import de.fenvatec.szapp.launch.RunningApp
+import de.fenvatec.szapp.media.videoplayer.impl.ui.VideoActivity
+import org.junit.AfterClass
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import playback.PlayerState
+import playback.ScreenMode
+import player.VideoPlayerController
+import start.AppDriver
+import start.AppHostRunner
+import stubserver.StubServer
+import video.VideoFeature
+
+/** The stand-in's video (article a8's header): played inline from its preview, then in full screen in VideoActivity. */
+@RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class VideoPlaybackTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startStandIn() {
+            server = StubServer.start(0)
+            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/v2/news/")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIn() = server.stop()
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun VideoPlayerController?.playing(target: ScreenMode) =
+        (this?.state?.value as? VideoPlayerController.PlayerState.Active)
+            ?.let { it.target == target && it.observeProgress() == PlayerState.PlayingState } == true
+
+    @Test
+    fun articleVideoPlaysInlineThenInVideoActivity() {
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            .putExtra("WIDGET_REFERENCE", ContentReference.NativeReference("articleReference", "a8", null))
+        val running = RunningApp(launcher)
+        val main = running.controller.get()
+        val videos = running.get<VideoFeature>()
+
+        // The preview's play button starts the stand-in's MP4 in the article (in view).
+        assertTrue(AppDriver.run(main, 150) { AppDriver.tap(main.window.decorView, "Play") })
+        assertTrue(AppDriver.run(main, 200) { videos.observeVideoItems().value.playing(ScreenMode.InViewMode) })
+        val player = videos.observeVideoItems().value!!
+        assertEquals(setOf(ScreenMode.InViewMode, ScreenMode.FullscreenMode), player.targets().value)
+
+        // Full screen (the player's full-screen button) opens VideoActivity, where it plays on.
+        player.setTarget(ScreenMode.FullscreenMode)
+        var started: Intent? = null
+        assertTrue(AppDriver.run(main, 50) { shadowOf(main).nextStartedActivity?.also { started = it } != null })
+        assertEquals(VideoActivity::class.java.name, started!!.component!!.className)
+        val video = Robolectric.buildActivity(VideoActivity::class.java, started).setup().get()
+        assertTrue(AppDriver.run(video, 100) { player.playing(ScreenMode.FullscreenMode) && player.player.isPlaying })
+        // Picture-in-picture is asked for on a device without it: the player stays in full screen.
+        player.setTarget(ScreenMode.PiPMode)
+        assertTrue(AppDriver.run(video, 20) { player.playing(ScreenMode.FullscreenMode) })
+    }
+}
