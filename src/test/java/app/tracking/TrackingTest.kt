@@ -1,13 +1,8 @@
 package app.tracking
 
-import analytics.event.ContentViewEvent
 import analytics2.MeasurementHost
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import app.content3.Tracking
-import app.content3.successData
-import app.garleza.FeedRepositoryImpl
 import app.remote.BASE_URL_PROPERTY
 import app.startup.state.StartupState
 import app.tracking4.TrackingManager
@@ -26,26 +21,21 @@ import org.robolectric.RuntimeEnvironment
 import io.piano.android.analytics.PianoAnalytics
 import io.piano.android.consents.models.ConsentMode
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import qg.NewsFeedSource
+import start.AppDriver
 import start.AppHostRunner
 import stubserver.StubServer
-import java.time.Duration
 
 /**
- * Tracking and in-app messaging as the app joins them. A page view goes from TrackingManager to every
- * tracker: the stand-in records it at Kilkaya and at both audience measurement servers (IOL and IOMB).
+ * Tracking and in-app messaging as the app joins them. A screen's page view goes through TrackingManager
+ * to every tracker: the stand-in records it at Kilkaya and at both audience measurement servers (IOL and IOMB).
  * Firebase In-App Messaging shows no messages while the onboarding runs. One stand-in for all of these
  * tests and a sandbox of their own (native graphics): the Kilkaya clients read their server's URL once
  * per class loader (at the app's start), and the IOL library keeps its sessions in static fields.
@@ -78,21 +68,9 @@ class TrackingTest {
     @After
     fun stop() = stopKoin()
 
-    /** Lets the app run, 100 ms of its clock and 25 ms of real time a step, until [done] or [steps] steps have passed. */
-    private fun runUntil(steps: Int, done: () -> Boolean) {
-        for (i in 0 until steps) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(25)
-        }
-    }
-
-    /** The home feed's page view, as its view model sends it: the stand-in homepage's tracking data as a content view. */
-    private fun sendHomePageView(): Tracking {
-        val koin = GlobalContext.get()
-        val tracking = runBlocking { FeedRepositoryImpl(koin.get<NewsFeedSource>()).homePage(flowOf(false)).successData().first().tracking!! }
-        koin.get<TrackingManager>().trackEvent(ContentViewEvent(tracking))
-        return tracking
+    private fun openLink(app: RunningApp, url: String) {
+        app.sendIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(app.app.packageName))
+        assertTrue(AppDriver.run(app.controller.get(), 100) { app.viewModel.intentResults.value?.handled == true })
     }
 
     /**
@@ -102,29 +80,30 @@ class TrackingTest {
      */
     @Test
     fun homeAndArticlePageViewsReachKilkayaAndBothMeasurementServersUntilTrackingIsSwitchedOff() {
-        val app = RunningApp()
-        assertEquals(StartupState.MAIN, app.awaitState(StartupState.MAIN).last())
         val before = listOf("kilkaya/pageview", "measurement/tx.io", "measurement/base.io").associateWith { server.received(it).size }
         fun received(endpoint: String) = server.received(endpoint).drop(before.getValue(endpoint))
         fun measured(endpoint: String) = received(endpoint).flatMap { it["events"] as List<*> }.map { (it as Map<*, *>)["category"] }
-        val home = sendHomePageView()
+        val app = RunningApp()
+        assertEquals(StartupState.MAIN, app.awaitState(StartupState.MAIN).last())
+        val home = "https://www.daily-stub.example/"
+        // the start tab shows the home feed, which sends its page view
+        AppDriver.run(app.controller.get(), 100) { received("kilkaya/pageview").isNotEmpty() }
+        assertEquals(listOf(home), received("kilkaya/pageview").map { it["u"] })
         val article = "https://www.daily-stub.example/politics/council-sets-the-date-for-the-eastbridge-vote-a1"
-        app.sendIntent(Intent(Intent.ACTION_VIEW, Uri.parse(article)).setPackage(app.app.packageName))
-        assertTrue(app.runUntil(100) { app.viewModel.intentResults.value?.handled == true })
-        val pages = listOf(home.ivw!!["url"], article)
+        openLink(app, article)
+        val pages = listOf(home, article)
         // IOL sends its collected events on its dispatch timer (15 s)
-        runUntil(250) { listOf("measurement/tx.io", "measurement/base.io").all { measured(it).containsAll(pages) } && received("kilkaya/pageview").size == 2 }
+        AppDriver.run(app.controller.get(), 200) { listOf("measurement/tx.io", "measurement/base.io").all { measured(it).containsAll(pages) } && received("kilkaya/pageview").size == 2 }
 
-        assertEquals(listOf(home.kilkaya!!["u"], article), received("kilkaya/pageview").map { it["u"] })
+        assertEquals(pages, received("kilkaya/pageview").map { it["u"] })
         assertEquals(pages, measured("measurement/tx.io"))
         assertEquals(pages, measured("measurement/base.io"))
         assertEquals("YOUR_DALTALIX_SITE_ID", received("measurement/base.io").first()["offerIdentifier"])
         assertEquals(ConsentMode.OPT_OUT, PianoAnalytics.getInstance().pianoConsents!!.mode)
 
         app.get<TrackingManager>().setEnabled(false)
-        runUntil(5) { false }
-        sendHomePageView()
-        runUntil(200) { false }
+        openLink(app, "https://www.daily-stub.example/politics/rent-caps-alone-will-not-build-a-single-home-a2")
+        AppDriver.run(app.controller.get(), 50)
         assertEquals(2, received("kilkaya/pageview").size)
         assertEquals(pages, measured("measurement/tx.io"))
         assertEquals(pages, measured("measurement/base.io"))
@@ -135,7 +114,7 @@ class TrackingTest {
     fun mainScreenShowsInAppMessages() {
         val app = RunningApp()
         assertEquals(StartupState.MAIN, app.awaitState(StartupState.MAIN).last())
-        app.runUntil(20) { !messaging.areMessagesSuppressed() }
+        AppDriver.run(app.controller.get(), 20) { !messaging.areMessagesSuppressed() }
         assertFalse(messaging.areMessagesSuppressed())
         assertFalse(messaging.isAutomaticDataCollectionEnabled)
     }
@@ -147,7 +126,7 @@ class TrackingTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         var state: StartupState? = null
         val collector = CoroutineScope(Dispatchers.Unconfined).launch { activity.getViewModel<MainViewModel>().screenState.collect { state = it } }
-        runUntil(30) { state == StartupState.ONBOARDING }
+        AppDriver.run(activity, 30) { state == StartupState.ONBOARDING }
         collector.cancel()
         assertEquals(StartupState.ONBOARDING, state)
         assertTrue(messaging.areMessagesSuppressed())
