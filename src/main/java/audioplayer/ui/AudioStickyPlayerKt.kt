@@ -39,7 +39,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.R
 import app.audioplayer.extensions.collectAsStateWithSmoothBuffering
 import app.audioplayer.extensions.stickyPlayPauseSize
-import app.audioplayer.AudioPlayerViewModel
+import app.podcast.viewmodel.SettingsViewModel as AudioPlayerViewModel
 import app.extensions.pxToDp
 import app.theme.OneTheme
 import app.theme.unboundedWidth

@@ -8,6 +8,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import audioplayer.ui.AudioStickyPlayer
+import audioplayer.ui.AudioExpandedPlayerCollapsible
 import androidx.navigation.NavHostController
 import app.baseapp.IntentEvent
 import app.compose.lambdas.RefreshButton
@@ -48,6 +49,8 @@ fun MainContent(
             Box(Modifier.align(Alignment.BottomCenter)) { RefreshButton() }
             // The sticky mini player of the audio playing, over the bottom of every screen of the graph.
             AudioStickyPlayer(Modifier.align(Alignment.BottomCenter))
+            // The expanded player, over the graph while the mini player has opened it.
+            AudioExpandedPlayerCollapsible()
         }
     }
 

@@ -2,6 +2,7 @@ package app.media.di
 
 import app.ads.player.AdPlayerProvider
 import app.audioplayer.AudioPlayerViewModel
+import app.podcast.viewmodel.SettingsViewModel
 import app.audioplayer.impl.AudioPlayerModuleImpl
 import app.audioplayer.impl.RecentPlaybackRepository
 import app.audioplayer.impl.StickyPlayerHeightProvider
@@ -43,7 +44,7 @@ object MediaModule {
                 )
             )
         }
-        viewModel { AudioPlayerViewModel(get(), get(), get(), get()) }
+        viewModel<SettingsViewModel> { AudioPlayerViewModel(get(), get(), get(), get()) }
         single { NotificationHelper(androidContext()) }
         single { BaseMediaServiceCallback(androidContext(), get(), get(), get(), get()) }
         single(createdAtStart = true) { BaseMediaServiceController(androidContext(), get()) }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.annotation.GraphicsMode
 import provider.EmbedProvider
+import start.AppDriver
 import start.AppHostRunner
 import start.MediaServiceHost
 import stubserver.StubServer
@@ -106,6 +107,13 @@ class PodcastMediaTest {
         clickable(root, "Play")!!.config[OnClick].action!!.invoke()
         val saved = running.get<PlaybackRepository>()
         assertTrue(running.runUntil(100) { !player.isPlaying && runBlocking { saved.loadPosition("p1e3") } > 0 })
+
+        // A tap on the mini player opens the expanded player; its skip button moves the episode on by the player's 15 s.
+        val before = player.currentPosition
+        assertTrue(AppDriver.tap(root, "Eastbridge Daily"))
+        assertTrue(running.runUntil(50) { root.drawToBitmap(); texts(root).contains("1,0 x") })
+        clickable(root, "Forward 10 seconds")!!.config[OnClick].action!!.invoke()
+        assertTrue(running.runUntil(50) { player.currentPosition >= before + 15_000 })
     }
 
     private fun <T> RunningApp.await(future: Future<T>): T {

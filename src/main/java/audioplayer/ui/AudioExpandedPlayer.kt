@@ -53,7 +53,7 @@ fun AudioExpandedOrientationAwarePlayer(
     ) {
         Spacer(modifier = Modifier.height(OneTheme.dimensions.spacingM))
 
-        AudioExpandedPlayerTopBarContent(collapseExpandedState = hidePlayer)
+        AudioExpandedPlayerTopBar(hidePlayer = hidePlayer)
 
         // Landscape uses the extra-large gap below the top bar, and portrait uses the medium one.
         if (isLandscape) {
@@ -64,14 +64,14 @@ fun AudioExpandedOrientationAwarePlayer(
 
         // A null title or null extra information reaches the panel as empty text rather than null.
         val title = audioElement.title ?: ""
-        val extraInformation = audioElement.extraInformation ?: ""
-        val imageUrl = audioElement.imageUrl
+        val extraInformation = audioElement.subTitle ?: ""
+        val imageUrl = audioElement.imageUrl.orEmpty()
         informationPanel(
             title = title,
-            extraInformation = extraInformation,
+            subTitle = extraInformation,
             imageUrl = imageUrl,
             modifier = Modifier.fillMaxWidth(),
-            isLandscape = isLandscape,
+            isPortrait = !isLandscape,
         )
 
         if (isLandscape) {
@@ -80,12 +80,12 @@ fun AudioExpandedOrientationAwarePlayer(
             Spacer(modifier = Modifier.height(OneTheme.dimensions.spacingL))
         }
 
-        expandedPlayerInteractionControls(
-            state = state,
-            action = playerAction,
-            controlsEnabled = isControlsEnabled,
+        AudioExpandedPlayerInteractionControls(
+            playbackState = state,
+            playerAction = playerAction,
+            enabled = isControlsEnabled,
             progress = progress,
-            landscape = isLandscape,
+            expanded = !isLandscape,
         )
 
         if (isLandscape) {
@@ -96,7 +96,7 @@ fun AudioExpandedOrientationAwarePlayer(
 
         AudioExpandedPlayerBottomBar(
             playbackSpeed = playbackSpeed,
-            onClick = setPlaybackSpeed,
+            setPlaybackSpeed = setPlaybackSpeed,
         )
 
         // The trailing gap is large in landscape and small in portrait.

@@ -1,7 +1,7 @@
 package audioplayer.ui
 
-import components.oneActionIconResource
-import components.oneText
+import app.ui.compose.OneActionIcon
+import app.ui.compose.oneText
 import app.theme.OneTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -27,11 +27,11 @@ fun AudioExpandedPlayerTopBar(
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        oneActionIconResource(
-            resource = R.drawable.close,
+        OneActionIcon(
+            iconRes = R.drawable.close,
             contentDescription = stringResource(R.string.one_content_description_back),
-            iconColor = OneTheme.colors.contentPrimary,
-            action = hidePlayer
+            tint = OneTheme.colors.contentPrimary,
+            onClick = hidePlayer
         )
         if (expanded) {
             Row(
@@ -40,14 +40,14 @@ fun AudioExpandedPlayerTopBar(
                 oneText(
                     text = stringResource(R.string.all_files),
                     color = OneTheme.colors.textPrimary,
-                    textStyle = OneTheme.typography.label
+                    style = OneTheme.typography.label
                 )
 
-                oneActionIconResource(
-                    resource = R.drawable.cancel,
+                OneActionIcon(
+                    iconRes = R.drawable.cancel,
                     contentDescription = stringResource(R.string.all_files),
-                    iconColor = OneTheme.colors.contentSecondary,
-                    action = {}
+                    tint = OneTheme.colors.contentSecondary,
+                    onClick = {}
                 )
             }
         }

@@ -52,7 +52,7 @@ fun audioExpandedPlayer(
         progress = currentProgress,
         onPlayerAction = { playerAction ->
             playable.setPlayerType(PlayerType.ExpandedPlayer)
-            playable.handlePlayerAction(playerAction)
+            playable.dispatch(playerAction)
         },
         speed = currentSpeed,
         onSpeedChange = { newSpeed ->
@@ -108,15 +108,15 @@ private fun playerContent(
             }
 
             // Draw player content
-            AudioExpandedPlayer(
-                playerState = playerState,
-                isPlaying = isPlaying,
-                episode = episode,
+            AudioExpandedOrientationAwarePlayer(
+                state = playerState,
+                isControlsEnabled = isPlaying,
+                audioElement = episode,
                 progress = progress,
-                onPlayerAction = onPlayerAction,
-                speed = speed,
-                onSpeedChange = onSpeedChange,
-                isPortrait = isPortrait,
+                playerAction = onPlayerAction,
+                playbackSpeed = speed,
+                setPlaybackSpeed = onSpeedChange,
+                isLandscape = !isPortrait,
                 hidePlayer = hidePlayer
             )
         }

@@ -44,8 +44,8 @@ fun AudioExpandedPlayerBottomBar(
 			onClick = {
 				isSpeedMenuOpen.value = true
 			},
-			shape = RoundedCornerShape(OneTheme.dimens.speedButtonCornerRadius),
-			border = BorderStroke(OneTheme.dimens.speedButtonBorderWidth, OneTheme.colors.value),
+			shape = RoundedCornerShape(OneTheme.dimensions.playbackSpeedCornerRadius),
+			border = BorderStroke(OneTheme.dimensions.playbackSpeedBorder, OneTheme.colors.value),
 			colors = ButtonDefaults.outlinedButtonColors(
 				backgroundColor = OneTheme.colors.background,
 			),
@@ -75,22 +75,22 @@ fun AudioExpandedPlayerBottomBar(
 		// setPlaybackSpeed causes a recomposition with the new value.
 		OneSelectorDialog(
 			title = stringResource(R.string.playback_select_speed),
-			onDismiss = {
+			dismissDialog = {
 				isSpeedMenuOpen.value = false
 			},
-			onSelect = { updatedSpeed: PlaybackSpeed ->
+			updatedSelection = { updatedSpeed: PlaybackSpeed ->
 				setPlaybackSpeed(updatedSpeed)
 			},
-			options = PlaybackSpeed.speeds,
+			selectionList = PlaybackSpeed.speeds,
 			colorTheme = SelectorDialogColorTheme
-				.colorThemeFromType(
-					type = SessionType.AudioPlayer,
+				.getColorThemeFromType(
+					selectorDialogType = SessionType.AudioPlayer,
 				),
-			textTheme = SelectorDialogTextTheme
-				.optionTextStyle(
-					type = SessionType.AudioPlayer,
+			textStyle = SelectorDialogTextTheme
+				.getTextThemeFromType(
+					selectorDialogType = SessionType.AudioPlayer,
 				),
-			selected = playbackSpeed,
+			initialSelection = playbackSpeed,
 		)
 	}
 }

@@ -1,6 +1,6 @@
 package audioplayer.ui
 
-import components.oneText
+import app.ui.compose.oneText
 import app.theme.OneTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -48,14 +48,14 @@ fun AudioProgressSliderTexts(
         verticalAlignment = Alignment.CenterVertically
     ) {
         oneText(
-            text = formatClock(progress),
+            text = progress.formatClock(),
             color = OneTheme.colors.contentPrimary,
-            textStyle = OneTheme.typography.caption
+            style = OneTheme.typography.caption
         )
         oneText(
-            text = formatClockRange(progress),
+            text = progress.formatClockRange(),
             color = OneTheme.colors.contentPrimary,
-            textStyle = OneTheme.typography.caption
+            style = OneTheme.typography.caption
         )
     }
 }

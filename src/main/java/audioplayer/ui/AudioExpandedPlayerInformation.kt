@@ -76,9 +76,9 @@ private fun informationContent(
     }
 
     AudioImage(
-        imageUrl = imageUrl,
-        imageSize = informationImageSize,
-        imageCorner = informationImageCorner
+        model = imageUrl,
+        size = informationImageSize,
+        radius = informationImageCorner
     )
 
     // This spacer sets only a width, so it separates image and text in the landscape Row. In the

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.material3.SliderDefaults
+import androidx.compose.material.SliderDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -20,14 +20,16 @@ import androidx.constraintlayout.compose.Dimension
 import app.theme.OneTheme
 import app.ui.compose.OneActionIcon
 import playback.Next
-import playback.PlayPauseButtonSize
-import playback.PlaybackState
-import playerui.PlaybackTime
+import playback.PlayerType
+import playback.PlayerState as PlaybackState
+import playback.Progress as PlaybackTime
 import playback.PlayerAction
 import playback.Previous
-import playerui.HaloPlayPauseButton
+import playerui.PlayPauseButton
 import playerui.withRelativeProgress
-import podcast2.asPlayPauseState
+import podcast2.toPlaybackState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.shape.CircleShape
 
 @Composable
 fun AudioExpandedPlayerInteractionControls(
@@ -82,14 +84,14 @@ fun AudioExpandedPlayerInteractionControls(
             modifier = Modifier.fillMaxWidth()
         ) {
             // While the user drags, the dragged position is shown instead of the player's progress
-            AudioProgressIndicator(
-                playbackTime = if (seeking.value) trackedProgress.value else progress,
-                onSeek = onSeekChange,
-                onSeekFinished = onSeekFinished,
-                colors = sliderColors
+            AudioProgressSlider(
+                progress = if (seeking.value) trackedProgress.value else progress,
+                onSliderValueChange = onSeekChange,
+                onSliderValueChangeFinished = onSeekFinished,
+                sliderColors = sliderColors
             )
-            RelativePlaybackTimeText(
-                playbackTime = if (seeking.value) trackedProgress.value else progress,
+            AudioProgressSliderTexts(
+                progress = if (seeking.value) trackedProgress.value else progress,
                 modifier = Modifier
                     .padding(vertical = OneTheme.dimensions.verticalSpaceSize)
                     .fillMaxWidth()
@@ -109,11 +111,11 @@ fun AudioExpandedPlayerInteractionControls(
             // All three refs share one ConstraintLayout, so the slider can be linked to the
             // controls' start.
             val (progressIndicator, playbackTime, controls) = createRefs()
-            AudioProgressIndicator(
-                playbackTime = if (seeking.value) trackedProgress.value else progress,
-                onSeek = onSeekChange,
-                onSeekFinished = onSeekFinished,
-                colors = sliderColors,
+            AudioProgressSlider(
+                progress = if (seeking.value) trackedProgress.value else progress,
+                onSliderValueChange = onSeekChange,
+                onSliderValueChangeFinished = onSeekFinished,
+                sliderColors = sliderColors,
                 modifier = Modifier
                     .constrainAs(progressIndicator) {
                         start.linkTo(parent.start)
@@ -124,8 +126,8 @@ fun AudioExpandedPlayerInteractionControls(
                         width = Dimension.fillToConstraints
                     }
             )
-            RelativePlaybackTimeText(
-                playbackTime = if (seeking.value) trackedProgress.value else progress,
+            AudioProgressSliderTexts(
+                progress = if (seeking.value) trackedProgress.value else progress,
                 modifier = Modifier
                     .constrainAs(playbackTime) {
                         // The time text spans exactly the slider's width, directly beneath it.
@@ -167,9 +169,9 @@ private fun PlayerControls(
         OneActionIcon(
             iconRes = 2131231016,
             contentDescription = stringResource(2131886119),
-            iconColor = OneTheme.colors.iconTint,
-            backgroundColor = OneTheme.colors.iconBackground,
+            tint = OneTheme.colors.iconTint,
             modifier = Modifier
+                .background(OneTheme.colors.iconBackground, CircleShape)
                 .constrainAs(previous) {
                     start.linkTo(parent.start)
                     centerVerticallyTo(parent)
@@ -195,34 +197,34 @@ private fun PlayerControls(
             OneActionIcon(
                 iconRes = 2131231060,
                 contentDescription = stringResource(2131886150),
-                iconColor = OneTheme.colors.iconTint,
+                tint = OneTheme.colors.iconTint,
                 onClick = {
-                    playerAction.invoke(PlayerAction.SeekAction.SkipBackward)
+                    playerAction.invoke(PlayerAction.SeekAction.Backward)
                 }
             )
             Spacer(Modifier.width(OneTheme.dimensions.midControlsSpacing))
-            HaloPlayPauseButton(
-                playbackState = playbackState.asPlayPauseState,
+            PlayPauseButton(
+                state = playbackState.toPlaybackState(),
                 playerAction = playerAction,
-                buttonSize = PlayPauseButtonSize.ExpandedPlayer,
-                iconSize = OneTheme.dimensions.playPauseIconSize
+                type = PlayerType.ExpandedPlayer,
+                size = OneTheme.dimensions.expandedPlayPauseSize
             )
             Spacer(Modifier.width(OneTheme.dimensions.midControlsSpacing))
             OneActionIcon(
                 iconRes = 2131231066,
                 contentDescription = stringResource(2131886151),
-                iconColor = OneTheme.colors.iconTint,
+                tint = OneTheme.colors.iconTint,
                 onClick = {
-                    playerAction.invoke(PlayerAction.SeekAction.SkipForward)
+                    playerAction.invoke(PlayerAction.SeekAction.Forward)
                 }
             )
         }
         OneActionIcon(
             iconRes = 2131231036,
             contentDescription = stringResource(2131886121),
-            iconColor = OneTheme.colors.iconTint,
-            backgroundColor = OneTheme.colors.iconBackground,
+            tint = OneTheme.colors.iconTint,
             modifier = Modifier
+                .background(OneTheme.colors.iconBackground, CircleShape)
                 .constrainAs(next) {
                     end.linkTo(parent.end)
                     centerVerticallyTo(parent)

@@ -26,15 +26,16 @@ import app.util.dpToPx
 import kotlin.math.roundToInt
 import org.koin.androidx.compose.koinViewModel
 import podcast2.PlaybackController
+import audioplayer.ui.PlayerExpandedState as PlayerAnchor
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun AudioExpandedPlayerCollapsible(
 	settingsViewModel: SettingsViewModel = koinViewModel(),
 ) {
-	val isPlayerExpanded by settingsViewModel.isPlayerExpanded.collectAsStateWithLifecycle()
-	val playbackController by settingsViewModel.playbackController.collectAsStateWithLifecycle()
-	val showSpeedMenu by settingsViewModel.showSpeedMenu.collectAsStateWithLifecycle()
+	val isPlayerExpanded by settingsViewModel.shouldShow.collectAsStateWithLifecycle()
+	val playbackController by settingsViewModel.settings.collectAsStateWithLifecycle()
+	val showSpeedMenu by settingsViewModel.hasNext.collectAsStateWithLifecycle()
 	val swipeableState = rememberSwipeableState(PlayerAnchor.EXPANDED)
 	// Stays true until the opening animation ends, which keeps shouldCollapse false while the
 	// player is still settling at EXPANDED.
@@ -42,15 +43,15 @@ fun AudioExpandedPlayerCollapsible(
 	// The player was swiped down completely after it had finished opening
 	val shouldCollapse = swipeableState.isFullyCollapsed() && isPlayerExpanded && !isOverlayShown.value
 	val collapse = {
-		settingsViewModel.expandPlayer(false)
+		settingsViewModel.setShouldShow(false)
 		isOverlayShown.value = true
 	}
 	if (isPlayerExpanded) {
 		playbackController?.let { controller ->
 			OverlayWithPlayer(
 				swipeableState = swipeableState,
-				expandPlayer = settingsViewModel::expandPlayer,
-				onSpeedChanged = settingsViewModel::trackSpeedChange,
+				expandPlayer = settingsViewModel::setShouldShow,
+				onSpeedChanged = settingsViewModel::setSpeed,
 				playbackController = controller,
 				showSpeedMenu = showSpeedMenu,
 			)
@@ -112,13 +113,13 @@ private fun OverlayWithPlayer(
 				)
 			},
 	) {
-		AudioExpandedPlayer2(
-			onCollapse = {
+		audioExpandedPlayer(
+			hidePlayer = {
 				expandPlayer(false)
 			},
-			playbackController = playbackController,
-			expanded = showSpeedMenu,
-			onSpeedChanged = onSpeedChanged,
+			playable = playbackController,
+			isPlaying = showSpeedMenu,
+			trackSpeedChange = onSpeedChanged,
 		)
 	}
 }
