@@ -3,11 +3,10 @@ package app.di
 import podcast.PodcastApi
 // import app.audioplayer.ActivePlaybackViewModelImpl // E1: stays in pending/ (app/podcast/recent, the active-episodes module, is not built)
 // import app.audioplayer.ActivePodcastEpisodesViewModelImpl // E1: stays in pending/ with the active-episodes module
-// import audioplayer.IconViewModelImpl // E1: no first-commit file declares it (app/audioplayer/PodcastViewModelImpl.kt, the IconViewModel, stays in pending/)
+import app.audioplayer.PodcastViewModelImpl as IconViewModelImpl
 // import app.audioplayer.ZenroRoViewModelImpl // C9: stays in pending/ with the latest-episodes module (app/zenroro)
 import app.audioplayer.TextToSpeechPlaybackViewModelImpl as PlaybackViewModelImpl
 import app.audioplayer.PodcastPlaybackViewModelImpl
-// import app.audioplayer.PodcastViewModelImpl // C9: stays in pending/ (the article's podcast placeholder player)
 // import audioplayer.SectionViewModelImpl // C9: no first-commit file declares it
 import app.audioplayer.TrackingDispatcher
 // import data.EpisodeRepositoryImpl // C9: no first-commit file declares it
@@ -50,7 +49,7 @@ import app.podcast.usecase.GetPodcastUseCaseImpl
 // import usecaseimpl.PodcastSubscribersImpl // C9: no first-commit file declares it
 // import viewmodel.ActivePlaybackViewModel // E1: no first-commit file declares it
 // import viewmodel.ActivePodcastEpisodesViewModel // E1: no first-commit file declares it
-// import app.podcast.viewmodel.IconViewModel // E1: stays in pending/ with its only implementation
+import app.podcast.viewmodel.IconViewModel
 // import viewmodel.LatestEpisodesViewModel // C9: no first-commit file declares it
 import app.podcast.viewmodel.PlaybackViewModel
 import app.podcast.viewmodel.PodcastDetailViewModel as PodcastPlaybackViewModel
@@ -80,9 +79,9 @@ object AppModule {
             single<GetPodcastPlaylistUseCase> { GetPodcastPlaylistUseCaseImpl(get()) }
             // The placeholder is taken positionally from the caller's parametersOf; resolving
             // without it fails at injection time.
-            // viewModel<IconViewModel> { (placeholder: PodcastPlaceholder) -> // E1: IconViewModelImpl is declared by no first-commit file
-                // IconViewModelImpl(placeholder, get(), get(), get())
-            // }
+            viewModel<IconViewModel> { (placeholder: PodcastPlaceholder) ->
+                IconViewModelImpl(placeholder, get(), get(), get())
+            }
             // viewModel<ActivePodcastEpisodesViewModel> { // E1: ActivePodcastEpisodesViewModel is declared by no first-commit file
                 // ActivePodcastEpisodesViewModelImpl(get(), get(), get(), get())
             // }

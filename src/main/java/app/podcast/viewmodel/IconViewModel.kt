@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.Flow
 
 abstract class IconViewModel : ViewModel(){
     abstract val icon: StateFlow<PlaybackController?>
-    abstract val icons: Flow<PodcastEpisodeGroup>
+    abstract val icons: Flow<PodcastEpisodeGroup?>
     abstract val isVisible: Flow<Boolean>
     /**
-     * Both arguments may be null, and icon above may also hold null.
+     * Records a click on the player's icon [iconName]; icon above may hold null.
      */
-    abstract fun selectIcon(iconName: String?, tracking: Tracking?)
+    abstract fun selectIcon(iconName: String, tracking: Tracking)
 }

@@ -29,6 +29,8 @@ import news.viewmodel.NewsViewModel
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import videoplayer.ui.InlineVideoPlayer
+import app.podcast.viewmodel.IconViewModel
+import audioplayer.ui.AudioPlayer
 
 /**
  * One body entry of the article screen (ArticleDetailScreen's ContentItem rows). Entries that keep
@@ -107,9 +109,12 @@ fun ArticleDetailBody(
         ArticleItem.ContentItem.BottomDivider ->
             OneDivider(Modifier.contentWidthModifier().padding(vertical = OneTheme.dimensions.dividerPadding))
 
-        // The audio player is the podcast player's (E1).
         is ArticleItem.ContentItem.VideoItem ->
             InlineVideoPlayer(item.video, Modifier.contentWidthModifier().articleVerticalSpacing())
-        is ArticleItem.ContentItem.AudioItem -> registerViewModelStoreOwner(item) // E1: the podcast placeholder player (audioplayer/ui/AudioPlayerKt.kt) stays in pending/
+        // The podcast placeholder's player, as the header draws it.
+        is ArticleItem.ContentItem.AudioItem -> {
+            AudioPlayer(koinViewModel<IconViewModel>(viewModelStoreOwner = item, parameters = { parametersOf(item.podcastPlaceholder) }), handleEvent, item.podcastPlaceholder.isNestedInFocusTopic)
+            registerViewModelStoreOwner(item)
+        }
     }
 }

@@ -11,12 +11,12 @@ import app.embed3.EmbedView
 import app.navigation7.EventInfo
 import app.news.bulletpoints.ImageWithCaption
 import app.news.bulletpoints.BulletPointsList
-// import app.podcast.viewmodel.IconViewModel // E1: audioplayer/ui/AudioPlayerKt.kt and its IconViewModel (app/audioplayer/PodcastViewModelImpl.kt) stay in pending/
+import app.podcast.viewmodel.IconViewModel
 import app.podcast.viewmodel.PlaybackViewModel
 import app.theme.OneTheme
 import app.theme.articleVerticalSpacing
 import app.theme.contentWidthModifier
-// import audioplayer.ui.AudioPlayerInternal // E1: audioplayer/ui/AudioPlayerKt.kt and its IconViewModel (app/audioplayer/PodcastViewModelImpl.kt) stay in pending/
+import audioplayer.ui.AudioPlayer as AudioPlayerInternal
 import news.viewmodel.ArticleViewModel
 import news.viewmodel.NewsViewModel
 import org.koin.androidx.compose.koinViewModel
@@ -84,12 +84,12 @@ fun ArticleDetailHeader(
             // The item itself is the ViewModelStoreOwner, so each audio header keeps its own
             // IconViewModel, built with its podcastPlaceholder, instead of sharing one scoped to
             // the screen.
-//             val viewModel: IconViewModel = koinViewModel<IconViewModel>(viewModelStoreOwner = item, parameters = { parametersOf(item.podcastPlaceholder) }) // E1: audioplayer/ui/AudioPlayerKt.kt and its IconViewModel (app/audioplayer/PodcastViewModelImpl.kt) stay in pending/
-//             AudioPlayerInternal( // E1: audioplayer/ui/AudioPlayerKt.kt and its IconViewModel (app/audioplayer/PodcastViewModelImpl.kt) stay in pending/
-//                 viewModel = viewModel, // E1: audioplayer/ui/AudioPlayerKt.kt and its IconViewModel (app/audioplayer/PodcastViewModelImpl.kt) stay in pending/
-//                 handleEvent = handleEvent, // E1: audioplayer/ui/AudioPlayerKt.kt and its IconViewModel (app/audioplayer/PodcastViewModelImpl.kt) stay in pending/
-//                 showPlaceholder = item.podcastPlaceholder.valueOrFalse(), // E1: audioplayer/ui/AudioPlayerKt.kt and its IconViewModel (app/audioplayer/PodcastViewModelImpl.kt) stay in pending/
-//             ) // E1: audioplayer/ui/AudioPlayerKt.kt and its IconViewModel (app/audioplayer/PodcastViewModelImpl.kt) stay in pending/
+            val viewModel: IconViewModel = koinViewModel<IconViewModel>(viewModelStoreOwner = item, parameters = { parametersOf(item.podcastPlaceholder) })
+            AudioPlayerInternal(
+                viewModel = viewModel,
+                handleEvent = handleEvent,
+                visible = item.podcastPlaceholder.isNestedInFocusTopic,
+            )
             // Runs on every recomposition, so the callback gets the same owner again and again and
             // must accept repeats.
             registerViewModelStoreOwner(item)

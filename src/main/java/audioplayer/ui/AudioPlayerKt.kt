@@ -1,7 +1,7 @@
 package audioplayer.ui
 
-import Im.r_2
-import X.I0_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -29,10 +29,13 @@ import app.ui.compose.OneActionIcon
 import components.OneCard
 import app.ui.compose.OneText
 import app.content3.Tracking
-import extensions.collectAsComposeState
+import androidx.compose.runtime.collectAsState as collectAsComposeState
 import app.logging.LoggerProvider
 import app.navigation7.EventInfo
-import navigation.mapReference
+import app.navigation7.mapEntity
+import app.audioplayer.extensions.inlinePlayPauseSize
+import playerui.PlayPauseButton
+import podcast2.toPlaybackState
 import playback.PlayerAction
 import playback.PlayerState
 import playback.PlayerType
@@ -65,7 +68,7 @@ fun AudioPlayer(
         podcast = icons,
         controller = icon,
         handleEvent = handleEvent,
-        trackIconClick = viewModel::trackIconClick,
+        trackIconClick = viewModel::selectIcon,
     )
 }
 
@@ -131,6 +134,7 @@ fun AudioPlayer(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun AudioPlayer(
     podcast: PodcastEpisodeGroup,
@@ -140,7 +144,7 @@ fun AudioPlayer(
     handleEvent: (EventInfo) -> Unit,
     trackIconClick: (String) -> Unit,
 ) {
-    CompositionLocalProvider(I0_2.d() provides playerCompositionLocalValue()) {
+    CompositionLocalProvider(LocalRippleConfiguration provides audioPlayerRippleConfiguration()) {
         val playerType = PlayerType.AudioPlayer
         // remember keeps only the first value, so the assignment below is what keeps this in step
         // with later progress.
@@ -177,18 +181,19 @@ fun AudioPlayer(
                     )
                 }
                 Spacer(modifier = Modifier.width(OneTheme.dimensions.default))
-                PodcastCover(
+                AudioImage(
                     podcast.imageUrl,
                     size = OneTheme.dimensions.coverSize,
-                    cornerRadius = OneTheme.dimensions.coverCornerRadius,
+                    radius = OneTheme.dimensions.coverCornerRadius,
                 )
             }
             Spacer(modifier = Modifier.height(OneTheme.dimensions.default))
             ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
                 val (playButton, progressSlider, timeLabel) = createRefs()
                 PlayPauseButton(
-                    state = state,
-                    playerType = playerType,
+                    state = state.toPlaybackState(),
+                    type = playerType,
+                    size = OneTheme.dimensions.inlinePlayPauseSize(),
                     playerAction = playerAction,
                     modifier =
                         Modifier.constrainAs(playButton) {
@@ -219,7 +224,7 @@ fun AudioPlayer(
                         },
                 )
             }
-            LinkRow(podcast.links, handleEvent, trackIconClick)
+            LinkRow(podcast.feeds, handleEvent, trackIconClick)
         }
     }
 }
@@ -236,14 +241,14 @@ private fun LinkRow(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.End,
         ) {
-            r_2.a0(links).forEach { feed ->
+            links.distinct().forEach { feed ->
                 OneActionIcon(
-                    drawable = feed.type.drawableRes,
+                    iconRes = feed.subtype.drawableRes,
                     contentDescription = "",
                     tint = OneTheme.colors.iconPrimary,
                     onClick = {
-                        onLinkSelected(feed.type.name)
-                        onLinkClick(mapReference(feed.reference))
+                        onLinkSelected(feed.subtype.name)
+                        feed.reference.mapEntity()?.let(onLinkClick)
                     },
                 )
             }

@@ -35,7 +35,7 @@ class PodcastViewModelImpl(
         getPodcastUseCase.getFeed(podcastPlaceholder.url)
             .stateInWithScope(
                 viewModelScope,
-                OneInclusiveState(Maybe.Nothing, Maybe.Nothing, false),
+                OneInclusiveState(Maybe.None, Maybe.None, false),
             )
 
     private val loadingFlow = podcastResult.map { it.isLoading }
@@ -79,8 +79,8 @@ class PodcastViewModelImpl(
         trackingModule.trackEvent(
             PlayerIconClickedEvent(
                 tracking = tracking,
-                control = PlayerControl.Type.InAppPlayerControl,
-                text = iconName
+                playerControl = PlayerControl.InApp,
+                icon = iconName
             )
         )
     }
