@@ -2,6 +2,8 @@ package start
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -33,14 +35,40 @@ object AppDriver {
     /** The texts the window shows, in order. */
     fun texts(view: View): List<String> = roots(view).flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
 
-    /** Taps the innermost clickable node whose subtree shows [text]; false if none shows it. */
+    /** Taps the innermost clickable node whose subtree shows [text] (or has it as its description); false if none does. */
     fun tap(view: View, text: String): Boolean {
         fun SemanticsNode.shows(): Boolean =
-            config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || children.any { it.shows() }
+            config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+                config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text) || children.any { it.shows() }
         fun SemanticsNode.find(): SemanticsNode? =
             children.firstNotNullOfOrNull { it.find() } ?: takeIf { OnClick in config && shows() }
         val node = roots(view).firstNotNullOfOrNull { it.semanticsOwner.unmergedRootSemanticsNode.find() } ?: return false
         node.config[OnClick].action!!.invoke()
+        return true
+    }
+
+    /** The content descriptions the window shows (icons), in order. */
+    fun descriptions(view: View): List<String> = roots(view).flatMap { descriptions(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    /**
+     * Pulls the first vertically scrolling element down by [distance] px with a finger, as a user pulls a list to
+     * refresh it; false if no such element shows.
+     */
+    fun pullDown(activity: Activity, distance: Int = 300): Boolean {
+        fun SemanticsNode.list(): SemanticsNode? =
+            takeIf { SemanticsProperties.VerticalScrollAxisRange in config } ?: children.firstNotNullOfOrNull { it.list() }
+        val root = roots(activity.window.decorView).firstOrNull { it.semanticsOwner.unmergedRootSemanticsNode.list() != null } ?: return false
+        val center = root.semanticsOwner.unmergedRootSemanticsNode.list()!!.boundsInRoot.center
+        val start = SystemClock.uptimeMillis()
+        fun send(action: Int, dy: Float) {
+            val event = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, center.x, center.y + dy, 0)
+            root.view.dispatchTouchEvent(event)
+            event.recycle()
+            run(activity, 1, 16)
+        }
+        send(MotionEvent.ACTION_DOWN, 0f)
+        for (step in 1..15) send(MotionEvent.ACTION_MOVE, distance * step / 15f)
+        send(MotionEvent.ACTION_UP, distance.toFloat())
         return true
     }
 
@@ -49,6 +77,9 @@ object AppDriver {
         is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun descriptions(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + node.children.flatMap { descriptions(it) }
 
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import okhttp3.Headers
 import org.koin.mp.KoinPlatformTools
 import refreshbutton.state.RefreshButtonStore
@@ -121,8 +121,9 @@ interface RefreshableFeedViewModel<T : ContentProvider2<Headers?>, R : ContentRe
     }
 
     private suspend fun triggerNewContentAvailableIfNecessary() {
-        // Suspends until the refresh flow emits and uses only its first value.
-        val currentChecksum = refreshChecksumHeaderUseCase.refreshContent(feedUrl).first()
+        // Suspends until the refresh flow emits and uses only its first value; a failed request
+        // emits none and gives null.
+        val currentChecksum = refreshChecksumHeaderUseCase.refreshContent(feedUrl).firstOrNull()
         this.currentChecksum = currentChecksum
 
         LoggerProvider.logger.debug(
