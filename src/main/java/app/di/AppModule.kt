@@ -1,60 +1,62 @@
 package app.di
 
-// import podcast.PodcastApi // pending: C9 — Podcasts: overview, details, episodes
-// import app.audioplayer.ActivePlaybackViewModelImpl // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import app.audioplayer.ActivePodcastEpisodesViewModelImpl // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import audioplayer.IconViewModelImpl // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import app.audioplayer.ZenroRoViewModelImpl // pending: C9 — Podcasts: overview, details, episodes
-// import audioplayer.PlaybackViewModelImpl // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import app.audioplayer.PodcastPlaybackViewModelImpl // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import app.audioplayer.PodcastViewModelImpl // pending: C9 — Podcasts: overview, details, episodes
-// import audioplayer.SectionViewModelImpl // pending: C9 — Podcasts: overview, details, episodes
+import podcast.PodcastApi
+// import app.audioplayer.ActivePlaybackViewModelImpl // E1: stays in pending/ (app/podcast/recent, the active-episodes module, is not built)
+// import app.audioplayer.ActivePodcastEpisodesViewModelImpl // E1: stays in pending/ with the active-episodes module
+// import audioplayer.IconViewModelImpl // E1: no first-commit file declares it (app/audioplayer/PodcastViewModelImpl.kt, the IconViewModel, stays in pending/)
+// import app.audioplayer.ZenroRoViewModelImpl // C9: stays in pending/ with the latest-episodes module (app/zenroro)
+import app.audioplayer.TextToSpeechPlaybackViewModelImpl as PlaybackViewModelImpl
+import app.audioplayer.PodcastPlaybackViewModelImpl
+// import app.audioplayer.PodcastViewModelImpl // C9: stays in pending/ (the article's podcast placeholder player)
+// import audioplayer.SectionViewModelImpl // C9: no first-commit file declares it
 import app.audioplayer.TrackingDispatcher
-// import data.EpisodeRepositoryImpl // pending: C9 — Podcasts: overview, details, episodes
-// import app.podcast.PodcastRepositoryImpl // pending: C9 — Podcasts: overview, details, episodes
-// import data.PodcastStore // pending: C9 — Podcasts: overview, details, episodes
-// import datasource.PodcastDataSource // pending: C9 — Podcasts: overview, details, episodes
-// import handler.EpisodeHandler // pending: C9 — Podcasts: overview, details, episodes
-// import handler.EpisodeHandlerRegistry // pending: C9 — Podcasts: overview, details, episodes
-// import handler.PlaylistEpisodeHandler // pending: C9 — Podcasts: overview, details, episodes
-// import handler.PodcastEpisodeHandler // pending: C9 — Podcasts: overview, details, episodes
-// import podcast2.PlayableEpisode // pending: E1 — Audio player UI & text-to-speech / podcast playback
+// import data.EpisodeRepositoryImpl // C9: no first-commit file declares it
+import app.podcast.PodcastRepositoryImpl
+// import data.PodcastStore // C9: no first-commit file declares it
+import app.content4.ContentRepository as PodcastDataSource
+// import handler.EpisodeHandler // C9: no first-commit file declares it
+// import handler.EpisodeHandlerRegistry // C9: no first-commit file declares it
+// import handler.PlaylistEpisodeHandler // C9: no first-commit file declares it
+// import handler.PodcastEpisodeHandler // C9: no first-commit file declares it
+import podcast2.PlayableEpisode
 import podcast2.PlaylistEpisode
 import podcast2.PodcastEpisode
 import podcast2.PodcastPlaceholder
-// import model.PodcastSection // pending: C9 — Podcasts: overview, details, episodes
-// import network.PodcastApiImpl // pending: C9 — Podcasts: overview, details, episodes
+// import model.PodcastSection // C9: no first-commit file declares it
+// import network.PodcastApiImpl // C9: no first-commit file declares it
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.serialization.TypeRegistry
-// import podcast.remote.datasource.RemotePodcastDataSourceImpl // pending: C9 — Podcasts: overview, details, episodes
+import podcast.remote.datasource.RemotePodcastDataSourceImpl
 import app.podcast2.EpisodeRepository
 import app.podcast2.PodcastRepository
-// import sync.EpisodeSync // pending: C9 — Podcasts: overview, details, episodes
-// import syncimpl.EpisodeSyncImpl // pending: C9 — Podcasts: overview, details, episodes
-// import usecase.GetEpisodeFlowUseCase // pending: C9 — Podcasts: overview, details, episodes
-// import usecase.GetPodcastByUrlUseCase // pending: C9 — Podcasts: overview, details, episodes
-// import usecase.GetPodcastListUseCase // pending: C9 — Podcasts: overview, details, episodes
-// import usecase.GetPodcastPlaylistUseCase // pending: C9 — Podcasts: overview, details, episodes
-// import usecase.GetPodcastUseCase // pending: C9 — Podcasts: overview, details, episodes
+// import sync.EpisodeSync // C9: no first-commit file declares it
+// import syncimpl.EpisodeSyncImpl // C9: no first-commit file declares it
+import app.podcast2.EpisodeRepository as GetEpisodeFlowUseCase
+import app.podcast2.FeedSource as GetPodcastByUrlUseCase
+import app.podcast2.PodcastSource as GetPodcastListUseCase
+import app.podcast2.PodcastSubscribers as GetPodcastPlaylistUseCase
+import app.podcast2.PodcastRepository as GetPodcastUseCase
 import app.podcast2.PodcastSubscribers
-// import app.podcast.usecase.GetEpisodeFlowUseCaseImpl // pending: C9 — Podcasts: overview, details, episodes
-// import app.podcast.usecase.GetPodcastByUrlUseCaseImpl // pending: C9 — Podcasts: overview, details, episodes
-// import app.podcast.usecase.GetPodcastListUseCaseImpl // pending: C9 — Podcasts: overview, details, episodes
-// import app.podcast.usecase.GetPodcastPlaylistUseCaseImpl // pending: C9 — Podcasts: overview, details, episodes
-// import app.podcast.usecase.GetPodcastUseCaseImpl // pending: C9 — Podcasts: overview, details, episodes
-// import usecaseimpl.PodcastSubscribersImpl // pending: C9 — Podcasts: overview, details, episodes
-// import viewmodel.ActivePlaybackViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import viewmodel.ActivePodcastEpisodesViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import app.podcast.viewmodel.IconViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import viewmodel.LatestEpisodesViewModel // pending: C9 — Podcasts: overview, details, episodes
-// import app.podcast.viewmodel.PlaybackViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import app.podcast.viewmodel.PodcastDetailViewModel as PodcastPlaybackViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import app.podcast.viewmodel.BaseFeedViewModel as PodcastViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import app.audioplayer.PodcastDetailViewModel // pending: E1 — Audio player UI & text-to-speech / podcast playback
-// import viewmodel.SectionViewModel // pending: C9 — Podcasts: overview, details, episodes
+import app.podcast.usecase.GetEpisodeFlowUseCaseImpl
+import app.podcast.usecase.GetPodcastByUrlUseCaseImpl
+import app.podcast.usecase.GetPodcastListUseCaseImpl
+import app.podcast.usecase.GetPodcastPlaylistUseCaseImpl
+import app.podcast.usecase.GetSubscriptionsUseCaseImpl
+import app.podcast2.StatsSource
+import app.podcast.usecase.GetPodcastUseCaseImpl
+// import usecaseimpl.PodcastSubscribersImpl // C9: no first-commit file declares it
+// import viewmodel.ActivePlaybackViewModel // E1: no first-commit file declares it
+// import viewmodel.ActivePodcastEpisodesViewModel // E1: no first-commit file declares it
+// import app.podcast.viewmodel.IconViewModel // E1: stays in pending/ with its only implementation
+// import viewmodel.LatestEpisodesViewModel // C9: no first-commit file declares it
+import app.podcast.viewmodel.PlaybackViewModel
+import app.podcast.viewmodel.PodcastDetailViewModel as PodcastPlaybackViewModel
+import app.podcast.viewmodel.BaseFeedViewModel as PodcastViewModel
+import app.audioplayer.PodcastDetailViewModel
+// import viewmodel.SectionViewModel // C9: no first-commit file declares it
 import app.podcast.viewmodel.TrackingViewModel
 
 object AppModule {
@@ -62,74 +64,77 @@ object AppModule {
     fun createAdapterModule(adapterRegistry: TypeRegistry): Module {
         // Registration runs immediately when this function is called, before any definition below
         // is resolved; the returned module only describes how to build objects.
-        // adapterRegistry.registerAdapters() // pending: C9 — Podcasts: overview, details, episodes (the podcast models' adapters, app/di/PodcastAdapters.kt)
+        adapterRegistry.registerAdapters()
         return module {
             // Singles are built lazily on first request and then shared; positional get() calls
             // resolve by each constructor parameter's type.
-            // single<PodcastRepository> { // pending: C9 — Podcasts: overview, details, episodes
-                // PodcastRepositoryImpl(get(), get(), get(), get(), store = get())
-            // }
-            // single<EpisodeRepository> { EpisodeRepositoryImpl(get(), get()) } // pending: C9 — Podcasts: overview, details, episodes
-            // single<PodcastApi> { // pending: C9 — Podcasts: overview, details, episodes
+            // The repository over the remote data source; it implements podcast.PodcastApi, which the use cases below read.
+            single<PodcastApi> {
+                PodcastRepositoryImpl(get())
+            }
+            // single<EpisodeRepository> { EpisodeRepositoryImpl(get(), get()) } // C9: no first-commit file declares EpisodeRepositoryImpl; EpisodeRepository is GetEpisodeFlowUseCaseImpl below
+            // single<PodcastApi> { // C9: no first-commit file declares PodcastApiImpl; PodcastApi is PodcastRepositoryImpl above, the Retrofit PodcastApi is built in RemotePodcastDataSourceImpl
                 // PodcastApiImpl(get(), endpointProvider = get(), headerProvider = get())
             // }
-            // single<PodcastDataSource> { RemotePodcastDataSourceImpl(get()) } // pending: C9 — Podcasts: overview, details, episodes
-            // single<GetPodcastPlaylistUseCase> { GetPodcastPlaylistUseCaseImpl(get()) } // pending: C9 — Podcasts: overview, details, episodes
+            single<PodcastDataSource> { RemotePodcastDataSourceImpl(get(), get(), get()) }
+            single<GetPodcastPlaylistUseCase> { GetPodcastPlaylistUseCaseImpl(get()) }
             // The placeholder is taken positionally from the caller's parametersOf; resolving
             // without it fails at injection time.
-            // viewModel<IconViewModel> { (placeholder: PodcastPlaceholder) -> // pending: E1 — Audio player UI & text-to-speech / podcast playback
+            // viewModel<IconViewModel> { (placeholder: PodcastPlaceholder) -> // E1: IconViewModelImpl is declared by no first-commit file
                 // IconViewModelImpl(placeholder, get(), get(), get())
             // }
-            // viewModel<ActivePodcastEpisodesViewModel> { // pending: E1 — Audio player UI & text-to-speech / podcast playback
+            // viewModel<ActivePodcastEpisodesViewModel> { // E1: ActivePodcastEpisodesViewModel is declared by no first-commit file
                 // ActivePodcastEpisodesViewModelImpl(get(), get(), get(), get())
             // }
             // The caller must pass the PodcastEpisode through parametersOf.
-            // viewModel<ActivePlaybackViewModel> { (episode: PodcastEpisode) -> // pending: E1 — Audio player UI & text-to-speech / podcast playback
+            // viewModel<ActivePlaybackViewModel> { (episode: PodcastEpisode) -> // E1: ActivePlaybackViewModel is declared by no first-commit file
                 // ActivePlaybackViewModelImpl(episode, get(), get(), get())
             // }
-            // viewModel<PlaybackViewModel> { (episode: PlayableEpisode) -> // pending: E1 — Audio player UI & text-to-speech / podcast playback
-                // PlaybackViewModelImpl(episode, get())
-            // }
-            // viewModel<PodcastPlaybackViewModel> { (episode: PodcastEpisode) -> // pending: E1 — Audio player UI & text-to-speech / podcast playback (PodcastPlaybackViewModelImpl is written for another PodcastDetailViewModel: podcast/episodeState/load, PlaybackController)
-                // PodcastPlaybackViewModelImpl(episode, get(), get(), get())
-            // }
-            // viewModel<SectionViewModel> { (section: PodcastSection) -> // pending: C9 — Podcasts: overview, details, episodes
+            viewModel<PlaybackViewModel> { (episode: PlayableEpisode) ->
+                PlaybackViewModelImpl(episode, get())
+            }
+            viewModel<PodcastPlaybackViewModel> { (episode: PodcastEpisode) ->
+                PodcastPlaybackViewModelImpl(episode, get(), get(), get())
+            }
+            // viewModel<SectionViewModel> { (section: PodcastSection) -> // C9: no first-commit file declares these classes
                 // SectionViewModelImpl(section, get())
             // }
-            // viewModel<LatestEpisodesViewModel> { // pending: C9 — Podcasts: overview, details, episodes
+            // viewModel<LatestEpisodesViewModel> { // C9: LatestEpisodesViewModel is declared by no first-commit file
                 // ZenroRoViewModelImpl(get(), get(), get(), get())
             // }
-            // single<GetPodcastListUseCase> { GetPodcastListUseCaseImpl(get()) } // pending: C9 — Podcasts: overview, details, episodes
-            // single<GetPodcastUseCase> { GetPodcastUseCaseImpl(get()) } // pending: C9 — Podcasts: overview, details, episodes
-            // single<GetEpisodeFlowUseCase> { GetEpisodeFlowUseCaseImpl(get()) } // pending: C9 — Podcasts: overview, details, episodes
-            // single<PodcastSubscribers> { PodcastSubscribersImpl(get()) } // pending: C9 — Podcasts: overview, details, episodes
-            // single<GetPodcastByUrlUseCase> { GetPodcastByUrlUseCaseImpl(get()) } // pending: C9 — Podcasts: overview, details, episodes
-            // single<EpisodeSync> { EpisodeSyncImpl(get(), get(), get()) } // pending: C9 — Podcasts: overview, details, episodes
+            single<GetPodcastListUseCase> { GetPodcastListUseCaseImpl(get()) }
+            // The podcast overview page (PodcastOverviewViewModel reads it).
+            single<StatsSource> { GetSubscriptionsUseCaseImpl(get()) }
+            single<GetPodcastUseCase> { GetPodcastUseCaseImpl(get()) }
+            single<GetEpisodeFlowUseCase> { GetEpisodeFlowUseCaseImpl(get()) }
+            // single<PodcastSubscribers> { PodcastSubscribersImpl(get()) } // C9: no first-commit file declares PodcastSubscribersImpl; PodcastSubscribers is GetPodcastPlaylistUseCaseImpl above
+            single<GetPodcastByUrlUseCase> { GetPodcastByUrlUseCaseImpl(get()) }
+            // single<EpisodeSync> { EpisodeSyncImpl(get(), get(), get()) } // C9: no first-commit file declares these classes
             viewModel<TrackingViewModel> { TrackingDispatcher(get()) }
             // The caller must pass the podcast id as a String through parametersOf; each ViewModel
             // instance is tied to that one id.
-            // viewModel<PodcastViewModel> { (podcastId: String) -> // pending: E1 — Audio player UI & text-to-speech / podcast playback (app/audioplayer/PodcastDetailViewModel.kt is written for another BaseFeedViewModel: header/detail state, PlaylistController)
-                // PodcastDetailViewModel(
-                    // podcastId,
-                    // get(),
-                    // get(),
-                    // get(),
-                    // get(),
-                    // get(),
-                    // get(),
-                // )
-            // }
+            viewModel<PodcastViewModel> { (podcastId: String) ->
+                PodcastDetailViewModel(
+                    podcastId,
+                    get(),
+                    get(),
+                    get(),
+                    get(),
+                    get(),
+                    get(),
+                )
+            }
             // One handler per episode type, all collected by EpisodeHandlerRegistry.
-            // single<EpisodeHandler>(named<PodcastEpisode>()) { PodcastEpisodeHandler(get(), get(), get()) } // pending: C9 — Podcasts: overview, details, episodes
+            // single<EpisodeHandler>(named<PodcastEpisode>()) { PodcastEpisodeHandler(get(), get(), get()) } // C9: no first-commit file declares these classes
             // Each handler needs its own qualifier, or the two EpisodeHandler definitions would
             // collide under the same type key.
-            // single<EpisodeHandler>(named<PlaylistEpisode>()) { PlaylistEpisodeHandler(get(), get()) } // pending: C9 — Podcasts: overview, details, episodes
+            // single<EpisodeHandler>(named<PlaylistEpisode>()) { PlaylistEpisodeHandler(get(), get()) } // C9: no first-commit file declares these classes
             // getAll() gathers every EpisodeHandler definition, qualified ones included, so a new
             // episode type needs only another named single here.
-            // single { EpisodeHandlerRegistry(getAll()) } // pending: C9 — Podcasts: overview, details, episodes
+            // single { EpisodeHandlerRegistry(getAll()) } // C9: no first-commit file declares these classes
             // A single store instance is shared by everything that injects it, including the
             // repository above.
-            // single { PodcastStore() } // pending: C9 — Podcasts: overview, details, episodes
+            // single { PodcastStore() } // C9: no first-commit file declares this class
         }
     }
 }

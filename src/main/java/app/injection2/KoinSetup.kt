@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.di.AppModule as AdapterModule
-// import app.adjust.di.AdjustModule
-// import app.analytics.di.AnalyticsModule
-// import app.api.di.ApiModule
-// import auto.media.di.AutoMediaModule
+import app.adjust.di.AdjustModule
+import app.analytics.di.AnalyticsModule
+import app.api.di.ApiModule
+import auto.media.di.AutoMediaModule
 // import app.backend.di.BackendModule
 import app.di8.AppModule as BaseModule
 import app.di9.AppModule as OnboardingModule
@@ -19,22 +19,22 @@ import app.di11.AppModule as ComposerModule
 import app.config.model.BuildMetadata
 import app.config4.AppConstants
 import config2.ConsentConfigs
-// import config2.EnvironmentConfigs
+import config2.EnvironmentConfigs
 import app.content3.Environment2
 import app.di13.AppModule
 import app.di10.StorageModule
 import app.di12.ServiceModules
 import app.di7.ServiceModules as ServiceModule
-// import app.di5.AppDiModule
-// import app.embed.di.EmbedModule
+import app.di5.AppDiModule
+import app.embed.di.EmbedModule
 // import app.feature.di.FeatureModule
-// import app.firebase.di.FirebaseModule
+import app.firebase.di.FirebaseModule
 import app.invoke.AppModules
 import app.json.adapters.DependencyModules
 import app.mapping.functions.CoreModule
-// import app.media.di.MediaModule
+import app.media.di.MediaModule
 import app.paywall.di.PaywallModules
-// import app.piano.di.PianoModule
+import app.piano.di.PianoModule
 // import app.platform.di.PlatformModule
 // import app.presentation.di.PresentationModule
 import app.di4.AppModule as RegistryModule
@@ -51,11 +51,11 @@ import app.teaser.di.TeaserModule
 import app.callback.TrackingModule
 import app.tracking4.TrackingManager
 // import app.ui.di.UiModule
-// import app.videoplayer.VideoPlayerModule
-// import app.viewmodel.di.ViewModelModule
-// import app.widget.di.WidgetModule
+import app.videoplayer.VideoPlayerModule
+import app.viewmodel.di.ViewModelModule
+import app.widget.di.WidgetModule
 import weltatra.di.ConfigModule
-// import author.AuthorModule
+import author.AuthorModule
 import config.remote.RemoteConfigModule
 import inappreview.InAppReview
 import login.di.LoginModules
@@ -69,7 +69,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import savedarticles.di.BookmarksModule
-// import lanlerio.di.LanleRioModule
+import lanlerio.di.LanleRioModule
 import ixdavio.di.IxdaVioModule
 import search.di.SearchModule
 import app.topics.di.TopicsModule
@@ -104,55 +104,53 @@ object KoinSetup {
                 StorageModule.componentTypeUI,
                 DependencyModules.module(registry),
                 RegistryModule.createRegistryModule(registry), // app/di4/AppModule.kt: share + DataSource; its article definitions stay commented there
-                // EmbedModule.buildModule(registry), // pending: C6 — Article detail
+                EmbedModule.provideEmbedModule(registry),
                 AppModule.createModule(registry),
                 BookmarksModule.getModule(),
                 TeaserModule.registerTeaserModule(registry),
-                // AdjustModule.createModule(EnvironmentConfigs.ServiceConfigs.createAppConfig(AppConstants.environment)), // pending: H2 — Analytics / tracking / measurement
+                AdjustModule.createModule(EnvironmentConfigs.ServiceConfigs.createAppConfig(AppConstants.environment)),
                 // SharedModule.module, // A1: no file of the first commit declares this module or says what it registers
-                // AuthorModule.createModule(registry), // pending: C7 — Author page
+                AuthorModule.createModule(registry),
                 // FeatureModule.createModule(registry), // A1: no file of the first commit declares this module or says what it registers
                 // TaboolaModule.createTaboolaModule(registry), // pending: D7 — Ads and Taboola recommendations
                 // ServiceDefinitions.createModule(registry), // A1: no file of the first commit declares this module or says what it registers
                 // CommonModule.module, // A1: no file of the first commit declares this module or says what it registers
                 CoreModule.module,
                 app.injection.ViewModelModule.declareModule(), // the my-brand and content-menu view models (app/injection/ViewModelModule.kt)
-                // ViewModelModule.createModule(EnvironmentConfigs.getDefaultConfig()), // pending: A2 — Main activity shell, startup state machine
-                // The config-error view models of the startup screens (ViewModelModule's ErrorViewModels) and the force-update dialog.
+                ViewModelModule.createModule(EnvironmentConfigs.getDefaultConfig()),
+                // The force-update and restart dialogs' view models.
                 configErrorModule,
                 // The app view model (startup state machine), the start tab's bars and the outbound-intent handler.
                 AppViewModelModule.module,
-                // FirebaseModule.createModule(EnvironmentConfigs.ServiceConfigs.createFirebaseConfig(AppConstants.appSettings)), // pending: H1 — Remote/app configuration
-                // BackendModule.module, // pending: H4 — Networking / API client infrastructure
-                // ApiModule.createModule(EnvironmentConfigs.ServiceConfigs.getApiConfig()), // pending: H2 — Analytics / tracking / measurement
-                // AppDiModule.createKoinModule(EnvironmentConfigs.ServiceConfigs.createFeatureConfig(AppConstants.environment)), // pending: H2 — Analytics / tracking / measurement
-                // PianoModule.createModule(EnvironmentConfigs.ServiceConfigs.createPianoConfig(AppConstants.environment, AppConstants.versionInfo)), // pending: H2 — Analytics / tracking / measurement
+                FirebaseModule.createModule(EnvironmentConfigs.ServiceConfigs.createFirebaseConfig(AppConstants.appSettings)), // app/firebase/di: the Firebase Analytics tracker (H2)
+                // BackendModule.module, // A1: no file of the first commit declares this module or says what it registers (the API client adds its interceptors itself, app/remote/ApiService.kt)
+                ApiModule.createModule(EnvironmentConfigs.ServiceConfigs.getApiConfig()),
+                AppDiModule.createKoinModule(EnvironmentConfigs.ServiceConfigs.createFeatureConfig(AppConstants.environment)),
+                PianoModule.createModule(EnvironmentConfigs.ServiceConfigs.createPianoConfig(AppConstants.environment, AppConstants.versionInfo)),
                 BaseModule.appModule,
                 OnboardingModule.module,
                 PushModule.module,
-                // The identity config is built here from the Piano values of PROD (AppConstants.environment is always PROD).
-                LoginModules.createModule(registry, config2.getProdConfig().let { app.login.AuthSession.Config(it.idEndpoint, it.aid, "com.example.client") }),
+                LoginModules.createModule(registry, EnvironmentConfigs.createIdentityConfig(AppConstants.environment, "com.example.client")),
                 TopicsModule.module,
                 ServiceModule.module,
                 // PresentationModule.createModule(), // A1: no file of the first commit declares this module or says what it registers
                 PaywallModules.createModuleDefinition(registry),
-                // The composer config is built here from the Piano values of PROD, as createComposerConfig would (config2/EnvironmentConfigs.kt pending).
-                ComposerModule.createModule(config2.getProdConfig().let { piano.composer.PianoComposerModule.Config(it.aid, it.siteId, it.composerEndpoint) }),
+                ComposerModule.createModule(EnvironmentConfigs.createComposerConfig(AppConstants.environment)),
                 // UiModule.module, // A1: no file of the first commit declares this module or says what it registers
                 SearchModule.searchModule(registry),
                 AppModules.module,
                 // ScreenModule.module, // A1: no file of the first commit declares this module or says what it registers
                 IxdaVioModule.createModule(registry),
                 // SettingsFeatureModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)): the same TrackingModule (app/callback/AppModule.kt), listed below
-                TrackingModule.createModule(TrackingManager.Config(false)), // the config EnvironmentConfigs.createSettingsConfig builds (config2/EnvironmentConfigs.kt pending)
-                // AnalyticsModule.createModule(), // pending: H2 — Analytics / tracking / measurement
-                // WidgetModule.createModule(registry), // pending: G1 — Home-screen widget
-                // AutoMediaModule.createModule(registry), // pending: E3 — Android Auto / Automotive media browsing
+                TrackingModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)),
+                AnalyticsModule.createModule(),
+                WidgetModule.installModules(registry),
+                AutoMediaModule.createModule(registry),
                 // PlatformModule.createModule(), // A1: no file of the first commit declares this module or says what it registers
                 AdapterModule.createAdapterModule(registry), // app/di/AppModule.kt, the podcast module
-                // MediaModule.module, // pending: E1 — Audio player UI & text-to-speech / podcast playback
-                // VideoPlayerModule.createModule(registry), // pending: D4 — Video playback
-                // LanleRioModule.module, // pending: E1 — Audio player UI & text-to-speech / podcast playback
+                MediaModule.module,
+                VideoPlayerModule.create(registry),
+                LanleRioModule.lanleRioModule,
                 module {
                     // This inline module is listed last and holds the app-wide singletons declared
                     // in buildModule.

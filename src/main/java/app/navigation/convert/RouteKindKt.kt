@@ -2,7 +2,7 @@ package app.navigation.convert
 
 import app.article.ui.NavigationBarViewModel
 import app.content2.ApiTrackingSource
-// import app.destinations.ArticleDestination  // pending: C6 — Article detail (reading an article)
+import app.destinations.ArticleDestination
 import app.destinations.AuthorDestination
 import app.destinations.BookmarkedFeedBottomBarDestination
 import app.destinations.BookmarkedFeedDestination
@@ -21,7 +21,7 @@ import app.destinations.NewsTickerBottomBarDestination
 import app.destinations.NewsTickerDestination
 import app.destinations.PodcastDetailsDestination
 import app.destinations.PodcastOverviewBottomBarDestination
-// import app.destinations.PodcastOverviewDestination  // pending: C9 — Podcasts: overview, details, episodes
+import app.destinations.PodcastOverviewDestination
 import app.destinations.ReadFeedDestination
 import app.destinations.SearchDestination
 import app.destinations.StartBottomBarDestination
@@ -40,8 +40,8 @@ val TypedDestination<*>.kind
         // and its value can change between calls.
         StartBottomBarDestination ->
             KoinPlatformTools.defaultContext().get().get<NavigationBarViewModel>().CurrentItem.value.docType
-        // ArticleDestination,  // pending: C6 — Article detail (reading an article)
-        // -> ApiTrackingSource.Article  // pending: the destinations above
+        ArticleDestination,
+        -> ApiTrackingSource.Article
         AuthorDestination,
         -> ApiTrackingSource.Author
         DepartmentPageDestination,
@@ -70,7 +70,7 @@ val TypedDestination<*>.kind
         -> ApiTrackingSource.Topic
         PodcastOverviewBottomBarDestination,
         PodcastDetailsDestination,
-        // PodcastOverviewDestination,  // pending: C9 — Podcasts: overview, details, episodes
+        PodcastOverviewDestination,
         -> ApiTrackingSource.Podcast
         WebDestination,
         GamesBottomBarDestination,

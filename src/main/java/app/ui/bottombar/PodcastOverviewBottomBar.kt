@@ -1,16 +1,14 @@
 package app.ui.bottombar
 
 import androidx.compose.runtime.Composable
+import app.feeds.screens.PodcastOverview
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 /**
- * The podcast overview as the bottom bar's podcast tab, its title shown while the tab is selected.
+ * The podcast tab of the bottom bar: the podcast overview, titled while the tab is selected.
  */
 @Composable
 fun podcastOverviewBottomBar(
     destinationsNavigator: DestinationsNavigator,
     isSelected: Boolean,
-) {
-    // pending: C9 — Podcasts: overview, details, episodes (app.feeds.screens.PodcastOverview)
-    // PodcastOverview(destinationsNavigator, showTitle = isSelected)
-}
+) = PodcastOverview(destinationsNavigator, showTitle = isSelected)
