@@ -2,6 +2,8 @@ package start
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -45,11 +47,39 @@ object AppDriver {
         return true
     }
 
+    /** The content descriptions the window shows (icons), in order. */
+    fun descriptions(view: View): List<String> = roots(view).flatMap { descriptions(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    /**
+     * Pulls the first vertically scrolling element down by [distance] px with a finger, as a user pulls a list to
+     * refresh it; false if no such element shows.
+     */
+    fun pullDown(activity: Activity, distance: Int = 300): Boolean {
+        fun SemanticsNode.list(): SemanticsNode? =
+            takeIf { SemanticsProperties.VerticalScrollAxisRange in config } ?: children.firstNotNullOfOrNull { it.list() }
+        val root = roots(activity.window.decorView).firstOrNull { it.semanticsOwner.unmergedRootSemanticsNode.list() != null } ?: return false
+        val center = root.semanticsOwner.unmergedRootSemanticsNode.list()!!.boundsInRoot.center
+        val start = SystemClock.uptimeMillis()
+        fun send(action: Int, dy: Float) {
+            val event = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, center.x, center.y + dy, 0)
+            root.view.dispatchTouchEvent(event)
+            event.recycle()
+            run(activity, 1, 16)
+        }
+        send(MotionEvent.ACTION_DOWN, 0f)
+        for (step in 1..15) send(MotionEvent.ACTION_MOVE, distance * step / 15f)
+        send(MotionEvent.ACTION_UP, distance.toFloat())
+        return true
+    }
+
     private fun roots(view: View): List<ViewRootForTest> = when (view) {
         is ViewRootForTest -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun descriptions(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + node.children.flatMap { descriptions(it) }
 
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
