@@ -1,0 +1,251 @@
+package articlescreen
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.drawToBitmap
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions.OnClick
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.article.ui.NavigationAction
+import app.article.ui.TopBarController
+import app.content3.ErrorModel
+import app.prefs.types.BooleanPref
+import app.prefs.types.IntPref
+import app.remote.BASE_URL_PROPERTY
+import app.settings.SettingsModule
+import app.zoom.ZoomImages
+import de.fenvatec.szapp.MainActivity
+import de.fenvatec.szapp.zoom.impl.ui.ZoomActivity
+import feed.BaseFeedViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.compose.LocalKoinApplication
+import org.koin.compose.LocalKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.koin.mp.KoinPlatform
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import start.AppHostRunner
+import stubserver.StubServer
+import java.net.ServerSocket
+import java.time.Duration
+
+/** Reading an article: opened by a web link, as the stand-in's deeplink endpoint resolves it, on a tall screen. */
+@RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h1400dp")
+class ArticleScreenTest {
+    companion object {
+        private val port = ServerSocket(0).use { it.localPort }
+        private const val WEB = "https://www.daily-stub.example"
+        private const val ELECTION = "$WEB/politics/council-sets-the-date-for-the-eastbridge-vote-a1"
+
+        private var server: StubServer? = null
+
+        /** Before the first application is created, as it asks for its config when it starts. */
+        @JvmStatic
+        @BeforeClass
+        fun startStandIn() {
+            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:$port/v2/news/")
+            server = StubServer.start(port)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIn() {
+            server?.stop()
+        }
+    }
+
+    /**
+     * Koin's Compose locals keep the root scope of the first Koin they were read under, for the whole JVM;
+     * each test's application starts a new Koin, so they are made to read it afresh (as on a device, where
+     * there is one Koin per process).
+     */
+    @OptIn(KoinInternalApi::class)
+    private fun freshKoinCompositionLocals() {
+        val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
+        val lazyHolder = Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java)
+        holder.set(LocalKoinScope, lazyHolder.newInstance({ GlobalContext.get().scopeRegistry.rootScope }))
+        holder.set(LocalKoinApplication, lazyHolder.newInstance({ GlobalContext.get() }))
+    }
+
+    @Before
+    fun start() {
+        freshKoinCompositionLocals()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).lastUpdateTime = 1 // a returning user
+    }
+
+    /** The app is closed as a user leaves it, so the UI dispatcher has no work pending when the next test starts. */
+    @After
+    fun stop() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        stopKoin()
+        freshKoinCompositionLocals()
+    }
+
+    private fun runUntil(steps: Int = 500, done: () -> Boolean) {
+        for (i in 0 until steps) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(30)
+        }
+    }
+
+    private var controller: ActivityController<*>? = null
+
+    /** Starts the app and, once its start tab is shown, sends it the web link (as a tapped link reaches the running app). */
+    private fun open(url: String): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val started = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        controller = started
+        awaitText(started.get(), "Home")
+        started.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(app.packageName))
+        return started.get()
+    }
+
+    private fun roots(view: View): List<ViewRootForTest> =
+        if (view is ViewRootForTest) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
+    /** The nodes on screen once the Compose roots are laid out (lazy lists compose their rows when they are measured). */
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        activity.window.decorView.drawToBitmap()
+        return roots(activity.window.decorView).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+    }
+    private fun texts(activity: Activity) = nodes(activity).map { it.text() }
+
+    private fun awaitText(activity: Activity, text: String): Boolean {
+        runUntil { texts(activity).any { it == text } }
+        return texts(activity).any { it == text }
+    }
+
+    /** A tap as a finger gives it, [dx] pixels into the text node that shows [text]. */
+    private fun tap(activity: Activity, text: String, dx: Float) {
+        val root = roots(activity.window.decorView).first { r -> r.semanticsOwner.unmergedRootSemanticsNode.all().any { it.text() == text } }
+        val bounds = root.semanticsOwner.unmergedRootSemanticsNode.all().first { it.text() == text }.boundsInRoot
+        val x = bounds.left + dx
+        val y = (bounds.top + bounds.bottom) / 2
+        val t = SystemClock.uptimeMillis()
+        root.view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        root.view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+    }
+
+    /** A web link opens the article with its header and paragraphs; tapping a recommended teaser opens that article. */
+    @Test
+    fun webLinkOpensTheArticleAndATeaserOpensAnother() {
+        val activity = open(ELECTION)
+        assertTrue(awaitText(activity, "Council sets the date for the Eastbridge vote"))
+        val shown = texts(activity)
+        assertTrue(shown.contains("City election"))
+        assertTrue(shown.contains("Seven parties have announced candidates so far. The deadline for nominations ends in July."))
+        assertTrue(shown.contains("Postal votes"))
+        assertTrue(shown.contains("© 2024 The Daily Stub"))
+        assertTrue(awaitText(activity, "Rent caps alone will not build a single home"))
+
+        tap(activity, "Rent caps alone will not build a single home", 10f)
+        assertTrue(awaitText(activity, "Commentary"))
+    }
+
+    /** An article id the backend does not know gives the screen's error model instead of items. */
+    @Test
+    fun unknownArticleGivesTheErrorState() {
+        open(ELECTION)
+        val viewModel = KoinPlatform.getKoin().get<BaseFeedViewModel> { parametersOf("no-such-article", false) }
+        var error: ErrorModel? = null
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { viewModel.pageContent.collect { error = it } }
+        runUntil { error != null }
+        collector.cancel()
+        assertEquals(ErrorModel(), error)
+        assertTrue(viewModel.pageIntros.value.isEmpty())
+    }
+
+    /** The author's name in the byline opens the author page with the author's data and articles. */
+    @Test
+    fun bylineOpensTheAuthorPage() {
+        val activity = open(ELECTION)
+        assertTrue(awaitText(activity, "By Anna Berg"))
+        tap(activity, "By Anna Berg", 40f) // on "Anna"
+        assertTrue(awaitText(activity, "Latest from Anna Berg"))
+        val shown = texts(activity)
+        assertTrue(shown.contains("City hall reporter"))
+        assertTrue(shown.contains("Eastbridge wants to halve its emissions by 2035"))
+    }
+
+    /** Tapping the lead image starts the full-screen zoom with that image, which shows it with its top bar. */
+    @Test
+    fun imageTapStartsTheZoom() {
+        val activity = open("$WEB/culture/pictures-of-a-shrinking-glacier-a12")
+        val caption = "The glacier tongue in 2004. Illustration: The Daily Stub"
+        assertTrue(awaitText(activity, "Pictures of a shrinking glacier"))
+        val image = nodes(activity).first { node -> OnClick in node.config && node.all().any { it.text() == caption } }
+        image.config[OnClick].action!!.invoke()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ZoomActivity::class.java.name, started.component?.className)
+        @Suppress("DEPRECATION")
+        val images = started.getParcelableExtra<ZoomImages>("imageSourcesBundleKey")!!
+        assertEquals(0, images.selectedIndex)
+
+        val zoom = Robolectric.buildActivity(ZoomActivity::class.java, started).setup().get()
+        runUntil(20) { false }
+        assertTrue(nodes(zoom).any { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("Close") })
+    }
+
+    /** The top bar's share action on the article sends the share chooser with the article's link. */
+    @Test
+    fun shareSendsTheChooser() {
+        val activity = open(ELECTION)
+        assertTrue(awaitText(activity, "Council sets the date for the Eastbridge vote"))
+        // as the top bar's share icon does; the action reaches the screen's collector on the main thread
+        CoroutineScope(Dispatchers.Default).launch { KoinPlatform.getKoin().get<TopBarController>().onAction(NavigationAction.ShareArticle) }
+        var started: Intent? = null
+        runUntil { started = shadowOf(activity).nextStartedActivity; started != null }
+        assertEquals(Intent.ACTION_CHOOSER, started!!.action)
+        @Suppress("DEPRECATION")
+        val share = started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(ELECTION, share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    /** Each article read counts; the view that reaches the threshold asks for the review and starts the count again. */
+    @Test
+    fun articleViewsCountTowardsTheReview() {
+        val settings = KoinPlatform.getKoin().get<SettingsModule>()
+        settings.storePref(IntPref("inAppReviewViewedArticleCount"), 19)
+        val activity = open(ELECTION)
+        assertTrue(awaitText(activity, "Council sets the date for the Eastbridge vote"))
+        // The prompt counts a view after 10 s of reading (a coroutine delay, so in real time).
+        runUntil(250) { Thread.sleep(30); settings.readPref(BooleanPref("firstArticleViewDialogShown")) == true }
+        assertEquals(true, settings.readPref(BooleanPref("firstArticleViewDialogShown")))
+        assertEquals(0, settings.readPref(IntPref("inAppReviewViewedArticleCount")))
+    }
+}
