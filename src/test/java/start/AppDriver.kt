@@ -6,9 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions.OnClick
+import androidx.compose.ui.semantics.SemanticsActions.OnImeAction
+import androidx.compose.ui.semantics.SemanticsActions.SetText
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.drawToBitmap
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -42,6 +45,15 @@ object AppDriver {
             children.firstNotNullOfOrNull { it.find() } ?: takeIf { OnClick in config && shows() }
         val node = roots(view).firstNotNullOfOrNull { it.semanticsOwner.unmergedRootSemanticsNode.find() } ?: return false
         node.config[OnClick].action!!.invoke()
+        return true
+    }
+
+    /** Types [text] into the first text field and sends its keyboard action (e.g. Search); false if none shows. */
+    fun type(view: View, text: String): Boolean {
+        fun SemanticsNode.find(): SemanticsNode? = takeIf { SetText in config } ?: children.firstNotNullOfOrNull { it.find() }
+        val node = roots(view).firstNotNullOfOrNull { it.semanticsOwner.unmergedRootSemanticsNode.find() } ?: return false
+        node.config[SetText].action!!.invoke(AnnotatedString(text))
+        node.config.getOrNull(OnImeAction)?.action?.invoke()
         return true
     }
 

@@ -57,9 +57,11 @@ class StartApp {
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(activityName) as Class<Activity>, intent).setup().get()
         AppDriver.run(activity, 60)
-        // -Dstart.tap="Politics,News ticker": taps the element showing each text in turn, the app running on after each.
+        // -Dstart.tap="Politics,News ticker": taps the element showing each text in turn, the app running on after each;
+        // an entry "type:words" types the words into the first text field and sends its keyboard action.
         System.getProperty("start.tap")?.split(",")?.forEach { text ->
-            println("Tap $text: " + if (AppDriver.tap(activity.window.decorView, text)) "done" else "nothing shows it")
+            if (text.startsWith("type:")) println("Type ${text.substring(5)}: " + if (AppDriver.type(activity.window.decorView, text.substring(5))) "done" else "no text field")
+            else println("Tap $text: " + if (AppDriver.tap(activity.window.decorView, text)) "done" else "nothing shows it")
             AppDriver.run(activity, 30)
         }
         val root = activity.window.decorView
