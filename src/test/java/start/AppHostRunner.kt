@@ -32,6 +32,7 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         super.beforeTest(sandbox, method, bootstrappedMethod)
         loader.loadClass("start.MediaServiceHost").getMethod("unbound").invoke(null)
         // AppCompat's night mode is a process-wide setting: each test starts as a new process, with none set.
-        loader.loadClass("androidx.appcompat.app.AppCompatDelegate").getMethod("setDefaultNightMode", Int::class.javaPrimitiveType).invoke(null, -100)
+        loader.loadClass("androidx.appcompat.app.AppCompatDelegate")
+            .getMethod("setDefaultNightMode", Int::class.javaPrimitiveType).invoke(null, -100)
     }
 }
