@@ -227,7 +227,7 @@ class ArticleScreenTest {
         val activity = open(ELECTION)
         assertTrue(awaitText(activity, "Council sets the date for the Eastbridge vote"))
         // as the top bar's share icon does; the action reaches the screen's collector on the main thread
-        CoroutineScope(Dispatchers.Default).launch { KoinPlatform.getKoin().get<TopBarController>().onAction(NavigationAction.ShareArticle) }
+        CoroutineScope(Dispatchers.Default).launch { KoinPlatform.getKoin().get<TopBarController>().onAction(NavigationAction.ShareArticleAction) }
         var started: Intent? = null
         runUntil { started = shadowOf(activity).nextStartedActivity; started != null }
         assertEquals(Intent.ACTION_CHOOSER, started!!.action)
