@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.core.view.drawToBitmap
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.platform.ViewRootForTest
@@ -234,6 +235,18 @@ class ArticleScreenTest {
         @Suppress("DEPRECATION")
         val share = started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(ELECTION, share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    /** A trusted web embed opens the in-app web page, whose web view is handed the embed's address. */
+    @Test
+    fun trustedEmbedOpensTheInAppWebPage() {
+        val activity = open("$WEB/politics/eastbridge-wants-to-halve-its-emissions-by-2035-a3")
+        assertTrue(awaitText(activity, "The climate plan in figures"))
+        nodes(activity).first { OnClick in it.config && it.all().any { node -> node.text() == "The climate plan in figures" } }.config[OnClick].action!!.invoke()
+        var page: WebView? = null
+        fun find(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        runUntil { page = find(activity.window.decorView); page != null }
+        assertEquals("https://www.daily-stub.example/interactive/climate-plan", shadowOf(page!!).lastLoadedUrl)
     }
 
     /** Each article read counts; the view that reaches the threshold asks for the review and starts the count again. */

@@ -23,6 +23,10 @@ import app.taboola2.TaboolaRecommendationSource
 import app.taboola3.TaboolaFeedRepository
 import app.zoom.ZoomLauncher
 import taboola.TaboolaNativeUnitLoader
+import de.fenvatec.szapp.webview.ui.BaseWebView
+import de.fenvatec.szapp.webview.ui.WebViewPresenter
+import de.fenvatec.szapp.webview.ui.WebViewViewModelImpl
+import app.content3.IapTracking
 import app.zoom.ImageZoomLauncher
 import bookmark.BookmarkRepository
 import feed.BaseFeedViewModel
@@ -108,6 +112,11 @@ object AppModule {
 				WebEmbedTracker(
 					get<TrackingManager>()
 				)
+			}
+			// The in-app web page's view model (screens.global.Web passes the url and its IAP tracking); no
+			// first-commit module declares it.
+			viewModel<WebViewPresenter> { (url: String, iapTracking: IapTracking?) ->
+				WebViewViewModelImpl(url, iapTracking, get<WebViewStore<BaseWebView>>(), get(), get(), get(), get(), get(), get(), get(), get(), get())
 			}
 			viewModel<TextLinkViewModel> {
 				TextLinkTracker(

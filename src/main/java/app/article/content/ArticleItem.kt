@@ -119,7 +119,7 @@ sealed class ArticleItem {
     }
 
     /**
-     * This is fully qualified because the simple name Paywall here resolves to this class itself.
+     * The paywall model (paywall.Paywall) with the origin of the screen that shows it.
      */
     data class PaywallItem(val paywall: paywall.Paywall, val origin: String) : ArticleItem()
 

@@ -25,29 +25,29 @@ abstract class WebViewPresenter(
     topBarNotifier: TopBarController,
 ) : TopBarViewModel(topBarNotifier), WebViewStoreOwner<BaseWebView>, ScrollProgressListener {
 
-    abstract val event: SharedFlow<EventInfo>
+    abstract fun observeEvents(): SharedFlow<EventInfo?>
     abstract val pageUrl: String
     abstract val currentTitle: String
     abstract val canGoBack: StateFlow<Boolean>
-    abstract val screenState: StateFlow<ErrorModel>
+    abstract val screenState: StateFlow<ErrorModel?>
     abstract val initialUrl: String
 
-    abstract val articleNavigator: IapTracking
+    abstract val articleNavigator: IapTracking?
 
-    abstract fun handleEvent(event: EventInfo)
+    abstract fun handleEvent(event: EventInfo?)
     abstract fun shouldOpenExternally(url: Uri): Boolean
     abstract fun fetchArticle(url: String): Flow<OneInclusiveState<Deeplink>>
     abstract fun loadPage(url: String)
     abstract fun reload()
-    abstract fun updateSavedState(savedArticleInfo: SavedArticleInfo)
+    abstract fun updateSavedState(savedArticleInfo: SavedArticleInfo?)
 
-    abstract fun share(sharing: ArticleSharing)
-    abstract fun playAudio(webAudioData: WebAudioData)
+    abstract fun share(sharing: ArticleSharing?)
+    abstract fun playAudio(webAudioData: WebAudioData?)
 
     abstract fun clearAudio()
     abstract fun restoreScrollPosition(scrollYOffset: Float)
 
-    abstract fun onUrlChanged(url: String)
+    abstract fun onUrlChanged(url: String?)
     abstract fun onRetryClicked()
 
     /**

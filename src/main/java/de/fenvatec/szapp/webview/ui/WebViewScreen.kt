@@ -35,7 +35,7 @@ fun WebViewScreen(
         webViews.getOrCreate(WEB_VIEW_ORIGIN, presenter.initialUrl) { PageWebView(it, presenter) }
     }
     LaunchedEffect(presenter) {
-        presenter.event.collect { handleEvent(it) }
+        presenter.observeEvents().collect { it?.let(handleEvent) }
     }
     BackHandler(enabled = canGoBack) { webView.goBack() }
     AndroidView(factory = { webView }, modifier = Modifier.fillMaxSize())

@@ -1,6 +1,6 @@
 package app.config.model
 
-fun CookieSetting.buildCookies(cookieValue: String): List<DomainCookie> {
+fun CookieSetting.buildCookies(cookieValue: String): List<SzCookie> {
     return domains.map { domain ->
         val modifiedBaseUrl = if (isSecure && !domain.startsWith("https://")) {
             "https://$domain"
@@ -13,6 +13,6 @@ fun CookieSetting.buildCookies(cookieValue: String): List<DomainCookie> {
             if (isHttpOnly) append("; HttpOnly")
             sameSite?.let { append("; SameSite=$it") }
         }
-        DomainCookie(modifiedBaseUrl, cookieString)
+        SzCookie(modifiedBaseUrl, cookieString)
     }
 }

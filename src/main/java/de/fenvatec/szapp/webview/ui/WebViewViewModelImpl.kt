@@ -25,12 +25,12 @@ import app.login.AuthSession
 import app.logging.LoggerProvider
 import app.navigation7.EventInfo
 import app.navigation7.OpenShareArticleIntent
-import app.playback4.AudioElementSource
+// import app.playback4.AudioElementSource // pending: E1 — Audio player UI & text-to-speech / podcast playback
 import app.scroll.ScrollHandler
 import app.scroll.ScrollHandlerDelegate
 import app.scroll.ScrollProgressListener
-import webdata.SharingInfo
-import webdata.WebAudioData
+import web.SharingWebData as SharingInfo
+import web.WebAudioData
 import bookmark.BookmarkRepository
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
 import de.fenvatec.szapp.core.shared.domain.entity.SavedArticleInfo
@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import java.util.UUID
 import piano.composer.PianoComposerModule
-import playback.PlayerAction
+// import playback.PlayerAction // pending: E1 — Audio player UI & text-to-speech / podcast playback
 import podcast2.SimpleEpisode
 import weltatra.WeltaTraModule
 
@@ -60,7 +60,7 @@ class WebViewViewModelImpl(
     private val loginModule: AuthSession,
     private val weltaTraModule: WeltaTraModule,
     private val savedArticlesModule: BookmarkRepository,
-    private val audioPlayerModule: AudioElementSource,
+    // private val audioPlayerModule: AudioElementSource, // pending: E1 — Audio player UI & text-to-speech / podcast playback
     private val topBarNotifier: TopBarController,
     private val webViewNavigationNotifier: NavigationControls,
     private val deepLinkUseCase: ContentLoader,
@@ -77,10 +77,10 @@ class WebViewViewModelImpl(
      * A random UUID generated once per instance. It is exposed as sessionId and stays fixed for
      * the ViewModel's lifetime.
      */
-    private val currentTitle: String = UUID.randomUUID().toString()
+    override val currentTitle: String = UUID.randomUUID().toString()
 
     private val _loading = MutableStateFlow(false)
-    override val loading = _loading
+    val loading = _loading
 
     private val _screenState = MutableStateFlow<ErrorModel?>(null)
 
@@ -139,9 +139,9 @@ class WebViewViewModelImpl(
             if (sharing != null) {
                 observeEvents().emit(
                     OpenShareArticleIntent(
-                        sharing.title,
-                        sharing.summary,
-                        sharing.link,
+                        sharing.subject,
+                        sharing.body,
+                        sharing.webUrl,
                         sharing.tracking
                     )
                 )
@@ -175,7 +175,7 @@ class WebViewViewModelImpl(
      */
     private suspend fun setSessionCookiesInternal(cookieManager: CookieManager) {
         weltaTraModule
-            .config()
+            .generalConfigFlowOverride()
             .successData()
             .sessionCookies()
             .first()
@@ -186,8 +186,8 @@ class WebViewViewModelImpl(
                     // one call each.
                     CookieType.SUBSCRIPTION_TOKEN_TAC -> loginModule.getSubscriptionToken(true)?.tacToken
                     CookieType.SUBSCRIPTION_TOKEN_AST -> loginModule.getSubscriptionToken(true)?.astToken
-                    CookieType.LOGIN_TOKEN -> loginModule.tokenFlow.firstOrNull()
-                    CookieType.CXENSE -> pianoComposerModule.getEndpointUrl()
+                    CookieType.LOGIN_TOKEN -> loginModule.tokenFlow().firstOrNull()
+                    CookieType.CXENSE -> pianoComposerModule.endpointUrl
                     else -> {
                         val tag = "${CookieManager::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
                         LoggerProvider.logger.warn("Unknown cookie type in $setting. No cookie is set", null, tag)
@@ -211,8 +211,8 @@ class WebViewViewModelImpl(
         return SimpleEpisode(
             this.id,
             this.title,
-            this.subTitle,
-            this.audioUrl,
+            this.kicker,
+            this.url,
             this.imageUrl,
             this.duration.seconds.inWholeMilliseconds,
             0,
@@ -237,7 +237,7 @@ class WebViewViewModelImpl(
      */
     private suspend fun isBookmarked(articleInfo: SavedArticleInfo?): Boolean {
         if (articleInfo == null) return false
-        val id = articleInfo.reference?.id ?: return false
+        val id = (articleInfo.reference as? ContentReference.WebReference.InternalReference)?.id ?: return false
         val isBookmarked = savedArticlesModule.isBookmarked(id)
         return isBookmarked.firstOrNull() ?: false
     }
@@ -252,15 +252,16 @@ class WebViewViewModelImpl(
         }
     }
 
-    override fun reload2() {
-        setTopBarTitle(initialUrl)
+    fun reload2() {
+        setPageTitle(initialUrl)
     }
 
     override fun performAction(action: NavigationAction) {
         when (action) {
-            is NavigationAction.ShareArticleAction -> openShareDialog()
-            is NavigationAction.ToggleBookmarkAction -> bookmarkContent()
-            is NavigationAction.BackAction -> navigateBack()
+            is NavigationAction.ShareArticle -> openShareDialog()
+            is NavigationAction.ToggleBookmark -> bookmarkContent()
+            is NavigationAction.Back -> navigateBack()
+            else -> Unit
         }
     }
 
@@ -277,7 +278,7 @@ class WebViewViewModelImpl(
     override suspend fun refresh() {
         val hasSharing = _sharingInfo.value != null
         val hasBookmarking = (_savedState.value?.reference as? ContentReference.WebReference.InternalReference)
-            ?.articleId?.isNotBlank() == true
+            ?.id?.isNotBlank() == true
         val isBookmarked = isBookmarked(_savedState.value)
         topBarNotifier.updateIconState(hasSharing, hasBookmarking, isBookmarked, true)
     }
@@ -330,9 +331,10 @@ class WebViewViewModelImpl(
      */
     override fun playAudio(webAudioData: WebAudioData?) {
         if (webAudioData != null)
-            audioPlayerModule
-                .getElementState(webAudioData.toAudioInfo())
-                .handleAction(PlayerAction.PlaybackStateAction.Play())
+            // audioPlayerModule // pending: E1 — Audio player UI & text-to-speech / podcast playback
+                // .getElementState(webAudioData.toAudioInfo()) // pending: E1 — Audio player UI & text-to-speech / podcast playback
+                // .handleAction(PlayerAction.PlaybackStateAction.Play()) // pending: E1 — Audio player UI & text-to-speech / podcast playback
+                Unit
     }
 
     override fun clearAudio() {
@@ -439,13 +441,15 @@ class WebViewViewModelImpl(
     override val initialUrl: String
         get() = logTag
 
+    override val canGoBack get() = webViewNavigationNotifier.canGoBack
+
     override val webViewStore: WebViewStore<BaseWebView>
         get() = viewStore
 
     override val articleNavigator: IapTracking?
         get() = iapTracking
 
-    override val sessionId: String
+    val sessionId: String
         get() = currentTitle
 
     companion object
