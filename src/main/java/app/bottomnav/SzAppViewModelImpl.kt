@@ -23,9 +23,8 @@ import app.remoteconfig.FetchSource
 import app.content3.LoadingState
 import app.settings.SettingsModule
 import app.settings.ThemeProvider
-// pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
-// import app.settings.push.PushSettingsRepository
-// import app.settings.push.PushStatus
+import app.settings.push.PushSettingsRepository
+import app.notifications.model.PushStatus
 import app.startup.state.DialogState
 import app.startup.state.StartupState
 import app.tracking4.TrackingManager
@@ -36,10 +35,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -53,8 +52,7 @@ class SzAppViewModelImpl(
     private val loginModule: AuthSession,
     private val themeProvider: ThemeProvider,
     private val inAppMessagingModule: AdsSuppressionListener,
-    // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
-    // pushModule: PushSettingsRepository,
+    pushModule: PushSettingsRepository,
     private val settingsModule: SettingsModule,
     private val intentHandlers: List<IntentHandler>,
     private val scope: AppCoroutineScope = AppCoroutineScope(),
@@ -148,8 +146,7 @@ class SzAppViewModelImpl(
      */
     private val pushDialogVisible =
         combine(
-            // pending: C12 — Settings: settings, font size, dark mode, push channels, dev settings
-            flowOf(false), // pushModule.observeState().map { it.status == PushStatus.NOT_SET },
+            pushModule.observeState().map { it.status == PushStatus.NOT_SET },
             // not while the login dialog is visible
             loginDialogVisible,
             onboardingModule.loadingFlow.debounce(500),
@@ -194,7 +191,7 @@ class SzAppViewModelImpl(
     private fun handleInAppMessagingSuppression() {
         viewModelScope.launch {
             combine(
-                consentModule.consentRequired,
+                consentModule.consentRequired.onStart { emit(false) }, // false until a consent change asks for it, as the screen reads it
                 onboardingModule.dismissedFlow,
             ) { consentRequired, onboardingDismissed ->
                 consentRequired || !onboardingDismissed

@@ -3,10 +3,15 @@ package mybrand.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.article.filter.ArticleCategory
+import app.compose.lambdas.FeedScreen
 import app.navigation7.EventInfo
+import bookmarks2.BookmarkedArticlesScreen
+import bookmarks2.ReadArticlesScreen
+import feed.presentation.MyPersonalizedViewModel
 import ixdavio.ui.FollowedTopicsScreen
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import org.koin.androidx.compose.koinViewModel
 
 /**
  * One page of the "my brand" pager: the list of [tab]. The list reacts to [scrollToTopTrigger] and
@@ -26,10 +31,21 @@ fun TabContent(
             isRefreshing = selectedTab == tab,
             handleEvent = onEvent,
         )
-        // pending: the other tab lists (bookmarks2/BookmarkedArticlesScreenKt,
-        // bookmarks2/ReadArticlesScreen, the personalised feed) are not in the build yet.
-        ArticleCategory.BookmarkedArticles,
-        ArticleCategory.MyPersonalizedArticles,
-        ArticleCategory.ReadArticles -> Unit
+        ArticleCategory.BookmarkedArticles -> BookmarkedArticlesScreen(
+            scrollToTopTrigger = trigger,
+            initializeOnResume = selectedTab == tab,
+            handleEvent = onEvent,
+        )
+        ArticleCategory.ReadArticles -> ReadArticlesScreen(
+            scrollToTopTrigger = trigger,
+            resetOnResume = selectedTab == tab,
+            handleEvent = onEvent,
+        )
+        ArticleCategory.MyPersonalizedArticles -> FeedScreen(
+            viewModel = koinViewModel<MyPersonalizedViewModel>(),
+            handleEvent = { event, _ -> onEvent(event) },
+            events = trigger,
+            forceNativeFeed = true,
+        )
     }
 }

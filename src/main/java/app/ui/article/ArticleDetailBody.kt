@@ -28,6 +28,7 @@ import news.viewmodel.ArticleViewModel
 import news.viewmodel.NewsViewModel
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
+import videoplayer.ui.InlineVideoPlayer
 
 /**
  * One body entry of the article screen (ArticleDetailScreen's ContentItem rows). Entries that keep
@@ -92,7 +93,7 @@ fun ArticleDetailBody(
             TrustedWebEmbedView(item, handleEvent, Modifier.contentWidthModifier().articleVerticalSpacing())
 
         is ArticleItem.ContentItem.TeaserItem ->
-            Teaser(item.teaser, ApiTrackingSource.Article, handleEvent, Modifier.contentWidthModifier())
+            Teaser(item.teaser, ApiTrackingSource.Article, Modifier.contentWidthModifier(), handleEvent = handleEvent)
 
         is ArticleItem.ContentItem.BannerItem ->
             imageView(item.banner, handleEvent, Modifier.fillMaxWidth(), true)
@@ -106,8 +107,9 @@ fun ArticleDetailBody(
         ArticleItem.ContentItem.BottomDivider ->
             OneDivider(Modifier.contentWidthModifier().padding(vertical = OneTheme.dimensions.dividerPadding))
 
-        // The inline player is the video part's (D4); the audio player the podcast player's (E1).
-        is ArticleItem.ContentItem.VideoItem -> Unit // pending: D4 — Video playback
-        is ArticleItem.ContentItem.AudioItem -> registerViewModelStoreOwner(item) // pending: E1 — Audio player UI & text-to-speech / podcast playback
+        // The audio player is the podcast player's (E1).
+        is ArticleItem.ContentItem.VideoItem ->
+            InlineVideoPlayer(item.video, Modifier.contentWidthModifier().articleVerticalSpacing())
+        is ArticleItem.ContentItem.AudioItem -> registerViewModelStoreOwner(item) // E1: the podcast placeholder player (audioplayer/ui/AudioPlayerKt.kt) stays in pending/
     }
 }
