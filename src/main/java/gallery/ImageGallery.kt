@@ -12,11 +12,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ads.AdConfig
-// import app.ads.adView // pending: D7 — Ads and Taboola recommendations
+import app.alertdialog.simpleAdView as adView
 import app.article.content.ImageGalleryImage
 import app.content3.ContentItem
 import app.theme.OneTheme
-// import app.theme.adWidthModifier // pending: D7 — Ads and Taboola recommendations
+import app.theme.adWidthModifier
 
 @Composable
 internal fun ImageGallery(
@@ -78,7 +78,7 @@ private fun ImageGallery(
                     )
                 }
                 is AdConfig -> {
-                    // adView(item, channelName, Modifier.adWidthModifier()) // pending: D7 — Ads and Taboola recommendations
+                    adView(item, channelName, Modifier.adWidthModifier())
                     // Runs on every recomposition of this branch, so the same item can be
                     // registered more than once.
                     onRegisterViewModelStoreOwner(item)

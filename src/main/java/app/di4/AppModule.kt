@@ -19,10 +19,7 @@ import app.login.AuthSession
 import app.login.SubscriptionRepository
 import app.api2.ApiClientFactory
 import app.paywall.webview.PaywallWebView
-import app.taboola2.TaboolaRecommendationSource
-import app.taboola3.TaboolaFeedRepository
 import app.zoom.ZoomLauncher
-import taboola.TaboolaNativeUnitLoader
 import app.zoom.ImageZoomLauncher
 import bookmark.BookmarkRepository
 import feed.BaseFeedViewModel
@@ -64,8 +61,6 @@ object AppModule {
 			}
 			// Fully qualified because the imported ShareIntentFactory from feed is the bound type.
 			single<ShareIntentFactory> { share.ShareIntentFactory(get<Context>()) }
-			// The Taboola source GetArticleUseCase takes, as TaboolaModule builds it (that module waits for D7).
-			factory<RecommendationSource> { TaboolaRecommendationSource(TaboolaFeedRepository(get<Context>(), TaboolaNativeUnitLoader())) }
 			factory {
 				GetArticleUseCase(
 					get<ArticleDataSource>(),

@@ -46,12 +46,13 @@ import app.serialization.TypeRegistry
 import app.settings.SettingsModule
 // import app.settings.di.SettingsFeatureModule
 // import app.shared.di.SharedModule
-// import app.taboola.di.TaboolaModule
+import taboola.TaboolaModule
 import app.teaser.di.TeaserModule
 import app.callback.TrackingModule
 import app.tracking4.TrackingManager
 // import app.ui.di.UiModule
 import app.videoplayer.VideoPlayerModule
+import app.bannerad.di.BannerAdKoinModule
 import app.viewmodel.di.ViewModelModule
 import app.widget.di.WidgetModule
 import weltatra.di.ConfigModule
@@ -112,7 +113,7 @@ object KoinSetup {
                 // SharedModule.module, // A1: no file of the first commit declares this module or says what it registers
                 AuthorModule.createModule(registry),
                 // FeatureModule.createModule(registry), // A1: no file of the first commit declares this module or says what it registers
-                // TaboolaModule.createTaboolaModule(registry), // pending: D7 — Ads and Taboola recommendations
+                TaboolaModule.createTaboolaModule(registry),
                 // ServiceDefinitions.createModule(registry), // A1: no file of the first commit declares this module or says what it registers
                 // CommonModule.module, // A1: no file of the first commit declares this module or says what it registers
                 CoreModule.module,
@@ -150,6 +151,7 @@ object KoinSetup {
                 AdapterModule.createAdapterModule(registry), // app/di/AppModule.kt, the podcast module
                 MediaModule.module,
                 VideoPlayerModule.create(registry),
+                BannerAdKoinModule.create(registry), // app/bannerad/di: the banner ads (D7)
                 LanleRioModule.lanleRioModule,
                 module {
                     // This inline module is listed last and holds the app-wide singletons declared

@@ -259,6 +259,9 @@ public final class StubServer {
                         "pageReference", topicRef(section), "content", teasers(list, "teaser", "medium", null));
                 case "missedStories" -> o("type", "missedStoriesPlaceholder");
                 case "recommendations" -> o("type", "idRecommenderPlaceholder", "shownArticleIds", new ArrayList<>(shown));
+                case "ad" -> o("type", "bannerAd", "adUnitIds", o("android", g.get("adUnit"), "ios", g.get("adUnit")), "title", g.get("title"),
+                        "sizes", l(o("width", g.get("width"), "height", g.get("height"))), "preload", "initial", "contentUrl", web + "/",
+                        "targeting", o("keywords", "home", "pos", g.get("pos")));
                 default -> throw new IllegalStateException("unknown homepage group " + g.get("group"));
             });
         }
@@ -350,7 +353,8 @@ public final class StubServer {
         content.add(o("type", "footer", "copyright", text("© 2024 " + site.get("name"))));
         content.add(o("type", "articleRecommendation", "title", "More on this", "content", l(
                 o("type", "tagList", "tags", ((List<String>) a.get("topics")).stream().map(topics::get).map(t -> (Object) o("text", t.get("title"), "reference", topicRef(t))).toList()),
-                o("type", "recommendationPlaceholder", "currentArticleId", id))));
+                o("type", "recommendationPlaceholder", "currentArticleId", id),
+                o("type", "taboolaPlaceholder", "placementName", "Below Article Thumbnails", "pageUrl", url, "numberOfItems", 4))));
         return o("type", "article", "id", id, "department", departments.get(a.get("department")).get("title"), "content", content,
                 "articleBookmark", bookmark(a), "sharing", o("subject", a.get("headline"), "body", a.get("summary") + " " + url, "webUrl", url),
                 "tracking", tracking(id, "article", articlePath(a)));

@@ -1,6 +1,6 @@
 package app.article.ui3
 
-import ads.renderSimpleAdView
+import app.alertdialog.simpleAdView as renderSimpleAdView
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.article.content.ArticleItem
 import app.ui.compose.OneDivider
 import app.navigation7.EventInfo
-// import app.taboola4.TaboolaItem // pending: D7 — Ads and Taboola recommendations
+import app.taboola4.TaboolaItem
 import news.teaser.compose.Teaser
 import app.theme.OneTheme
 import app.theme.articleVerticalSpacing
@@ -38,8 +38,8 @@ fun articleDetailRecommendation(
             registerViewModelStoreOwner(item.ad)
         }
         is ArticleItem.RecommendationItem.TaboolaItem -> {
-            // TaboolaItem(item.taboolaArticle, handleEvent) // pending: D7 — Ads and Taboola recommendations
-            // registerViewModelStoreOwner(item.taboolaArticle) // pending: D7 — Ads and Taboola recommendations
+            TaboolaItem(item.taboolaArticle, handleEvent)
+            registerViewModelStoreOwner(item.taboolaArticle)
         }
     }
 }

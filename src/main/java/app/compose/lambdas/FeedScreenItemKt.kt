@@ -1,6 +1,6 @@
 package app.compose.lambdas
 
-import ads.renderSimpleAdView
+import app.alertdialog.simpleAdView as renderSimpleAdView
 import analytics.event.AnalyticsEvent
 import analytics.event.FocusGroupButtonClickedEvent
 import analytics.event.GroupReferenceClickedEvent

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModelStoreOwner
-import ads.renderSimpleAdView
+import app.alertdialog.simpleAdView as renderSimpleAdView
 import app.article.content.ArticleItem
 import app.content2.ApiTrackingSource
 import app.embed3.EmbedView

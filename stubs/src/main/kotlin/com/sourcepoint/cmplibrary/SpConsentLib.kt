@@ -63,7 +63,7 @@ internal class SpConsentLibStandIn(
         val consent = GDPRConsent(
             uuid = StandInConsent.uuid,
             euconsent = "",
-            grants = LinkedHashMap(customGrants),
+            grants = StandInConsent.grantedVendors.filter { accepted }.associateWith { GDPRPurposeGrants(granted = true) } + customGrants,
             acceptedCategories = emptyList(),
             consentStatus = GDPRConsent.ConsentStatus(consentedAll = accepted),
         )

@@ -26,4 +26,6 @@ data class GDPRConsent(
 object StandInConsent {
     @JvmStatic var acceptAll: Boolean = true
     @JvmStatic var uuid: String = "stand-in-consent"
+    /** Vendor ids an accepting decision carries grants for (none unless a test names them). */
+    @JvmStatic var grantedVendors: Set<String> = emptySet()
 }
