@@ -1,6 +1,13 @@
 package de.fenvatec.szapp.media.videoplayer
 
 import android.content.Intent
+import android.net.Uri
+import android.util.Rational
+import ads.media.buildMediaItem
+import androidx.media3.common.VideoSize
+import app.content3.ImageBlock
+import app.content3.ImageSource
+import app.player2.VideoAspectRatioListener
 import app.remote.BASE_URL_PROPERTY
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
 import de.fenvatec.szapp.launch.RunningApp
@@ -19,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import playback.PlayerState
 import playback.ScreenMode
+import player.MediaItem
 import player.VideoPlayerController
 import start.AppDriver
 import start.AppHostRunner
@@ -76,5 +84,21 @@ class VideoPlaybackTest {
         // Picture-in-picture is asked for on a device without it: the player stays in full screen.
         player.setTarget(ScreenMode.PiPMode)
         assertTrue(AppDriver.run(video, 20) { player.playing(ScreenMode.FullscreenMode) })
+    }
+
+    /** The media item carries the config's ad tag only for a video that allows ads; a size the player does not
+     * know keeps the last aspect ratio. */
+    @Test
+    fun mediaItemAdTagAndAspectRatioRules() {
+        val image = ImageBlock.Image(listOf(ImageSource("https://x/i.png", 320, 180)), null, null)
+        val tag = Uri.parse("https://ads.example/vast")
+        val withAds = MediaItem.VideoItem("v", "https://x/v.mp4", image, true, null).buildMediaItem(tag, "T", "S")
+        assertEquals(tag, withAds.localConfiguration!!.adsConfiguration!!.adTagUri)
+        assertEquals(null, MediaItem.VideoItem("v", "https://x/v.mp4", image, false, null).buildMediaItem(tag, "T", "S").localConfiguration!!.adsConfiguration)
+        assertEquals(null, MediaItem.VideoItem("v", "https://x/v.mp4", image, true, null).buildMediaItem(null, "T", "S").localConfiguration!!.adsConfiguration)
+
+        val ratios = VideoAspectRatioListener({}, { false })
+        assertEquals(Rational(16, 9), ratios.buildMetaData(VideoSize(1600, 900)).rational)
+        assertEquals(VideoPlayerController.MetaData(Rational(16, 9), true), ratios.buildMetaData(VideoSize.UNKNOWN, isAdPlaying = true))
     }
 }
