@@ -258,9 +258,9 @@ class WebViewViewModelImpl(
 
     override fun performAction(action: NavigationAction) {
         when (action) {
-            is NavigationAction.ShareArticle -> openShareDialog()
-            is NavigationAction.ToggleBookmark -> bookmarkContent()
-            is NavigationAction.Back -> navigateBack()
+            is NavigationAction.ShareArticleAction -> openShareDialog()
+            is NavigationAction.ToggleBookmarkAction -> bookmarkContent()
+            is NavigationAction.BackAction -> navigateBack()
             else -> Unit
         }
     }
