@@ -19,10 +19,11 @@ import app.login.AuthSession
 import app.login.SubscriptionRepository
 import app.api2.ApiClientFactory
 import app.paywall.webview.PaywallWebView
-import app.taboola2.TaboolaRecommendationSource
-import app.taboola3.TaboolaFeedRepository
 import app.zoom.ZoomLauncher
-import taboola.TaboolaNativeUnitLoader
+import de.fenvatec.szapp.webview.ui.BaseWebView
+import de.fenvatec.szapp.webview.ui.WebViewPresenter
+import de.fenvatec.szapp.webview.ui.WebViewViewModelImpl
+import app.content3.IapTracking
 import app.zoom.ImageZoomLauncher
 import bookmark.BookmarkRepository
 import feed.BaseFeedViewModel
@@ -64,8 +65,6 @@ object AppModule {
 			}
 			// Fully qualified because the imported ShareIntentFactory from feed is the bound type.
 			single<ShareIntentFactory> { share.ShareIntentFactory(get<Context>()) }
-			// The Taboola source GetArticleUseCase takes, as TaboolaModule builds it (that module waits for D7).
-			factory<RecommendationSource> { TaboolaRecommendationSource(TaboolaFeedRepository(get<Context>(), TaboolaNativeUnitLoader())) }
 			factory {
 				GetArticleUseCase(
 					get<ArticleDataSource>(),
@@ -108,6 +107,11 @@ object AppModule {
 				WebEmbedTracker(
 					get<TrackingManager>()
 				)
+			}
+			// The in-app web page's view model (screens.global.Web passes the url and its IAP tracking); no
+			// first-commit module declares it.
+			viewModel<WebViewPresenter> { (url: String, iapTracking: IapTracking?) ->
+				WebViewViewModelImpl(url, iapTracking, get<WebViewStore<BaseWebView>>(), get(), get(), get(), get(), get(), get(), get(), get(), get())
 			}
 			viewModel<TextLinkViewModel> {
 				TextLinkTracker(
