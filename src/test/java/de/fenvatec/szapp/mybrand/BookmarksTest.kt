@@ -1,0 +1,69 @@
+package de.fenvatec.szapp.mybrand
+
+import app.bookmarks.data.BookmarksDao
+import app.remote.BASE_URL_PROPERTY
+import app.startup.state.StartupState
+import de.fenvatec.szapp.launch.RunningApp
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.annotation.GraphicsMode
+import start.AppDriver
+import start.AppHostRunner
+import stubserver.StubServer
+
+/** D1: the bookmark icon of a teaser saves the article in the app's store, and the my-brand tab lists it. */
+@RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BookmarksTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startStandIn() {
+            server = StubServer.start(0)
+            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/v2/news/")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIn() = server.stop()
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    /** Bookmarking the first teaser of the start tab lists it under "Gemerkt"; its icon there removes it again. */
+    @Test
+    fun aBookmarkedTeaserIsListedInMyBrandUntilItIsRemoved() {
+        val app = RunningApp()
+        assertEquals(StartupState.MAIN, app.awaitState(StartupState.MAIN).last())
+        val activity = app.controller.get()
+        val window = activity.window.decorView
+        val headline = "Council sets the date for the Eastbridge vote"
+        val dao = app.get<BookmarksDao>()
+
+        // The teaser's bookmark icon shows once the home feed is laid out.
+        assertTrue(AppDriver.run(activity, 150) { AppDriver.tap(window, "Bookmark") })
+        AppDriver.run(activity, 50) { runBlocking { dao.observeIds().first() }.isNotEmpty() }
+        assertEquals(listOf("a1"), runBlocking { dao.observeIds().first() }.map { it.id })
+
+        assertTrue(AppDriver.tap(window, "My Stub"))
+        AppDriver.run(activity, 100) { "Gemerkt" in AppDriver.texts(window) && headline in AppDriver.texts(window) }
+        assertTrue(AppDriver.texts(window).toString(), headline in AppDriver.texts(window))
+
+        assertTrue(AppDriver.run(activity, 50) { AppDriver.tap(window, "Bookmarked") })
+        AppDriver.run(activity, 100) { "Noch nichts gemerkt" in AppDriver.texts(window) }
+        val texts = AppDriver.texts(window)
+        assertTrue(texts.toString(), "Noch nichts gemerkt" in texts && headline !in texts)
+        assertEquals(emptyList<String>(), runBlocking { dao.observeIds().first() }.map { it.id })
+    }
+}
