@@ -45,7 +45,7 @@ import stubserver.StubServer
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h1400dp")
-class SettingsTest {
+abstract class SettingsScreen {
     companion object {
         private var server: StubServer? = null
 
@@ -66,8 +66,8 @@ class SettingsTest {
         private const val PARAGRAPH = "Seven parties have announced candidates so far. The deadline for nominations ends in July."
     }
 
-    private lateinit var running: RunningApp
-    private val activity get() = running.controller.get()
+    protected lateinit var running: RunningApp
+    protected val activity get() = running.controller.get()
 
     @After
     fun stop() {
@@ -76,23 +76,23 @@ class SettingsTest {
     }
 
     /** The window of the dialog on top, else the activity's. */
-    private fun window() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
+    protected fun window() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
 
-    private fun shows(text: String) = AppDriver.run(activity, 100) { text in AppDriver.texts(window()) }
+    protected fun shows(text: String) = AppDriver.run(activity, 100) { text in AppDriver.texts(window()) }
 
-    private fun tap(text: String) = assertTrue("nothing shows $text", AppDriver.run(activity, 100) { AppDriver.tap(window(), text) })
+    protected fun tap(text: String) = assertTrue("nothing shows $text", AppDriver.run(activity, 100) { AppDriver.tap(window(), text) })
 
-    private fun tap(res: Int) = tap(activity.getString(res))
+    protected fun tap(res: Int) = tap(activity.getString(res))
 
     /** A returning user's start, up to the main screen. */
-    private fun start() {
+    protected fun start() {
         running = RunningApp()
         // A second wait when the machine is busy (the consent check runs on the stand-in's threads in real time).
         val states = running.awaitState(StartupState.MAIN).takeIf { it.last() == StartupState.MAIN } ?: running.awaitState(StartupState.MAIN)
         assertEquals(StartupState.MAIN, states.last())
     }
 
-    private fun back() {
+    protected fun back() {
         activity.onBackPressedDispatcher.onBackPressed()
         AppDriver.run(activity, 10)
     }
@@ -102,10 +102,10 @@ class SettingsTest {
     private fun roots(view: View): List<ViewRootForTest> =
         if (view is ViewRootForTest) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
 
-    private fun nodes() = roots(activity.window.decorView).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+    protected fun nodes() = roots(activity.window.decorView).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
 
     /** Opens the article by its web link (as a tapped link reaches the running app); the font size its paragraph is laid out in. */
-    private fun articleFontSize(): Float {
+    protected fun articleFontSize(): Float {
         running.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(ARTICLE)).setPackage(running.app.packageName))
         assertTrue(shows(PARAGRAPH))
         val node = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == PARAGRAPH } == true }
@@ -115,33 +115,12 @@ class SettingsTest {
     }
 
     /** The brightness (0..255) of the window below the top bar, at its left edge: the theme's background. */
-    private fun background(): Int = activity.window.decorView.drawToBitmap().getPixel(2, 400).let { (Color.red(it) + Color.green(it) + Color.blue(it)) / 3 }
+    protected fun background(): Int = activity.window.decorView.drawToBitmap().getPixel(2, 400).let { (Color.red(it) + Color.green(it) + Color.blue(it)) / 3 }
 
-    /** C12: the size set on the font size slider is the size the article text is then laid out in; "Dunkel" in the dark mode dialog turns the theme dark. */
-    @Test
-    fun fontSizeAppliesToTheArticleAndDarkModeToTheTheme() {
-        start()
-        val before = articleFontSize()
-        back()
-        tap(R.string.top_app_bar_label_settings)
-        tap(R.string.display_font_size)
-        assertTrue(shows(activity.getString(R.string.static_article_text)))
-        nodes().first { SemanticsActions.SetProgress in it.config }.config[SemanticsActions.SetProgress].action!!.invoke(4f)
-        back()
-        val lightBackground = background()
-        tap(R.string.dark_mode)
-        val light = activity
-        tap("Dunkel")
-        // AppCompat recreates the activity in night mode, as on a device. Robolectric 4.18.1's ActivityController.recreate
-        // then fails to give the new window focus (it has no view root); the new activity is created and resumed by then.
-        try { running.runUntil(5) { false } } catch (e: NullPointerException) { }
-        assertNotSame(light, activity)
-        AppDriver.run(activity, 20)
-        assertEquals(Configuration.UI_MODE_NIGHT_YES, activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
-        assertTrue("${background()} < $lightBackground", background() < lightBackground)
-        assertTrue("${articleFontSize()} > $before", articleFontSize() > before)
-    }
+}
 
+/** Settings' account and privacy entries. */
+class SettingsTest : SettingsScreen() {
     /** D6: sign-in goes to the identity service's sign-in screen, which (the stand-in) signs nobody in: the app stays logged out. */
     @Test
     fun loginEndsLoggedOut() {
@@ -164,5 +143,34 @@ class SettingsTest {
         tap(R.string.privacy_settings)
         AppDriver.run(activity, 50) { runBlocking { (consent.state.first() as? ConsentStatus2.Provided)?.information?.isFullConsent == false } }
         assertFalse(runBlocking { (consent.state.first() as ConsentStatus2.Provided).information.isFullConsent })
+    }
+}
+
+/** Settings' display entries, in a JVM of their own: AppCompat keeps the night mode, and recreates every activity it knows, for the JVM. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SettingsThemeTest : SettingsScreen() {
+    /** C12: the size set on the font size slider is the size the article text is then laid out in; "Dunkel" in the dark mode dialog turns the theme dark. */
+    @Test
+    fun themeAndFontSizeApplyAtOnce() {
+        start()
+        val before = articleFontSize()
+        back()
+        tap(R.string.top_app_bar_label_settings)
+        tap(R.string.display_font_size)
+        assertTrue(shows(activity.getString(R.string.static_article_text)))
+        nodes().first { SemanticsActions.SetProgress in it.config }.config[SemanticsActions.SetProgress].action!!.invoke(4f)
+        back()
+        val lightBackground = background()
+        tap(R.string.dark_mode)
+        val light = activity
+        tap("Dunkel")
+        // AppCompat recreates the activity in night mode, as on a device. Robolectric 4.18.1's ActivityController.recreate
+        // then fails to give the new window focus (it has no view root); the new activity is created and resumed by then.
+        try { running.runUntil(5) { false } } catch (e: NullPointerException) { }
+        assertNotSame(light, activity)
+        AppDriver.run(activity, 20)
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+        assertTrue("${background()} < $lightBackground", background() < lightBackground)
+        assertTrue("${articleFontSize()} > $before", articleFontSize() > before)
     }
 }
