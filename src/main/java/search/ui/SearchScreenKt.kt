@@ -14,7 +14,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-// import app.alertdialog.OneIQDAlertDialog // pending: D7 — the ad-ops debug dialog (IqdViewModelImpl, BannerAdModule)
+import app.alertdialog.OneIQDAlertDialog
 import app.ui.extensions.LaunchedEffectOnlyOnce
 import app.ui.extensions.zeroDpWindowInsets
 import app.content2.ApiTrackingSource
@@ -117,5 +117,5 @@ private fun SearchScreen(
 
     // The dialog host sits outside the Scaffold, so error events show a dialog whichever search
     // state is displayed.
-    // OneIQDAlertDialog(errorEvents, Modifier) // pending: D7 — the ad-ops debug dialog (IqdViewModelImpl, BannerAdModule)
+    OneIQDAlertDialog(errorEvents, Modifier)
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import start.AppDriver
 import start.AppHostRunner
 import stubserver.StubServer
@@ -95,19 +96,23 @@ class AdsAndRecommendationsTest {
         assertTrue(AppDriver.tap(root, "Council sets the date for the Eastbridge vote"))
         assertTrue(AppDriver.run(main, 150) { synchronized(taboolaFailures) { taboolaFailures.isNotEmpty() } })
         assertEquals("Taboola stand-in: no recommendations for placement Below Article Thumbnails", taboolaFailures.first())
-        assertTrue(AppDriver.run(main, 50) { "More on this" in AppDriver.texts(root) })
+        assertTrue(AppDriver.run(main, 50) { "City buys the old rail yard for new homes" in AppDriver.texts(root) })
         // No Taboola item (they carry a "SPONSORED" label or the Taboola logo) stands between the article's own
         // recommendations and the bottom bar.
         val texts = AppDriver.texts(root)
         assertFalse("SPONSORED" in texts)
         assertEquals("City buys the old rail yard for new homes", texts[texts.indexOf("Start") - 2])
 
-        // The ad-ops dialog's keywords reach the request's keywords once its IQD switch is on; test targeting
-        // follows the in-memory flag; a content URL must stay within 512 characters.
+        // Searching for "iqadtest" opens the ad-ops dialog; its keywords reach the request's keywords once its IQD
+        // switch is on; test targeting follows the in-memory flag; a content URL must stay within 512 characters.
+        assertTrue(AppDriver.tap(root, "Menu") && AppDriver.run(main, 30) { AppDriver.tap(root, "Search") })
+        assertTrue(AppDriver.run(main, 30) { AppDriver.type(root, "iqadtest") })
+        var dialog: View? = null
+        assertTrue(AppDriver.run(main, 30) { dialog = ShadowDialog.getLatestDialog()?.window?.decorView; dialog != null })
+        assertTrue("Ad keywords" in AppDriver.texts(dialog!!))
+        assertTrue(AppDriver.type(dialog!!, "kw1,kw2") && AppDriver.run(main, 5) { AppDriver.tap(dialog!!, "OK") })
         val settings = running.get<AdSettingsStore>()
         val iqd = running.get<IqdViewModel>()
-        iqd.setKeywords("kw1,kw2")
-        iqd.toggleDebugMode("kw1,kw2")
         assertTrue(running.runUntil(40) { settings.getIqdEnabledFlow().value && settings.getKeywords().value == listOf("kw1", "kw2") })
         settings.setIqdEnabledState(true)
         val request = settings.buildAdRequest(ad(mapOf("keywords" to "home", "pos" to 1)))
