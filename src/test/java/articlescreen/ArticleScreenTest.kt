@@ -16,7 +16,6 @@ import androidx.compose.ui.semantics.SemanticsActions.OnClick
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import app.article.ui.NavigationAction
 import app.article.ui.TopBarController
 import app.content3.ErrorModel
 import app.prefs.types.BooleanPref
@@ -24,11 +23,12 @@ import app.prefs.types.IntPref
 import app.remote.BASE_URL_PROPERTY
 import app.settings.SettingsModule
 import app.zoom.ZoomImages
-import de.fenvatec.szapp.MainActivity
+import de.fenvatec.szapp.launch.RunningApp
 import de.fenvatec.szapp.zoom.impl.ui.ZoomActivity
 import feed.BaseFeedViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.AfterClass
@@ -56,10 +56,10 @@ import stubserver.StubServer
 import java.net.ServerSocket
 import java.time.Duration
 
-/** Reading an article: opened by a web link, as the stand-in's deeplink endpoint resolves it, on a tall screen. */
+/** Reading an article: opened by a web link, as the stand-in's deeplink endpoint resolves it, on a tall screen (room for the top and bottom bars). */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "h1400dp")
+@Config(qualifiers = "h1600dp")
 class ArticleScreenTest {
     companion object {
         private val port = ServerSocket(0).use { it.localPort }
@@ -125,10 +125,13 @@ class ArticleScreenTest {
     /** Starts the app and, once its start tab is shown, sends it the web link (as a tapped link reaches the running app). */
     private fun open(url: String): Activity {
         val app = RuntimeEnvironment.getApplication()
-        val started = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val started = RunningApp().controller
         controller = started
         awaitText(started.get(), "Home")
         started.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(app.packageName))
+        // The page takes input once it has slid in: its screen then listens to the top bar's actions.
+        val topBarActions = KoinPlatform.getKoin().get<TopBarController>().actions as MutableSharedFlow<*>
+        runUntil { topBarActions.subscriptionCount.value > 0 }
         return started.get()
     }
 
@@ -227,8 +230,8 @@ class ArticleScreenTest {
     fun shareSendsTheChooser() {
         val activity = open(ELECTION)
         assertTrue(awaitText(activity, "Council sets the date for the Eastbridge vote"))
-        // as the top bar's share icon does; the action reaches the screen's collector on the main thread
-        CoroutineScope(Dispatchers.Default).launch { KoinPlatform.getKoin().get<TopBarController>().onAction(NavigationAction.ShareArticleAction) }
+        val shareIcon = nodes(activity).first { OnClick in it.config && it.all().any { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("Share") } }
+        shareIcon.config[OnClick].action!!.invoke()
         var started: Intent? = null
         runUntil { started = shadowOf(activity).nextStartedActivity; started != null }
         assertEquals(Intent.ACTION_CHOOSER, started!!.action)
