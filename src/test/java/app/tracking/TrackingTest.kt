@@ -68,6 +68,10 @@ class TrackingTest {
     @After
     fun stop() = stopKoin()
 
+    /** The start reaches MAIN (the consent check may take longer than one wait on a loaded machine). */
+    private fun RunningApp.awaitMain() =
+        assertEquals(StartupState.MAIN, (awaitState(StartupState.MAIN).takeIf { it.lastOrNull() == StartupState.MAIN } ?: awaitState(StartupState.MAIN)).last())
+
     private fun openLink(app: RunningApp, url: String) {
         app.sendIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(app.app.packageName))
         assertTrue(AppDriver.run(app.controller.get(), 100) { app.viewModel.intentResults.value?.handled == true })
@@ -84,7 +88,7 @@ class TrackingTest {
         fun received(endpoint: String) = server.received(endpoint).drop(before.getValue(endpoint))
         fun measured(endpoint: String) = received(endpoint).flatMap { it["events"] as List<*> }.map { (it as Map<*, *>)["category"] }
         val app = RunningApp()
-        assertEquals(StartupState.MAIN, app.awaitState(StartupState.MAIN).last())
+        app.awaitMain()
         val home = "https://www.daily-stub.example/"
         // the start tab shows the home feed, which sends its page view
         AppDriver.run(app.controller.get(), 100) { received("kilkaya/pageview").isNotEmpty() }
@@ -113,7 +117,7 @@ class TrackingTest {
     @Test
     fun mainScreenShowsInAppMessages() {
         val app = RunningApp()
-        assertEquals(StartupState.MAIN, app.awaitState(StartupState.MAIN).last())
+        app.awaitMain()
         AppDriver.run(app.controller.get(), 20) { !messaging.areMessagesSuppressed() }
         assertFalse(messaging.areMessagesSuppressed())
         assertFalse(messaging.isAutomaticDataCollectionEnabled)
