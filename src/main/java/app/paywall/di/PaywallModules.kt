@@ -22,6 +22,7 @@ import pay.presentation.PurchaseStateViewModelImpl
 import pay.purchase.PurchaseStateHandler
 import pay.purchase.PurchaseStateHandlerImpl
 import app.webview.OffersRedirector
+import app.webview.OffersRedirectorImpl
 import app.serialization.TypeRegistry
 import app.settings.SettingsModule
 import app.tracking4.TrackingManager
@@ -115,6 +116,9 @@ object PaywallModules {
                     params = it,
                 )
             }
+
+            // The paywall web view's redirect rule (the general config's overrideWebViewOffers); nothing else binds it.
+            single<OffersRedirector> { OffersRedirectorImpl(weltaTraModule = get()) }
 
             factory {
                 buildController(

@@ -58,7 +58,7 @@ fun Paywall(
 
     val ready = webView.ready.collectAsStateWithLifecycle()
 
-    PlaceholderView(modifier, OneTheme.dimensions.paywallPlaceholderHeight().value, ready.isLoaded()) {
+    PlaceholderView(modifier, OneTheme.dimensions.paywallPlaceholderHeight().value, !ready.isLoaded()) {
         // Keyed on the web view, so a different instance gets a fresh frame.
         SafeAndroidView(
             { context ->
