@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.core.view.drawToBitmap
-import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions.OnClick
 import androidx.compose.ui.semantics.SemanticsNode
@@ -38,10 +37,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.compose.LocalKoinApplication
-import org.koin.compose.LocalKoinScope
-import org.koin.core.annotation.KoinInternalApi
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.mp.KoinPlatform
@@ -65,6 +60,9 @@ class ArticleScreenTest {
         private val port = ServerSocket(0).use { it.localPort }
         private const val WEB = "https://www.daily-stub.example"
         private const val ELECTION = "$WEB/politics/council-sets-the-date-for-the-eastbridge-vote-a1"
+        private const val ELECTION_HEADLINE = "Council sets the date for the Eastbridge vote"
+        /** Shown by the article only (the headline is a home teaser too). */
+        private const val ELECTION_TEXT = "Seven parties have announced candidates so far. The deadline for nominations ends in July."
 
         private var server: StubServer? = null
 
@@ -83,33 +81,18 @@ class ArticleScreenTest {
         }
     }
 
-    /**
-     * Koin's Compose locals keep the root scope of the first Koin they were read under, for the whole JVM;
-     * each test's application starts a new Koin, so they are made to read it afresh (as on a device, where
-     * there is one Koin per process).
-     */
-    @OptIn(KoinInternalApi::class)
-    private fun freshKoinCompositionLocals() {
-        val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
-        val lazyHolder = Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java)
-        holder.set(LocalKoinScope, lazyHolder.newInstance({ GlobalContext.get().scopeRegistry.rootScope }))
-        holder.set(LocalKoinApplication, lazyHolder.newInstance({ GlobalContext.get() }))
-    }
-
     @Before
     fun start() {
-        freshKoinCompositionLocals()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).lastUpdateTime = 1 // a returning user
     }
 
-    /** The app is closed as a user leaves it, so the UI dispatcher has no work pending when the next test starts. */
+    /** The app is closed as a user leaves it. */
     @After
     fun stop() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
-        freshKoinCompositionLocals()
     }
 
     private fun runUntil(steps: Int = 500, done: () -> Boolean) {
@@ -146,7 +129,7 @@ class ArticleScreenTest {
 
     private fun awaitText(activity: Activity, text: String): Boolean {
         runUntil { texts(activity).any { it == text } }
-        return texts(activity).any { it == text }
+        return texts(activity).any { it == text }.also { if (!it) println("DEBUGX " + texts(activity)) }
     }
 
     /** A tap as a finger gives it, [dx] pixels into the text node that shows [text]. */
@@ -162,20 +145,24 @@ class ArticleScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
     }
 
-    /** A web link opens the article with its header and paragraphs; tapping a recommended teaser opens that article. */
+    /** A teaser of the home feed opens the article with its header and paragraphs; a recommended teaser opens the next one. */
     @Test
-    fun webLinkOpensTheArticleAndATeaserOpensAnother() {
-        val activity = open(ELECTION)
-        assertTrue(awaitText(activity, "Council sets the date for the Eastbridge vote"))
+    fun teaserOpensTheArticleAndARecommendationTheNext() {
+        val app = RuntimeEnvironment.getApplication()
+        val started = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        controller = started
+        val activity = started.get()
+        assertTrue(awaitText(activity, ELECTION_HEADLINE))
+        tap(activity, ELECTION_HEADLINE, 10f)
+        assertTrue(awaitText(activity, ELECTION_TEXT))
         val shown = texts(activity)
         assertTrue(shown.contains("City election"))
-        assertTrue(shown.contains("Seven parties have announced candidates so far. The deadline for nominations ends in July."))
         assertTrue(shown.contains("Postal votes"))
         assertTrue(shown.contains("© 2024 The Daily Stub"))
         assertTrue(awaitText(activity, "Rent caps alone will not build a single home"))
 
         tap(activity, "Rent caps alone will not build a single home", 10f)
-        assertTrue(awaitText(activity, "Commentary"))
+        assertTrue(awaitText(activity, "Every candidate for mayor now has a position on rent caps. Few have a plan for the land on which new homes could stand."))
     }
 
     /** An article id the backend does not know gives the screen's error model instead of items. */
@@ -208,7 +195,7 @@ class ArticleScreenTest {
     fun imageTapStartsTheZoom() {
         val activity = open("$WEB/culture/pictures-of-a-shrinking-glacier-a12")
         val caption = "The glacier tongue in 2004. Illustration: The Daily Stub"
-        assertTrue(awaitText(activity, "Pictures of a shrinking glacier"))
+        assertTrue(awaitText(activity, caption))
         val image = nodes(activity).first { node -> OnClick in node.config && node.all().any { it.text() == caption } }
         image.config[OnClick].action!!.invoke()
         val started = shadowOf(activity).nextStartedActivity
@@ -226,9 +213,9 @@ class ArticleScreenTest {
     @Test
     fun shareSendsTheChooser() {
         val activity = open(ELECTION)
-        assertTrue(awaitText(activity, "Council sets the date for the Eastbridge vote"))
+        assertTrue(awaitText(activity, ELECTION_TEXT))
         // as the top bar's share icon does; the action reaches the screen's collector on the main thread
-        CoroutineScope(Dispatchers.Default).launch { KoinPlatform.getKoin().get<TopBarController>().onAction(NavigationAction.ShareArticle) }
+        CoroutineScope(Dispatchers.Default).launch { KoinPlatform.getKoin().get<TopBarController>().onAction(NavigationAction.ShareArticleAction) }
         var started: Intent? = null
         runUntil { started = shadowOf(activity).nextStartedActivity; started != null }
         assertEquals(Intent.ACTION_CHOOSER, started!!.action)
@@ -255,7 +242,7 @@ class ArticleScreenTest {
         val settings = KoinPlatform.getKoin().get<SettingsModule>()
         settings.storePref(IntPref("inAppReviewViewedArticleCount"), 19)
         val activity = open(ELECTION)
-        assertTrue(awaitText(activity, "Council sets the date for the Eastbridge vote"))
+        assertTrue(awaitText(activity, ELECTION_TEXT))
         // The prompt counts a view after 10 s of reading (a coroutine delay, so in real time).
         runUntil(250) { Thread.sleep(30); settings.readPref(BooleanPref("firstArticleViewDialogShown")) == true }
         assertEquals(true, settings.readPref(BooleanPref("firstArticleViewDialogShown")))

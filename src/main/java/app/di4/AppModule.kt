@@ -116,7 +116,7 @@ object AppModule {
 			// The in-app web page's view model (screens.global.Web passes the url and its IAP tracking); no
 			// first-commit module declares it.
 			viewModel<WebViewPresenter> { (url: String, iapTracking: IapTracking?) ->
-				WebViewViewModelImpl(url, iapTracking, get<WebViewStore<BaseWebView>>(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+				WebViewViewModelImpl(url, iapTracking, get<WebViewStore<BaseWebView>>(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
 			}
 			viewModel<TextLinkViewModel> {
 				TextLinkTracker(

@@ -2,7 +2,7 @@ package app.topbar
 
 import app.article.ui.NavigationAction
 import app.article.ui.TopBarIconState
-// import app.destinations.ArticleDestination  // pending: C6 — Article detail (reading an article)
+import app.destinations.ArticleDestination
 import app.destinations.GamesBottomBarDestination
 import app.destinations.TypedDestination
 import app.destinations.WebDestination
@@ -29,7 +29,7 @@ fun ContentActionIcons(
     // destination shows none.
     val shouldShowActionIcons =
         when (destination) {
-            // is ArticleDestination -> true  // pending: C6 — Article detail (reading an article)
+            is ArticleDestination -> true
             // Web pages may hide the icons through their navigation arguments.
             is WebDestination ->
                 navController.currentBackStackEntry?.let { entry ->

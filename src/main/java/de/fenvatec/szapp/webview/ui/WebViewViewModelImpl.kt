@@ -25,7 +25,7 @@ import app.login.AuthSession
 import app.logging.LoggerProvider
 import app.navigation7.EventInfo
 import app.navigation7.OpenShareArticleIntent
-// import app.playback4.AudioElementSource // pending: E1 — Audio player UI & text-to-speech / podcast playback
+import app.playback4.AudioElementSource
 import app.scroll.ScrollHandler
 import app.scroll.ScrollHandlerDelegate
 import app.scroll.ScrollProgressListener
@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import java.util.UUID
 import piano.composer.PianoComposerModule
-// import playback.PlayerAction // pending: E1 — Audio player UI & text-to-speech / podcast playback
+import playback.PlayerAction
 import podcast2.SimpleEpisode
 import weltatra.WeltaTraModule
 
@@ -60,7 +60,7 @@ class WebViewViewModelImpl(
     private val loginModule: AuthSession,
     private val weltaTraModule: WeltaTraModule,
     private val savedArticlesModule: BookmarkRepository,
-    // private val audioPlayerModule: AudioElementSource, // pending: E1 — Audio player UI & text-to-speech / podcast playback
+    private val audioPlayerModule: AudioElementSource,
     private val topBarNotifier: TopBarController,
     private val webViewNavigationNotifier: NavigationControls,
     private val deepLinkUseCase: ContentLoader,
@@ -258,9 +258,9 @@ class WebViewViewModelImpl(
 
     override fun performAction(action: NavigationAction) {
         when (action) {
-            is NavigationAction.ShareArticle -> openShareDialog()
-            is NavigationAction.ToggleBookmark -> bookmarkContent()
-            is NavigationAction.Back -> navigateBack()
+            is NavigationAction.ShareArticleAction -> openShareDialog()
+            is NavigationAction.ToggleBookmarkAction -> bookmarkContent()
+            is NavigationAction.BackAction -> navigateBack()
             else -> Unit
         }
     }
@@ -331,10 +331,9 @@ class WebViewViewModelImpl(
      */
     override fun playAudio(webAudioData: WebAudioData?) {
         if (webAudioData != null)
-            // audioPlayerModule // pending: E1 — Audio player UI & text-to-speech / podcast playback
-                // .getElementState(webAudioData.toAudioInfo()) // pending: E1 — Audio player UI & text-to-speech / podcast playback
-                // .handleAction(PlayerAction.PlaybackStateAction.Play()) // pending: E1 — Audio player UI & text-to-speech / podcast playback
-                Unit
+            audioPlayerModule
+                .getElementState(webAudioData.toAudioInfo())
+                .dispatch(PlayerAction.PlaybackStateAction.Play())
     }
 
     override fun clearAudio() {
