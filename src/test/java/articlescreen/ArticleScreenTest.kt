@@ -15,8 +15,6 @@ import androidx.compose.ui.semantics.SemanticsActions.OnClick
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import app.article.ui.NavigationAction
-import app.article.ui.TopBarController
 import app.content3.ErrorModel
 import app.prefs.types.BooleanPref
 import app.prefs.types.IntPref
@@ -46,6 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import start.AppDriver
 import start.AppHostRunner
 import stubserver.StubServer
 import java.net.ServerSocket
@@ -54,7 +53,7 @@ import java.time.Duration
 /** Reading an article: opened by a web link, as the stand-in's deeplink endpoint resolves it, on a tall screen. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "h1400dp")
+@Config(qualifiers = "h2000dp")
 class ArticleScreenTest {
     companion object {
         private val port = ServerSocket(0).use { it.localPort }
@@ -129,7 +128,7 @@ class ArticleScreenTest {
 
     private fun awaitText(activity: Activity, text: String): Boolean {
         runUntil { texts(activity).any { it == text } }
-        return texts(activity).any { it == text }.also { if (!it) println("DEBUGX " + texts(activity)) }
+        return texts(activity).any { it == text }
     }
 
     /** A tap as a finger gives it, [dx] pixels into the text node that shows [text]. */
@@ -153,7 +152,7 @@ class ArticleScreenTest {
         controller = started
         val activity = started.get()
         assertTrue(awaitText(activity, ELECTION_HEADLINE))
-        tap(activity, ELECTION_HEADLINE, 10f)
+        assertTrue(AppDriver.tap(activity.window.decorView, ELECTION_HEADLINE))
         assertTrue(awaitText(activity, ELECTION_TEXT))
         val shown = texts(activity)
         assertTrue(shown.contains("City election"))
@@ -161,7 +160,7 @@ class ArticleScreenTest {
         assertTrue(shown.contains("© 2024 The Daily Stub"))
         assertTrue(awaitText(activity, "Rent caps alone will not build a single home"))
 
-        tap(activity, "Rent caps alone will not build a single home", 10f)
+        assertTrue(AppDriver.tap(activity.window.decorView, "Rent caps alone will not build a single home"))
         assertTrue(awaitText(activity, "Every candidate for mayor now has a position on rent caps. Few have a plan for the land on which new homes could stand."))
     }
 
@@ -214,8 +213,8 @@ class ArticleScreenTest {
     fun shareSendsTheChooser() {
         val activity = open(ELECTION)
         assertTrue(awaitText(activity, ELECTION_TEXT))
-        // as the top bar's share icon does; the action reaches the screen's collector on the main thread
-        CoroutineScope(Dispatchers.Default).launch { KoinPlatform.getKoin().get<TopBarController>().onAction(NavigationAction.ShareArticleAction) }
+        AppDriver.run(activity, 20) // the screen's entry is resumed once its transition ends; then it takes the top bar's actions
+        assertTrue(AppDriver.tap(activity.window.decorView, "Share"))
         var started: Intent? = null
         runUntil { started = shadowOf(activity).nextStartedActivity; started != null }
         assertEquals(Intent.ACTION_CHOOSER, started!!.action)
