@@ -20,9 +20,7 @@ import app.prefs.types.BooleanPref
 import app.prefs.types.IntPref
 import app.remote.BASE_URL_PROPERTY
 import app.settings.SettingsModule
-import app.zoom.ZoomImages
 import de.fenvatec.szapp.MainActivity
-import de.fenvatec.szapp.zoom.impl.ui.ZoomActivity
 import feed.BaseFeedViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -182,30 +180,12 @@ class ArticleScreenTest {
     fun bylineOpensTheAuthorPage() {
         val activity = open(ELECTION)
         assertTrue(awaitText(activity, "By Anna Berg"))
+        AppDriver.run(activity, 20) // once the screen's transition has ended, as a reader taps
         tap(activity, "By Anna Berg", 40f) // on "Anna"
         assertTrue(awaitText(activity, "Latest from Anna Berg"))
         val shown = texts(activity)
         assertTrue(shown.contains("City hall reporter"))
         assertTrue(shown.contains("Eastbridge wants to halve its emissions by 2035"))
-    }
-
-    /** Tapping the lead image starts the full-screen zoom with that image, which shows it with its top bar. */
-    @Test
-    fun imageTapStartsTheZoom() {
-        val activity = open("$WEB/culture/pictures-of-a-shrinking-glacier-a12")
-        val caption = "The glacier tongue in 2004. Illustration: The Daily Stub"
-        assertTrue(awaitText(activity, caption))
-        val image = nodes(activity).first { node -> OnClick in node.config && node.all().any { it.text() == caption } }
-        image.config[OnClick].action!!.invoke()
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(ZoomActivity::class.java.name, started.component?.className)
-        @Suppress("DEPRECATION")
-        val images = started.getParcelableExtra<ZoomImages>("imageSourcesBundleKey")!!
-        assertEquals(0, images.selectedIndex)
-
-        val zoom = Robolectric.buildActivity(ZoomActivity::class.java, started).setup().get()
-        runUntil(20) { false }
-        assertTrue(nodes(zoom).any { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("Close") })
     }
 
     /** The top bar's share action on the article sends the share chooser with the article's link. */

@@ -95,7 +95,7 @@ class AdsAndRecommendationsTest {
         assertTrue(AppDriver.tap(root, "Council sets the date for the Eastbridge vote"))
         assertTrue(AppDriver.run(main, 150) { synchronized(taboolaFailures) { taboolaFailures.isNotEmpty() } })
         assertEquals("Taboola stand-in: no recommendations for placement Below Article Thumbnails", taboolaFailures.first())
-        assertTrue(AppDriver.run(main, 50) { "More on this" in AppDriver.texts(root) })
+        assertTrue(AppDriver.run(main, 50) { "City buys the old rail yard for new homes" in AppDriver.texts(root) })
         // No Taboola item (they carry a "SPONSORED" label or the Taboola logo) stands between the article's own
         // recommendations and the bottom bar.
         val texts = AppDriver.texts(root)
