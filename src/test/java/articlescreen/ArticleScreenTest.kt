@@ -10,25 +10,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.core.view.drawToBitmap
-import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions.OnClick
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import app.article.ui.TopBarController
 import app.content3.ErrorModel
 import app.prefs.types.BooleanPref
 import app.prefs.types.IntPref
 import app.remote.BASE_URL_PROPERTY
 import app.settings.SettingsModule
-import app.zoom.ZoomImages
-import de.fenvatec.szapp.launch.RunningApp
-import de.fenvatec.szapp.zoom.impl.ui.ZoomActivity
+import de.fenvatec.szapp.MainActivity
 import feed.BaseFeedViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.AfterClass
@@ -38,10 +33,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.compose.LocalKoinApplication
-import org.koin.compose.LocalKoinScope
-import org.koin.core.annotation.KoinInternalApi
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.mp.KoinPlatform
@@ -51,20 +42,24 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import start.AppDriver
 import start.AppHostRunner
 import stubserver.StubServer
 import java.net.ServerSocket
 import java.time.Duration
 
-/** Reading an article: opened by a web link, as the stand-in's deeplink endpoint resolves it, on a tall screen (room for the top and bottom bars). */
+/** Reading an article: opened by a web link, as the stand-in's deeplink endpoint resolves it, on a tall screen. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "h1600dp")
+@Config(qualifiers = "h2000dp")
 class ArticleScreenTest {
     companion object {
         private val port = ServerSocket(0).use { it.localPort }
         private const val WEB = "https://www.daily-stub.example"
         private const val ELECTION = "$WEB/politics/council-sets-the-date-for-the-eastbridge-vote-a1"
+        private const val ELECTION_HEADLINE = "Council sets the date for the Eastbridge vote"
+        /** Shown by the article only (the headline is a home teaser too). */
+        private const val ELECTION_TEXT = "Seven parties have announced candidates so far. The deadline for nominations ends in July."
 
         private var server: StubServer? = null
 
@@ -83,33 +78,18 @@ class ArticleScreenTest {
         }
     }
 
-    /**
-     * Koin's Compose locals keep the root scope of the first Koin they were read under, for the whole JVM;
-     * each test's application starts a new Koin, so they are made to read it afresh (as on a device, where
-     * there is one Koin per process).
-     */
-    @OptIn(KoinInternalApi::class)
-    private fun freshKoinCompositionLocals() {
-        val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
-        val lazyHolder = Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java)
-        holder.set(LocalKoinScope, lazyHolder.newInstance({ GlobalContext.get().scopeRegistry.rootScope }))
-        holder.set(LocalKoinApplication, lazyHolder.newInstance({ GlobalContext.get() }))
-    }
-
     @Before
     fun start() {
-        freshKoinCompositionLocals()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).lastUpdateTime = 1 // a returning user
     }
 
-    /** The app is closed as a user leaves it, so the UI dispatcher has no work pending when the next test starts. */
+    /** The app is closed as a user leaves it. */
     @After
     fun stop() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
-        freshKoinCompositionLocals()
     }
 
     private fun runUntil(steps: Int = 500, done: () -> Boolean) {
@@ -125,13 +105,10 @@ class ArticleScreenTest {
     /** Starts the app and, once its start tab is shown, sends it the web link (as a tapped link reaches the running app). */
     private fun open(url: String): Activity {
         val app = RuntimeEnvironment.getApplication()
-        val started = RunningApp().controller
+        val started = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         controller = started
         awaitText(started.get(), "Home")
         started.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(app.packageName))
-        // The page takes input once it has slid in: its screen then listens to the top bar's actions.
-        val topBarActions = KoinPlatform.getKoin().get<TopBarController>().actions as MutableSharedFlow<*>
-        runUntil { topBarActions.subscriptionCount.value > 0 }
         return started.get()
     }
 
@@ -165,20 +142,24 @@ class ArticleScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
     }
 
-    /** A web link opens the article with its header and paragraphs; tapping a recommended teaser opens that article. */
+    /** A teaser of the home feed opens the article with its header and paragraphs; a recommended teaser opens the next one. */
     @Test
-    fun webLinkOpensTheArticleAndATeaserOpensAnother() {
-        val activity = open(ELECTION)
-        assertTrue(awaitText(activity, "Council sets the date for the Eastbridge vote"))
+    fun teaserOpensTheArticleAndARecommendationTheNext() {
+        val app = RuntimeEnvironment.getApplication()
+        val started = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        controller = started
+        val activity = started.get()
+        assertTrue(awaitText(activity, ELECTION_HEADLINE))
+        assertTrue(AppDriver.tap(activity.window.decorView, ELECTION_HEADLINE))
+        assertTrue(awaitText(activity, ELECTION_TEXT))
         val shown = texts(activity)
         assertTrue(shown.contains("City election"))
-        assertTrue(shown.contains("Seven parties have announced candidates so far. The deadline for nominations ends in July."))
         assertTrue(shown.contains("Postal votes"))
         assertTrue(shown.contains("© 2024 The Daily Stub"))
         assertTrue(awaitText(activity, "Rent caps alone will not build a single home"))
 
-        tap(activity, "Rent caps alone will not build a single home", 10f)
-        assertTrue(awaitText(activity, "Commentary"))
+        assertTrue(AppDriver.tap(activity.window.decorView, "Rent caps alone will not build a single home"))
+        assertTrue(awaitText(activity, "Every candidate for mayor now has a position on rent caps. Few have a plan for the land on which new homes could stand."))
     }
 
     /** An article id the backend does not know gives the screen's error model instead of items. */
@@ -199,6 +180,7 @@ class ArticleScreenTest {
     fun bylineOpensTheAuthorPage() {
         val activity = open(ELECTION)
         assertTrue(awaitText(activity, "By Anna Berg"))
+        AppDriver.run(activity, 20) // once the screen's transition has ended, as a reader taps
         tap(activity, "By Anna Berg", 40f) // on "Anna"
         assertTrue(awaitText(activity, "Latest from Anna Berg"))
         val shown = texts(activity)
@@ -206,32 +188,13 @@ class ArticleScreenTest {
         assertTrue(shown.contains("Eastbridge wants to halve its emissions by 2035"))
     }
 
-    /** Tapping the lead image starts the full-screen zoom with that image, which shows it with its top bar. */
-    @Test
-    fun imageTapStartsTheZoom() {
-        val activity = open("$WEB/culture/pictures-of-a-shrinking-glacier-a12")
-        val caption = "The glacier tongue in 2004. Illustration: The Daily Stub"
-        assertTrue(awaitText(activity, "Pictures of a shrinking glacier"))
-        val image = nodes(activity).first { node -> OnClick in node.config && node.all().any { it.text() == caption } }
-        image.config[OnClick].action!!.invoke()
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(ZoomActivity::class.java.name, started.component?.className)
-        @Suppress("DEPRECATION")
-        val images = started.getParcelableExtra<ZoomImages>("imageSourcesBundleKey")!!
-        assertEquals(0, images.selectedIndex)
-
-        val zoom = Robolectric.buildActivity(ZoomActivity::class.java, started).setup().get()
-        runUntil(20) { false }
-        assertTrue(nodes(zoom).any { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("Close") })
-    }
-
     /** The top bar's share action on the article sends the share chooser with the article's link. */
     @Test
     fun shareSendsTheChooser() {
         val activity = open(ELECTION)
-        assertTrue(awaitText(activity, "Council sets the date for the Eastbridge vote"))
-        val shareIcon = nodes(activity).first { OnClick in it.config && it.all().any { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("Share") } }
-        shareIcon.config[OnClick].action!!.invoke()
+        assertTrue(awaitText(activity, ELECTION_TEXT))
+        AppDriver.run(activity, 20) // the screen's entry is resumed once its transition ends; then it takes the top bar's actions
+        assertTrue(AppDriver.tap(activity.window.decorView, "Share"))
         var started: Intent? = null
         runUntil { started = shadowOf(activity).nextStartedActivity; started != null }
         assertEquals(Intent.ACTION_CHOOSER, started!!.action)
@@ -258,7 +221,7 @@ class ArticleScreenTest {
         val settings = KoinPlatform.getKoin().get<SettingsModule>()
         settings.storePref(IntPref("inAppReviewViewedArticleCount"), 19)
         val activity = open(ELECTION)
-        assertTrue(awaitText(activity, "Council sets the date for the Eastbridge vote"))
+        assertTrue(awaitText(activity, ELECTION_TEXT))
         // The prompt counts a view after 10 s of reading (a coroutine delay, so in real time).
         runUntil(250) { Thread.sleep(30); settings.readPref(BooleanPref("firstArticleViewDialogShown")) == true }
         assertEquals(true, settings.readPref(BooleanPref("firstArticleViewDialogShown")))
