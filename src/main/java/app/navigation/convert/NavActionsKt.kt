@@ -217,7 +217,6 @@ internal fun NavigationTarget.route(): Direction? = when (this) {
     BackNavigationTarget,
     UnknownNavigationTarget,
     -> null
-    else -> null  // pending: the targets above, until their destinations are in the build
 }
 
 /**

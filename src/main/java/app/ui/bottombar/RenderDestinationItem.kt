@@ -6,6 +6,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.feeds.screens.DepartmentPage
 import app.feeds.screens.Homepage
 import app.feeds.screens.Magazine
+import app.feeds.screens.PodcastOverview
 import app.feeds.screens.TopicPage
 import app.navigation3.HorizontalNavigationConfigEntry
 import app.navigation7.BrandPlusNavigationTarget
@@ -15,6 +16,7 @@ import app.navigation7.HomeNavigationTarget
 import app.navigation7.MagazineNavigationTarget
 import app.navigation7.NewsTickerNavigationTarget
 import app.navigation7.PodcastNavigationTarget
+import app.navigation7.PodcastOverviewNavigationTarget
 import app.navigation7.WebNavigationTarget
 import app.navigation7.toNavigationTarget
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
@@ -59,7 +61,7 @@ fun RenderDestinationItem(
                 showToolbar = isSelected,
                 showShareButton = true,
             )
-            // pending: the other page screens (e.g. the podcast overview), as each comes into the build
+            PodcastOverviewNavigationTarget -> PodcastOverview(destinationsNavigator, showTitle = isSelected)
             else -> Unit
         }
     }
