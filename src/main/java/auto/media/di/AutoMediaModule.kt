@@ -8,9 +8,9 @@ import source.RemoteAutoDataSource
 import app.tracking4.TrackingManager
 import audioplayer.callback.AudioMediaServiceCallbackImpl
 import app.media.MediaBrowser
-import auto.ConnectionState
+import connection.CarConnectionDetector
 import connection.ConnectionDetector
-import kotlinx.coroutines.flow.MutableStateFlow
+import service.AutoConnectionBroadcastService
 import app.serialization.TypeRegistry
 import weltatra.WeltaTraModule
 import auto.media.AutoMediaModuleImpl
@@ -42,12 +42,10 @@ object AutoMediaModule {
                     getAutoMediaUseCase = get<AutoMediaUseCase>(),
                 )
             }
-            // The car connection state; nothing in the build reports a car connection, so it stays Unknown.
-            single<ConnectionDetector> {
-                object : ConnectionDetector {
-                    override val connectionState = MutableStateFlow<ConnectionState>(ConnectionState.Unknown)
-                }
-            }
+            // The car connection state, read again on each of the car host's connection broadcasts.
+            single { CarConnectionDetector(androidApplication()) }
+            single<ConnectionDetector> { get<CarConnectionDetector>() }
+            single<AutoConnectionBroadcastService> { get<CarConnectionDetector>() }
             // The browse tree the media service serves (BaseMediaServiceCallback's MediaBrowser).
             single<MediaBrowser> { AudioMediaServiceCallbackImpl(get(), get(), get()) }
             // One shared RemoteAutoDataSource, so the AutoDataRepository singleton and all use

@@ -1,21 +1,19 @@
 package de.fenvatec.szapp.media
 
 import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions.OnClick
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.drawToBitmap
 import androidx.media3.common.MediaItem
 import androidx.media3.session.MediaBrowser
 import androidx.media3.session.SessionToken
 import app.remote.BASE_URL_PROPERTY
 import app.startup.state.StartupState
+import auto.ConnectionState
+import connection.ConnectionDetector
+import de.fenvatec.szapp.auto.media.contentprovider.LocalArtworkContentProvider
 import de.fenvatec.szapp.launch.RunningApp
 import de.fenvatec.szapp.media.baseplayer.impl.service.BaseMediaServiceImpl
 import evrelia.PlaybackRepository
@@ -28,7 +26,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowContentResolver
 import provider.EmbedProvider
 import start.AppDriver
 import start.AppHostRunner
@@ -63,27 +63,6 @@ class PodcastMediaTest {
     private fun RunningApp.awaitMain() =
         assertEquals(StartupState.MAIN, (awaitState(StartupState.MAIN).takeIf { it.lastOrNull() == StartupState.MAIN } ?: awaitState(StartupState.MAIN)).last())
 
-    private fun texts(view: View): List<String> = when (view) {
-        is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
-
-    /** The first clickable node whose subtree carries the content description [description]. */
-    private fun clickable(view: View, description: String): SemanticsNode? {
-        fun SemanticsNode.describes(): Boolean =
-            config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(description) || children.any { it.describes() }
-        fun SemanticsNode.find(): SemanticsNode? = children.firstNotNullOfOrNull { it.find() } ?: takeIf { OnClick in config && describes() }
-        return when (view) {
-            is ViewRootForTest -> view.semanticsOwner.unmergedRootSemanticsNode.find()
-            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { clickable(view.getChildAt(it), description) }
-            else -> null
-        }
-    }
-
     /** A podcast link opens the podcast with its episodes; the first episode's button plays it through the app's
      * player, the mini player shows its title, and pausing keeps its position in the saved-playbacks database. */
     @Test
@@ -91,28 +70,28 @@ class PodcastMediaTest {
         val running = RunningApp(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.daily-stub.example/podcast/p1")))
         running.awaitMain()
         val root = running.controller.get().window.decorView
-        var button: SemanticsNode? = null
+        val activity = running.controller.get()
         // The paused button is labelled with the pause text (PlaybackButton).
-        assertTrue(running.runUntil(200) { root.drawToBitmap(); button = clickable(root, "Pause"); button != null })
-        assertTrue(running.runUntil(50) { root.drawToBitmap(); texts(root).containsAll(listOf("Eastbridge Daily", "The climate plan, explained")) })
+        assertTrue(AppDriver.run(activity, 200, 50) { AppDriver.descriptions(root).contains("Pause") })
+        assertTrue(AppDriver.run(activity, 50, 50) { AppDriver.texts(root).containsAll(listOf("Eastbridge Daily", "The climate plan, explained")) })
 
-        button!!.config[OnClick].action!!.invoke()
+        assertTrue(AppDriver.tap(root, "Pause"))
         val player = running.get<EmbedProvider>().get().player
         assertTrue(running.runUntil(200) { player.isPlaying })
         assertEquals("The climate plan, explained", player.currentMediaItem?.mediaMetadata?.title)
         // The episode row and the mini player both show the title.
-        assertTrue(running.runUntil(50) { root.drawToBitmap(); texts(root).count { it == "The climate plan, explained" } == 2 })
+        assertTrue(AppDriver.run(activity, 50, 50) { AppDriver.texts(root).count { it == "The climate plan, explained" } == 2 })
 
         running.runUntil(40) { false }
-        clickable(root, "Play")!!.config[OnClick].action!!.invoke()
+        assertTrue(AppDriver.tap(root, "Play"))
         val saved = running.get<PlaybackRepository>()
         assertTrue(running.runUntil(100) { !player.isPlaying && runBlocking { saved.loadPosition("p1e3") } > 0 })
 
         // A tap on the mini player opens the expanded player; its skip button moves the episode on by the player's 15 s.
         val before = player.currentPosition
         assertTrue(AppDriver.tap(root, "Eastbridge Daily"))
-        assertTrue(running.runUntil(50) { root.drawToBitmap(); texts(root).contains("1,0 x") })
-        clickable(root, "Forward 10 seconds")!!.config[OnClick].action!!.invoke()
+        assertTrue(AppDriver.run(activity, 50, 50) { AppDriver.texts(root).contains("1,0 x") })
+        assertTrue(AppDriver.tap(root, "Forward 10 seconds"))
         assertTrue(running.runUntil(50) { player.currentPosition >= before + 15_000 })
     }
 
@@ -122,7 +101,8 @@ class PodcastMediaTest {
     }
 
     /** A MediaBrowser connects to the media service as a car would: the root's children are the AUTO config's
-     * tabs, the podcasts tab lists the stand-in's podcasts, and a podcast its episodes with their media. */
+     * tabs, the podcasts tab lists the stand-in's podcasts, and a podcast its episodes with their media; the tabs'
+     * artwork opens through the artwork provider, and the car host's connection broadcasts set the connection state. */
     @Test
     fun carBrowsesTheAutoTabsOfTheMediaService() {
         val running = RunningApp()
@@ -141,5 +121,30 @@ class PodcastMediaTest {
         assertEquals("The climate plan, explained", episodes.first().mediaMetadata.title.toString())
         assertEquals(true, episodes.first().mediaMetadata.isPlayable)
         browser.release()
+
+        // The tabs' artwork is the bundled asset, served by the local artwork provider as the car reads it.
+        Robolectric.setupContentProvider(LocalArtworkContentProvider::class.java, "auto.artwork.local.example")
+        val artwork = tabs[1].mediaMetadata.artworkUri!!
+        assertEquals("content://auto.artwork.local.example/ic_auto_podcasts.png", artwork.toString())
+        // (not closed: closing a descriptor fails under Robolectric on Java 17 without opening java.io)
+        val png = java.io.FileInputStream(running.app.contentResolver.openFileDescriptor(artwork, "r")!!.fileDescriptor).readBytes()
+        assertEquals(running.app.assets.open("ic_auto_podcasts.png").use { it.readBytes() }.toList(), png.toList())
+
+        // The car host's connection broadcast makes the state be read from its connection provider.
+        val state = running.get<ConnectionDetector>().connectionState
+        assertEquals(ConnectionState.Unknown, state.value)
+        running.app.sendBroadcast(Intent("androidx.car.app.connection.action.CAR_CONNECTION_UPDATED"))
+        assertTrue(running.runUntil(20) { state.value == ConnectionState.Disconnected })
+        ShadowContentResolver.registerProviderInternal("androidx.car.app.connection", object : ContentProvider() {
+            override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+                MatrixCursor(arrayOf("CarConnectionState")).apply { addRow(arrayOf(2)) } // projected
+            override fun onCreate() = true
+            override fun getType(uri: Uri) = null
+            override fun insert(uri: Uri, values: ContentValues?) = null
+            override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+        })
+        running.app.sendBroadcast(Intent("androidx.car.app.connection.action.CAR_CONNECTION_UPDATED"))
+        assertTrue(running.runUntil(20) { state.value == ConnectionState.Connected })
     }
 }
