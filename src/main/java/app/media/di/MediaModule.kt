@@ -3,6 +3,8 @@ package app.media.di
 import app.ads.player.AdPlayerProvider
 import app.audioplayer.AudioPlayerViewModel
 import app.podcast.viewmodel.SettingsViewModel
+import app.playback2.ActionTracker
+import playback.PlaybackReporter
 import app.audioplayer.impl.AudioPlayerModuleImpl
 import app.audioplayer.impl.RecentPlaybackRepository
 import app.audioplayer.impl.StickyPlayerHeightProvider
@@ -45,6 +47,8 @@ object MediaModule {
             )
         }
         viewModel<SettingsViewModel> { AudioPlayerViewModel(get(), get(), get(), get()) }
+        // The players' reports go to tracking, with the car connection state (ActionTracker).
+        single<PlaybackReporter> { ActionTracker(get(), get()) }
         single { NotificationHelper(androidContext()) }
         single { BaseMediaServiceCallback(androidContext(), get(), get(), get(), get()) }
         single(createdAtStart = true) { BaseMediaServiceController(androidContext(), get()) }

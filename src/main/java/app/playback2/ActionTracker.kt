@@ -6,8 +6,8 @@ import analytics.event.PlayerControl
 import analytics.event.PlayerMode
 import analytics.event.PlayerPausedEvent
 import analytics.event.PlayerSkipDirection
-import analytics.event.PlayerSkipDirection.BackwardDirection
-import analytics.event.PlayerSkipDirection.ForwardDirection
+import analytics.event.PlayerSkipDirection.Backward as BackwardDirection
+import analytics.event.PlayerSkipDirection.Forward as ForwardDirection
 import analytics.event.PlayerSkippedTimeEvent
 import analytics.event.PlayerStartedEvent
 import app.content3.Tracking
@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.math.roundToLong
 
-class ActionTracker(
+internal class ActionTracker(
     private val autoMediaModule: AutoMediaModule,
     private val trackingModule: TrackingManager,
 ) : PlaybackReporter {
@@ -34,7 +34,7 @@ class ActionTracker(
         progressMs: Long,
     ) {
         // Car connection is read once per report, so every event matches it.
-        val connectionState = autoMediaModule.connectionState.value
+        val connectionState = autoMediaModule.getConnectionState().value
         val isConnectedToCar = connectionState is ConnectionState.Connected
         // Truncates to whole seconds, e.g. 1999 ms gives "1".
         val currentPosition = TimeUnit.MILLISECONDS.toSeconds(progressMs).toString()
@@ -43,11 +43,11 @@ class ActionTracker(
         val event = when (action) {
             is PlayerAction.PlaybackStateAction.Play -> PlayerStartedEvent(
                 tracking = tracking,
-                currentPosition = currentPosition,
-                isStartReset = playerRestart,
+                playerTimestamp = currentPosition,
+                playerRestart = playerRestart,
                 playerMode = playerMode,
                 playerControl = playerControl,
-                isAuto = isConnectedToCar,
+                autoConnected = isConnectedToCar,
                 position = action.optionalTrackingData?.position,
                 module = action.optionalTrackingData?.module,
                 itemCount = action.optionalTrackingData?.itemCount,
@@ -55,31 +55,31 @@ class ActionTracker(
             )
             is PlayerAction.PlaybackStateAction.Pause -> PlayerPausedEvent(
                 tracking = tracking,
-                currentPosition = currentPosition,
+                playerTimestamp = currentPosition,
                 playerMode = playerMode,
                 playerControl = playerControl,
-                isAuto = isConnectedToCar,
+                autoConnected = isConnectedToCar,
             )
             is PlayerAction.PlaybackStateAction.Stop -> PlayerClosedEvent(
                 tracking = tracking,
-                currentPosition = currentPosition,
+                playerTimestamp = currentPosition,
                 playerControl = playerControl,
-                isAuto = isConnectedToCar,
+                autoConnected = isConnectedToCar,
             )
             is PlayerAction.PlaybackStateAction.Completed -> PlayerCompletedEvent(
                 tracking = tracking,
-                currentPosition = currentPosition,
+                playerTimestamp = currentPosition,
                 playerMode = playerMode,
-                isAuto = isConnectedToCar,
+                autoConnected = isConnectedToCar,
             )
             is PlayerAction.SeekAction -> when (action) {
                 // Backward always reports BackwardDirection with a fixed 15 seconds.
                 PlayerAction.SeekAction.Backward -> PlayerSkippedTimeEvent(
                     tracking = tracking,
-                    direction = BackwardDirection,
-                    control = playerControl,
-                    seconds = action.seekSeconds(),
-                    isAuto = isConnectedToCar,
+                    playerSkipDirection = BackwardDirection,
+                    playerControl = playerControl,
+                    skipRange = action.seekSeconds(),
+                    autoConnected = isConnectedToCar,
                 )
                 // Default has no direction or seconds of its own, so it falls back to
                 // ForwardDirection with null seconds.
@@ -87,10 +87,10 @@ class ActionTracker(
                 PlayerAction.SeekAction.Forward ->
                     PlayerSkippedTimeEvent(
                         tracking = tracking,
-                        direction = action.toDirection() ?: ForwardDirection,
-                        control = playerControl,
-                        seconds = action.seekSeconds(),
-                        isAuto = isConnectedToCar,
+                        playerSkipDirection = action.toDirection() ?: ForwardDirection,
+                        playerControl = playerControl,
+                        skipRange = action.seekSeconds(),
+                        autoConnected = isConnectedToCar,
                     )
                 is PlayerAction.SeekAction.SeekToRelative -> {
                     // Example: 600000 ms length at 0.5 targets 300000 ms; from 360000 ms progress
@@ -103,10 +103,10 @@ class ActionTracker(
                     // Seconds are truncated, so a jump under 1000 ms reports 0.
                     PlayerSkippedTimeEvent(
                         tracking = tracking,
-                        direction = direction,
-                        control = playerControl,
-                        seconds = TimeUnit.MILLISECONDS.toSeconds(jumpAbs).toInt(),
-                        isAuto = isConnectedToCar,
+                        playerSkipDirection = direction,
+                        playerControl = playerControl,
+                        skipRange = TimeUnit.MILLISECONDS.toSeconds(jumpAbs).toInt(),
+                        autoConnected = isConnectedToCar,
                     )
                 }
             }
