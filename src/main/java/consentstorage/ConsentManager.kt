@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Follows the consent state for the host activity's consent library: the library is enabled while
- * no consent is provided, and a consent that turns unknown again shows the message again.
+ * no consent is provided (reloaded when that changes), and a consent that turns unknown again shows the message again.
  * [reset] starts following anew, [dispose] stops.
  */
 class ConsentManager(
@@ -25,7 +25,8 @@ class ConsentManager(
         var previous: ConsentStatus2? = null
         job = CoroutineScope(Dispatchers.Main).launch {
             consentState.collect { state ->
-                setEnabled(state !is ConsentStatus2.Provided)
+                // Only a change: the library the check has just built is loading its message, and a reload disposes it.
+                if (previous != null && (previous is ConsentStatus2.Provided) != (state is ConsentStatus2.Provided)) setEnabled(state !is ConsentStatus2.Provided)
                 if (previous is ConsentStatus2.Provided && state == ConsentStatus2.Unknown) showMessage()
                 previous = state
             }
