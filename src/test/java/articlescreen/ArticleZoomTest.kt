@@ -2,18 +2,14 @@ package articlescreen
 
 import android.content.Intent
 import android.net.Uri
-import app.remote.BASE_URL_PROPERTY
 import app.zoom.ZoomImages
 import de.fenvatec.szapp.launch.RunningApp
+import de.fenvatec.szapp.launch.StandInTest
 import de.fenvatec.szapp.zoom.impl.ui.ZoomActivity
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -21,32 +17,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.AppDriver
 import start.AppHostRunner
-import stubserver.StubServer
 
 /** Gallery and zoom (D3): an article opened by its web link, on a tall screen. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h2000dp")
-class ArticleZoomTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        /** Before the application is created, so its API client is built with the stand-in's URL. */
-        @JvmStatic
-        @BeforeClass
-        fun startStandIn() {
-            server = StubServer.start(0)
-            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/v2/news/")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopStandIn() = server.stop()
-    }
-
-    @After
-    fun stop() = stopKoin()
-
+class ArticleZoomTest : StandInTest() {
     /** Tapping the lead image starts the full-screen zoom with that image, which shows it with its top bar. */
     @Test
     fun imageTapStartsTheZoom() {

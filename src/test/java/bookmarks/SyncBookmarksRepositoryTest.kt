@@ -10,53 +10,30 @@ import app.content2.ApiTrackingSource
 import app.content3.Maybe
 import app.content3.firstResult
 import app.login.AuthSession
-import app.remote.BASE_URL_PROPERTY
 import bookmark.BookmarkRepository
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
 import de.fenvatec.szapp.core.shared.domain.entity.SavedArticleInfo
+import de.fenvatec.szapp.launch.StandInTest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import start.AppHostRunner
-import stubserver.StubServer
 
 /**
  * D1's sync against the stand-in's sync/bookmarks, for a user logged in with the given token (the sign-in
  * stand-in logs nobody in, so the test's own session holds the token).
  */
 @RunWith(AppHostRunner::class)
-class SyncBookmarksRepositoryTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startStandIn() {
-            server = StubServer.start(0)
-            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/v2/news/")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopStandIn() = server.stop()
-    }
-
-    @After
-    fun stop() = stopKoin()
-
+class SyncBookmarksRepositoryTest : StandInTest() {
     private class LoggedIn(private val token: String) : AuthSession {
         override fun tokenFlow(): Flow<String?> = flowOf(token)
         override fun stateFlow(): Flow<UserState> =

@@ -1,48 +1,26 @@
 package de.fenvatec.szapp.launch
 
 import app.bookmarks.data.BookmarksDao
-import app.remote.BASE_URL_PROPERTY
 import app.startup.state.StartupState
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
 import de.fenvatec.szapp.news.savedarticles.impl.data.source.impl.model.DbBookmark
 import de.fenvatec.szapp.news.savedarticles.impl.data.source.impl.model.DbReference
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import start.AppHostRunner
-import stubserver.StubServer
 
 /** The first start after an update from the older version, whose bookmarks are kept by their web URL. */
 @RunWith(AppHostRunner::class)
-class MigrationTest {
+class MigrationTest : StandInTest() {
     companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startStandIn() {
-            server = StubServer.start(0)
-            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/v2/news/")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopStandIn() = server.stop()
-
         private fun olderBookmark(url: String) =
             DbBookmark(url, 1L, null, false, DbReference.Web(url, url, true), null, "Saved in the older version", null, null, null)
     }
-
-    @After
-    fun stop() = stopKoin()
 
     /** The start shows the migration screen, sync/migration maps each URL to its article, and MAIN follows:
      * the known article is kept under its new reference, the URL the site no longer knows is dropped. */

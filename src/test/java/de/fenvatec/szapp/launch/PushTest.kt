@@ -3,48 +3,25 @@ package de.fenvatec.szapp.launch
 import android.Manifest
 import android.app.NotificationManager
 import app.navigation7.OfferNavigationTarget
-import app.remote.BASE_URL_PROPERTY
 import app.settings.push.PushSettingsRepository
 import app.startup.state.StartupState
 import com.google.firebase.messaging.RemoteMessage
 import de.fenvatec.szapp.push.impl.OneFirebaseMessagingService
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.AppHostRunner
-import stubserver.StubServer
 
 /** Push messages as FCM hands them to the app's messaging service, and the notification's tap. */
 @RunWith(AppHostRunner::class)
-class PushTest {
+class PushTest : StandInTest() {
     companion object {
-        private lateinit var server: StubServer
-
-        /** Before the application is created, so its API client is built with the stand-in's URL. */
-        @JvmStatic
-        @BeforeClass
-        fun startStandIn() {
-            server = StubServer.start(0)
-            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/v2/news/")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopStandIn() = server.stop()
-
         private fun payload(channel: Long, articleId: String) = """{"pushChannelIds":[$channel],"title":"Breaking","body":"Council sets the date",
             |"reference":{"type":"articleReference","id":"$articleId"}}""".trimMargin()
     }
-
-    @After
-    fun stop() = stopKoin()
 
     /** A new token registers the default channel at push/register; a push for that channel posts a
      * notification (one for another channel posts none), and tapping it opens the app with the article as its target. */

@@ -1,46 +1,23 @@
 package de.fenvatec.szapp.mybrand
 
 import app.bookmarks.data.BookmarksDao
-import app.remote.BASE_URL_PROPERTY
 import app.startup.state.StartupState
 import de.fenvatec.szapp.launch.RunningApp
+import de.fenvatec.szapp.launch.StandInTest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.annotation.GraphicsMode
 import start.AppDriver
 import start.AppHostRunner
-import stubserver.StubServer
 
 /** D1: the bookmark icon of a teaser saves the article in the app's store, and the my-brand tab lists it. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class BookmarksTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startStandIn() {
-            server = StubServer.start(0)
-            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/v2/news/")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopStandIn() = server.stop()
-    }
-
-    @After
-    fun stop() = stopKoin()
-
+class BookmarksTest : StandInTest() {
     /** Bookmarking the first teaser of the start tab lists it under "Gemerkt"; its icon there removes it again. */
     @Test
     fun aBookmarkedTeaserIsListedInMyBrandUntilItIsRemoved() {

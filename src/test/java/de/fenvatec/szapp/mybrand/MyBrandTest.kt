@@ -3,52 +3,29 @@ package de.fenvatec.szapp.mybrand
 import android.content.Intent
 import android.net.Uri
 import app.bookmarks.SavedArticleDataSource
-import app.remote.BASE_URL_PROPERTY
 import app.startup.state.StartupState
 import app.topics.TopicsDao
 import app.usecase.RemoveReadArticlesUseCase
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
 import de.fenvatec.szapp.core.shared.domain.entity.SavedArticleInfo
 import de.fenvatec.szapp.launch.RunningApp
+import de.fenvatec.szapp.launch.StandInTest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import start.AppDriver
 import start.AppHostRunner
-import stubserver.StubServer
 
 /** C11: the my-brand tabs. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class MyBrandTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startStandIn() {
-            server = StubServer.start(0)
-            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/v2/news/")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopStandIn() = server.stop()
-    }
-
-    @After
-    fun stop() = stopKoin()
-
+class MyBrandTest : StandInTest() {
     /**
      * Following the topic of a topic page (its top bar's button) stores it, and the "Folge ich" tab lists the
      * stand-in's articles of that topic (followed?topicIds=), none of another topic.

@@ -1,43 +1,20 @@
 package de.fenvatec.szapp.mybrand
 
-import app.remote.BASE_URL_PROPERTY
 import app.startup.state.StartupState
 import de.fenvatec.szapp.launch.RunningApp
-import org.junit.After
-import org.junit.AfterClass
+import de.fenvatec.szapp.launch.StandInTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.annotation.GraphicsMode
 import start.AppDriver
 import start.AppHostRunner
-import stubserver.StubServer
 
 /** C10: the search, reached from the content menu's search bar. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class SearchTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startStandIn() {
-            server = StubServer.start(0)
-            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/v2/news/")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopStandIn() = server.stop()
-    }
-
-    @After
-    fun stop() = stopKoin()
-
+class SearchTest : StandInTest() {
     /**
      * An empty query searches nothing; a word of one stand-in article lists that article alone; a word of none
      * shows the empty state.

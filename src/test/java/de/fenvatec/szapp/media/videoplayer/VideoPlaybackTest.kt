@@ -8,18 +8,14 @@ import androidx.media3.common.VideoSize
 import app.content3.ImageBlock
 import app.content3.ImageSource
 import app.player2.VideoAspectRatioListener
-import app.remote.BASE_URL_PROPERTY
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
 import de.fenvatec.szapp.launch.RunningApp
+import de.fenvatec.szapp.launch.StandInTest
 import de.fenvatec.szapp.media.videoplayer.impl.ui.VideoActivity
-import org.junit.AfterClass
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,31 +26,12 @@ import player.MediaItem
 import player.VideoPlayerController
 import start.AppDriver
 import start.AppHostRunner
-import stubserver.StubServer
 import video.VideoFeature
 
 /** The stand-in's video (article a8's header): played inline from its preview, then in full screen in VideoActivity. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class VideoPlaybackTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startStandIn() {
-            server = StubServer.start(0)
-            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/v2/news/")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopStandIn() = server.stop()
-    }
-
-    @After
-    fun stop() = stopKoin()
-
+class VideoPlaybackTest : StandInTest() {
     private fun VideoPlayerController?.playing(target: ScreenMode) =
         (this?.state?.value as? VideoPlayerController.PlayerState.Active)
             ?.let { it.target == target && it.observeProgress() == PlayerState.PlayingState } == true
