@@ -5,6 +5,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.webview.OffersRedirector
 import app.webview.WebViewEventSource
+import app.pausing.AppCoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -27,12 +29,24 @@ open class RedirectWebViewClient(
 
     fun loadedFlow(): StateFlow<Boolean> = loaded
 
+    /** The registered callback, for subclasses (the in-app web page's client). */
+    protected val eventSource: WebViewEventSource? get() = callback
+
+    /** Scope of subclasses' work while the view is attached; null while detached. */
+    protected var scope: AppCoroutineScope? = null
+
+    /** Subclasses that resolve deep links override this; the base resolves none. */
+    open fun redirectToDeeplink(url: String) = Unit
+
     fun onAttached() {
         attached = true
+        scope = AppCoroutineScope()
     }
 
     fun onDetached() {
         attached = false
+        scope?.cancel()
+        scope = null
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =

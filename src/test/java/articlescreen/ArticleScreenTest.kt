@@ -8,7 +8,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
+import de.fenvatec.szapp.webview.ui.OneWebViewImpl
 import androidx.core.view.drawToBitmap
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions.OnClick
@@ -203,15 +203,15 @@ class ArticleScreenTest {
         assertEquals(ELECTION, share.getStringExtra(Intent.EXTRA_TEXT))
     }
 
-    /** A trusted web embed opens the in-app web page, whose web view is handed the embed's address. */
+    /** A trusted web embed opens the in-app web page, whose OneWebViewImpl is handed the embed's address. */
     @Test
     fun trustedEmbedOpensTheInAppWebPage() {
         val activity = open("$WEB/politics/eastbridge-wants-to-halve-its-emissions-by-2035-a3")
         assertTrue(awaitText(activity, "The climate plan in figures"))
         nodes(activity).first { OnClick in it.config && it.all().any { node -> node.text() == "The climate plan in figures" } }.config[OnClick].action!!.invoke()
-        var page: WebView? = null
-        fun find(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        runUntil { page = find(activity.window.decorView); page != null }
+        var page: OneWebViewImpl? = null
+        fun find(view: View): OneWebViewImpl? = view as? OneWebViewImpl ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        runUntil { page = find(activity.window.decorView); page?.let { shadowOf(it).lastLoadedUrl } != null }
         assertEquals("https://www.daily-stub.example/interactive/climate-plan", shadowOf(page!!).lastLoadedUrl)
     }
 

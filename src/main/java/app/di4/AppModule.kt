@@ -21,6 +21,7 @@ import app.api2.ApiClientFactory
 import app.paywall.webview.PaywallWebView
 import app.zoom.ZoomLauncher
 import de.fenvatec.szapp.webview.ui.BaseWebView
+import de.fenvatec.szapp.webview.ui.OneWebViewImpl
 import de.fenvatec.szapp.webview.ui.WebViewPresenter
 import de.fenvatec.szapp.webview.ui.WebViewViewModelImpl
 import app.content3.IapTracking
@@ -112,6 +113,10 @@ object AppModule {
 			// first-commit module declares it.
 			viewModel<WebViewPresenter> { (url: String, iapTracking: IapTracking?) ->
 				WebViewViewModelImpl(url, iapTracking, get<WebViewStore<BaseWebView>>(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+			}
+			// The in-app web page's web view (WebViewScreen passes the context, presenter and its two flags).
+			factory<BaseWebView> { (context: Context, presenter: WebViewPresenter, enableWebViewNavigation: Boolean, inHorizontalPager: Boolean) ->
+				OneWebViewImpl(context, null, presenter, get(), get(), get(), enableWebViewNavigation, get(), inHorizontalPager)
 			}
 			viewModel<TextLinkViewModel> {
 				TextLinkTracker(

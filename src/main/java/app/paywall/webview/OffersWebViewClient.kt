@@ -6,6 +6,6 @@ import app.webview.OffersRedirector
 /**
  * Passes the offers redirector to RedirectWebViewClient and adds nothing else.
  */
-class OffersWebViewClient(
+open class OffersWebViewClient(
     webViewOffersRedirector: OffersRedirector
 ) : RedirectWebViewClient(webViewOffersRedirector)

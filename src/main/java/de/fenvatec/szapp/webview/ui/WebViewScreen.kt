@@ -1,7 +1,5 @@
 package de.fenvatec.szapp.webview.ui
 
-import android.content.Context
-import android.webkit.WebViewClient
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -13,6 +11,8 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.article.ui.WebViewStore
 import app.navigation7.EventInfo
+import org.koin.core.parameter.parametersOf
+import org.koin.mp.KoinPlatform
 
 /**
  * Shows the presenter's page in a web view kept in [webViews] (one per page URL), hands the
@@ -32,7 +32,10 @@ fun WebViewScreen(
 ) {
     val canGoBack by presenter.canGoBack.collectAsStateWithLifecycle()
     val webView = remember(presenter, webViews) {
-        webViews.getOrCreate(WEB_VIEW_ORIGIN, presenter.initialUrl) { PageWebView(it, presenter) }
+        webViews.getOrCreate(WEB_VIEW_ORIGIN, presenter.initialUrl) {
+            // OneWebViewImpl (app/di4): navigation in the page as the destination allows it, not in a pager.
+            KoinPlatform.getKoin().get<BaseWebView> { parametersOf(it, presenter, showBackButton, false) }
+        }
     }
     LaunchedEffect(presenter) {
         presenter.observeEvents().collect { it?.let(handleEvent) }
@@ -42,23 +45,3 @@ fun WebViewScreen(
 }
 
 private const val WEB_VIEW_ORIGIN = "web"
-
-/**
- * Web view that loads the presenter's page and reports its URL and history back to it.
- */
-private class PageWebView(context: Context, private val presenter: WebViewPresenter) : BaseWebView(context, null) {
-    init {
-        settings.javaScriptEnabled = true
-        webViewClient = object : WebViewClient() {
-            override fun doUpdateVisitedHistory(view: android.webkit.WebView, url: String?, isReload: Boolean) {
-                url?.let { presenter.onUrlChanged(it) }
-                presenter.setCanGoBack(view.canGoBack())
-            }
-        }
-        loadUrl(presenter.pageUrl)
-    }
-
-    override fun onScrolled(scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) = Unit
-
-    override fun canScrollBackward(): Boolean = canScrollVertically(-1)
-}

@@ -35,7 +35,7 @@ import app.webview.OffersRedirector
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import paywall.PaywallConfig
-import result.valueOrNull
+import app.content3.valueOrNull
 import app.scaling.ScalingSource
 
 /**
@@ -48,7 +48,7 @@ import app.scaling.ScalingSource
 class OneWebViewImpl @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    private val viewModel: WebViewPresenter,
+    internal val viewModel: WebViewPresenter,
     private val jsonConverter: ApiJsonCodec,
     private val activeActivityProvider: ActivityTracker,
     webViewOffersRedirector: OffersRedirector,
@@ -66,9 +66,9 @@ class OneWebViewImpl @JvmOverloads constructor(
      * init.
      */
     private val config: PaywallConfig by lazy {
-        PaywallConfig.instance(
-            navigator = viewModel.articleNavigator,
-            url = viewModel.pageUrl,
+        PaywallConfig.create(
+            viewModel.articleNavigator,
+            viewModel.pageUrl,
         )
     }
 
@@ -173,7 +173,7 @@ class OneWebViewImpl @JvmOverloads constructor(
                 LoggerProvider.getLogger().error("Could not parse ApiBookmark from JSON $json", null, tag)
             }
             // A payload that fails to parse is still forwarded, as null, after being logged.
-            viewModel.updateSavedState(bookmark?.toEntity())
+            viewModel.updateSavedState(bookmark?.toDomain())
         }
 
         @JavascriptInterface
@@ -184,7 +184,7 @@ class OneWebViewImpl @JvmOverloads constructor(
                 val tag = "${WebAppInterface::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
                 LoggerProvider.getLogger().error("Could not parse ApiWebAudioData from JSON $json", null, tag)
             }
-            viewModel.playAudio(data?.toEntity())
+            viewModel.playAudio(data?.toModel())
         }
 
         @JavascriptInterface
@@ -195,7 +195,7 @@ class OneWebViewImpl @JvmOverloads constructor(
                 val tag = "${WebAppInterface::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
                 LoggerProvider.getLogger().error("Could not parse ApiSharing from JSON $json", null, tag)
             }
-            viewModel.share(data?.toEntity())
+            viewModel.share(data?.toModel())
         }
     }
 
@@ -229,8 +229,8 @@ class OneWebViewImpl @JvmOverloads constructor(
         // scroll emissions.
         scope = AppCoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-        jsBridge.isAttached = true
-        oneWebViewClient.attach()
+        jsBridge.setAttached(true)
+        oneWebViewClient.onAttached()
 
         // The reload happens once per request; the flag is cleared straight after.
         if (shouldReloadWhenAttachedToWindow) {
@@ -246,8 +246,8 @@ class OneWebViewImpl @JvmOverloads constructor(
         // Let the soft keyboard pan the window again
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
-        jsBridge.isAttached = false
-        oneWebViewClient.detach()
+        jsBridge.setAttached(false)
+        oneWebViewClient.onDetached()
 
         // Cancels every coroutine in the current scope, including the collectors started from init
         // while it was in place.
@@ -265,7 +265,7 @@ class OneWebViewImpl @JvmOverloads constructor(
     ) {
         viewModel.setInProgress(true)
         // Positive when scrolling up: old 500 and new 300 pass 200.
-        viewModel.restoreScrollPosition(oldVerticalScroll - verticalScroll)
+        viewModel.restoreScrollPosition((oldVerticalScroll - verticalScroll).toFloat())
         // Reports that backward scrolling is possible whenever either offset is above zero.
         canScrollBackwardFlag = horizontalScroll > 0 || verticalScroll > 0
 
@@ -289,7 +289,7 @@ class OneWebViewImpl @JvmOverloads constructor(
 
     private fun listenToUserStateChanges() {
         scope.launchMain {
-            loginModule.stateFlow
+            loginModule.stateFlow()
                 .drop(count = 1)
                 .collect(UserStateCollector(this, this@OneWebViewImpl))
         }
@@ -304,12 +304,12 @@ class OneWebViewImpl @JvmOverloads constructor(
                 flow = textScaleFactorProvider.scalingFlow,
                 flow2 = webViewLoadingState,
                 transform = transform@{ _, _ ->
-                    if (this@OneWebViewImpl.webViewLoadingState.value != WebViewLoadingState.Finished) {
+                    if (this@OneWebViewImpl.webViewLoadingState.value != WebViewLoadingState.OnPageFinished) {
                         // Loading in progress
                         return@transform
                     }
 
-                    emit(this@OneWebViewImpl.textScaleFactorProvider.getScalingFactor())
+                    emit(this@OneWebViewImpl.textScaleFactorProvider.scaling)
                 },
             ).collect(ScaleStateCollector(this@OneWebViewImpl))
         }
@@ -330,7 +330,7 @@ class OneWebViewImpl @JvmOverloads constructor(
     private fun listenToScrollEvents() {
         scope.launch {
             // ONE_SECOND is 1000 ms, so scroll bursts settle after 200 ms of quiet.
-            scrollEvents.debounce(DateUtils.ONE_SECOND / 5)
+            scrollEvents.debounce(DateUtils.SECOND_IN_MILLIS / 5)
                 .collect(ScrollEventCollector(this@OneWebViewImpl))
         }
     }
@@ -367,8 +367,8 @@ class OneWebViewImpl @JvmOverloads constructor(
                 viewModel.onUrlChanged(url)
             }.onFailure { error ->
                 viewModel.showLoadErrorMessage(
-                    url = Uri.parse(url),
-                    errorMessage = error.localizedMessage,
+                    uri = Uri.parse(url),
+                    localizedError = error.localizedMessage,
                 )
             }
         }
@@ -378,5 +378,5 @@ class OneWebViewImpl @JvmOverloads constructor(
      * Does nothing when no activity is currently tracked.
      */
     private fun setSoftInputMode(softInputMode: Int) =
-        activeActivityProvider.currentActivity()?.window?.setSoftInputMode(softInputMode)
+        activeActivityProvider.activity?.window?.setSoftInputMode(softInputMode)
 }

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.logging.LoggerProvider
-import navigation.mapEntity
-import webclient.OffersWebViewClient
+import app.navigation7.mapEntity
+import app.paywall.webview.OffersWebViewClient
 import app.webview.OffersRedirector
 
 class OneWebViewClient(
@@ -57,22 +57,22 @@ class OneWebViewClient(
             // Callbacks run on the scope's main dispatcher because they drive the WebView and UI,
             // which Android requires on the main thread.
             withContext(coroutineScope.mainDispatcher) {
-                val error = result?.errorOrNull
+                val error = result?.errorOrNull()
                 if (error != null) {
                     // A failed lookup falls back to treating the URL as an external link.
-                    callback.emitEvent(mapEntity(ContentReference.Link.ExternalReference(url)))
+                    ContentReference.WebReference.ExternalReference(url).mapEntity()?.let(callback::emitEvent)
                 } else {
-                    val reference = result?.dataOrNull?.reference
+                    val reference = result?.dataOrNull()?.reference
                     // Internal articles load in this WebView, except inside a horizontal pager,
                     // where they go out as an event.
-                    if (reference is ContentReference.Link.InternalReference &&
+                    if (reference is ContentReference.WebReference.InternalReference &&
                         !inHorizontalPager
                     ) {
                         callback.loadUrl(url)
                     } else {
                         // Also reached when the flow ends with no result or without data;
-                        // emitEvent then receives null.
-                        callback.emitEvent(result?.dataOrNull?.reference?.let { mapEntity(it) })
+                        // nothing is emitted then.
+                        result?.dataOrNull()?.reference?.mapEntity()?.let(callback::emitEvent)
                     }
                 }
             }
