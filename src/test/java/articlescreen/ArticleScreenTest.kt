@@ -215,6 +215,20 @@ class ArticleScreenTest {
         assertEquals("https://www.daily-stub.example/interactive/climate-plan", shadowOf(page!!).lastLoadedUrl)
     }
 
+    /** The bottom bar's Games tab shows its web reference in the in-app web view (C8's tab path). */
+    @Test
+    fun gamesTabShowsItsWebPage() {
+        val app = RuntimeEnvironment.getApplication()
+        controller = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val activity = controller!!.get() as Activity
+        assertTrue(awaitText(activity, "Games"))
+        nodes(activity).first { OnClick in it.config && it.all().any { node -> node.text() == "Games" } }.config[OnClick].action!!.invoke()
+        var page: OneWebViewImpl? = null
+        fun find(view: View): OneWebViewImpl? = view as? OneWebViewImpl ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        runUntil { page = find(activity.window.decorView); page?.let { shadowOf(it).lastLoadedUrl } != null }
+        assertEquals("$WEB/games", shadowOf(page!!).lastLoadedUrl)
+    }
+
     /** Each article read counts; the view that reaches the threshold asks for the review and starts the count again. */
     @Test
     fun articleViewsCountTowardsTheReview() {
