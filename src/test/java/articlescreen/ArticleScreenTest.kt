@@ -8,7 +8,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
+import de.fenvatec.szapp.webview.ui.OneWebViewImpl
 import androidx.core.view.drawToBitmap
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions.OnClick
@@ -203,16 +203,30 @@ class ArticleScreenTest {
         assertEquals(ELECTION, share.getStringExtra(Intent.EXTRA_TEXT))
     }
 
-    /** A trusted web embed opens the in-app web page, whose web view is handed the embed's address. */
+    /** A trusted web embed opens the in-app web page, whose OneWebViewImpl is handed the embed's address. */
     @Test
     fun trustedEmbedOpensTheInAppWebPage() {
         val activity = open("$WEB/politics/eastbridge-wants-to-halve-its-emissions-by-2035-a3")
         assertTrue(awaitText(activity, "The climate plan in figures"))
         nodes(activity).first { OnClick in it.config && it.all().any { node -> node.text() == "The climate plan in figures" } }.config[OnClick].action!!.invoke()
-        var page: WebView? = null
-        fun find(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        runUntil { page = find(activity.window.decorView); page != null }
+        var page: OneWebViewImpl? = null
+        fun find(view: View): OneWebViewImpl? = view as? OneWebViewImpl ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        runUntil { page = find(activity.window.decorView); page?.let { shadowOf(it).lastLoadedUrl } != null }
         assertEquals("https://www.daily-stub.example/interactive/climate-plan", shadowOf(page!!).lastLoadedUrl)
+    }
+
+    /** The bottom bar's Games tab shows its web reference in the in-app web view (C8's tab path). */
+    @Test
+    fun gamesTabShowsItsWebPage() {
+        val app = RuntimeEnvironment.getApplication()
+        controller = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val activity = controller!!.get() as Activity
+        assertTrue(awaitText(activity, "Games"))
+        nodes(activity).first { OnClick in it.config && it.all().any { node -> node.text() == "Games" } }.config[OnClick].action!!.invoke()
+        var page: OneWebViewImpl? = null
+        fun find(view: View): OneWebViewImpl? = view as? OneWebViewImpl ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        runUntil { page = find(activity.window.decorView); page?.let { shadowOf(it).lastLoadedUrl } != null }
+        assertEquals("$WEB/games", shadowOf(page!!).lastLoadedUrl)
     }
 
     /** Each article read counts; the view that reaches the threshold asks for the review and starts the count again. */
