@@ -23,6 +23,7 @@ import app.teaser2.addTeaserBackground
 import app.teaser2.addTeaserContainerBackground
 import app.teaser2.setTeaserSizeConstraints
 import app.teaser3.TeaserViewModel
+import vellania.SwipeTeaser
 
 @Composable
 fun Teaser(
@@ -87,10 +88,8 @@ private fun Teaser(
         // The first matching branch wins: the swipe type overrides any size. A size matched by no
         // branch leaves the Box empty.
         when {
-            // SwipeTeaser (gh/b_2.kt) stays in pending/ with the swipe row (README), so a swipe teaser
-            // is drawn by its size.
-            // teaserType == TeaserType.SwipeTeaser ->
-            //     SwipeTeaser(teaser, isBookmarked, toggleBookmark, modifier.testTag("swipe-teaser-tag"))
+            teaserType == TeaserType.SwipeTeaser ->
+                SwipeTeaser(teaser, isBookmarked, toggleBookmark, modifier.testTag("swipe-teaser-tag"))
 
             teaser.size == TeaserSize.XLarge ->
                 TeaserL(teaser, teaserType, isBookmarked, toggleBookmark, modifier.testTag("teaser-xl-tag"))

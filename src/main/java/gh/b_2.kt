@@ -15,13 +15,14 @@ import androidx.compose.ui.text.style.TextOverflow
 import images.teaserImageWidth
 import screen.currentWindowSize
 import news.teaser.text.BookmarkIcon
-import news.teaser.text.InlineLabels
-import news.teaser.text.TeaserImage
+import news.teaser.text.LabelsFlow as InlineLabels
+import news.teaser.text.teaserImage as TeaserImage
 import teaserparts.bookmarkPadding
-import teasers.Teaser
-import teasersizes.teaserMinHeight
-import texts.StyledText
+import app.teaser2.Teaser
+import teaser2.swipeTeaserHeight
+import app.ui.compose.oneText as StyledText
 import app.theme.OneTheme
+import app.theme.bottomContentPadding as imageBottomPadding
 
 /**
  * Composable for the swipe teaser.
@@ -37,12 +38,12 @@ fun SwipeTeaser(
     toggleBookmark: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // The minimum height keeps short teasers as tall as teaserMinHeight.
+    // The minimum height keeps short teasers as tall as swipeTeaserHeight.
     Column(
         modifier = modifier
             .fillMaxWidth()
             .padding(vertical = OneTheme.spacing.verticalPadding)
-            .defaultMinSize(minHeight = teaserMinHeight(OneTheme.spacing))
+            .defaultMinSize(minHeight = OneTheme.spacing.swipeTeaserHeight())
     ) {
         // 4:3 ratio: an image 300 wide is drawn 225 high; its load width comes from the current
         // window size.
@@ -66,7 +67,7 @@ fun SwipeTeaser(
             // Weight 1 gives the title the row width left after the spacer and icon; longer titles
             // end in an ellipsis after two lines.
             StyledText(
-                teaser.title,
+                teaser.headline,
                 OneTheme.colors.text,
                 if (teaser.isOpinion) OneTheme.typography.opinionTitle else OneTheme.typography.title,
                 Modifier.weight(1f),
@@ -82,7 +83,7 @@ fun SwipeTeaser(
                 isBookmarked,
                 toggleBookmark,
                 Modifier
-                    .bookmarkPadding(teaser.media != null)
+                    .bookmarkPadding(teaser.leadImage != null)
                     .align(Alignment.Bottom)
             )
         }
