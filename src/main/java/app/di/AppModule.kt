@@ -1,10 +1,10 @@
 package app.di
 
 import podcast.PodcastApi
-// import app.audioplayer.ActivePlaybackViewModelImpl // E1: stays in pending/ (app/podcast/recent, the active-episodes module, is not built)
-// import app.audioplayer.ActivePodcastEpisodesViewModelImpl // E1: stays in pending/ with the active-episodes module
+import app.audioplayer.ActivePlaybackViewModelImpl
+import app.audioplayer.ActivePodcastEpisodesViewModelImpl
 import app.audioplayer.PodcastViewModelImpl as IconViewModelImpl
-// import app.audioplayer.ZenroRoViewModelImpl // C9: stays in pending/ with the latest-episodes module (app/zenroro)
+import app.audioplayer.ZenroRoViewModelImpl
 import app.audioplayer.TextToSpeechPlaybackViewModelImpl as PlaybackViewModelImpl
 import app.audioplayer.PodcastPlaybackViewModelImpl
 // import audioplayer.SectionViewModelImpl // C9: no first-commit file declares it
@@ -20,6 +20,7 @@ import app.content4.ContentRepository as PodcastDataSource
 import podcast2.PlayableEpisode
 import podcast2.PlaylistEpisode
 import podcast2.PodcastEpisode
+import podcast2.PodcastEpisodeItem
 import podcast2.PodcastPlaceholder
 // import model.PodcastSection // C9: no first-commit file declares it
 // import network.PodcastApiImpl // C9: no first-commit file declares it
@@ -47,10 +48,10 @@ import app.podcast.usecase.GetSubscriptionsUseCaseImpl
 import app.podcast2.StatsSource
 import app.podcast.usecase.GetPodcastUseCaseImpl
 // import usecaseimpl.PodcastSubscribersImpl // C9: no first-commit file declares it
-// import viewmodel.ActivePlaybackViewModel // E1: no first-commit file declares it
-// import viewmodel.ActivePodcastEpisodesViewModel // E1: no first-commit file declares it
+import app.podcast.viewmodel.PodcastViewModelBase as ActivePlaybackViewModel
+import app.podcast.viewmodel.EpisodesViewModel as ActivePodcastEpisodesViewModel
 import app.podcast.viewmodel.IconViewModel
-// import viewmodel.LatestEpisodesViewModel // C9: no first-commit file declares it
+import app.podcast.viewmodel.PlayerViewModel as LatestEpisodesViewModel
 import app.podcast.viewmodel.PlaybackViewModel
 import app.podcast.viewmodel.PodcastDetailViewModel as PodcastPlaybackViewModel
 import app.podcast.viewmodel.BaseFeedViewModel as PodcastViewModel
@@ -82,13 +83,13 @@ object AppModule {
             viewModel<IconViewModel> { (placeholder: PodcastPlaceholder) ->
                 IconViewModelImpl(placeholder, get(), get(), get())
             }
-            // viewModel<ActivePodcastEpisodesViewModel> { // E1: ActivePodcastEpisodesViewModel is declared by no first-commit file
-                // ActivePodcastEpisodesViewModelImpl(get(), get(), get(), get())
-            // }
+            viewModel<ActivePodcastEpisodesViewModel> {
+                ActivePodcastEpisodesViewModelImpl(get(), get(), get(), get())
+            }
             // The caller must pass the PodcastEpisode through parametersOf.
-            // viewModel<ActivePlaybackViewModel> { (episode: PodcastEpisode) -> // E1: ActivePlaybackViewModel is declared by no first-commit file
-                // ActivePlaybackViewModelImpl(episode, get(), get(), get())
-            // }
+            viewModel<ActivePlaybackViewModel> { (episode: PodcastEpisodeItem) ->
+                ActivePlaybackViewModelImpl(episode, get())
+            }
             viewModel<PlaybackViewModel> { (episode: PlayableEpisode) ->
                 PlaybackViewModelImpl(episode, get())
             }
@@ -98,9 +99,9 @@ object AppModule {
             // viewModel<SectionViewModel> { (section: PodcastSection) -> // C9: no first-commit file declares these classes
                 // SectionViewModelImpl(section, get())
             // }
-            // viewModel<LatestEpisodesViewModel> { // C9: LatestEpisodesViewModel is declared by no first-commit file
-                // ZenroRoViewModelImpl(get(), get(), get(), get())
-            // }
+            viewModel<LatestEpisodesViewModel> {
+                ZenroRoViewModelImpl(get(), get(), get(), get(), get())
+            }
             single<GetPodcastListUseCase> { GetPodcastListUseCaseImpl(get()) }
             // The podcast overview page (PodcastOverviewViewModel reads it).
             single<StatsSource> { GetSubscriptionsUseCaseImpl(get()) }

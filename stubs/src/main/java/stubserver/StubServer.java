@@ -385,7 +385,8 @@ public final class StubServer {
         return allEpisodes().stream().map(pe -> (Object) episode((Map<String, Object>) pe[0], (Map<String, Object>) pe[1])).toList();
     }
     private Map<String, Object> podcastOverview() {
-        List<Object> content = l(o("type", "latestPodcastEpisodesContainer", "title", "Latest episodes"));
+        List<Object> content = l(o("type", "latestPodcastEpisodesContainer", "title", "Latest episodes"),
+                o("type", "activePodcastEpisodesContainer", "title", "Continue listening"));
         podcasts.values().forEach(p -> content.add(o("type", "podcastTeaser", "reference", podcastRef(p), "labels", p.get("labels"), "image", IMAGE,
                 "title", p.get("title"), "description", p.get("description"))));
         return o("type", "podcastOverviewPage", "title", "Podcasts", "content", content);

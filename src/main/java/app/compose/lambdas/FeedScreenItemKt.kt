@@ -38,6 +38,11 @@ import app.ui.topiccluster.topicClusterTitle
 import topicheader.topicHeader
 import app.content2.ApiTrackingSource
 import app.podcast.details.PodcastTeaser
+import app.podcast.recent.ActivePodcastEpisodes
+import app.zenroro.LatestPodcastEpisodes
+import app.podcast.viewmodel.EpisodesViewModel
+import app.podcast.viewmodel.PlayerViewModel
+import org.koin.androidx.compose.koinViewModel
 
 @Composable
 fun FeedScreenItem(
@@ -182,7 +187,17 @@ fun FeedScreenItem(
         is FeedItem.PodcastTeaserItem -> {
             PodcastTeaser(entry.podcastTeaser, docType, Modifier.contentWidthModifier(), handleEvent)
         }
-        // Rows this list has no view for (embeds, audio, latest/active episodes and swipe rows) show nothing.
+        is FeedItem.LatestPodcastEpisodesItem -> {
+            val viewModel = koinViewModel<PlayerViewModel>(viewModelStoreOwner = entry)
+            LatestPodcastEpisodes(entry.title, isActive, viewModel, registerViewModelStoreOwner)
+            registerViewModelStoreOwner(entry)
+        }
+        is FeedItem.ActivePodcastEpisodesItem -> {
+            val viewModel = koinViewModel<EpisodesViewModel>(viewModelStoreOwner = entry)
+            ActivePodcastEpisodes(entry.title, isActive, docType, registerViewModelStoreOwner, viewModel)
+            registerViewModelStoreOwner(entry)
+        }
+        // Rows this list has no view for (embeds, audio and swipe rows) show nothing.
         else -> {}
     }
 }

@@ -78,5 +78,12 @@ class PodcastMediaTest {
         assertTrue(AppDriver.run(activity, 50, 50) { AppDriver.texts(root).contains("1,0 x") })
         assertTrue(AppDriver.tap(root, "Forward 10 seconds"))
         assertTrue(running.runUntil(50) { player.currentPosition >= before + 15_000 })
+
+        // The podcast tab's overview: the latest-episodes row (stand-in's newest first) and, under "Continue listening",
+        // the episode with its saved position (the same title in the latest row, this row and the mini player).
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppDriver.tap(root, "Podcasts"))
+        assertTrue(AppDriver.run(activity, 100, 50) { AppDriver.texts(root).containsAll(listOf("Latest episodes", "Derby day", "Continue listening")) })
+        assertTrue(AppDriver.run(activity, 50, 50) { AppDriver.texts(root).count { it == "The climate plan, explained" } == 3 })
     }
 }

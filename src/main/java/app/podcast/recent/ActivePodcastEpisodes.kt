@@ -16,8 +16,8 @@ import app.jalrolin.JalroLin
 import app.theme.OneTheme
 import app.theme.contentWidthModifier
 import app.ui.compose.oneText
-import app.ui.extensions.launchedEffectOnlyUpdates
-import app.ui.extensions.launchedEffectWithoutOrientationChange
+import app.ui.extensions.LaunchedEffectOnlyUpdates as launchedEffectOnlyUpdates
+import app.ui.extensions.LaunchedEffectWithoutOrientationChange as launchedEffectWithoutOrientationChange
 import app.ui.spacing.titleSpacer
 import audioplayer.ui.podcastRecentItemHeight
 import kotlinx.collections.immutable.ImmutableList
@@ -52,8 +52,8 @@ fun ActivePodcastEpisodes(
         isLoading = isLoading,
         episodes = episodes,
         registerViewModelStoreOwner = registerViewModelStoreOwner,
-        onScrollInProgress = viewModel::triggerScrollInProgress,
-        onSwipeEvent = viewModel::onSwipeEvent,
+        onScrollInProgress = viewModel::setInProgress,
+        onSwipeEvent = viewModel::onEpisodeSelected,
     )
 
     // Loading runs from an effect rather than the composition body, so recompositions do not
@@ -83,11 +83,11 @@ private fun ActivePodcastEpisodes(
         oneText(
             text = title,
             color = OneTheme.colors.textPrimary,
-            linespec = OneTheme.typography.sectionHeadline,
+            style = OneTheme.typography.sectionHeadline,
             modifier = Modifier.contentWidthModifier(),
         )
         Spacer(OneTheme.titleSpacer(Modifier))
-        val height = podcastRecentItemHeight(OneTheme.dimensions)
+        val height = OneTheme.dimensions.podcastRecentItemHeight.value
         // Each entry serves as its own ViewModelStoreOwner, so every row gets a separate
         // PodcastViewModelBase built from that entry's episode audio. With no episodes, or while
         // loading, the section shows only the title, because both placeholders are empty. Tracking
@@ -95,14 +95,14 @@ private fun ActivePodcastEpisodes(
         JalroLin(
             items = episodes,
             listState = listState,
-            onScrollInProgress = onScrollInProgress,
-            onSwipeEvent = onSwipeEvent,
-            hasMore = hasMore,
-            isLoading = isLoading,
-            rowHeight = height,
+            onSwipe = onScrollInProgress,
+            onItemVisible = onSwipeEvent,
+            isLoading = hasMore,
+            showError = isLoading,
+            width = height,
             emptyContent = { },
             loadingContent = { },
-            itemContent = { item ->
+            content = { item ->
                 val viewModel = koinViewModel<PodcastViewModelBase>(
                     viewModelStoreOwner = item,
                     parameters = { parametersOf(item.podcastEpisodeAudio) }
@@ -110,11 +110,11 @@ private fun ActivePodcastEpisodes(
                 val data = item.podcastEpisodeAudio
                 ActivePodcastEpisode(
                     episode = data,
-                    optionalTrackingData = PlayerAction.Audio.Play.OptionalTrackingData(
-                        index = episodes.indexOf(item),
-                        location = "podcast_continue_listening",
-                        listSize = episodes.size,
-                        sourceList = episodes.map { it.podcastEpisodeAudio.id }
+                    optionalTrackingData = PlayerAction.PlaybackStateAction.Play.OptionalTrackingData(
+                        position = episodes.indexOf(item),
+                        module = "podcast_continue_listening",
+                        itemCount = episodes.size,
+                        itemList = episodes.map { it.podcastEpisodeAudio.id }
                     ),
                     viewModel = viewModel,
                 )

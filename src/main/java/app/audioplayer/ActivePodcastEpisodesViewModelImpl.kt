@@ -11,6 +11,10 @@ import app.mapping.toState
 import app.scroll.ScrollHandler
 import app.scroll.ScrollHandlerDelegate
 import app.scroll.ScrollProgressListener
+import app.podcast.viewmodel.EpisodesViewModel as ActivePodcastEpisodesViewModel
+import evrelia.PlaybackRepository as LanleRioModule
+import app.tracking4.TrackingManager as TrackingModule
+import app.playback4.AudioElementSource as AudioPlayerModule
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -78,7 +82,7 @@ class ActivePodcastEpisodesViewModelImpl(
         episodesSource.map { it == null }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), initialValue = false)
 
-    override fun onSwipeEvent(
+    override fun onEpisodeSelected(
         position: Int,
         activePodcastEpisodesEntry: ActivePodcastEpisodesEntry,
     ) {
@@ -95,15 +99,15 @@ class ActivePodcastEpisodesViewModelImpl(
                     val progress =
                         podcastEpisodeAudio.progressInMs.milliseconds.inWholeSeconds.toString()
                     val playbackStatus = audioPlayerModule.getElementState(podcastEpisodeAudio)
-                        .state.value.toState().toPlaybackStatus().value
-                    trackingModule.track(
+                        .observeProgress().value.toState().toPlaybackStatus().value
+                    trackingModule.trackEvent(
                         ActivePodcastEpisodesSwipeEvent(
-                            selectedEntryPosition = position,
-                            totalEntries = totalLength,
-                            ids = selectedIds,
-                            progressString = progress,
-                            playbackStatus = playbackStatus,
-                            tracking = podcastEpisodeAudio.tracking ?: Tracking.empty()
+                            position = position,
+                            itemCount = totalLength,
+                            itemList = selectedIds,
+                            playerTimestamp = progress,
+                            playerStatus = playbackStatus,
+                            tracking = podcastEpisodeAudio.tracking ?: Tracking.EMPTY
                         )
                     )
                 }
@@ -111,19 +115,19 @@ class ActivePodcastEpisodesViewModelImpl(
         }
     }
 
-    override suspend fun trackContentView(docType: ApiTrackingSource) {
+    override suspend fun loadDocs(docType: ApiTrackingSource) {
         // Suspends until the first loaded list is available. An empty list is still tracked, with
         // zero entries and an empty ids string.
         episodeItemsFlow.distinctUntilChanged().first()?.let { docs ->
             val totalLength = docs.size
             val selectedIds =
                 docs.mapNotNull { it.podcastEpisodeAudio.label }.joinToString(",")
-            trackingModule.track(
+            trackingModule.trackEvent(
                 ActivePodcastModuleViewedEvent(
                     module = "podcast_continue_listening",
-                    contentSource = docType,
-                    totalEntries = totalLength,
-                    ids = selectedIds
+                    docType = docType,
+                    itemCount = totalLength,
+                    itemList = selectedIds
                 )
             )
         }
@@ -134,14 +138,14 @@ class ActivePodcastEpisodesViewModelImpl(
     }
 
     /**
-     * Copies the fields one to one, with publicationDate becoming lastPublicationDate.
+     * Copies the fields one to one.
      */
     private fun EvreLia.toEpisodeEntry(): ActivePodcastEpisodesEntry {
         return ActivePodcastEpisodesEntry(
             podcastEpisodeAudio = PodcastEpisodeItem(
                 id = this.id,
                 podcastId = this.podcastId,
-                lastPublicationDate = this.publicationDate,
+                publicationDate = this.publicationDate,
                 title = this.title,
                 subTitle = this.subTitle,
                 audioUrl = this.audioUrl,

@@ -66,25 +66,25 @@ class ZenroRoViewModelImpl(
 
     // True when loading failed and there is no data to show.
     override val isPlaying = episodesState
-        .map { it.errorOrNull != null && it.dataOrNull == null }
+        .map { it.errorOrNull() != null && it.dataOrNull() == null }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), initialValue = false)
 
     private val latestEpisode = episodesState
-        .map { it.dataOrNull?.tracking }
+        .map { it.dataOrNull()?.tracking }
         .shareIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(),
             replay = 1,
         )
 
-    override fun onSwipeEvent(position: Int, podcastEpisode: PodcastEpisode) {
+    override fun onEpisodeSelected(position: Int, podcastEpisode: PodcastEpisode) {
         viewModelScope.launch {
             // Episodes without tracking data send no swipe event.
             val tracking = podcastEpisode.tracking ?: return@launch
             val state = audioPlayerModule.getElementState(getPodcastEpisodeAudio(podcastEpisode))
             // Kotlin Duration text, e.g. 90500 ms becomes "1m 30.5s".
             val playbackDuration = state.currentEpisode.progressInMs.milliseconds.toString()
-            val playbackState = state.playerState.value.toState().toPlaybackStatus().value
+            val playbackState = state.observeProgress().value.toState().toPlaybackStatus().value
             trackingModule.trackEvent(
                 LatestPodcastEpisodesSwipeEvent(playbackDuration, playbackState, tracking),
             )
@@ -95,13 +95,13 @@ class ZenroRoViewModelImpl(
         zenroRo.refresh()
     }
 
-    override suspend fun trackContentView() {
+    override suspend fun loadNext() {
         // A shared flow never completes, so this suspends until a state with non-null tracking
         // arrives or the caller is cancelled; the event is sent once per call.
         latestEpisode.filterNotNull().firstOrNull()?.let { tracking ->
             trackingModule.trackEvent(
                 LatestPodcastModuleViewedEvent(
-                    contentType = "podcast_new_episodes",
+                    module = "podcast_new_episodes",
                     tracking = tracking,
                 ),
             )
@@ -110,7 +110,7 @@ class ZenroRoViewModelImpl(
 
     private suspend fun getPodcastEpisodeAudio(episode: PodcastEpisode): PodcastEpisodeItem {
         // With no saved position, progress starts at 0.
-        val startTimeMs = lanleRioModule.loadPosition(contentId = episode.contentId) ?: 0L
-        return episode.toTrackWithProgress(startTimeMs = startTimeMs)
+        val startTimeMs = lanleRioModule.loadPosition(mediaId = episode.id) ?: 0L
+        return episode.toTrackWithProgress(progressInMs = startTimeMs)
     }
 }

@@ -1,7 +1,7 @@
 package app.audioplayer
 
 import androidx.lifecycle.viewModelScope
-import app.mapping.PlaybackStatusMappers
+import app.mapping.toInProgress
 import app.playback4.AudioElementSource
 import app.podcast.viewmodel.PodcastViewModelBase
 import playback.PlayerAction
@@ -10,12 +10,17 @@ import playback.Progress
 import podcast2.EpisodeBase
 import podcast2.PlaybackController
 import podcast2.ProgressState
-import xo.L_2
-import xo.P_2
-import xo.g_2
-import xo.h_2
-import xo.i_2
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow as g_2
+import kotlinx.coroutines.flow.FlowCollector as h_2
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow as P_2
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 
+@OptIn(ExperimentalCoroutinesApi::class)
 class ActivePlaybackViewModelImpl(
     audioElement: EpisodeBase,
     audioPlayerModule: AudioElementSource
@@ -28,39 +33,37 @@ class ActivePlaybackViewModelImpl(
    * above init, which reads audioPlayerState.
    */
   private val audioPlayerState: g_2<PlaybackController> =
-      i_2.H(audioPlayerModule.getElementState(audioElement))
+      flowOf(audioPlayerModule.getElementState(audioElement))
   private val audioUiState: P_2<ProgressState>
 
   init {
     // Starts as null. setTrackingData does nothing until a controller is present.
     this.currentPlayer =
-        i_2.W(
-            audioPlayerState,
-            this.viewModelScope, L_2.o0.c(),
+        audioPlayerState.stateIn(
+            this.viewModelScope, SharingStarted.Eagerly,
             null
         )
 
     val activeProgress =
-        i_2.Z(audioPlayerState) {
-          i_2.v(this, it.progress)
+        audioPlayerState.transformLatest {
+          emitAll(it.observeProgress())
         }
 
     // Maps each progress update of the active player to its UI state.
     val audioUiState =
-        i_2.W(
             object : g_2<ProgressState> {
-              override suspend fun a(collector: h_2<ProgressState>) {
-                activeProgress.a(object : h_2<Progress> {
-                  override suspend fun d(value: Progress) {
+              override suspend fun collect(collector: h_2<ProgressState>) {
+                activeProgress.collect(object : h_2<Progress> {
+                  override suspend fun emit(value: Progress) {
                     // Each Progress becomes a ProgressState. Until the first one arrives, the UI
                     // state is ProgressState.Unknown.
-                    collector.d(PlaybackStatusMappers.toInProgress(value))
+                    collector.emit(value.toInProgress())
                   }
                 })
               }
-            },
+            }.stateIn(
             this.viewModelScope,
-            L_2.o0.b(),
+            SharingStarted.Lazily,
             ProgressState.Unknown
         )
     // The local shadows the property. This line is the only place the property gets its value.
@@ -75,7 +78,7 @@ class ActivePlaybackViewModelImpl(
     // playerType is set to AudioPlayer before the Play action is dispatched, and only when a
     // controller is present.
     this.currentPlayer.value?.apply {
-      apply { playerType = PlayerType.AudioPlayer }
+      apply { setPlayerType(PlayerType.AudioPlayer) }
     }
     this.currentPlayer.value?.apply {
       dispatch((PlayerAction.PlaybackStateAction.Play(optionalTrackingData)))

@@ -23,11 +23,12 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.input.pointer.pointerInteropFilter
+import app.extensions.clickAreaSize
 import app.extensions.jalroLinShapeRadius
-import app.model.SwipeableItem
+import app.content3.StateMarker as SwipeableItem
 import app.theme.OneTheme
 import app.ui.compose.AnimatedShimmerCardContent
-import app.ui.extensions.launchedEffectWithoutOrientationChange
+import app.ui.extensions.LaunchedEffectWithoutOrientationChange as launchedEffectWithoutOrientationChange
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.combine
@@ -44,7 +45,7 @@ fun <T : SwipeableItem> JalroLin(
     onItemVisible: (Int, T) -> Unit = { _, _ -> },
     isLoading: Boolean = false,
     showError: Boolean = false,
-    width: Float = OneTheme.dimensions.clickAreaSize,
+    width: Float = OneTheme.dimensions.clickAreaSize.value,
     loadingContent: @Composable () -> Unit = { LoadingState(width) },
     errorContent: @Composable () -> Unit = {},
     emptyContent: @Composable () -> Unit = {},

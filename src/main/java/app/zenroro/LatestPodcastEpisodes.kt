@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.podcast.details.PodcastEpisode
+import podcast.PodcastEpisode as renderPodcastEpisode
 import app.podcast.viewmodel.PlayerViewModel
 import app.podcast.viewmodel.PodcastDetailViewModel
 import app.jalrolin.JalroLin
@@ -21,14 +21,14 @@ import app.jalrolin.swipeElementHorizontalPaddingInDp
 import app.theme.OneTheme
 import app.theme.contentWidthModifier
 import app.ui.compose.oneText
-import app.ui.extensions.launchedEffectOnlyUpdates
-import app.ui.extensions.launchedEffectWithoutOrientationChange
+import app.ui.extensions.LaunchedEffectOnlyUpdates as launchedEffectOnlyUpdates
+import app.ui.extensions.LaunchedEffectWithoutOrientationChange as launchedEffectWithoutOrientationChange
 import audioplayer.ui.podcastZenroRoItemHeight
+import kotlinx.collections.immutable.toImmutableList
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import playback.PlayerAction
 import podcast2.PodcastEpisode
-import ui.podcast.episodes.renderSwipeablePodcastEpisodesErrorState
+import ui.podcast.episodes.SwipeablePodcastEpisodesErrorState as renderSwipeablePodcastEpisodesErrorState
 
 /**
  * Binds PlayerViewModel state and actions to the stateless overload below.
@@ -53,13 +53,13 @@ public fun LatestPodcastEpisodes(
         isBuffering = isBuffering,
         isPlaying = isPlaying,
         reloadEpisodes = {
-            viewModel.reload()
+            viewModel.stop()
         },
         updateScrollInProgress = { isScrollInProgress ->
-            viewModel.triggerScrollInProgress(isScrollInProgress)
+            viewModel.setInProgress(isScrollInProgress)
         },
         onSwipeEvent2 = { position, episode ->
-            viewModel.onSwipeEvent(position, episode)
+            viewModel.onEpisodeSelected(position, episode)
         },
         registerViewModelStoreOwner = registerViewModelStoreOwner,
     )
@@ -97,7 +97,7 @@ private fun LatestPodcastEpisodes(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         oneText(
-            value = title,
+            text = title,
             color = OneTheme.colors.textPrimary,
             style = OneTheme.typography.sectionHeadline,
             modifier = Modifier.contentWidthModifier(),
@@ -106,14 +106,14 @@ private fun LatestPodcastEpisodes(
 
         // An empty list renders nothing, while the error state offers reloadEpisodes as a retry.
         JalroLin(
-            it = episodes,
+            items = episodes.toImmutableList(),
             listState = listState,
-            updateScrollInProgress = updateScrollInProgress,
-            onSwipeEvent = onSwipeEvent2,
-            isBuffering = isBuffering,
-            isPlaying = isPlaying,
-            itemHeight = OneTheme.dimensions.podcastZenroRoItemHeight(),
-            errorState = {
+            onSwipe = updateScrollInProgress,
+            onItemVisible = onSwipeEvent2,
+            isLoading = isBuffering,
+            showError = isPlaying,
+            width = OneTheme.dimensions.podcastZenroRoItemHeight.value,
+            errorContent = {
                 renderSwipeablePodcastEpisodesErrorState(
                     Modifier
                         .fillMaxWidth()
@@ -121,19 +121,12 @@ private fun LatestPodcastEpisodes(
                     reloadEpisodes,
                 )
             },
-            emptyState = {},
-            renderItem = { episode ->
-                val index = episodes.indexOf(episode)
-                PodcastEpisode(
-                    it = episode,
+            emptyContent = {},
+            content = { episode ->
+                renderPodcastEpisode(
+                    episode = episode,
                     false,
                     Modifier,
-                    trackingParams = PlayerAction.PlaybackStateAction.Play.OptionalTrackingData(
-                        position = index,
-                        module = "podcast_new_episodes",
-                        itemCount = episodes.size,
-                        itemList = episodes.map { it.id },
-                    ),
                     // Each episode owns the store of its detail view model.
                     viewModel = koinViewModel<PodcastDetailViewModel>(
                         viewModelStoreOwner = episode,
