@@ -39,6 +39,6 @@ internal object CoreModule {
 
     single<FlagFlows> { PersonalizationConsentProviderImpl(get(), get()) }
 
-    // single { ConsentComponent(androidApplication()) } // pending: consent.component.ConsentComponent missing
+    // single { ConsentComponent(androidApplication()) } // consent.component.ConsentComponent is in no file, and nothing asks Koin for it
   }
 }

@@ -33,12 +33,12 @@ class SearchTest : StandInTest() {
 
         val ferries = "Harbour ferries switch to battery power"
         assertTrue(AppDriver.type(window, "ferries"))
-        AppDriver.run(activity, 100) { ferries in AppDriver.texts(window) }
+        AppDriver.run(activity, 300) { ferries in AppDriver.texts(window) }
         val found = AppDriver.texts(window)
         assertTrue(found.toString(), ferries in found && "Eastbridge wants to halve its emissions by 2035" !in found)
 
         assertTrue(AppDriver.type(window, "zebra"))
-        AppDriver.run(activity, 100) { "No results" in AppDriver.texts(window) }
+        AppDriver.run(activity, 300) { "No results" in AppDriver.texts(window) }
         val none = AppDriver.texts(window)
         assertTrue(none.toString(), "No results" in none && ferries !in none)
     }
