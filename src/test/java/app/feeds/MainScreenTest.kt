@@ -18,6 +18,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import presentation.BottomNavViewModel
 import start.AppDriver
@@ -76,9 +77,11 @@ class MainScreenTest {
 
     /** C1: the top bar (logo, settings), the section tabs, the home feed and the bottom bar; a section tab shows its page and title. */
     @Test
+    @Config(qualifiers = "+h2000dp") // the swipe row below the breaking news is on the screen
     fun startTabShowsTheBarsTheSectionsAndTheHomeFeed() {
         assertTrue(texts().containsAll(listOf("Home", "Politics", "Start", "News ticker", "Stub Plus", "Menu")))
         assertTrue(AppDriver.descriptions(activity.window.decorView).containsAll(listOf("Start", "Settings")))
+        awaitText("When the machine holds the brush") // the swipe row's first teaser
         // A web tab with the games icon is the games tab, any other web tab the fallback tab.
         val tabs = activity.getViewModel<BottomNavViewModel>().tabs.value
         assertEquals(9, tabs.size)

@@ -257,6 +257,7 @@ public final class StubServer {
                         "pageReference", departmentRef(section), "content", teasers(list, "teaser", "medium", null));
                 case "topic" -> o("type", "topicGroup", "topic", section.get("id"), "title", section.get("title"),
                         "pageReference", topicRef(section), "content", teasers(list, "teaser", "medium", null));
+                case "swipe" -> o("type", "obleVex", "title", g.get("title"), "content", teasers(list, "teaser", "medium", null));
                 case "missedStories" -> o("type", "missedStoriesPlaceholder");
                 case "recommendations" -> o("type", "idRecommenderPlaceholder", "shownArticleIds", new ArrayList<>(shown));
                 case "ad" -> o("type", "bannerAd", "adUnitIds", o("android", g.get("adUnit"), "ios", g.get("adUnit")), "title", g.get("title"),

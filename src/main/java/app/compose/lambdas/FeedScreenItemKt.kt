@@ -40,6 +40,7 @@ import app.content2.ApiTrackingSource
 import app.podcast.details.PodcastTeaser
 import app.podcast.recent.ActivePodcastEpisodes
 import app.zenroro.LatestPodcastEpisodes
+import app.oblevex.ObleVex
 import app.podcast.viewmodel.EpisodesViewModel
 import app.podcast.viewmodel.PlayerViewModel
 import org.koin.androidx.compose.koinViewModel
@@ -197,7 +198,10 @@ fun FeedScreenItem(
             ActivePodcastEpisodes(entry.title, isActive, docType, registerViewModelStoreOwner, viewModel)
             registerViewModelStoreOwner(entry)
         }
-        // Rows this list has no view for (embeds, audio and swipe rows) show nothing.
+        is FeedItem.ObleVexItem -> {
+            ObleVex(entry.title, entry.items, isSpecialDocType(docType), handleEvent, docType)
+        }
+        // Rows this list has no view for (embeds and audio rows) show nothing.
         else -> {}
     }
 }

@@ -12,10 +12,11 @@ import app.content2.ApiTrackingSource
 import app.content3.StateMarker
 import app.navigation7.EventInfo
 import app.jalrolin.JalroLin
-import app.theme.AppTheme
+import app.theme.OneTheme as AppTheme
 import app.theme.contentWidthModifier
 import app.ui.compose.oneText
 import feed.presentation.ScrollAwareViewModel
+import kotlinx.collections.immutable.toImmutableList
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -37,7 +38,7 @@ fun ObleVex(
         enabled = enabled,
         handleEvent = handleEvent,
         docType = docType,
-        onScrollInProgress = viewModel::triggerScrollInProgress,
+        onScrollInProgress = viewModel::setInProgress,
     )
 }
 
@@ -69,9 +70,9 @@ private fun ObleVex(
             Spacer(Modifier.height(AppTheme.dimensions.spacingS))
         }
         JalroLin(
-            items = items,
+            items = items.toImmutableList(),
             listState = listState,
-            onScrollInProgress = onScrollInProgress,
+            onSwipe = onScrollInProgress,
         ) {
             // Every item gets the same enabled flag, handler and docType.
             ObleVexItem(
