@@ -9,52 +9,28 @@ import android.net.Uri
 import androidx.media3.common.MediaItem
 import androidx.media3.session.MediaBrowser
 import androidx.media3.session.SessionToken
-import app.remote.BASE_URL_PROPERTY
 import app.startup.state.StartupState
 import auto.ConnectionState
 import connection.ConnectionDetector
 import de.fenvatec.szapp.auto.media.contentprovider.LocalArtworkContentProvider
 import de.fenvatec.szapp.launch.RunningApp
+import de.fenvatec.szapp.launch.StandInTest
 import de.fenvatec.szapp.media.baseplayer.impl.service.BaseMediaServiceImpl
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowContentResolver
 import start.AppHostRunner
 import start.MediaServiceHost
-import stubserver.StubServer
 import java.util.concurrent.Future
 
 /** The car's browse tree (E3) of the media service (E2), over the stand-in server (its own class: a JVM of its own). */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class CarBrowseTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        /** Before the application is created, so its API client is built with this base URL. */
-        @JvmStatic
-        @BeforeClass
-        fun startStandIn() {
-            server = StubServer.start(0)
-            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/v2/news/")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopStandIn() = server.stop()
-    }
-
-    @After
-    fun stop() = stopKoin()
-
+class CarBrowseTest : StandInTest() {
     /** The start reaches MAIN (the consent check may take longer than one wait on a loaded machine). */
     private fun RunningApp.awaitMain() =
         assertEquals(StartupState.MAIN, (awaitState(StartupState.MAIN).takeIf { it.lastOrNull() == StartupState.MAIN } ?: awaitState(StartupState.MAIN)).last())

@@ -2,48 +2,24 @@ package de.fenvatec.szapp.media
 
 import android.content.Intent
 import android.net.Uri
-import app.remote.BASE_URL_PROPERTY
 import app.startup.state.StartupState
 import de.fenvatec.szapp.launch.RunningApp
+import de.fenvatec.szapp.launch.StandInTest
 import evrelia.PlaybackRepository
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.annotation.GraphicsMode
 import provider.EmbedProvider
 import start.AppDriver
 import start.AppHostRunner
-import stubserver.StubServer
 
 /** Podcasts (C9) and their playback (E1), over the stand-in server (the car's browse tree: CarBrowseTest). */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class PodcastMediaTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        /** Before the application is created, so its API client is built with this base URL. */
-        @JvmStatic
-        @BeforeClass
-        fun startStandIn() {
-            server = StubServer.start(0)
-            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/v2/news/")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopStandIn() = server.stop()
-    }
-
-    @After
-    fun stop() = stopKoin()
-
+class PodcastMediaTest : StandInTest() {
     /** The start reaches MAIN (the consent check may take longer than one wait on a loaded machine). */
     private fun RunningApp.awaitMain() =
         assertEquals(StartupState.MAIN, (awaitState(StartupState.MAIN).takeIf { it.lastOrNull() == StartupState.MAIN } ?: awaitState(StartupState.MAIN)).last())
