@@ -1,9 +1,9 @@
 package onboarding
 
 import app.R
-import app.remote.BASE_URL_PROPERTY
 import app.startup.state.StartupState
 import de.fenvatec.szapp.MainActivity
+import de.fenvatec.szapp.launch.StandInTest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,49 +14,22 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowDialog
 import pay.PayModule
 import main.MainViewModel
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import start.AppDriver
 import start.AppHostRunner
-import stubserver.StubServer
 
 /** A fresh install: the onboarding from the welcome page to the main screen, over the stand-in server. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class OnboardingTest {
-    companion object {
-        private var server: StubServer? = null
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server!!.port()}/v2/news/")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server?.stop()
-        }
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-    }
-
+class OnboardingTest : StandInTest() {
     /** Launches the app freshly installed and taps through the onboarding's steps, showing [texts] in turn. */
     private fun startAndTap(vararg texts: Int): Pair<MainActivity, () -> StartupState?> {
         val app = RuntimeEnvironment.getApplication()

@@ -17,51 +17,31 @@ import app.R
 import app.account.LoginState
 import app.consent.ConsentManager
 import app.login.AuthSession
-import app.remote.BASE_URL_PROPERTY
-import app.startup.state.StartupState
 import com.sourcepoint.cmplibrary.model.exposed.StandInConsent
 import consent2.ConsentStatus2
 import de.fenvatec.szapp.launch.RunningApp
+import de.fenvatec.szapp.launch.StandInTest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import start.AppDriver
 import start.AppHostRunner
-import stubserver.StubServer
 
 /** The settings screen, opened from the running app's top bar, over the stand-in server (a tall screen, as the article test's). */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h1400dp")
-abstract class SettingsScreen {
+abstract class SettingsScreen : StandInTest() {
     companion object {
-        private var server: StubServer? = null
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server!!.port()}/v2/news/")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server?.stop()
-        }
-
         private const val ARTICLE = "https://www.daily-stub.example/politics/council-sets-the-date-for-the-eastbridge-vote-a1"
         private const val PARAGRAPH = "Seven parties have announced candidates so far. The deadline for nominations ends in July."
     }
@@ -70,9 +50,8 @@ abstract class SettingsScreen {
     protected val activity get() = running.controller.get()
 
     @After
-    fun stop() {
+    fun resetConsent() {
         StandInConsent.acceptAll = true
-        stopKoin()
     }
 
     /** The window of the dialog on top, else the activity's. */
@@ -87,9 +66,7 @@ abstract class SettingsScreen {
     /** A returning user's start, up to the main screen. */
     protected fun start() {
         running = RunningApp()
-        // A second wait when the machine is busy (the consent check runs on the stand-in's threads in real time).
-        val states = running.awaitState(StartupState.MAIN).takeIf { it.last() == StartupState.MAIN } ?: running.awaitState(StartupState.MAIN)
-        assertEquals(StartupState.MAIN, states.last())
+        running.awaitMain()
     }
 
     protected fun back() {

@@ -7,28 +7,24 @@ import app.ads.AdUnitIds
 import app.ads.CustomAdSize
 import app.ads.PreloadPhase
 import app.bannerad2.IqdViewModel
-import app.remote.BASE_URL_PROPERTY
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.sourcepoint.cmplibrary.model.exposed.StandInConsent
 import de.fenvatec.szapp.launch.RunningApp
+import de.fenvatec.szapp.launch.StandInTest
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import start.AppDriver
 import start.AppHostRunner
-import stubserver.StubServer
 import timber.log.Timber
 
 /**
@@ -39,22 +35,7 @@ import timber.log.Timber
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "+h2000dp") // the home's slot below the breaking news and the whole article are on the screen
-class AdsAndRecommendationsTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startStandIn() {
-            server = StubServer.start(0)
-            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/v2/news/")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopStandIn() = server.stop()
-    }
-
+class AdsAndRecommendationsTest : StandInTest() {
     private val taboolaFailures = mutableListOf<String?>()
     private val tree = object : Timber.Tree() {
         override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
@@ -63,10 +44,9 @@ class AdsAndRecommendationsTest {
     }
 
     @After
-    fun stop() {
+    fun resetStandIns() {
         StandInConsent.grantedVendors = emptySet()
         Timber.uproot(tree)
-        stopKoin()
     }
 
     private fun adViews(view: View): List<AdManagerAdView> = when (view) {

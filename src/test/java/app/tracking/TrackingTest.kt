@@ -68,10 +68,6 @@ class TrackingTest {
     @After
     fun stop() = stopKoin()
 
-    /** The start reaches MAIN (the consent check may take longer than one wait on a loaded machine). */
-    private fun RunningApp.awaitMain() =
-        assertEquals(StartupState.MAIN, (awaitState(StartupState.MAIN).takeIf { it.lastOrNull() == StartupState.MAIN } ?: awaitState(StartupState.MAIN)).last())
-
     private fun openLink(app: RunningApp, url: String) {
         app.sendIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(app.app.packageName))
         assertTrue(AppDriver.run(app.controller.get(), 100) { app.viewModel.intentResults.value?.handled == true })

@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import main.MainViewModel
+import org.junit.Assert.assertEquals
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -58,6 +59,9 @@ class RunningApp(intent: Intent? = null) {
         collector.cancel()
         return states
     }
+
+    /** The start reaches MAIN. */
+    fun awaitMain() = assertEquals(StartupState.MAIN, awaitState(StartupState.MAIN).last())
 
     /** Sends [intent] to the running activity and waits until the app has turned it into a result. */
     fun sendIntent(intent: Intent) = viewModel.intentResults.value.let { before ->

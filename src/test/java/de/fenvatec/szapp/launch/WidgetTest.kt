@@ -11,49 +11,28 @@ import androidx.glance.appwidget.state.getAppWidgetState
 import androidx.work.WorkManager
 import app.content.Content
 import app.navigation7.OfferNavigationTarget
-import app.remote.BASE_URL_PROPERTY
 import app.widget.WidgetContentStore
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
 import de.fenvatec.szapp.widget.Widget
 import de.fenvatec.szapp.widget.ui.actions.ClickAction
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppHostRunner
-import stubserver.StubServer
 import widget2.AppWidget
 
 /** The home-screen widget as a launcher places it: its update worker fills it, a tap on an item opens the app. */
 @RunWith(AppHostRunner::class)
-class WidgetTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startStandIn() {
-            server = StubServer.start(0)
-            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/v2/news/")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopStandIn() = server.stop()
-    }
-
+class WidgetTest : StandInTest() {
     /** Its widget's work (the update and Glance's session) ends with the app, as the process does. */
     @After
-    fun stop() {
+    fun cancelWork() {
         WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().result.get()
-        stopKoin()
     }
 
     /** Placing the widget enables its scheduler; WorkManager runs UpdateWorker, which stores the stand-in's

@@ -31,10 +31,6 @@ import java.util.concurrent.Future
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CarBrowseTest : StandInTest() {
-    /** The start reaches MAIN (the consent check may take longer than one wait on a loaded machine). */
-    private fun RunningApp.awaitMain() =
-        assertEquals(StartupState.MAIN, (awaitState(StartupState.MAIN).takeIf { it.lastOrNull() == StartupState.MAIN } ?: awaitState(StartupState.MAIN)).last())
-
     private fun <T> RunningApp.await(future: Future<T>): T {
         assertTrue(runUntil(200) { future.isDone })
         return future.get()

@@ -20,10 +20,6 @@ import start.AppHostRunner
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PodcastMediaTest : StandInTest() {
-    /** The start reaches MAIN (the consent check may take longer than one wait on a loaded machine). */
-    private fun RunningApp.awaitMain() =
-        assertEquals(StartupState.MAIN, (awaitState(StartupState.MAIN).takeIf { it.lastOrNull() == StartupState.MAIN } ?: awaitState(StartupState.MAIN)).last())
-
     /** A podcast link opens the podcast with its episodes; the first episode's button plays it through the app's
      * player, the mini player shows its title, and pausing keeps its position in the saved-playbacks database. */
     @Test
