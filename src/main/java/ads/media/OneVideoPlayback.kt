@@ -190,7 +190,7 @@ class OneVideoPlayback(
             val ownerStarted = current.any { it.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) }
             if (ownerStarted) {
                 dispatch(PlayerAction.PlaybackStateAction.Play())
-                return@repeat
+                return
             }
         }
     }

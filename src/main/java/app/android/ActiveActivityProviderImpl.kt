@@ -74,10 +74,10 @@ class ActiveActivityProviderImpl(
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
     }
 
-    // First tracked activity that is started or not shown in picture-in-picture mode.
+    // First tracked activity that is started and not shown in picture-in-picture mode.
     override val activity: Activity?
         get() = activeActivities.entries
-            .firstOrNull { it.value || !it.key.isInPictureInPictureMode }?.key
+            .firstOrNull { it.value && !it.key.isInPictureInPictureMode }?.key
 
     override val activityStoppedFlow = pausedEvents
     override val activityStartedFlow = startedEvents

@@ -82,8 +82,8 @@ class ZenroRoViewModelImpl(
             // Episodes without tracking data send no swipe event.
             val tracking = podcastEpisode.tracking ?: return@launch
             val state = audioPlayerModule.getElementState(getPodcastEpisodeAudio(podcastEpisode))
-            // Kotlin Duration text, e.g. 90500 ms becomes "1m 30.5s".
-            val playbackDuration = state.currentEpisode.progressInMs.milliseconds.toString()
+            // Whole seconds as text, e.g. 90500 ms becomes "90".
+            val playbackDuration = state.currentEpisode.progressInMs.milliseconds.inWholeSeconds.toString()
             val playbackState = state.observeProgress().value.toState().toPlaybackStatus().value
             trackingModule.trackEvent(
                 LatestPodcastEpisodesSwipeEvent(playbackDuration, playbackState, tracking),

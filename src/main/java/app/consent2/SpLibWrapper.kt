@@ -315,7 +315,7 @@ class SpLibWrapper(
     suspend fun showPrivacyManager(purModel: Boolean) = eventClient.withNewActionResult {
         withContext(Dispatchers.Main.immediate) {
             val id =
-                if (purModel) config.privacyManagerId else config.privacyManagerIdPurModel
+                if (purModel) config.privacyManagerIdPurModel else config.privacyManagerId
             consentLib.value.loadPrivacyManager(
                 id, PMTab.PURPOSES, CampaignType.GDPR
             )

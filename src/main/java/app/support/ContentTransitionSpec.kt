@@ -21,14 +21,13 @@ object ContentTransitionSpec : DestinationStyle.Animated {
 
     override fun AnimatedContentTransitionScope<NavBackStackEntry>.exitTransition(): ExitTransition {
         return slideOutOfContainer(
-            towards = AnimatedContentTransitionScope.SlideDirection.Right,
+            towards = AnimatedContentTransitionScope.SlideDirection.Left,
             animationSpec = tween(700)
         )
     }
 
     /**
-     * Backward enter slides the same way as exitForward, and backward exit the same way as
-     * enterForward.
+     * Backward enter and exit both slide to the right, against the forward ones.
      */
     override fun AnimatedContentTransitionScope<NavBackStackEntry>.popEnterTransition(): EnterTransition {
         return slideIntoContainer(
@@ -39,7 +38,7 @@ object ContentTransitionSpec : DestinationStyle.Animated {
 
     override fun AnimatedContentTransitionScope<NavBackStackEntry>.popExitTransition(): ExitTransition {
         return slideOutOfContainer(
-            towards = AnimatedContentTransitionScope.SlideDirection.Left,
+            towards = AnimatedContentTransitionScope.SlideDirection.Right,
             animationSpec = tween(700),
         )
     }

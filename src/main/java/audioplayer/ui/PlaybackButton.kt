@@ -77,7 +77,7 @@ private fun drawPlaybackButtonContent(
             if (buttonState != PlaybackState2.Buffering) {
                 ThemedIcon(
                     painter = playPauseIconPainter(buttonState),
-                    contentDescription = if (buttonState == PlaybackState2.Playing) playText else pauseText,
+                    contentDescription = if (buttonState == PlaybackState2.Playing) pauseText else playText,
                     tint = OneTheme.colors.iconTint,
                 )
             } else {
@@ -88,12 +88,12 @@ private fun drawPlaybackButtonContent(
                     )
                 }
             }
-            // Optional label after a small gap, whose text follows the same state choice as the
-            // icon's content description.
+            // Optional label after a small gap, whose text names the tap's action like the icon's
+            // content description: the pause text while playing, else the play text.
             if (drawLabel) {
                 Spacer(modifier = Modifier.width(OneTheme.dimensions.spacingXs))
                 ThemedText(
-                    text = if (buttonState == PlaybackState2.Playing) playText else pauseText,
+                    text = if (buttonState == PlaybackState2.Playing) pauseText else playText,
                     color = OneTheme.colors.labelText,
                     style = OneTheme.typography.label,
                 )

@@ -10,10 +10,10 @@ data class SourcePointVendors(
     val taboola: SourcePointVendor?,
 ) {
     /**
-     * Only four of the seven vendors are checked, and null ones are skipped. The list is fixed at
+     * All seven vendors are checked, and null ones are skipped. The list is fixed at
      * construction.
      */
-    val restartRequiredNames = listOfNotNull(firebase, adjust, googleAnalytics, taboola)
+    val restartRequiredNames = listOfNotNull(firebase, adjust, googleAnalytics, piano, ivw, googleAdvertisingProducts, taboola)
         .filter { it.restartRequired }
         .map { it.id }
 }

@@ -137,9 +137,8 @@ fun oneTextInlines(
         }
     }
 
-    // Not keyed on textInlines, so the flag is computed from the first list only; later lists
-    // never change whether the text is clickable.
-    val oneTextInlineWarning = remember { mutableStateOf(textInlines.any { it.hasLinkInline() }) }
+    // Keyed on textInlines, so a new list recomputes whether the text is clickable.
+    val oneTextInlineWarning = remember(textInlines) { mutableStateOf(textInlines.any { it.hasLinkInline() }) }
 
     // The text only becomes clickable when at least one inline carries a content reference.
     val onClickValueIndex =

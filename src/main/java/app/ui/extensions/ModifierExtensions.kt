@@ -24,7 +24,7 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 
 /**
- * Masks the content with a vertical gradient from transparent to black
+ * Masks the content with a vertical gradient from black to transparent
  * when [shouldFadeOut] is true.
  *
  * The near-opaque alpha makes the content render into its own layer, so the
@@ -33,10 +33,10 @@ import kotlin.math.roundToInt
 fun Modifier.fadeOutIf(shouldFadeOut: Boolean): Modifier = if (shouldFadeOut) {
   graphicsLayer { alpha = .99f }
     .drawWithContent {
-      val colors = listOf(Color.Transparent, Color.Black)
+      val colors = listOf(Color.Black, Color.Transparent)
       // Content must be drawn first, or DstIn has nothing to mask.
       drawContent()
-      // DstIn keeps the content scaled by the brush alpha: fully hidden at the top edge, unchanged
+      // DstIn keeps the content scaled by the brush alpha: unchanged at the top edge, fully hidden
       // at the bottom.
       drawRect(
         brush = Brush.verticalGradient(colors),

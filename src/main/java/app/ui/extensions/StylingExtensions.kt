@@ -17,15 +17,15 @@ import app.theme.OneTheme
 fun TextInline.toAnnotatedString(color: Color): AnnotatedString {
     return buildAnnotatedString {
         append(text)
+        // Added before the mark styles over the full text, so any color they set takes precedence
+        // over this color.
+        addStyle(SpanStyle(color = color), 0, text.length)
         for (annotation in marks) {
             // Each mark styles the whole text rather than a range; marks without a style add
             // nothing.
             annotation.toSpanStyle()
                 ?.let { addStyle(it, 0, this@toAnnotatedString.text.length) }
         }
-        // Added after the mark styles over the full text, so this color takes precedence over any
-        // color they set.
-        addStyle(SpanStyle(color = color), 0, text.length)
     }
 }
 

@@ -28,11 +28,11 @@ class PodcastMediaTest : StandInTest() {
         running.awaitMain()
         val root = running.controller.get().window.decorView
         val activity = running.controller.get()
-        // The paused button is labelled with the pause text (PlaybackButton).
-        assertTrue(AppDriver.run(activity, 200, 50) { AppDriver.descriptions(root).contains("Pause") })
+        // The paused button is labelled with the play text (PlaybackButton).
+        assertTrue(AppDriver.run(activity, 200, 50) { AppDriver.descriptions(root).contains("Play") })
         assertTrue(AppDriver.run(activity, 50, 50) { AppDriver.texts(root).containsAll(listOf("Eastbridge Daily", "The climate plan, explained")) })
 
-        assertTrue(AppDriver.tap(root, "Pause"))
+        assertTrue(AppDriver.tap(root, "Play"))
         val player = running.get<EmbedProvider>().get().player
         assertTrue(running.runUntil(200) { player.isPlaying })
         assertEquals("The climate plan, explained", player.currentMediaItem?.mediaMetadata?.title)
@@ -40,7 +40,7 @@ class PodcastMediaTest : StandInTest() {
         assertTrue(AppDriver.run(activity, 50, 50) { AppDriver.texts(root).count { it == "The climate plan, explained" } == 2 })
 
         running.runUntil(40) { false }
-        assertTrue(AppDriver.tap(root, "Play"))
+        assertTrue(AppDriver.tap(root, "Pause"))
         val saved = running.get<PlaybackRepository>()
         assertTrue(running.runUntil(100) { !player.isPlaying && runBlocking { saved.loadPosition("p1e3") } > 0 })
 

@@ -18,8 +18,7 @@ data class DbBookmark(
     val tracking: DbTracking?,
 ) {
     /**
-     * The image block is always present in the result. Without a stored source it carries an empty
-     * source list.
+     * Without a stored source the result has no image block.
      */
     fun toDomain() = SavedArticleInfo(
         reference = reference.toDomain(),
@@ -27,13 +26,13 @@ data class DbBookmark(
         addedAt = addedAt,
         kicker = kicker,
         headline = headline,
-        image = ImageBlock.Image(
-            imageSource
-                ?.let { source -> listOf(with(DbImageSource) { source.toImageSourceModel() }) }
-                ?: emptyList(),
-            null,
-            null,
-        ),
+        image = imageSource?.let { source ->
+            ImageBlock.Image(
+                listOf(with(DbImageSource) { source.toImageSourceModel() }),
+                null,
+                null,
+            )
+        },
         byline = byline,
     )
 
