@@ -10,8 +10,9 @@
  *   GET  page/{id}                 id = homepage, a department, an article, a gallery (header App-Cache-Control)
  *   GET  page/{page}/{n}           section n of a page (the homepage's department blocks and "my region" block)
  *   GET  page/theme/{start}/{count}/{theme}, page/search/{start}/{count}/{query}, teaser/{id}
- *   GET  page/news/{start}/{count}, page/news/since/{seconds}      news scanner, newest first
- *   GET  page/mrboverview/{start}/{count}?districts=, page/mrbteaser/{start}/{count}/{page}?districts=, page/mrb/config
+ *   GET  page/news/{start}/{count}, page/news/since/{milliseconds} news scanner, newest first
+ *   GET  page/mrboverview/{start}/{count}?districts=, page/mrbteaser/{start}/{count}/{page}?districts= (page: homepage),
+ *        page/mrb/config
  *   POST v1/channels, v1/register  GET v1/screenset?lastViewed=   GET files/placeholder.png
  * Unknown paths answer 404.
  */
@@ -28,7 +29,6 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
@@ -50,8 +50,6 @@ public final class LegacyServer {
             new String(resource("legacy/site.json"), StandardCharsets.UTF_8));
     private final Map<String, Map<String, Object>> articles = index("articles"), departments = index("departments"),
             galleries = index("galleries"), themes = index("themes");
-    /** push proxy device id -> registered channel ids */
-    private final Map<String, Object> registrations = new ConcurrentHashMap<>();
     private volatile boolean log;
 
     private LegacyServer(int port) throws IOException {
@@ -74,8 +72,6 @@ public final class LegacyServer {
         try { socket.close(); } catch (IOException ignored) { }
         executor.shutdownNow();
     }
-    /** The channel ids a device registered for, or null. */
-    public Object registration(String deviceId) { return registrations.get(deviceId); }
     public static void main(String[] args) throws IOException {
         LegacyServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8081);
         server.log = true;
@@ -139,10 +135,7 @@ public final class LegacyServer {
         if (method.equals("POST")) {
             Map<String, Object> b = body instanceof Map ? (Map<String, Object>) body : Map.of();
             if (path.equals("v1/channels")) return site.get("pushChannels");
-            if (path.equals("v1/register") && b.get("deviceId") != null) {
-                registrations.put((String) b.get("deviceId"), b.getOrDefault("channels", l()));
-                return o("result", "ok");
-            }
+            if (path.equals("v1/register") && b.get("deviceId") != null) return o("result", "ok");
             return null;
         }
         if (path.equals("config")) return site.get("config");
@@ -167,7 +160,7 @@ public final class LegacyServer {
         if ((m = match(path, "page/mrboverview/(\\d+)/(\\d+)")) != null)
             return page(null, "Meine Region", range(region(q), m[1], m[2]).map(a -> teaser(a, "small")).toList());
         if ((m = match(path, "page/mrbteaser/(\\d+)/(\\d+)/([^/]+)")) != null)
-            return page(null, "Meine Region", range(region(q), m[1], m[2]).map(a -> teaser(a, "small")).toList());
+            return !m[3].equals("homepage") ? null : page(null, "Meine Region", range(region(q), m[1], m[2]).map(a -> teaser(a, "small")).toList());
         if ((m = match(path, "page/([^/]+)/(\\d+)")) != null) return section(m[1], Integer.parseInt(m[2]));
         if ((m = match(path, "page/([^/]+)")) != null) return page(decode(m[1]));
         return null;

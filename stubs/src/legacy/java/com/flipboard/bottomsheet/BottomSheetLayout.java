@@ -15,7 +15,6 @@ import java.util.List;
 public class BottomSheetLayout extends FrameLayout {
     private final List<OnSheetDismissedListener> dismissedListeners = new ArrayList<>();
     private View sheetView;
-    private float peekSheetTranslation;
 
     public BottomSheetLayout(Context context) {
         super(context);
@@ -46,6 +45,5 @@ public class BottomSheetLayout extends FrameLayout {
     }
 
     public void setPeekSheetTranslation(float peekSheetTranslation) {
-        this.peekSheetTranslation = peekSheetTranslation;
     }
 }

@@ -1,25 +1,20 @@
-// Stand-in for the audience-measurement library's session (IOL, a vendor SDK not served anywhere): keeps whether a
-// session runs; events are dropped.
+// Stand-in for the audience-measurement library's session (IOL, a vendor SDK not served anywhere): sessions and
+// events are dropped.
 package de.daltalix.lib;
 
 import android.content.Context;
 
 public final class IOLSession {
-    private static boolean running;
-
     private IOLSession() {
     }
 
     public static void initIOLSession(Context context, String offerIdentifier, boolean debug) {
-        running = true;
     }
 
     public static void startSession() {
-        running = true;
     }
 
     public static void terminateSession() {
-        running = false;
     }
 
     public static void onActivityStart() {

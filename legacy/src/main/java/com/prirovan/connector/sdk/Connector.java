@@ -385,8 +385,8 @@ public final class Connector {
         JSONObject jsonObject = new JSONObject();
         try {
             JSONArray jsonArray = new JSONArray();
-            JSONObject internal = new JSONObject();
             for (OptInEntity.Modify[] innerType : type) {
+                JSONObject internal = new JSONObject();
                 for (OptInEntity.Modify t : innerType) {
                     internal.put(t.getKey(), t.getValue());
                 }

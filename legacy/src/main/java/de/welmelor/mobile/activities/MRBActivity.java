@@ -39,10 +39,10 @@ public class MRBActivity extends ThemeActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         // Intents without data are ignored. The new intent is stored before the fragment is
-        // presented, because that fragment receives no arguments.
+        // presented, because that fragment receives only an empty Bundle.
         if(intent.getData()!=null){
             setIntent(intent);
-            presentNewFragment(new MRBFragment(), FRAGMENT_TAG, null);
+            presentNewFragment(new MRBFragment(), FRAGMENT_TAG, new Bundle());
             setTitle(null);
         }
     }

@@ -198,6 +198,7 @@ public class SearchActivity extends AbstractActivity implements DataSource.DataS
 
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
 
+            setIntent(intent);
             query = intent.getStringExtra(SearchManager.QUERY);
             search();
         }

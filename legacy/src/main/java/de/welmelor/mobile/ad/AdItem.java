@@ -150,22 +150,21 @@ public class AdItem implements AppEventListener, Comparable<AdItem> {
             boolean isHeightMatchParent = false;
             // get the density of the device
             DisplayMetrics fsMetrics = Resources.getSystem().getDisplayMetrics();
-            // Truncated to a whole number, so "max" uses e.g. 1080 px / (int) 2.75 = 540 rather
-            // than about 393.
-            int density = (int) fsMetrics.density;
+            // Kept as a float, so "max" uses e.g. 1080 px / 2.75 = about 393.
+            float density = fsMetrics.density;
             try {
                 int width;
                 int height;
                 if ("max".equals(paras[0])) {
                     isWidthMatchParent = true;
-                    width = fsMetrics.widthPixels / density;
+                    width = (int) (fsMetrics.widthPixels / density);
                 } else {
                     width = Integer.parseInt(paras[0]);
                 }
 
                 if ("max".equals(paras[1])) {
                     isHeightMatchParent = true;
-                    height = fsMetrics.heightPixels / density;
+                    height = (int) (fsMetrics.heightPixels / density);
                 } else {
                     height = Integer.parseInt(paras[1]);
                 }

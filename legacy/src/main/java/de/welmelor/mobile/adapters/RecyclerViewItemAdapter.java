@@ -119,10 +119,10 @@ public class RecyclerViewItemAdapter extends SZRecyclerViewAdapter {
                         if (container.position.isPresent()) {
                             startingPosition = container.position.get();
                         }
-                        insertListItems(startingPosition, items);
+                        int inserted = insertListItems(startingPosition, items);
                         if (container.forceCompleteReload) notifyDataSetChanged();
                         else {
-                            notifyItemRangeInserted(startingPosition, container.items.size());
+                            notifyItemRangeInserted(startingPosition, inserted);
                         }
                         break;
                     }
@@ -470,13 +470,17 @@ public class RecyclerViewItemAdapter extends SZRecyclerViewAdapter {
 
     /**
      * Inserts the elements starting at the given position. With the duplicate check enabled,
-     * new displayables whose position lies beyond the end of the list are appended instead.
+     * duplicates are skipped and new displayables whose position lies beyond the end of the list
+     * are appended instead.
+     *
+     * @return the number of elements inserted
      */
-    private void insertListItems(int position, @NonNull List<Displayable> elements) {
+    private int insertListItems(int position, @NonNull List<Displayable> elements) {
+        int inserted = 0;
         try {
             for (int i = 0; i < elements.size(); i++) {
                 Displayable displayable = elements.get(i);
-                int adjustedPosition = position + i;
+                int adjustedPosition = position + inserted;
                 if (checkForDuplicates && displayable instanceof CheckableForDuplicates) {
                     CheckableForDuplicates duplicatesCheckable = (CheckableForDuplicates) displayable;
                     boolean isNewDisplayable = true;
@@ -490,18 +494,22 @@ public class RecyclerViewItemAdapter extends SZRecyclerViewAdapter {
                         isNewDisplayable = displayablesBuffer.put(duplicatesCheckable.getId(), duplicatesCheckable) != duplicatesCheckable
                                 && !itemList.contains(displayable);
                     }
-                    // Only new items are clamped to the end of the list. A duplicate is still
-                    // inserted at its own position. Example: list size 3, position 5, i 0 gives 5,
-                    // which a new item turns into 3.
-                    if (isNewDisplayable && adjustedPosition > itemList.size()) {
+                    // A duplicate is skipped. New items are clamped to the end of the list.
+                    // Example: list size 3, position 5, i 0 gives 5, which a new item turns into 3.
+                    if (!isNewDisplayable) {
+                        continue;
+                    }
+                    if (adjustedPosition > itemList.size()) {
                         adjustedPosition = itemList.size();
                     }
                 }
                 itemList.add(adjustedPosition, displayable);
+                inserted++;
             }
         } catch (IndexOutOfBoundsException ioobe) {
             Log.e(TAG, "bad boy", ioobe);
         }
+        return inserted;
     }
 
     public int getPositionOfAdDisplayableWithAdDisplayPosition(@NonNull AdDisplayPosition position) {

@@ -363,11 +363,10 @@ public class RetrofitManager {
         // ";", then the device model with runs of whitespace turned into "_", so "Pixel 3 XL"
         // becomes "Pixel_3_XL".
         final String nonce = uuid(ctx) + ";" + Build.MODEL.replaceAll("\\s+", "_");
-        // Locale.ENGLISH keeps the day name in English whatever the device language is. The month
-        // is written as a number (MM).
-        final String headerDate = new SimpleDateFormat("EEE, dd MM yyyy HH:mm:ss", Locale.ENGLISH).format(new Date());
+        // Locale.ENGLISH keeps the day and month names in English whatever the device language is.
+        final String headerDate = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH).format(new Date());
         final TimeZone localTimezone = TimeZone.getDefault();
-        final String gmstDate = headerDate + " GMT+" + (localTimezone.getRawOffset() / 3600);
+        final String gmstDate = headerDate + " GMT+" + (localTimezone.getRawOffset() / 3600000);
         String gmtDate = "date: " + gmstDate + "\n" + "x-nonce: " + nonce;
 
         // The signed string must be exactly "date: <date>\nx-nonce: <nonce>", using the same two

@@ -165,9 +165,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 vals.put(KEY_VALID_UNTIL, page.getValidUntilDate().getTime() / 1000);
             } else {
                 // A page without its own valid-until date expires at now in seconds plus
-                // CLEANUP_INTERVAL.
+                // CLEANUP_INTERVAL in seconds.
                 vals.put(KEY_VALID_UNTIL, (int) (System.currentTimeMillis() / 1000) + this
-                        .CLEANUP_INTERVAL);
+                        .CLEANUP_INTERVAL / 1000);
             }
 
             // replace inserts the row, or overwrites an existing row with the same id, because id

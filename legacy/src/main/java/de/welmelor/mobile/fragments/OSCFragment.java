@@ -62,7 +62,7 @@ public class OSCFragment extends Fragment {
                             getActivity(),
                             loginWarningParent,
                             getActivity(),
-                            "loadLogin");
+                            "loadOSC");
                 }
             }
         }
@@ -192,7 +192,7 @@ public class OSCFragment extends Fragment {
 
         if (!Connectivity.isConnected(getActivity())) {
             int loginWarningParent = R.id.no_network_warning_parent;
-            ViewHelper.showNoConnectivityWarning(this, loginWarningParent, this, "loadLogin");
+            ViewHelper.showNoConnectivityWarning(this, loginWarningParent, this, "loadOSC");
         } else {
             Intent intent = getActivity().getIntent();
             Uri data = intent.getData();

@@ -10,8 +10,6 @@ import com.google.gson.JsonSyntaxException;
 import de.welmelor.mobile.model.AppUrlInformation;
 import de.welmelor.mobile.model.tracking.Tracking;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.Set;
 
 import org.jetbrains.annotations.Contract;
@@ -41,13 +39,10 @@ public class ModelHelper {
 
             if(args.contains(TRACKING_QUERY_PARAMETER)) {
                 try {
-                    // getQueryParameter already decodes the value, and URLDecoder decodes it
-                    // again. So a '+' becomes a space and percent escapes are resolved twice.
-                    String trackingString = URLDecoder.decode(uri.getQueryParameter(TRACKING_QUERY_PARAMETER), "utf-8");
+                    // getQueryParameter already decodes the value.
+                    String trackingString = uri.getQueryParameter(TRACKING_QUERY_PARAMETER);
                     Gson gson = new Gson();
                     trackings = gson.fromJson(trackingString, Tracking[].class);
-                } catch (UnsupportedEncodingException uee) {
-                    Log.d(TAG, "apparently utf8 is not supported", uee);
                 } catch (JsonSyntaxException jse){
                     Log.d(TAG, "apparently wrong json syntax used", jse);
                 }

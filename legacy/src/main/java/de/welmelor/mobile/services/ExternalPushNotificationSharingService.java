@@ -59,7 +59,7 @@ public class ExternalPushNotificationSharingService extends IntentService {
             // Format share message
             String shareMessage;
             // An id starting with "http" is a URL-encoded full address. It is decoded and appended
-            // with no separator. If decoding fails, the message is shared alone.
+            // after a space. If decoding fails, the message is shared alone.
             if (contentId.startsWith("http")) {
                 String url = "";
                 try {
@@ -67,7 +67,7 @@ public class ExternalPushNotificationSharingService extends IntentService {
                 } catch (UnsupportedEncodingException e) {
                     Log.e(TAG, "trouble parsing uri", e);
                 }
-                shareMessage = messageO.get() + url;
+                shareMessage = messageO.get() + " " + url;
             } else {
                 // Other ids become a path on the fixed host, after a space.
                 shareMessage = messageO.get() + " http://news.example/" + contentId;

@@ -229,9 +229,9 @@ public class NewsscannerPollingService {
         if (restoredTimestamp > 0) {
             newsscannerTimestamp = restoredTimestamp;
         } else {
-            // With nothing stored, polling starts from now as getTime() / 1000. This value is
-            // persisted so later restores find it.
-            newsscannerTimestamp = (long) Math.floor(new Date().getTime() / 1000);
+            // With nothing stored, polling starts from now in milliseconds, as the teaser dates.
+            // This value is persisted so later restores find it.
+            newsscannerTimestamp = new Date().getTime();
             storeTimestamp(newsscannerTimestamp);
             restoredTimestamp = newsscannerTimestamp;
         }

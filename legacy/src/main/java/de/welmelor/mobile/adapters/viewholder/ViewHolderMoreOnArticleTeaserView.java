@@ -44,8 +44,7 @@ public class ViewHolderMoreOnArticleTeaserView extends AbstractViewHolder {
 	@Override
 	public void render(Displayable data, Context context, int position, boolean showDivider) {
 
-		// Every item of this type shows its divider, whatever showDivider says.
-		displayDividerIfPresent(true);
+		displayDividerIfPresent(showDivider);
 
 		Teaser teaser = (Teaser) data;
 		Optional<String> suffixOptional = teaser.getSuffix();

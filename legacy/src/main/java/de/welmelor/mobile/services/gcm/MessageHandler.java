@@ -108,9 +108,8 @@ public class MessageHandler extends GcmListenerService {
         sharingServiceIntent.putExtra("PushNotificationAppUrl", appurl);
         sharingServiceIntent.putExtra("PushNotificationMessage", message);
         sharingServiceIntent.putExtra("PushNotificationSystemId", id);
-        // Request code 0 is shared by every share action, so FLAG_UPDATE_CURRENT makes all of them
-        // carry the newest push's extras.
-        PendingIntent sharingPendingIntent = PendingIntent.getService(baseContext, 0, sharingServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code id gives each push's share action its own intent, as the content intent has.
+        PendingIntent sharingPendingIntent = PendingIntent.getService(baseContext, id, sharingServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(baseContext);

@@ -159,9 +159,8 @@ public class TrackingService {
                 HitBuilders.ScreenViewBuilder screenViewBuilder = new HitBuilders.ScreenViewBuilder();
 
                 for (TrackingAdditional trackingAdditional : tracking.getAdditionals()) {
-                    // A screen-view hit is sent once per dimension additional. A tracking without
-                    // one sets the screen name but sends no screen view. The builder is reused, so
-                    // earlier dimensions carry into later sends.
+                    // Dimension additionals set their custom dimensions on the one screen-view
+                    // hit, which is sent once after the loop.
                     if(trackingAdditional.getService() == Service.SERVICE_GOOGLE_ANALYTICS_DIMENSION) {
                         for (Map.Entry<String, String> additional : trackingAdditional.getAdditional().entrySet()) {
                             // Keys must be numeric dimension indexes; any other key throws
@@ -170,7 +169,6 @@ public class TrackingService {
                             String dimensionData = additional.getValue();
                             screenViewBuilder.setCustomDimension(dimensionId, dimensionData);
                         }
-                        getGoogleAnalyticsTracker().send(screenViewBuilder.build());
                     }
                     else if(trackingAdditional.getService() == Service.SERVICE_GOOGLE_ANALYTICS_EVENT) {
                         // Values come from the keys "action", "category" and "label". The event is
@@ -183,6 +181,7 @@ public class TrackingService {
                         trackEvent(event);
                     }
                 }
+                getGoogleAnalyticsTracker().send(screenViewBuilder.build());
 
                 break;
             case SERVICE_IVW:

@@ -1,5 +1,5 @@
 // Stand-in for Google Maps (com.google.android.gms:play-services-maps, support-library era; not served here).
-// No tiles are drawn: the map keeps the shapes, markers and camera the code hands it.
+// No tiles are drawn: the map keeps the camera the code hands it.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -10,11 +10,11 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(latLng, zoom);
+        return new CameraUpdate(zoom);
     }
 
-    /** Centres the bounds; the zoom is the one at which the label/shape thresholds of a city district are passed. */
+    /** The zoom is the one at which the label/shape thresholds of a city district are passed. */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return new CameraUpdate(bounds.getCenter(), 14);
+        return new CameraUpdate(14);
     }
 }

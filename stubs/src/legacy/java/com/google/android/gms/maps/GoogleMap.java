@@ -1,5 +1,5 @@
 // Stand-in for Google Maps (com.google.android.gms:play-services-maps, support-library era; not served here).
-// No tiles are drawn: the map keeps the shapes, markers and camera the code hands it.
+// No tiles are drawn: the map keeps the camera the code hands it.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -7,9 +7,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public final class GoogleMap {
     public static final int MAP_TYPE_SATELLITE = 2;
@@ -31,11 +28,8 @@ public final class GoogleMap {
     }
 
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Polygon> polygons = new ArrayList<>();
-    private final List<Marker> markers = new ArrayList<>();
-    private CameraPosition cameraPosition = new CameraPosition(null, 2);
+    private CameraPosition cameraPosition = new CameraPosition(2);
     private OnCameraMoveListener cameraMoveListener;
-    private int mapType;
 
     GoogleMap() {
     }
@@ -45,7 +39,6 @@ public final class GoogleMap {
     }
 
     public void setMapType(int type) {
-        mapType = type;
     }
 
     public UiSettings getUiSettings() {
@@ -64,7 +57,7 @@ public final class GoogleMap {
 
     /** Moves the camera at once and tells the camera listener. */
     public void animateCamera(CameraUpdate update) {
-        cameraPosition = new CameraPosition(update.target, update.zoom);
+        cameraPosition = new CameraPosition(update.zoom);
         if (cameraMoveListener != null) cameraMoveListener.onCameraMove();
     }
 
@@ -73,14 +66,10 @@ public final class GoogleMap {
     }
 
     public Polygon addPolygon(PolygonOptions options) {
-        Polygon p = new Polygon(options);
-        polygons.add(p);
-        return p;
+        return new Polygon();
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker m = new Marker(options);
-        markers.add(m);
-        return m;
+        return new Marker();
     }
 }

@@ -11,7 +11,6 @@ import java.util.List;
 
 public final class AdsLoader {
     private final List<AdErrorEvent.AdErrorListener> errorListeners = new ArrayList<>();
-    private final List<AdsLoadedListener> loadedListeners = new ArrayList<>();
 
     AdsLoader() {
     }
@@ -25,7 +24,6 @@ public final class AdsLoader {
     }
 
     public void addAdsLoadedListener(AdsLoadedListener listener) {
-        loadedListeners.add(listener);
     }
 
     /** Answers every request with "no ads" on the main thread. */

@@ -12,9 +12,7 @@ import com.google.android.gms.ads.AdSize;
 
 public final class PublisherAdView extends FrameLayout {
     private AdSize[] adSizes = new AdSize[0];
-    private String adUnitId;
     private AdListener adListener;
-    private AppEventListener appEventListener;
 
     public PublisherAdView(Context context) {
         super(context);
@@ -31,11 +29,6 @@ public final class PublisherAdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -43,7 +36,6 @@ public final class PublisherAdView extends FrameLayout {
     }
 
     public void setAppEventListener(AppEventListener appEventListener) {
-        this.appEventListener = appEventListener;
     }
 
     /** Reports the (placeholder) ad loaded on the main thread. */

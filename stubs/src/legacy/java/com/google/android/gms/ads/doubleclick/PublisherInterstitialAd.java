@@ -13,14 +13,12 @@ public final class PublisherInterstitialAd {
     /** AdRequest.ERROR_CODE_NO_FILL */
     static final int ERROR_CODE_NO_FILL = 3;
 
-    private String adUnitId;
     private AdListener adListener;
 
     public PublisherInterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -1,5 +1,5 @@
 // Stand-in for Google Maps (com.google.android.gms:play-services-maps, support-library era; not served here).
-// No tiles are drawn: the map keeps the shapes, markers and camera the code hands it.
+// No tiles are drawn: the map keeps the camera the code hands it.
 package com.google.android.gms.maps.model;
 
 public final class LatLngBounds {
