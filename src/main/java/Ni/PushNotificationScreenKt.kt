@@ -91,8 +91,7 @@ private fun PushNotificationsScreen(
                         }
                         is ChannelUiState.Channel -> {
                             val nextIndex = index + 1
-                            // Past the end, getOrNull gives null, which is not an error entry, so
-                            // the final channel row still gets its item gap.
+                            // Past the end, getOrNull gives null, which is not an error entry.
                             val nextIsError =
                                 channels.getOrNull(nextIndex) is ChannelUiState.ChannelErrorState
                             PushChannelItem(
@@ -100,11 +99,11 @@ private fun PushNotificationsScreen(
                                 onClick = onItemClicked,
                                 modifier = Modifier.contentWidthModifier()
                             )
-                            // A channel row never counts as last, so the final row gets item
-                            // spacing, not section spacing. Example: for [A, B], both get item
-                            // spacing; for [A, Error], A gets none and Error gets section gaps on
-                            // both sides.
-                            Pair(false, nextIsError)
+                            // The final channel row counts as last, so it gets section spacing,
+                            // not item spacing. Example: for [A, B], A gets item spacing and B
+                            // section spacing; for [A, Error], A gets none and Error gets section
+                            // gaps on both sides.
+                            Pair(index == channels.lastIndex, nextIsError)
                         }
                     }
                     // An error entry brings its own leading gap, so none is added before it

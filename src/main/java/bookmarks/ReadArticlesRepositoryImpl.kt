@@ -69,11 +69,12 @@ class ReadArticlesRepositoryImpl(
     override suspend fun deleteAll() = readArticlesDao.deleteAll()
 
     /**
-     * Only native references count. Duplicates are removed before the limit is applied, so ids a,
-     * a, b, c with limit 2 give a, b.
+     * Newest first by addedAt. Only native references count. Duplicates are removed before the
+     * limit is applied, so ids a, a, b, c (newest first) with limit 2 give a, b.
      */
     override suspend fun getLatestIds(limit: Int): List<String> =
         readArticlesDao.getBookmarks().asSequence()
+            .sortedByDescending { it.addedAt }
             .map { it.reference }
             .filterIsInstance<DbReference.Native>()
             .mapNotNull { it.id }

@@ -260,10 +260,13 @@ private fun ContentList.sliderItems(
     // Teasers of any size outside these four are left out of the slider.
     val validTeaserSizes =
         setOf(TeaserSize.Large, TeaserSize.Medium, TeaserSize.Small, TeaserSize.XSmall)
-    // A divider follows every entry but the last, even an entry that maps to nothing, so a dropped
-    // teaser still leaves its divider behind.
-    return this.content.flatMapIndexed { index, slider ->
-        val isLast = this.content.isLastIndex(index)
+    // Entries that map to nothing are dropped first, so a divider follows every kept entry but
+    // the last.
+    val slides = content.filter {
+        (it is Teaser && validTeaserSizes.contains(it.size)) || it is AdConfig || it is TaboolaArticle
+    }
+    return slides.flatMapIndexed { index, slider ->
+        val isLast = slides.isLastIndex(index)
         when (slider) {
             is Teaser -> {
                 if (validTeaserSizes.contains(slider.size)) {

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -181,10 +181,9 @@ fun AuthorScreen(
         }
 
         // While an error is shown, the known reference is passed on as an event instead
-        SideEffect {
-            // SideEffect runs after every successful recomposition, so this forwards the reference
-            // again each time the screen recomposes while both the error and the reference are
-            // non-null.
+        LaunchedEffect(error, reference) {
+            // Keyed on the error and the reference, so this forwards the reference once per
+            // error and reference, not again on each recomposition.
             if (error != null && reference != null) {
                 reference.toNavigationTarget()?.let { handleEvent(it, true) }
             }

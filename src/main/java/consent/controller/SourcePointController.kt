@@ -313,7 +313,7 @@ class SourcePointController(
         ) {
             startConsentCheck()
             retryCount++
-        } else if (onboardingModule.isOnboardingCompleted() &&
+        } else if (!onboardingModule.isOnboardingCompleted() &&
             (consentResult is ConsentResult.Failure || consentResult is ConsentResult.Cancelled)
         ) {
             LoggerProvider.logger.info(
@@ -323,8 +323,8 @@ class SourcePointController(
                 logTag(),
             )
         } else {
-            // Reached for Success, for a Dismissed result after the single retry, and for any
-            // result before onboarding is completed.
+            // Reached for Success, for a Dismissed result after the single retry or before
+            // onboarding is completed, and for Failure or Cancelled once onboarding is completed.
             updateContractShownFlag()
         }
         return consentResult

@@ -86,13 +86,13 @@ class FollowedTopicsViewModelImpl(
             when (val data = topicsState.data) {
                 is Maybe.Just -> {
                     val page = data.value
+                    val teasers = page.content.filter { it is Teaser }
                     // Every teaser except the last one is followed by a separator item
-                    page.content.flatMapIndexed { index, item ->
+                    teasers.flatMapIndexed { index, item ->
                         when (item) {
                             is Teaser -> {
-                                // The last-index check is made against page.content, not against
-                                // the teasers alone.
-                                if (page.content.isLastIndex(index))
+                                // The last-index check is made against the teasers alone.
+                                if (teasers.isLastIndex(index))
                                     listOf(TopicListItem.Teaser(item))
                                 else
                                     listOf(TopicListItem.Teaser(item), TopicListItem.Empty)

@@ -203,10 +203,10 @@ class PianoTracker(
                     ConsentMode.OPT_OUT
                 }
             )
-            // This flag follows firebaseEnabled, not pianoEnabled. It only decides whether
+            // This flag follows pianoEnabled. It only decides whether
             // remote-config experiments are attached in sendEvent. Piano consent is set separately
             // above.
-            trackingEnabled = trackingSetting.firebaseEnabled
+            trackingEnabled = trackingSetting.pianoEnabled
         }
     }
 

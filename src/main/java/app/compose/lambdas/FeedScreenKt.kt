@@ -12,7 +12,6 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -94,10 +93,9 @@ fun <T : ContentContainer> FeedScreen(
         HorizontalNavigationResetter(listState::canScrollBackward, forceNativeFeed)
 
         // While an error is shown, the cluster reference is opened as an event.
-        SideEffect {
-            // SideEffect runs after every successful recomposition, so the event is sent again on
-            // each recomposition while both values are non-null. It is sent as horizontal, unlike
-            // view model events.
+        LaunchedEffect(error, clusterRef) {
+            // Keyed on both values, so the event is sent once per error and reference, not on
+            // each recomposition. It is sent as horizontal, unlike view model events.
             if (error != null && clusterRef != null) {
                 clusterRef.mapEntity()?.let { handleEvent(it, true) }
             }

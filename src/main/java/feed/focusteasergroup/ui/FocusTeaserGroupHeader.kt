@@ -27,11 +27,11 @@ internal fun FocusTeaserGroupHeader(
     onTitleClicked: () -> Unit,
     hasTopPadding: Boolean,
 ) {
-    // The groupSpacing top gap is added only when hasTopPadding is false. It comes before the
+    // The groupSpacing top gap is added only when hasTopPadding is true. It comes before the
     // background, so it stays unpainted.
     Column(
         modifier = Modifier
-            .then(if (hasTopPadding) Modifier else Modifier.padding(top = OneTheme.dimensions.groupSpacing))
+            .then(if (hasTopPadding) Modifier.padding(top = OneTheme.dimensions.groupSpacing) else Modifier)
             .background(color = OneTheme.colors.groupBackground)
             .fillMaxWidth(),
         verticalArrangement = Arrangement.Top,

@@ -78,9 +78,9 @@ class LoggingModuleImpl : Logger {
     }
 
     override fun logError(message: String, e: Throwable?, tag: String) {
-        // This records even when e is null, whereas the tree records an exception only when a
-        // throwable is given.
-        FirebaseCrashlytics.getInstance().recordException(Exception(message, e))
+        // The tree records an exception only when a throwable is given, so this records one
+        // only when e is null.
+        if (e == null) FirebaseCrashlytics.getInstance().recordException(Exception(message, e))
 
         log(logType = LogLevel.ERROR, msg = message, throwable = e, tag = tag)
     }

@@ -45,7 +45,7 @@ public class OptInEntity<T extends Enum<T>> extends ManagerEntity<T>
 
     public enum Modify
     {
-        SERVICE_ID(ParameterConstant.OPT_IN),
+        SERVICE_ID(ParameterConstant.SERVICE_ID),
         OPT_IN_ID(ParameterConstant.OPT_IN),
         VALID_FROM(ParameterConstant.VALID_FROM),
         VALID_TO(ParameterConstant.VALID_TO);

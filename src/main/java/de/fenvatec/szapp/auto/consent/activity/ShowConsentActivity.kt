@@ -14,7 +14,6 @@ import consent.ui.ShowConsentComposables
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.firstOrNull
-import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
@@ -32,9 +31,8 @@ class ShowConsentActivity : IntentRoutingActivity(), ConsentScreen {
 
     private fun finishActivityWhenConsentProvided() {
         lifecycleScope.launch {
-            // Only the first emitted state is checked; if it is not Provided, the result is null
-            // and the activity stays open.
-            val flow = viewModel.state.take(1).filterIsInstance<ConsentStatus.Provided>().firstOrNull()
+            // Waits for the first Provided state; until then the activity stays open.
+            val flow = viewModel.state.filterIsInstance<ConsentStatus.Provided>().firstOrNull()
             if (flow != null) {
                 // Closes one second after consent is found to be provided.
                 delay(1000)
