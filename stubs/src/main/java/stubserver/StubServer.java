@@ -165,9 +165,9 @@ public final class StubServer {
         } else if (method.equals("POST")) {
             Map<String, Object> b = body instanceof Map ? (Map<String, Object>) body : Map.of();
             if (path.equals("mybrand")) return json(o("type", "myBrand", "content", teasers(unread(b.get("readArticleIds")), "teaser", "medium", null)));
-            if (path.equals("brandplus")) return json(o("type", "brandPlus", "content", teasers(labelled("brandPlus"), "teaser", "large", null)));
+            if (path.equals("brandplus")) return json(o("type", "brandPlus", "content", teasers(labelled("brandPlus").stream().filter(unread(b.get("readArticleIds"))::contains).toList(), "teaser", "large", null)));
             if (path.equals("missed-stories")) return json(o("type", "titleTopicCluster", "title", "While you were away",
-                    "content", teasers(limit(unread(b.get("readArticleIds")), 3), "teaser", "small", null)));
+                    "content", teasers(limit(missed(unread(b.get("readArticleIds")), b.get("secondsMissed")), 3), "teaser", "small", null)));
             if (path.equals("id/recommender")) return json(o("type", "logoTopicCluster", "logoType", "brandPlus", "content", teasers(recommend(b), "teaser", "small", null)));
             if ((m = match(path, "article/([^/]+)/recommendations")) != null) return json(recommendations(articles.get(m[1]), b));
             if (path.equals("push/register")) return pushRegister(b);
@@ -237,6 +237,12 @@ public final class StubServer {
     private List<Map<String, Object>> unread(Object readIds) {
         Collection<?> read = readIds instanceof Collection<?> c ? c : List.of();
         return sorted(articles.values()).stream().filter(a -> !read.contains(a.get("id"))).toList();
+    }
+    /** The articles published within the given seconds of the newest one (all without seconds). */
+    private List<Map<String, Object>> missed(List<Map<String, Object>> list, Object seconds) {
+        if (!(seconds instanceof Number n)) return list;
+        long since = millis(sorted(articles.values()).get(0).get("date")) - n.longValue() * 1000;
+        return list.stream().filter(a -> millis(a.get("date")) >= since).toList();
     }
     private Map<String, Object> homepage() {
         List<Object> content = new ArrayList<>();

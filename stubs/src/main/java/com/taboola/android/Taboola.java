@@ -5,13 +5,7 @@ package com.taboola.android;
 import com.taboola.android.tblnative.TBLNativePage;
 
 public class Taboola {
-    private static final TaboolaImpl IMPL = new TaboolaImpl();
-
     public static TBLNativePage getNativePage(String sourceType, String pageUrl) {
-        return new TBLNativePage(sourceType, pageUrl);
-    }
-
-    public static TaboolaImpl getTaboolaImpl() {
-        return IMPL;
+        return new TBLNativePage();
     }
 }

@@ -46,10 +46,6 @@ class LazyPagingItems<T : Any> internal constructor(private val flow: Flow<Pagin
 
     fun peek(index: Int): T? = itemSnapshotList[index]
 
-    fun refresh() = presenter.refresh()
-
-    fun retry() = presenter.retry()
-
     internal suspend fun collectPagingData() {
         flow.collectLatest { presenter.collectFrom(it) }
     }

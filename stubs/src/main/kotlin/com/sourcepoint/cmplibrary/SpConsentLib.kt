@@ -1,6 +1,6 @@
 // Stand-in for the Sourcepoint CMP SDK (com.sourcepoint.cmplibrary:cmplibrary 7.x), which no registry here serves.
 // Only the members the app calls. No message is shown: every load reports the stand-in's consent
-// decision (StandInConsent) to the SpClient the app registered, on the main thread.
+// decision (StandInConsent) to the SpClient the app registered, on the main thread, and keeps it (SpUtils).
 package com.sourcepoint.cmplibrary
 
 import android.app.Activity
@@ -16,6 +16,7 @@ import com.sourcepoint.cmplibrary.model.exposed.GDPRPurposeGrants
 import com.sourcepoint.cmplibrary.model.exposed.SPConsents
 import com.sourcepoint.cmplibrary.model.exposed.SPGDPRConsent
 import com.sourcepoint.cmplibrary.model.exposed.StandInConsent
+import com.sourcepoint.cmplibrary.util.SpUtils
 import org.json.JSONObject
 
 /** The app's receiver of consent events. */
@@ -67,6 +68,7 @@ internal class SpConsentLibStandIn(
             acceptedCategories = emptyList(),
             consentStatus = GDPRConsent.ConsentStatus(consentedAll = accepted),
         )
+        SpUtils.store(activity, consent)
         return SPConsents(gdpr = SPGDPRConsent(consent))
     }
 

@@ -5,16 +5,8 @@ import com.taboola.android.TBLPublisherInfo;
 import com.taboola.android.listeners.TBLNativeListener;
 
 public class TBLNativePage {
-    private final String sourceType;
-    private final String pageUrl;
-
-    public TBLNativePage(String sourceType, String pageUrl) {
-        this.sourceType = sourceType;
-        this.pageUrl = pageUrl;
-    }
-
     public TBLNativeUnit build(String placementName, TBLPublisherInfo publisherInfo, TBLRequestData requestData,
                                TBLNativeListener listener) {
-        return new TBLNativeUnit(placementName, requestData);
+        return new TBLNativeUnit(placementName);
     }
 }

@@ -3,11 +3,9 @@ package com.taboola.android.tblnative;
 
 public class TBLNativeUnit {
     private final String placementName;
-    private final TBLRequestData requestData;
 
-    TBLNativeUnit(String placementName, TBLRequestData requestData) {
+    TBLNativeUnit(String placementName) {
         this.placementName = placementName;
-        this.requestData = requestData;
     }
 
     /** There is no recommendation server: the callback always gets onRecommendationsFailed. */

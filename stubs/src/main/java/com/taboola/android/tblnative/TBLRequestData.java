@@ -2,14 +2,7 @@
 package com.taboola.android.tblnative;
 
 public class TBLRequestData {
-    private int recCount = 1;
-
     public TBLRequestData setRecCount(int recCount) {
-        this.recCount = recCount;
         return this;
-    }
-
-    public int getRecCount() {
-        return recCount;
     }
 }

@@ -23,9 +23,8 @@ class Composer private constructor(val aid: String, val endpoint: Endpoint) {
         exceptionListener.onException(ComposerException("Composer stand-in: no experience for " + request.url))
     }
 
-    class Endpoint(val composerHost: String, val apiHost: String) {
+    class Endpoint(composerHost: String, apiHost: String) {
         companion object {
-            @JvmField val PRODUCTION = Endpoint("https://c2.piano.io", "https://buy.piano.io")
             @JvmField val SANDBOX = Endpoint("https://c2-sandbox.piano.io", "https://sandbox.piano.io")
         }
     }
@@ -34,7 +33,7 @@ class Composer private constructor(val aid: String, val endpoint: Endpoint) {
         private var instance: Composer? = null
 
         @JvmStatic
-        fun init(context: Context, aid: String, endpoint: Endpoint = Endpoint.PRODUCTION) {
+        fun init(context: Context, aid: String, endpoint: Endpoint) {
             instance = Composer(aid, endpoint)
         }
 

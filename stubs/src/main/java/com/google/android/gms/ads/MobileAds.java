@@ -4,19 +4,11 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import java.util.Collections;
 
 public class MobileAds {
-    public static void initialize(Context context) {
-    }
-
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         listener.onInitializationComplete(Collections::emptyMap);
-    }
-
-    public static InitializationStatus getInitializationStatus() {
-        return Collections::emptyMap;
     }
 }

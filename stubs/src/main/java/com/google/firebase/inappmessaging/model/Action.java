@@ -2,7 +2,4 @@
 package com.google.firebase.inappmessaging.model;
 
 public class Action {
-    public String getActionUrl() {
-        return null;
-    }
 }

@@ -7,22 +7,10 @@ import android.content.Context;
 import java.io.IOException;
 
 public class AdvertisingIdClient {
-    public static final class Info {
-        private final String advertisingId;
-        private final boolean limitAdTrackingEnabled;
+    public abstract static class Info {
+        public abstract String getId();
 
-        public Info(String advertisingId, boolean limitAdTrackingEnabled) {
-            this.advertisingId = advertisingId;
-            this.limitAdTrackingEnabled = limitAdTrackingEnabled;
-        }
-
-        public String getId() {
-            return advertisingId;
-        }
-
-        public boolean isLimitAdTrackingEnabled() {
-            return limitAdTrackingEnabled;
-        }
+        public abstract boolean isLimitAdTrackingEnabled();
     }
 
     public static Info getAdvertisingIdInfo(Context context) throws IOException {

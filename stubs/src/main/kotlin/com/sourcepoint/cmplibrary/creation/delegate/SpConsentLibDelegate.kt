@@ -15,34 +15,19 @@ fun spConsentLibLazy(dsl: ConsentLibDelegate.() -> Unit): Lazy<SpConsentLib> =
 class ConsentLibDelegate {
     lateinit var activity: Activity
     lateinit var spClient: SpClient
-    var spConfig: SpConfig = SpConfig()
-        private set
 
     fun config(dsl: SpConfigDataBuilder.() -> Unit) {
-        spConfig = SpConfigDataBuilder().apply(dsl).build()
+        SpConfigDataBuilder().apply(dsl)
     }
 
     internal fun build(): SpConsentLib = SpConsentLibStandIn(activity, spClient)
 }
 
-data class SpConfig(
-    val accountId: Int = 0,
-    val propertyName: String = "",
-    val propertyId: Int = 0,
-    val messageLanguage: MessageLanguage = MessageLanguage.ENGLISH,
-    val campaigns: List<Pair<CampaignType, List<Pair<String, String>>>> = emptyList(),
-)
-
 class SpConfigDataBuilder {
     var accountId: Int = 0
     var propertyName: String = ""
     var propertyId: Int = 0
-    var messLanguage: MessageLanguage = MessageLanguage.ENGLISH
-    private val campaigns = mutableListOf<Pair<CampaignType, List<Pair<String, String>>>>()
+    var messLanguage: MessageLanguage = MessageLanguage.GERMAN
 
-    operator fun Pair<CampaignType, List<Pair<String, String>>>.unaryPlus() {
-        campaigns += this
-    }
-
-    fun build() = SpConfig(accountId, propertyName, propertyId, messLanguage, campaigns.toList())
+    operator fun Pair<CampaignType, List<Pair<String, String>>>.unaryPlus() = Unit
 }

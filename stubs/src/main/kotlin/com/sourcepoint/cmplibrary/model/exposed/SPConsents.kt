@@ -2,9 +2,7 @@
 // Consent data as the app reads it; StandInConsent holds the decision the stand-in reports.
 package com.sourcepoint.cmplibrary.model.exposed
 
-enum class ActionType(val code: Int) {
-    SHOW_OPTIONS(12), REJECT_ALL(13), ACCEPT_ALL(11), MSG_CANCEL(15), SAVE_AND_EXIT(1), PM_DISMISS(2), CUSTOM(9)
-}
+enum class ActionType { MSG_CANCEL, PM_DISMISS }
 
 data class SPConsents(val gdpr: SPGDPRConsent? = null)
 

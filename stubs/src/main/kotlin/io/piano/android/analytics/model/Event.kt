@@ -14,17 +14,15 @@ class Event private constructor(val name: String, val properties: Set<Property>)
 @JvmInline
 value class PropertyName(val key: String)
 
-class Property private constructor(val name: PropertyName, val value: Any, val forceType: Type? = null) {
-    constructor(name: PropertyName, value: String, forceType: Type? = null) : this(name, value as Any, forceType)
-    constructor(name: PropertyName, value: Int, forceType: Type? = null) : this(name, value as Any, forceType)
-    constructor(name: PropertyName, value: Long, forceType: Type? = null) : this(name, value as Any, forceType)
-    constructor(name: PropertyName, value: Double, forceType: Type? = null) : this(name, value as Any, forceType)
-    constructor(name: PropertyName, value: Boolean) : this(name, value as Any, null)
-    constructor(name: PropertyName, value: Array<String>, forceType: Type? = null) : this(name, value as Any, forceType)
+class Property private constructor(val name: PropertyName, val value: Any) {
+    constructor(name: PropertyName, value: String) : this(name, value as Any)
+    constructor(name: PropertyName, value: Int) : this(name, value as Any)
+    constructor(name: PropertyName, value: Long) : this(name, value as Any)
+    constructor(name: PropertyName, value: Double) : this(name, value as Any)
+    constructor(name: PropertyName, value: Boolean) : this(name, value as Any)
+    constructor(name: PropertyName, value: Array<String>) : this(name, value as Any)
 
     override fun equals(other: Any?) = other is Property && other.name == name
 
     override fun hashCode() = name.hashCode()
-
-    enum class Type { BOOLEAN, DATE, FLOAT, INTEGER, STRING, BOOLEAN_ARRAY, FLOAT_ARRAY, INTEGER_ARRAY, STRING_ARRAY }
 }

@@ -21,9 +21,3 @@ class PageViewEvent private constructor(name: String, val siteId: String, val lo
 }
 
 data class EventStatus(val eventId: String?, val isSent: Boolean, val exception: Exception? = null)
-
-sealed class TypedItem {
-    data class Decimal(val value: Double) : TypedItem()
-    data class Number(val value: Int) : TypedItem()
-    data class Secret(val value: String) : TypedItem()
-}

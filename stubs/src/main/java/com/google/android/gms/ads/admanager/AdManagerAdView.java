@@ -18,8 +18,6 @@ public class AdManagerAdView extends FrameLayout {
     private AdSize[] adSizes = new AdSize[0];
     private String adUnitId;
     private AdListener adListener;
-    private AppEventListener appEventListener;
-    private boolean destroyed;
 
     public AdManagerAdView(Context context) {
         super(context);
@@ -43,10 +41,6 @@ public class AdManagerAdView extends FrameLayout {
         requestLayout();
     }
 
-    public AdSize[] getAdSizes() {
-        return adSizes.clone();
-    }
-
     public AdSize getAdSize() {
         return adSizes.length == 0 ? null : adSizes[0];
     }
@@ -55,34 +49,15 @@ public class AdManagerAdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
     public void setAppEventListener(AppEventListener appEventListener) {
-        this.appEventListener = appEventListener;
-    }
-
-    public AppEventListener getAppEventListener() {
-        return appEventListener;
     }
 
     public void loadAd(AdManagerAdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!destroyed && adListener != null) {
+            if (adListener != null) {
                 adListener.onAdLoaded();
             }
         });
-    }
-
-    public void pause() {
-    }
-
-    public void resume() {
-    }
-
-    public void destroy() {
-        destroyed = true;
     }
 
     @Override
