@@ -46,7 +46,7 @@ import app.content2.ApiTrackingSource
 import app.theme.OneTheme
 import app.theme.bottomContentPadding
 import app.theme.contentWidth
-import app.theme.horizontalContentPadding
+import app.design.horizontalContentPadding
 
 @Composable
 public fun ArticleDetailScreen(viewModel: BaseFeedViewModel, ref: ContentReference.WebReference?, isExpanded: Boolean=true, handleEvent: (EventInfo, Boolean) -> Unit,) {

@@ -67,7 +67,6 @@ object DesignTokens {
     val paddingVertical: Dp = 16.dp
     val paddingXSmall: Dp = 4.dp
     val paddingXXSmall: Dp = 2.dp
-    val playPauseIconSize: Dp = 24.dp
     val podcastImageCornerRadius: Dp = 8.dp
     val podcastTeaserImageCornerRadius: Dp = 8.dp
     val screenPadding: Dp = 16.dp

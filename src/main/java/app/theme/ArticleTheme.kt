@@ -1,8 +1,6 @@
 package app.theme
 
-import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.composed
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.data.DesignTokens
@@ -16,10 +14,6 @@ fun Modifier.articleVerticalSpacing(): Modifier = defaultArticleVerticalSpacing(
 fun Modifier.contentWidth(): Modifier = defaultContentWidth()
 
 fun Modifier.verticalSpacing(): Modifier = defaultVerticalSpacing()
-
-fun Modifier.horizontalContentPadding(): Modifier = composed {
-    padding(horizontal = OneTheme.dimensions.horizontalPadding)
-}
 
 /** Space between an article image and its caption. */
 val DesignTokens.captionTopPadding: Dp get() = 8.dp

@@ -217,7 +217,7 @@ val LocalImages = staticCompositionLocalOf<PainterProvider> { SzImages }
 val LocalSpanStyles = staticCompositionLocalOf<SpanColorProvider> { BrandSpanStyles }
 
 /**
- * Same entry as [theme.oneTheme], for callers in this package's namespace.
+ * Theme entry of the app's screens: the [OneTheme] provider with its defaults.
  */
 @Composable
 fun oneTheme(content: @Composable () -> Unit) {

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.podcast.viewmodel.SettingsViewModel
-import app.util.dpToPx
+import app.extensions.dpToPixelsInt
 import kotlin.math.roundToInt
 import org.koin.androidx.compose.koinViewModel
 import podcast2.PlaybackController
@@ -88,7 +88,7 @@ private fun OverlayWithPlayer(
 	// Recomputed when the configuration changes, so the COLLAPSED anchor stays one screen height
 	// in pixels after rotation or resize.
 	val screenHeight = remember(configuration) {
-		dpToPx(configuration.screenHeightDp).toFloat()
+		configuration.screenHeightDp.dpToPixelsInt().toFloat()
 	}
 	// Dimmed overlay that can be swiped down to collapse the player
 	Box(

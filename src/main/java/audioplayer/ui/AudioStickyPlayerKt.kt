@@ -123,7 +123,7 @@ private fun AudioStickyPlayer(
       Modifier
         .padding(vertical = OneTheme.dimensions.mediumPadding)
         .onGloballyPositioned { coordinates: LayoutCoordinates ->
-          height = pxToDp(coordinates.size.height)
+          height = coordinates.size.height.toFloat().pxToDp
         }
     ) {
       // A tap anywhere on the card that no child handles expands the player. The caller's modifier

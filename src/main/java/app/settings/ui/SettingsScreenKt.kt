@@ -32,7 +32,7 @@ import app.ui.compose.trackScroll
 import app.navigation7.EventInfo
 import app.prefs.types.ThemeMode
 import app.settings3.SettingsItem
-import app.ui.ThemeOption
+import app.content3.Theme as ThemeOption
 import app.util.rememberCanNavigateBack
 import kotlinx.coroutines.flow.collectLatest
 
@@ -83,7 +83,7 @@ fun SettingsScreen(
                     darkModeSettingsViewModel.selectTheme(mode)
                     darkModeSettingsViewModel.applyTheme()
                 },
-                selectionList = listOf(ThemeOption.System, ThemeOption.Light, ThemeOption.Dark),
+                selectionList = listOf(ThemeOption.SystemTheme, ThemeOption.LightTheme, ThemeOption.DarkTheme),
                 colorTheme = SelectorDialogColorTheme.getColorThemeFromType(dialogType),
                 textStyle = SelectorDialogTextTheme.getTextThemeFromType(dialogType)
             )
@@ -166,9 +166,9 @@ private fun SettingsScreen(
  */
 fun themeOptionToThemeMode(themeOption: ThemeOption): ThemeMode =
     when (themeOption) {
-        ThemeOption.System -> ThemeMode.SYSTEM
-        ThemeOption.Light -> ThemeMode.LIGHT
-        ThemeOption.Dark -> ThemeMode.DARK
+        ThemeOption.SystemTheme -> ThemeMode.SYSTEM
+        ThemeOption.LightTheme -> ThemeMode.LIGHT
+        ThemeOption.DarkTheme -> ThemeMode.DARK
     }
 
 /**
@@ -177,7 +177,7 @@ fun themeOptionToThemeMode(themeOption: ThemeOption): ThemeMode =
  */
 fun themeModeToThemeOption(theme: ThemeMode): ThemeOption =
     when (theme) {
-        ThemeMode.SYSTEM -> ThemeOption.System
-        ThemeMode.LIGHT -> ThemeOption.Light
-        ThemeMode.DARK -> ThemeOption.Dark
+        ThemeMode.SYSTEM -> ThemeOption.SystemTheme
+        ThemeMode.LIGHT -> ThemeOption.LightTheme
+        ThemeMode.DARK -> ThemeOption.DarkTheme
     }
