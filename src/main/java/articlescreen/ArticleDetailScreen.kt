@@ -28,8 +28,8 @@ import feed.BaseFeedViewModel
 import app.ui.article.ArticleDetailBody
 import app.ui.compose.OneErrorViewContainer
 import app.ui.compose.OneSwipeRefresh
-import app.ui.compose.ScrollScreen
-import app.ui.compose.trackScroll
+import app.ui.compose.ScreenRatio as ScrollScreen
+import app.ui.compose.scrollbar as trackScroll
 import de.fenvatec.szapp.core.shared.domain.entity.ContentReference
 import app.content3.ErrorModel
 import app.navigation7.EventInfo

@@ -1,16 +1,25 @@
 package image
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import app.extensions.closestWidthVariant
 import app.navigation7.EventInfo
 import app.navigation7.mapEntity
 import app.theme.OneTheme
+import app.ui.compose.OneImage
 import app.ui.compose.oneText
 import banner.BannerImage
+import images.teaserImageWidth
+import screen.currentWindowSize
 
 /**
- * A banner row of a feed: its title; when clickable, a click hands the banner's reference on as a
- * navigation event.
+ * A banner row of a feed: its image, then its title; when clickable, a click hands the banner's
+ * reference on as a navigation event.
  */
 @Composable
 fun imageView(
@@ -19,11 +28,18 @@ fun imageView(
     modifier: Modifier = Modifier,
     clickable: Boolean = true,
 ) {
-    oneText(
-        text = banner.title.orEmpty(),
-        color = OneTheme.colors.textPrimary,
-        style = OneTheme.typography.title,
-        modifier = modifier,
-        onClick = if (clickable) ({ banner.reference?.mapEntity()?.let(handleEvent) }) else null,
-    )
+    Column(modifier.clickable(enabled = clickable) { banner.reference?.mapEntity()?.let(handleEvent) }) {
+        val image = banner.image.closestWidthVariant(teaserImageWidth(currentWindowSize()))
+        OneImage(
+            url = image.href,
+            contentDescription = null,
+            modifier = Modifier.fillMaxWidth().aspectRatio(image.getAspectRatio()),
+            contentScale = ContentScale.Crop,
+        )
+        oneText(
+            text = banner.title.orEmpty(),
+            color = OneTheme.colors.textPrimary,
+            style = OneTheme.typography.title,
+        )
+    }
 }

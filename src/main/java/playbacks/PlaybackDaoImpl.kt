@@ -20,8 +20,11 @@ class PlaybackDaoImpl(private val db: RoomDatabase) : PlaybackRepository() {
     // The playbacks shown as active, newest first.
     override fun observePlayback(): Flow<List<DbEvreLia>> {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM saved_playbacks WHERE showInActive = 1 ORDER BY addedAt DESC", 0)
-        return CoroutinesRoom.createFlow(db, false, arrayOf(TABLE), Callable {
-            db.query(query, null).use { cursor -> buildList { while (cursor.moveToNext()) add(cursor.toPlayback()) } }
+        return CoroutinesRoom.createFlow(db, false, arrayOf(TABLE), object : Callable<List<DbEvreLia>> {
+            override fun call() = db.query(query, null).use { cursor -> buildList { while (cursor.moveToNext()) add(cursor.toPlayback()) } }
+
+            // The flow queries again on every change, so the query is released once the flow is gone.
+            protected fun finalize() = query.release()
         })
     }
 
@@ -30,7 +33,11 @@ class PlaybackDaoImpl(private val db: RoomDatabase) : PlaybackRepository() {
         val query = RoomSQLiteQuery.acquire("SELECT progressInMs FROM saved_playbacks WHERE id = ?", 1)
         query.bindString(1, mediaId)
         return CoroutinesRoom.execute(db, false, null, Callable {
-            db.query(query, null).use { if (it.moveToFirst()) it.getLong(0) else 0L }
+            try {
+                db.query(query, null).use { if (it.moveToFirst()) it.getLong(0) else 0L }
+            } finally {
+                query.release()
+            }
         })
     }
 
@@ -57,6 +64,7 @@ class PlaybackDaoImpl(private val db: RoomDatabase) : PlaybackRepository() {
                 db.setTransactionSuccessful()
             } finally {
                 db.endTransaction()
+                statement.close()
             }
         })
     }
@@ -71,6 +79,7 @@ class PlaybackDaoImpl(private val db: RoomDatabase) : PlaybackRepository() {
                 db.setTransactionSuccessful()
             } finally {
                 db.endTransaction()
+                statement.close()
             }
         })
     }

@@ -15,17 +15,22 @@ class TopicsDaoImpl(private val db: RoomDatabase) : TopicsDao {
     override fun isSubscribed(title: String): Flow<Boolean> {
         val query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT 1 FROM saved_topics WHERE title = ?)", 1)
         query.bindString(1, title)
-        return CoroutinesRoom.createFlow(db, false, arrayOf(TABLE), Callable {
-            db.query(query, null).use { it.moveToFirst() && it.getInt(0) != 0 }
+        return CoroutinesRoom.createFlow(db, false, arrayOf(TABLE), object : Callable<Boolean> {
+            override fun call() = db.query(query, null).use { it.moveToFirst() && it.getInt(0) != 0 }
+
+            // The flow queries again on every change, so the query is released once the flow is gone.
+            protected fun finalize() = query.release()
         })
     }
 
     override fun getTopics(): Flow<List<DbTopic>> {
         val query = RoomSQLiteQuery.acquire("SELECT title FROM saved_topics", 0)
-        return CoroutinesRoom.createFlow(db, false, arrayOf(TABLE), Callable {
-            db.query(query, null).use { cursor ->
+        return CoroutinesRoom.createFlow(db, false, arrayOf(TABLE), object : Callable<List<DbTopic>> {
+            override fun call() = db.query(query, null).use { cursor ->
                 buildList { while (cursor.moveToNext()) add(DbTopic(title = cursor.getString(0))) }
             }
+
+            protected fun finalize() = query.release()
         })
     }
 
@@ -43,6 +48,7 @@ class TopicsDaoImpl(private val db: RoomDatabase) : TopicsDao {
                 db.setTransactionSuccessful()
             } finally {
                 db.endTransaction()
+                statement.close()
             }
         })
     }

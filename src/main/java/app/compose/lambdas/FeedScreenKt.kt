@@ -40,8 +40,8 @@ import app.ui.compose.HorizontalNavigationResetter
 import app.ui.compose.OneErrorViewContainer
 import app.ui.compose.OneSwipeRefresh
 import app.ui.compose.ResetScrollHandler
-import app.ui.compose.ScrollScreen
-import app.ui.compose.trackScroll
+import app.ui.compose.ScreenRatio as ScrollScreen
+import app.ui.compose.scrollbar as trackScroll
 import app.content3.ErrorModel
 import app.content3.ContentContainer
 import app.ui.topiccluster.ClusterType

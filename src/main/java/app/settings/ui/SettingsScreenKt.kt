@@ -26,9 +26,9 @@ import app.theme.OneTheme
 import app.design.horizontalContentPadding
 import app.theme.oneTheme
 import app.ui.compose.OneDialog as ConfirmationDialog
-import app.ui.compose.ScrollScreen
+import app.ui.compose.ScreenRatio as ScrollScreen
 import app.ui.compose.OneSelectorDialog as SingleChoiceDialog
-import app.ui.compose.trackScroll
+import app.ui.compose.scrollbar as trackScroll
 import app.navigation7.EventInfo
 import app.prefs.types.ThemeMode
 import app.settings3.SettingsItem
