@@ -262,11 +262,7 @@ private fun ContentList.sliderItems(
         setOf(TeaserSize.Large, TeaserSize.Medium, TeaserSize.Small, TeaserSize.XSmall)
     // Entries that map to nothing are dropped first, so a divider follows every kept entry but
     // the last.
-    val slides = content.filter {
-        (it is Teaser && validTeaserSizes.contains(it.size)) || it is AdConfig || it is TaboolaArticle
-    }
-    return slides.flatMapIndexed { index, slider ->
-        val isLast = slides.isLastIndex(index)
+    val slides = content.map { slider ->
         when (slider) {
             is Teaser -> {
                 if (validTeaserSizes.contains(slider.size)) {
@@ -284,6 +280,7 @@ private fun ContentList.sliderItems(
             is AdConfig -> listOf(RecommendationItem.AdItem(slider, origin))
             is TaboolaArticle -> listOf(RecommendationItem.TaboolaItem(slider))
             else -> emptyList()
-        }.addDividers(!isLast)
-    }
+        }
+    }.filter { it.isNotEmpty() }
+    return slides.flatMapIndexed { index, items -> items.addDividers(!slides.isLastIndex(index)) }
 }
