@@ -4,6 +4,8 @@ import android.database.Cursor
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
+import app.bookmarks.data.MaintenanceStatement
+import app.bookmarks.data.UpsertStatementBinder
 import app.playback3.PlaybackRepository
 import app.playback3.TrackingMapper
 import java.util.concurrent.Callable
@@ -12,10 +14,13 @@ import playback.saved.DbEvreLia
 
 /**
  * The saved_playbacks queries of [PlaybackRepository], over the database LanleRioDatabase_Impl
- * passes in; every value goes in as a bound parameter, tracking as its JSON (TrackingMapper).
+ * passes in; written through UpsertStatementBinder and MaintenanceStatement, tracking read back from its
+ * JSON (TrackingMapper).
  */
 class PlaybackDaoImpl(private val db: RoomDatabase) : PlaybackRepository() {
     private val trackingMapper = TrackingMapper()
+    private val upsertAdapter = UpsertStatementBinder(this, db, 2)
+    private val deactivateStatement = MaintenanceStatement(db, 23)
 
     // The playbacks shown as active, newest first.
     override fun observePlayback(): Flow<List<DbEvreLia>> {
@@ -43,43 +48,30 @@ class PlaybackDaoImpl(private val db: RoomDatabase) : PlaybackRepository() {
 
     override suspend fun savePlayback(dbEvreLia: DbEvreLia) {
         CoroutinesRoom.execute(db, true, Callable {
-            val statement = db.compileStatement(
-                "INSERT OR REPLACE INTO saved_playbacks (id, addedAt, showInActive, title, subTitle, audioUrl, imageUrl, " +
-                    "durationInMs, progressInMs, publicationDate, tracking, podcastId) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)"
-            )
-            with(dbEvreLia) {
-                statement.bindString(1, id)
-                statement.bindLong(2, addedAt)
-                statement.bindLong(3, if (showInActive) 1 else 0)
-                listOf(title, subTitle, audioUrl, imageUrl).forEachIndexed { i, v -> v?.let { statement.bindString(4 + i, it) } ?: statement.bindNull(4 + i) }
-                statement.bindLong(8, durationInMs)
-                statement.bindLong(9, progressInMs)
-                publicationDate?.let { statement.bindString(10, it) } ?: statement.bindNull(10)
-                tracking?.let { statement.bindString(11, trackingMapper.serializeTracking(it)) } ?: statement.bindNull(11)
-                podcastId?.let { statement.bindString(12, it) } ?: statement.bindNull(12)
-            }
             db.beginTransaction()
             try {
-                statement.executeInsert()
+                upsertAdapter.insert(dbEvreLia)
                 db.setTransactionSuccessful()
             } finally {
                 db.endTransaction()
-                statement.close()
             }
         })
     }
 
-    // Removes the playbacks no longer shown as active.
+    // Takes the playbacks beyond the 5 newest, and those played to at least 96 %, off the active list.
     override suspend fun clearPlayback() {
         CoroutinesRoom.execute(db, true, Callable {
-            val statement = db.compileStatement("DELETE FROM saved_playbacks WHERE showInActive = 0")
-            db.beginTransaction()
+            val statement = deactivateStatement.acquire()
             try {
-                statement.executeUpdateDelete()
-                db.setTransactionSuccessful()
+                db.beginTransaction()
+                try {
+                    statement.executeUpdateDelete()
+                    db.setTransactionSuccessful()
+                } finally {
+                    db.endTransaction()
+                }
             } finally {
-                db.endTransaction()
-                statement.close()
+                deactivateStatement.release(statement)
             }
         })
     }

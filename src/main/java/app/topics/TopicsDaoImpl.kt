@@ -3,6 +3,7 @@ package app.topics
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
+import app.bookmarks.data.DeleteStatementBinder
 import app.topic.data.DbTopic
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
@@ -12,6 +13,8 @@ import kotlinx.coroutines.flow.Flow
  * value goes in as a bound parameter.
  */
 class TopicsDaoImpl(private val db: RoomDatabase) : TopicsDao {
+    private val deleteAdapter = DeleteStatementBinder(db, 1)
+
     override fun isSubscribed(title: String): Flow<Boolean> {
         val query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT 1 FROM saved_topics WHERE title = ?)", 1)
         query.bindString(1, title)
@@ -36,7 +39,17 @@ class TopicsDaoImpl(private val db: RoomDatabase) : TopicsDao {
 
     override suspend fun insertTopic(topic: DbTopic) = write("INSERT OR REPLACE INTO saved_topics (title) VALUES (?)", topic.title)
 
-    override suspend fun deleteTopic(topic: DbTopic) = write("DELETE FROM saved_topics WHERE title = ?", topic.title)
+    override suspend fun deleteTopic(topic: DbTopic) {
+        CoroutinesRoom.execute(db, true, Callable {
+            db.beginTransaction()
+            try {
+                deleteAdapter.handle(topic)
+                db.setTransactionSuccessful()
+            } finally {
+                db.endTransaction()
+            }
+        })
+    }
 
     private suspend fun write(sql: String, title: String) {
         CoroutinesRoom.execute(db, true, Callable {

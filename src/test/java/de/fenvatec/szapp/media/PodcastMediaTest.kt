@@ -5,13 +5,17 @@ import android.net.Uri
 import app.startup.state.StartupState
 import de.fenvatec.szapp.launch.RunningApp
 import de.fenvatec.szapp.launch.StandInTest
+import bellario.LanleRioRepository
 import evrelia.PlaybackRepository
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.GraphicsMode
+import playback3.EvreLia
 import provider.EmbedProvider
 import start.AppDriver
 import start.AppHostRunner
@@ -57,5 +61,18 @@ class PodcastMediaTest : StandInTest() {
         assertTrue(AppDriver.tap(root, "Podcasts"))
         assertTrue(AppDriver.run(activity, 100, 50) { AppDriver.texts(root).containsAll(listOf("Latest episodes", "Derby day", "Continue listening")) })
         assertTrue(AppDriver.run(activity, 50, 50) { AppDriver.texts(root).count { it == "The climate plan, explained" } == 3 })
+    }
+
+    /** Saving a playback clears the active list (Continue listening): the five newest stay, one played to 96 % leaves,
+     * and a playback that left still has its saved position. */
+    @Test
+    fun activePlaybacksKeepTheFiveNewestUnfinished() = runBlocking {
+        val repository = GlobalContext.get().get<LanleRioRepository>()
+        for (i in 1..7) {
+            val progress = if (i == 7) 59_000L else 1_000L
+            repository.savePlayback(EvreLia("e$i", i.toLong(), true, "Episode $i", null, null, null, 60_000L, progress, null, null, "p1"))
+        }
+        assertEquals(listOf("e6", "e5", "e4", "e3"), repository.getActivePlaybacks().first().map { it.id })
+        assertEquals(59_000L, repository.getPlaybackPosition("e7"))
     }
 }
