@@ -74,7 +74,7 @@ public class AarPrep {
             }
             Matcher app = Pattern.compile("(?s)<application\\b[^>]*?>(.*?)</application>").matcher(lib);
             if (!app.find()) continue;
-            Matcher child = Pattern.compile("(?s)<(activity|service|receiver|provider|meta-data|uses-library|activity-alias|property)\\b(?:[^>]*?/>|.*?</\\1>)").matcher(app.group(1));
+            Matcher child = Pattern.compile("(?s)<(activity-alias|activity|service|receiver|provider|meta-data|uses-library|property)\\b(?:[^>]*?/>|.*?</\\1>)").matcher(app.group(1));
             while (child.find()) {
                 String c = child.group(), n = attr(c, "android:name");
                 if (n == null) continue;
