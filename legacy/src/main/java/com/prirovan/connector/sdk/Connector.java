@@ -23,6 +23,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Entry point for the SDK's calls: each method fills a shared UriDirector endpoint, sends it
  * through the network, and for most endpoints stores the response in ModelContext before the
@@ -267,7 +269,7 @@ public final class Connector {
         for (UserMasterEntity.Data t : type) {
             // The param key is the enum constant's name in lower case; a constant named ABC_DEF
             // would be sent as abc_def.
-            String key = t.toString().toLowerCase();
+            String key = t.toString().toLowerCase(Locale.ROOT);
             director.appendParam(key, t.getValue());
         }
         performRequest(director, protocol);
@@ -277,7 +279,7 @@ public final class Connector {
                                      Network.Protocol<TypeCollector> protocol) throws PreferencesException {
         UriDirector director = null;
         // The same lower-cased constant name fills the MASTER_KEY path segment.
-        final String key = type.toString().toLowerCase();
+        final String key = type.toString().toLowerCase(Locale.ROOT);
         // Only GET and DELETE are mapped; GET reads one master data key and DELETE removes it.
         switch (state) {
             case GET:
