@@ -37,8 +37,8 @@ public class HttpAsyncRequest extends AsyncTask<Collector, Collector, Collector>
         // Only the first collector is processed; any others passed in are ignored.
         final Collector collector = collectorParams[0];
 
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
 
             HttpResponse httpResponse;
 
@@ -46,7 +46,8 @@ public class HttpAsyncRequest extends AsyncTask<Collector, Collector, Collector>
 
             // The entity is read into a string here, and the same text is reused both for JSON
             // parsing and for getResponseString.
-            String responseString = EntityUtils.toString(httpResponse.getEntity());
+            String responseString = httpResponse.getEntity() == null
+                    ? "" : EntityUtils.toString(httpResponse.getEntity());
 
             try {
                 // A JSON failure sets only the error message; the response string and HttpResponse
@@ -66,6 +67,8 @@ public class HttpAsyncRequest extends AsyncTask<Collector, Collector, Collector>
             // returns true.
             collector.setErrorMessage(e.getMessage());
             Debug.error("Http response issues.", e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return collector;
