@@ -78,11 +78,12 @@ public class NetworkSecurity {
 
     public void generateHeader(final HttpRequestBase httpRequestBase, final String publicKey, final String apiSecret) {
 
-        // The request line is the method plus the path and query. The host is cut out of the
-        // scheme-specific part, so "//h/user/42/login" gives "GET /user/42/login HTTP/1.1".
+        // The request line is the method plus the raw (still encoded) path and query, so
+        // "http://h/user/42/login" gives "GET /user/42/login HTTP/1.1".
+        final String rawQuery = httpRequestBase.getURI().getRawQuery();
         final String requestLine = httpRequestBase.getMethod() + " "
-                + httpRequestBase.getURI().getSchemeSpecificPart()
-                .replace("//" + httpRequestBase.getURI().getHost(), "") + " HTTP/1.1";
+                + httpRequestBase.getURI().getRawPath()
+                + (rawQuery != null ? "?" + rawQuery : "") + " HTTP/1.1";
 
         final String host = "host: " + httpRequestBase.getURI().getHost();
 
