@@ -127,9 +127,14 @@ public class ViewHelper {
 			// Add view to root layout
 			ViewGroup layout = getTargetViewGroup(sender, rootLayoutId);
 			if (layout != null) {
-				// Inserted as the first child, filling the root. Each call adds another warning
-				// view.
-				layout.addView(no_network, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+				// Inserted as the first child, filling the root. A warning view already present is
+				// shown again instead of adding another.
+				View existing = layout.findViewById(R.id.warning_view);
+				if (existing != null) {
+					existing.setVisibility(View.VISIBLE);
+				} else {
+					layout.addView(no_network, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+				}
 			}
 			// A null context makes configText take the context from the sender.
 			configText(sender, null);
