@@ -608,6 +608,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
                 editor.apply();
             }
         }, DELAY_TO_CHECK, TimeUnit.SECONDS);
+        scheduler.shutdown();
     }
 
     public void openNewsscanner(@NonNull Context ctx) {
