@@ -36,6 +36,7 @@ import de.welmelor.mobile.model.enums.DisplayableKind;
 import de.welmelor.mobile.model.viewpager_transitions.GalleryTransformerDepth;
 import de.welmelor.mobile.services.tracking.TrackingService;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -59,6 +60,8 @@ public class ImageGalleryActivity extends AbstractActivity implements AppToolbar
     private Gallery imageGallery;
     private Page page;
     private String imageGalleryPageId;
+    @Nullable
+    private Subscription gallerySubscription;
     /**
      * 1-based number of the last selected page, or -1 until a page is selected. For example,
      * ViewPager position 2 gives 3.
@@ -168,7 +171,7 @@ public class ImageGalleryActivity extends AbstractActivity implements AppToolbar
             return;
         } else {
             final ImageGalleryActivity activity = this;
-            apiManager.getPage(imageGalleryPageId)
+            gallerySubscription = apiManager.getPage(imageGalleryPageId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnCompleted(new Action0() {
@@ -286,6 +289,9 @@ public class ImageGalleryActivity extends AbstractActivity implements AppToolbar
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (gallerySubscription != null) {
+            gallerySubscription.unsubscribe();
+        }
         if (onPageChangeListener != null) {
             galleryPager.removeOnPageChangeListener(onPageChangeListener);
         }
