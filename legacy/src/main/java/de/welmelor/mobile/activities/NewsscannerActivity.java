@@ -30,9 +30,7 @@ import de.welmelor.mobile.model.displayables.teaser.TimeTeaser;
 import de.welmelor.mobile.model.enums.PageStreamType;
 import de.welmelor.mobile.services.NewsscannerPollingService;
 
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 /**
  * Lists the newsscanner stream and reloads it on every resume. Pages from the polling service are
@@ -114,8 +112,8 @@ public class NewsscannerActivity extends AbstractActivity implements DataSource.
     protected void onDestroy() {
         super.onDestroy();
         messageReceiver = null;
-        // This drops any pending badge reset before the runnable is cleared.
-        mHandler.removeCallbacks(resetBadgeRunnable);
+        // This drops any pending callbacks, including the badge reset, before the runnable is cleared.
+        mHandler.removeCallbacksAndMessages(null);
         resetBadgeRunnable = null;
         adapter = null;
     }
@@ -202,7 +200,6 @@ public class NewsscannerActivity extends AbstractActivity implements DataSource.
     }
 
     private void updateTime() {
-        List<Displayable> displayablesToBeUpdated = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             Displayable displayable = adapter.getItem(i);
             if (displayable instanceof TimeTeaser) {
@@ -213,11 +210,10 @@ public class NewsscannerActivity extends AbstractActivity implements DataSource.
                 // minutes old are counted, and younger or future-dated ones give 0 or less.
                 long diff = (now.getTime() - teaserDate.getTime()) / 1000 / 60;
                 if (diff > 0 && diff <= 30) {
-                    displayablesToBeUpdated.add(timeTeaser);
+                    adapter.notifyItemChanged(i);
                 }
             }
         }
-        adapter.notifyItemRangeChanged(0, displayablesToBeUpdated.size());
     }
 
     /**
