@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import de.welmelor.mobile.R;
@@ -18,6 +19,8 @@ import de.welmelor.mobile.model.onboarding.OnboardingScreen;
 import de.welmelor.mobile.model.onboarding.OnboardingScreenSet;
 import de.welmelor.mobile.services.tracking.TrackingService;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Vector;
 
 /**
@@ -30,6 +33,7 @@ public class OnboardingActivity extends FragmentActivity {
     private ScreenSetAdapter screenSetAdapter;
     private LinearLayout pageIndicators;
     public static final String INTENT_KEY_ONBOARDING_SCREENSET = "onboardingscreenset";
+    private static final String STATE_CURRENT_PAGE = "currentPage";
 
     private OnboardingScreenSet onboardingScreenSet;
 
@@ -55,6 +59,9 @@ public class OnboardingActivity extends FragmentActivity {
         // The extra must hold a set with at least one screen, because index 0 is read right away
         // for tracking.
         onboardingScreenSet = getIntent().getParcelableExtra(INTENT_KEY_ONBOARDING_SCREENSET);
+        if (savedInstanceState != null) {
+            currentPage = savedInstanceState.getInt(STATE_CURRENT_PAGE, 0);
+        }
 
         screenSetAdapter = new ScreenSetAdapter(getSupportFragmentManager());
         vpPager.setAdapter(screenSetAdapter);
@@ -62,7 +69,9 @@ public class OnboardingActivity extends FragmentActivity {
         BulletsHelper.setupIndicators(screenSetAdapter.getCount(), pageIndicators, true, this);
         // The listener is added afterwards and its onPageSelected does not fire for the initial
         // page, so the first impression is tracked here.
-        trackImpression(onboardingScreenSet.getScreens().get(currentPage));
+        if (savedInstanceState == null) {
+            trackImpression(onboardingScreenSet.getScreens().get(currentPage));
+        }
         vpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -83,6 +92,12 @@ public class OnboardingActivity extends FragmentActivity {
                 // NOOP
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CURRENT_PAGE, currentPage);
     }
 
     @Override
@@ -120,6 +135,8 @@ public class OnboardingActivity extends FragmentActivity {
 
     private final class ScreenSetAdapter extends FragmentPagerAdapter {
 
+        private final Set<Object> boundFragments = new HashSet<>();
+
         ScreenSetAdapter(@NonNull FragmentManager fm) {
             super(fm);
         }
@@ -127,10 +144,25 @@ public class OnboardingActivity extends FragmentActivity {
         @NonNull
         @Override
         public Fragment getItem(final int position) {
-            // Each call registers another listener tied to this position. On a page change it
-            // marks the fragment shown and tracks an impression.
             final OnboardingScreen onboardingScreen = onboardingScreenSet.getScreens().get(position);
             final OnboardingScreenFragment screenFragment = OnboardingScreenFragment.newInstance(onboardingScreen);
+            return screenFragment;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            final Object item = super.instantiateItem(container, position);
+            if (item instanceof OnboardingScreenFragment && boundFragments.add(item)) {
+                bindScreenFragment((OnboardingScreenFragment) item, position);
+            }
+            return item;
+        }
+
+        private void bindScreenFragment(final OnboardingScreenFragment screenFragment, final int position) {
+            // Each bound fragment registers a listener tied to this position. On a page change it
+            // marks the fragment shown and tracks an impression.
+            final OnboardingScreen onboardingScreen = onboardingScreenSet.getScreens().get(position);
             addPageChangeListener(new PageChangeListener() {
                 @Override
                 public void pageChanged(int to) {
@@ -158,8 +190,6 @@ public class OnboardingActivity extends FragmentActivity {
             }
             // This sets the initial flag, since listeners fire only on later page changes.
             screenFragment.setIsCurrentlyShown(position == currentPage);
-            return screenFragment;
-
         }
 
         @Override
