@@ -75,6 +75,8 @@ public class AdHelper implements InterstitialAdStateListener {
     private Vector<InterstitialAdStateListener> interstitialListeners = new Vector<>();
     private GoogleAd deferredAd;
     private InterstitialAdStateListener specialInterstitialDelegate;
+    private boolean deferredAdBannersPending;
+    private RecyclerView.OnScrollListener userScrollListener;
 
 
     private AdHelper() {
@@ -105,21 +107,24 @@ public class AdHelper implements InterstitialAdStateListener {
         deferredForceCompleteReload = forceCompleteReload;
 
         if (displayedAdType == DisplayedAdType.NONE) {
+            // The stored arguments are loaded now, so no replay is pending for them.
+            deferredAdBannersPending = false;
 
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrolled(RecyclerView view, int dx, int dy) {
-                    super.onScrolled(recyclerView, dx, dy);
-                    if (view == recyclerView) {
-
+            if (userScrollListener == null) {
+                userScrollListener = new RecyclerView.OnScrollListener() {
+                    @Override
+                    public void onScrolled(RecyclerView view, int dx, int dy) {
+                        super.onScrolled(view, dx, dy);
                         // The tag is set once, on the first downward scroll, and is never cleared
                         // here.
-                        if (recyclerView.getTag() == null && dy > 0) {
-                            recyclerView.setTag(SZdeApplication.getAppContext().getString(R.string.user_scroll_tag));
+                        if (view.getTag() == null && dy > 0) {
+                            view.setTag(SZdeApplication.getAppContext().getString(R.string.user_scroll_tag));
                         }
                     }
-                }
-            });
+                };
+            }
+            recyclerView.removeOnScrollListener(userScrollListener);
+            recyclerView.addOnScrollListener(userScrollListener);
 
             ArrayList<Observable<AdItem>> itemsToLoad = new ArrayList<>();
 
@@ -141,9 +146,8 @@ public class AdHelper implements InterstitialAdStateListener {
                             if (backchannelSubscription != null) {
                                 backchannelSubscription.unsubscribe();
                             }
-                            // The field refers to the list passed in as items, so this empties the
-                            // caller's list too.
-                            deferredAdItems.clear();
+                            // This empties the caller's list passed in as items.
+                            items.clear();
                         }
                     }).
                     subscribe(new Action1<AdItem>() {
@@ -190,9 +194,9 @@ public class AdHelper implements InterstitialAdStateListener {
                     );
 
         } else {
-            // A non-null specialInterstitialDelegate is the marker openDeferredAdBanners checks
+            // The deferredAdBannersPending flag is the marker openDeferredAdBanners checks
             // before replaying the stored arguments.
-            specialInterstitialDelegate = this;
+            deferredAdBannersPending = true;
         }
     }
 
@@ -467,6 +471,9 @@ public class AdHelper implements InterstitialAdStateListener {
                     if (specialInterstitialDelegate != null) {
                         specialInterstitialDelegate.interstitialAdClosed();
                     }
+                    if (specialInterstitialDelegate != AdHelper.this) {
+                        openDeferredAdBanners();
+                    }
 
                     // The Vector's iterator is fail-fast. A listener must not add or remove
                     // listeners from inside this callback.
@@ -482,6 +489,9 @@ public class AdHelper implements InterstitialAdStateListener {
                     displayedAdType = DisplayedAdType.NONE;
                     if (specialInterstitialDelegate != null) {
                         specialInterstitialDelegate.interstitialAdFailedToLoad();
+                    }
+                    if (specialInterstitialDelegate != AdHelper.this) {
+                        openDeferredAdBanners();
                     }
 
                     for (InterstitialAdStateListener listener : interstitialListeners) {
@@ -601,9 +611,9 @@ public class AdHelper implements InterstitialAdStateListener {
     private void openDeferredAdBanners() {
         // A replay happens only when a deferral was marked and all the stored arguments are
         // present.
-        if (specialInterstitialDelegate != null && deferredAdItems != null && deferredAdapter != null && deferredRecyclerView != null) {
+        if (deferredAdBannersPending && deferredAdItems != null && deferredAdapter != null && deferredRecyclerView != null) {
+            deferredAdBannersPending = false;
             consecutiveAdLoad(deferredAdItems, deferredAdapter, deferredRecyclerView, deferredBackchannelSubscription, deferredForceCompleteReload);
-            specialInterstitialDelegate = null;
         }
     }
 
