@@ -28,10 +28,15 @@ public class AdViewRepository {
             MAX_HEIGHTS_CACHE_COUNT, 0.75f, false) {
         // Insertion-ordered (accessOrder false): once a 31st distinct position is stored, the
         // earliest stored one is evicted, and putting an existing position again does not renew
-        // it. Evicted views are no longer reached by the pause, resume and destroy passes.
+        // it. Evicted views are no longer reached by the pause, resume and destroy passes, so an
+        // evicted ad view is destroyed here.
         @Override
         protected boolean removeEldestEntry(@Nullable Map.Entry eldest) {
-            return size() > MAX_HEIGHTS_CACHE_COUNT;
+            boolean evict = size() > MAX_HEIGHTS_CACHE_COUNT;
+            if (evict && eldest != null && eldest.getValue() instanceof PublisherAdView) {
+                ((PublisherAdView) eldest.getValue()).destroy();
+            }
+            return evict;
         }
     };
 
