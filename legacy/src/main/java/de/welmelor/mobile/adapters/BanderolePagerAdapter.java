@@ -72,7 +72,7 @@ public class BanderolePagerAdapter extends PagerAdapter {
                 context.getResources().getDimensionPixelSize(R.dimen.banderole_height)));
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
         // image URLs end with "<width>x<height>", used to size the pager to the image's aspect ratio
-        Pattern p = Pattern.compile("http://(?:[^ /]+/)+(\\d+)x(\\d+)(?:\\?.+)?");
+        Pattern p = Pattern.compile("https?://(?:[^ /]+/)+(\\d+)x(\\d+)(?:\\?.+)?");
         // An absent image URL becomes an empty string. The pattern cannot match that, so no image
         // is loaded and the page shows only the spinner.
         String s = element.getImageUrl().or("");
