@@ -63,7 +63,8 @@ public class NavigationAdapter extends ArrayAdapter<NavigationListItem> {
     }
 
     /**
-     * Shared instance. Only the first caller's context is kept and later contexts are ignored.
+     * Shared instance. The first caller's context is kept until a later AbstractActivity caller
+     * replaces it; other later contexts are ignored.
      * getView casts that context to Activity and AbstractActivity, so the first caller has to be
      * one.
      */
@@ -71,6 +72,8 @@ public class NavigationAdapter extends ArrayAdapter<NavigationListItem> {
     public static NavigationAdapter sharedNavigationAdapter(@NonNull Context context) {
         if (sharedNavigationAdatper == null) {
             sharedNavigationAdatper = new NavigationAdapter(context, new ArrayList<NavigationListItem>());
+        } else if (context instanceof AbstractActivity) {
+            sharedNavigationAdatper.context = context;
         }
         return sharedNavigationAdatper;
     }
