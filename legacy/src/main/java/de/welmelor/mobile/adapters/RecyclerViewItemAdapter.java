@@ -122,7 +122,7 @@ public class RecyclerViewItemAdapter extends SZRecyclerViewAdapter {
                         int inserted = insertListItems(startingPosition, items);
                         if (container.forceCompleteReload) notifyDataSetChanged();
                         else {
-                            notifyItemRangeInserted(startingPosition, inserted);
+                            notifyItemRangeInserted(Math.min(startingPosition, getItemCount() - inserted), inserted);
                         }
                         break;
                     }
@@ -134,11 +134,13 @@ public class RecyclerViewItemAdapter extends SZRecyclerViewAdapter {
                         // SWAP requires a position; get() on an absent Optional throws.
                         int index = container.position.get();
                         ArrayList<Displayable> items = Lists.newArrayList(container.items);
-                        insertListItems(index, items);
+                        int swapped = insertListItems(index, items);
                         // With one item, the old element is shifted to index + 1 and removed here,
                         // so the net effect is an in-place replacement and a single change
                         // notification.
-                        removeItemAtIndex(index + 1);
+                        if (swapped > 0) {
+                            removeItemAtIndex(index + 1);
+                        }
                         if (container.forceCompleteReload) notifyDataSetChanged();
                         else {
                             notifyItemChanged(index);
@@ -381,8 +383,8 @@ public class RecyclerViewItemAdapter extends SZRecyclerViewAdapter {
         @NonNull ViewHolderType viewType = ViewHolderType.values()[getItemViewType(i)];
 
         boolean isLast = getItemCount() == i + 1;
-        if (isLast && viewHolder instanceof ViewHolderTeaserTop) {
-            ((ViewHolderTeaserTop) viewHolder).setPaddingBottomEnabled(true);
+        if (viewHolder instanceof ViewHolderTeaserTop) {
+            ((ViewHolderTeaserTop) viewHolder).setPaddingBottomEnabled(isLast);
         }
 
         // Bind the view according to the view type
@@ -391,11 +393,9 @@ public class RecyclerViewItemAdapter extends SZRecyclerViewAdapter {
             case VIEW_HOLDER_TYPE_TEASER_ESCAPISM_MEDIUM:
             case VIEW_HOLDER_TYPE_TEASER_ESCAPISM_LARGE: {
                 // tag the view as first, last or middle element of a run of escapism teasers
-                if (i > 0 && this.itemList.size() > i + 1) {
-                    Displayable nextDisplayable = this.itemList.get(i + 1);
-                    Displayable prevDisplayable = this.itemList.get(i - 1);
-                    ViewHolderType nextType = nextDisplayable.getViewHolderType();
-                    ViewHolderType prevType = prevDisplayable.getViewHolderType();
+                if (i < this.itemList.size()) {
+                    ViewHolderType nextType = this.itemList.size() > i + 1 ? this.itemList.get(i + 1).getViewHolderType() : null;
+                    ViewHolderType prevType = i > 0 ? this.itemList.get(i - 1).getViewHolderType() : null;
 
                     if (prevType != ViewHolderType.VIEW_HOLDER_TYPE_TEASER_ESCAPISM_SMALL && prevType != ViewHolderType.VIEW_HOLDER_TYPE_TEASER_ESCAPISM_MEDIUM && prevType != ViewHolderType.VIEW_HOLDER_TYPE_TEASER_ESCAPISM_LARGE) {
                         viewHolder.itemView.setTag(ViewHolderTeaserEscapismPlacement.ESCAPISM_VIEWTAG_FIRST);
