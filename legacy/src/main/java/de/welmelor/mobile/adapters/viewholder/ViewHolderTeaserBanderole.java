@@ -58,7 +58,7 @@ public class ViewHolderTeaserBanderole extends AbstractViewHolder {
 	}
 
 	@Override
-	public void render(Displayable data, final Context context, int position, boolean showDivider) {
+	public void render(Displayable data, final Context context, int position, final boolean showDivider) {
 
 		displayDividerIfPresent(showDivider);
 
@@ -87,6 +87,10 @@ public class ViewHolderTeaserBanderole extends AbstractViewHolder {
 					indicators.setVisibility(View.GONE);
 					divider.setVisibility(View.GONE);
 				} else {
+					banderolePager.setVisibility(View.VISIBLE);
+					banderoleText.setVisibility(View.VISIBLE);
+					indicators.setVisibility(View.VISIBLE);
+					divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
 					// The field is updated before setAdapter so the page listener reads the new
 					// adapter.
 					banderolePagerAdapter = new BanderolePagerAdapter(context, banderole.getElements());
