@@ -121,6 +121,8 @@ public class ViewHolderTeaserEscapismPlacement extends AbstractViewHolder {
 
         if (element.getOverline().isPresent()) {
             overline.setText(Html.fromHtml(element.getOverline().get()));
+        } else {
+            overline.setText("");
         }
         title.setText(Html.fromHtml(element.getTitle()));
         // The italic span covers just the author part. For a missing author that is the single
