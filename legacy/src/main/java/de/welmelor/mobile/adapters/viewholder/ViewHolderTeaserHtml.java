@@ -87,6 +87,7 @@ public class ViewHolderTeaserHtml extends AbstractViewHolder implements ArticleW
         }
         // The restored view is inserted as the first child of the root container.
         rootContainer.addView(oldWebView, 0);
+        web = (SZWebView) oldWebView;
 
         // The restored view is not loaded again here, so its current content height is published
         // directly to subscribers of HtmlContent.
