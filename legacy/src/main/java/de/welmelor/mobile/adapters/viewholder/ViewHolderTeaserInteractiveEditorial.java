@@ -126,6 +126,9 @@ public class ViewHolderTeaserInteractiveEditorial extends AbstractViewHolder {
                     }
                 }
             });
+        } else {
+            footer.setText("");
+            footer.setOnClickListener(null);
         }
     }
 
@@ -140,6 +143,7 @@ public class ViewHolderTeaserInteractiveEditorial extends AbstractViewHolder {
         if (editorialElements.size() <= INITIAL_LIST_LENGTH) {
             showHideMoreView.setVisibility(View.GONE);
         } else {
+            showHideMoreView.setVisibility(showAllTeasers ? View.GONE : View.VISIBLE);
             showHideMoreTextView.setTypeface(Fonts.getInstance().getSZSansBold(context));
             showHideMoreTextView.setText(R.string.show_more);
 
