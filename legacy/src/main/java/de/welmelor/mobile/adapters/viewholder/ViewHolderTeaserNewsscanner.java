@@ -111,6 +111,8 @@ public class ViewHolderTeaserNewsscanner extends AbstractViewHolder {
                 // On a parse failure the time label keeps its previous text and color.
                 Log.e(LOGGING_TAG, e.toString());
             }
+        } else {
+            time.setText("");
         }
         // set image
 
