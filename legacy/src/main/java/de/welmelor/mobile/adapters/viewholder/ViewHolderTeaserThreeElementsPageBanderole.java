@@ -73,7 +73,7 @@ public class ViewHolderTeaserThreeElementsPageBanderole extends AbstractViewHold
         for (final PageBanderoleElement element : cDisplayable.getElements()) {
 
             // Elements after the third are dropped. With fewer than three, the remaining slots are
-            // not touched in this pass.
+            // cleared after this loop.
             if (counter == 3) {
                 break;
             }
@@ -122,6 +122,13 @@ public class ViewHolderTeaserThreeElementsPageBanderole extends AbstractViewHold
                 Picasso.with(context).load(element.getImageUrl().get()).resize(imgWidth, imgHeight).into(itemImageViews[counter]);
             }
             counter++;
+        }
+
+        for (; counter < layouts.length; counter++) {
+            itemOverlineViews[counter].setText("");
+            itemTitleViews[counter].setText("");
+            layouts[counter].setOnTouchListener(null);
+            itemImageViews[counter].setVisibility(View.GONE);
         }
     }
 
