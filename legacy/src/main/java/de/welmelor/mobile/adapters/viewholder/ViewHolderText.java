@@ -1,8 +1,11 @@
 package de.welmelor.mobile.adapters.viewholder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,10 +19,18 @@ import de.welmelor.mobile.model.styled_text.StyledText;
 public class ViewHolderText extends AbstractViewHolder {
 
     private TextView textView;
+    private final ColorStateList defaultTextColors;
+    private final Drawable.ConstantState defaultBackground;
+    private final float defaultTextSize;
+    private final Typeface defaultTypeface;
 
     public ViewHolderText(View itemView, SZRecyclerViewOnItemClickListener listener) {
         super(itemView, listener);
         this.textView = (TextView) itemView.findViewById(R.id.text);
+        this.defaultTextColors = textView.getTextColors();
+        this.defaultBackground = textView.getBackground() != null ? textView.getBackground().getConstantState() : null;
+        this.defaultTextSize = textView.getTextSize();
+        this.defaultTypeface = textView.getTypeface();
     }
 
     @Override
@@ -30,8 +41,13 @@ public class ViewHolderText extends AbstractViewHolder {
         StyledText textStyle = textDisplayable.getText();
         textView.setText(textStyle.getText());
 
+        textView.setTextColor(defaultTextColors);
+        textView.setBackgroundDrawable(defaultBackground != null ? defaultBackground.newDrawable() : null);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
+        textView.setTypeface(defaultTypeface);
+
         // Each range styles the whole TextView, not its span. With several ranges the last one
-        // wins, and with none the view keeps its earlier styling.
+        // wins, and with none the view shows its default styling.
         for (StyleRange styleRange : textStyle.getStyleRanges()) {
             // Color.parseColor throws IllegalArgumentException on a color string it cannot parse.
             textView.setTextColor(Color.parseColor(styleRange.getStyle().getColor()));
