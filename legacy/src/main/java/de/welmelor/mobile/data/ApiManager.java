@@ -66,22 +66,30 @@ public class ApiManager {
      * Offset of the next page to request. It grows by the number of items received and goes back
      * to 0 only through resetStreamCounter.
      */
-    private int newsscannerItemStreamIndex = 0;
+    private volatile int newsscannerItemStreamIndex = 0;
 
     private PublishSubject<Page> continuousSearchItemStream = PublishSubject.create();
-    private int                  searchItemStreamIndex      = 0;
+    private volatile int         searchItemStreamIndex      = 0;
 
     private PublishSubject<Page> continuousThemeItemStream = PublishSubject.create();
-    private int                  themeItemStreamIndex      = 0;
+    private volatile int         themeItemStreamIndex      = 0;
 
     private PublishSubject<Page> continuousMRBItemStream = PublishSubject.create();
-    private int                  mrbItemStreamIndex      = 0;
+    private volatile int         mrbItemStreamIndex      = 0;
 
     /**
      * Shared by all four streams. It is set before a request is made and cleared in both the
      * success and error handlers.
      */
-    private boolean isLoadingFromStream = false;
+    private volatile boolean isLoadingFromStream = false;
+
+    private synchronized boolean tryStartLoading() {
+        if (isLoadingFromStream) {
+            return false;
+        }
+        isLoadingFromStream = true;
+        return true;
+    }
 
     private static final String LOGGING_TAG = "ApiManagerV2";
 
@@ -298,10 +306,8 @@ public class ApiManager {
 
         // Ignored while any stream is loading, so the caller has to ask again once the current
         // request has finished.
-        if (isLoadingFromStream == false) {
-
-            // define that we are loading from stream now
-            isLoadingFromStream = true;
+        // define that we are loading from stream now
+        if (tryStartLoading()) {
 
             // make the query
             apiService.getNewsscannerTeasers(newsscannerItemStreamIndex, pageSize)
@@ -312,8 +318,10 @@ public class ApiManager {
                                 public void call(Page page) {
                                     // increase index by the size of the update page in case new
                                     // entries have been inserted during this call
-                                    newsscannerItemStreamIndex += page.getDisplayables()
-                                                                     .size();
+                                    synchronized (ApiManager.this) {
+                                        newsscannerItemStreamIndex += page.getDisplayables()
+                                                                         .size();
+                                    }
 
                                     // finally push the page to the stream
                                     continuousNewsscannerItemStream.onNext(page);
@@ -361,9 +369,11 @@ public class ApiManager {
                                                                   public void call(Page page) {
                                                                       // increase index by the size of the update page in case new entries
                                                                       // have been inserted during this call
-                                                                      newsscannerItemStreamIndex +=
-                                                                              page.getDisplayables()
-                                                                                  .size();
+                                                                      synchronized (ApiManager.this) {
+                                                                          newsscannerItemStreamIndex +=
+                                                                                  page.getDisplayables()
+                                                                                      .size();
+                                                                      }
 
                                                                       subscriber.onNext(page);
                                                                       subscriber.onCompleted();
@@ -408,10 +418,8 @@ public class ApiManager {
 
         // Same rules as getNewsscannerItems: dropped while any stream is loading, and the flag is
         // cleared after the page is pushed.
-        if (isLoadingFromStream == false) {
-
-            // define that we are loading from stream now
-            isLoadingFromStream = true;
+        // define that we are loading from stream now
+        if (tryStartLoading()) {
 
             // make the query
             apiService.getSearchTeasers(searchItemStreamIndex, pageSize, searchStr)
@@ -423,8 +431,10 @@ public class ApiManager {
 
                                     // increase index by the size of the update page in case new
                                     // entries have been inserted during this call
-                                    searchItemStreamIndex += page.getDisplayables()
-                                                                 .size();
+                                    synchronized (ApiManager.this) {
+                                        searchItemStreamIndex += page.getDisplayables()
+                                                                     .size();
+                                    }
 
                                     // finally push the page to the stream
                                     continuousSearchItemStream.onNext(page);
@@ -473,10 +483,8 @@ public class ApiManager {
     void getThemeItems(final int pageSize, final String themeName) {
 
         // Same rules as getNewsscannerItems, applied to the theme stream and its own offset.
-        if (!isLoadingFromStream) {
-
-            // define that we are loading from stream now
-            this.isLoadingFromStream = true;
+        // define that we are loading from stream now
+        if (tryStartLoading()) {
 
             // make the query
             apiService.getThemeTeasers(this.themeItemStreamIndex, pageSize, themeName)
@@ -487,8 +495,10 @@ public class ApiManager {
 
                             // increase index by the size of the update page in case new entries
                             // have been inserted during this call
-                            themeItemStreamIndex += page.getDisplayables()
-                                                        .size();
+                            synchronized (ApiManager.this) {
+                                themeItemStreamIndex += page.getDisplayables()
+                                                            .size();
+                            }
 
                             // finally push the page to the stream
                             continuousThemeItemStream.onNext(page);
@@ -523,10 +533,8 @@ public class ApiManager {
     void getMRBItems(final int pageSize, final List<String> districtID) {
 
         // Same rules as getNewsscannerItems, applied to the MRB stream and its own offset.
-        if (!isLoadingFromStream) {
-
-            // define that we are loading from stream now
-            this.isLoadingFromStream = true;
+        // define that we are loading from stream now
+        if (tryStartLoading()) {
 
             // make the query
             apiService.getMRBOverview(this.mrbItemStreamIndex, pageSize,districtID)
@@ -537,8 +545,10 @@ public class ApiManager {
 
                               // increase index by the size of the update page in case new entries
                               // have been inserted during this call
-                              mrbItemStreamIndex += page.getDisplayables()
-                                                        .size();
+                              synchronized (ApiManager.this) {
+                                  mrbItemStreamIndex += page.getDisplayables()
+                                                            .size();
+                              }
 
                               // finally push the page to the stream
                               continuousMRBItemStream.onNext(page);
@@ -592,7 +602,7 @@ public class ApiManager {
      *
      * @param pageStreamType What resettable category
      */
-    void resetStreamCounter(PageStreamType pageStreamType) {
+    synchronized void resetStreamCounter(PageStreamType pageStreamType) {
         // Only the offset is reset. The subject and the shared loading flag stay as they are, so a
         // subject that already received an error stays terminated. Types without a case here
         // change nothing.
