@@ -67,6 +67,7 @@ public class DataSource {
     private Subscription streamSubscription;
     private Subscription backchannelSubscription;
     private Subscription continuousSubscription;
+    private RecyclerView.OnScrollListener continuousScrollListener;
 
     private PublishSubject<Void> cancelStream;
     private Subscription cancelSubscription;
@@ -136,6 +137,10 @@ public class DataSource {
         if(backchannelSubscription != null){
             backchannelSubscription.unsubscribe();
             backchannelSubscription = null;
+        }
+        if(continuousSubscription != null){
+            continuousSubscription.unsubscribe();
+            continuousSubscription = null;
         }
         apiManager = null;
         itemAdapter = null;
@@ -216,6 +221,9 @@ public class DataSource {
                     @Override
                     public void call(Throwable throwable) {
                         Log.e(LOGGING_TAG, "an error occurred while loading and building Ressort", throwable);
+                        switchProgressBarOn(false);
+                        loadingCompleted = true;
+                        insertionSubject.onNext(RecyclerViewAdapterOperationContainer.ackContainer());
                     }
                 });
             }
@@ -292,14 +300,18 @@ public class DataSource {
                 break;
         }
 
-        // Each call adds another listener; every listener requests the next page when scrolling
+        // Only the latest listener is kept; it requests the next page when scrolling
         // nears the end.
-        recyclerView.addOnScrollListener(new ContinuousScrollListener((StaggeredGridLayoutManager) recyclerView.getLayoutManager(), itemAdapter) {
+        if(continuousScrollListener != null){
+            recyclerView.removeOnScrollListener(continuousScrollListener);
+        }
+        continuousScrollListener = new ContinuousScrollListener((StaggeredGridLayoutManager) recyclerView.getLayoutManager(), itemAdapter) {
             @Override
             public void onLoadMore() {
                 loadNextStreamItems(type, infos);
             }
-        });
+        };
+        recyclerView.addOnScrollListener(continuousScrollListener);
 
         // Pages are requested on io but handled on the main thread, since they touch views.
         continuousSubscription = ps.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Page>() {
@@ -323,7 +335,7 @@ public class DataSource {
                         webviewDelayHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if(recyclerView.getTag() != null){
+                                if(recyclerView != null && recyclerView.getTag() != null){
                                     recyclerView.scrollToPosition(0);
                                     recyclerView.setTag(null);
                                 }
