@@ -364,9 +364,10 @@ public class RetrofitManager {
         // becomes "Pixel_3_XL".
         final String nonce = uuid(ctx) + ";" + Build.MODEL.replaceAll("\\s+", "_");
         // Locale.ENGLISH keeps the day and month names in English whatever the device language is.
-        final String headerDate = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH).format(new Date());
-        final TimeZone localTimezone = TimeZone.getDefault();
-        final String gmstDate = headerDate + " GMT+" + (localTimezone.getRawOffset() / 3600000);
+        final SimpleDateFormat headerDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
+        headerDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        final String headerDate = headerDateFormat.format(new Date());
+        final String gmstDate = headerDate + " GMT";
         String gmtDate = "date: " + gmstDate + "\n" + "x-nonce: " + nonce;
 
         // The signed string must be exactly "date: <date>\nx-nonce: <nonce>", using the same two
