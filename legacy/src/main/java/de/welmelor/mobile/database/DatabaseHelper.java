@@ -321,6 +321,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 savedTeasers.add(savedTeaserFromCursor(cursor));
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return savedTeasers;
