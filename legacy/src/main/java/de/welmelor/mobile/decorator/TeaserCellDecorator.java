@@ -267,6 +267,13 @@ public class TeaserCellDecorator {
 
                 // add length to list of lengths
                 allLengths.add(length);
+
+                // shift the counter positions by the tags removed before them
+                if (posCount > endStrong) posCount -= StrongIntervalTagClosed.length();
+                if (posCount > startStrong) posCount -= StrongIntervalTagOpen.length();
+                if (posMaxCount > endStrong) posMaxCount -= StrongIntervalTagClosed.length();
+                if (posMaxCount > startStrong) posMaxCount -= StrongIntervalTagOpen.length();
+
                 // replaceFirst treats the tag as a regular expression, so a tag string must match
                 // itself as a pattern.
                 text = text.replaceFirst(StrongIntervalTagOpen, "");
