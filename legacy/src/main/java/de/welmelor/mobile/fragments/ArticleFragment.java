@@ -259,6 +259,9 @@ public class ArticleFragment extends AbstractFragment {
                     .doOnCompleted(new Action0() {
                         @Override
                         public void call() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             showProgressbar(false);
                             // The receiver is registered only when the page request completes
                             // without error. Scroll broadcasts arriving earlier are not received.
@@ -273,13 +276,13 @@ public class ArticleFragment extends AbstractFragment {
                             page.getDisplayables().add(new Empty());
                             activityCallback.onArticleLoaded(page);
                             fab_layout.setVisibility(View.VISIBLE);
-                            ViewHelper.showConnectivityWarningToast(fragment.getActivity());
                             currentPage = page;
                             // Stops when the fragment is no longer attached. Everything after this
                             // needs the activity.
                             if (getActivity() == null) {
                                 return;
                             }
+                            ViewHelper.showConnectivityWarningToast(fragment.getActivity());
                             getActivity().setTitle(page.getMeta().getTitle().or(""));
                             if (!page.isFromDB() && page.getHeaderObject().isPresent() && page.getHeaderObject().get().shouldShowSwoosh()) {
 
