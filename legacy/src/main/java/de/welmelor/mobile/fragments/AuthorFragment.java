@@ -27,6 +27,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 /**
  * fragment displaying an author page in a recycler view
@@ -55,6 +56,11 @@ public class AuthorFragment extends AbstractFragment {
      * this fragment.
      */
     private ProgressBar progressBar;
+
+    /**
+     * subscription of the running author page request
+     */
+    private Subscription authorSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -105,7 +111,7 @@ public class AuthorFragment extends AbstractFragment {
 
             progressBar.setVisibility(View.VISIBLE);
             final AuthorFragment fragment = this;
-            new ApiManager(new RetrofitManager()).getPage(authorId)
+            authorSubscription = new ApiManager(new RetrofitManager()).getPage(authorId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnCompleted(new Action0() {
@@ -145,5 +151,14 @@ public class AuthorFragment extends AbstractFragment {
     public void onPause() {
         super.onPause();
         ViewHelper.destroyConnectivityBroadcastReceiver(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (authorSubscription != null) {
+            authorSubscription.unsubscribe();
+            authorSubscription = null;
+        }
+        super.onDestroyView();
     }
 }
