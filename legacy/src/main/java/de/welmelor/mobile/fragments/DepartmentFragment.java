@@ -134,6 +134,8 @@ public class DepartmentFragment extends AbstractFragment {
                     titleEncoded = URLDecoder.decode(splitted[1], "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     Log.e("DF_Deep_Link_Parsing", e.toString());
+                } catch (IllegalArgumentException e) {
+                    Log.e("DF_Deep_Link_Parsing", e.toString());
                 }
                 fragmentTitle = titleEncoded;
             } else {
@@ -278,7 +280,7 @@ public class DepartmentFragment extends AbstractFragment {
 
 
             AppUrlInformation urlInformation = ModelHelper.getInformationFromAppUrl(intentData.getPath());
-            id = urlInformation.id;
+            id = urlInformation.id.split("&title=")[0];
 
         } else {
             id = "0";
