@@ -71,7 +71,11 @@ public class ImageGalleryFragment extends AbstractFragment {
         super.onCreate(savedInstanceState);
         galleryElement = getArguments().getParcelable("GalleryElement");
         fragmentPosition = getArguments().getInt("fragmentPosition");
+    }
 
+    @Override
+    public void onStart() {
+        super.onStart();
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
             scrollToTopReceiver,
             new IntentFilter("scrollTop"));
@@ -229,14 +233,6 @@ public class ImageGalleryFragment extends AbstractFragment {
     public void onStop() {
         super.onStop();
 
-
-        ImageView imgView = (ImageView) getView().findViewById(R.id.imageGalleryImage);
-        if (imgView != null) {
-            Picasso
-                .with(getActivity())
-                .cancelRequest(imgView);
-        }
-
         // removes pending scroll to top event otherwise it crashes
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(scrollToTopReceiver);
     }
@@ -254,6 +250,11 @@ public class ImageGalleryFragment extends AbstractFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (target != null) {
+            Picasso
+                .with(getActivity())
+                .cancelRequest(target);
+        }
         if(adViewRepository != null) {
             adViewRepository.onDestroyAdViews();
         }
