@@ -1,5 +1,6 @@
 package de.welmelor.mobile.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -75,6 +76,7 @@ public class InternalFragment extends Fragment  {
             ViewHelper.showNoConnectivityWarning(this, R.id.no_network_warning_parent, this, "loadWebsite");
             progressBar.setVisibility(View.INVISIBLE);
             if(webView != null) {
+                initWebView();
                 webView.setVisibility(View.INVISIBLE);
             }
         } else {
@@ -124,7 +126,10 @@ public class InternalFragment extends Fragment  {
                 // get passed URL from intent:
                 String intentData = getActivity().getIntent().getData().toString();
                 String encoded = ModelHelper.getInformationFromAppUrl(intentData).id;
-
+                if (encoded == null) {
+                    Log.e(LOGGING_TAG, "No url provided for internal browser");
+                    return;
+                }
 
                 try {
                     url = java.net.URLDecoder.decode(encoded, "UTF-8");
@@ -170,7 +175,11 @@ public class InternalFragment extends Fragment  {
                     return false;
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e(LOGGING_TAG, e.toString());
+                    }
                     return true;
                 }
 
