@@ -37,6 +37,7 @@ import java.util.SortedSet;
 import java.util.TreeSet;
 
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 public final class MRBMapFragment extends AbstractFragment implements
@@ -184,6 +185,14 @@ public final class MRBMapFragment extends AbstractFragment implements
 			@Override
 			protected void onPostExecute(Map<String, SubdistrictPolygon> subdistrictPolygons) {
 
+				for (final Polygon oldPolygon : polygonToSubdistrictPolygon.keySet()) {
+					oldPolygon.remove();
+				}
+				for (final Marker oldMarker : markerToSubdistrictPolygonMap.keySet()) {
+					oldMarker.remove();
+				}
+				polygonToSubdistrictPolygon.clear();
+				subdistrictPolygonToPolygon.clear();
 				markerToSubdistrictPolygonMap.clear();
 				subdistrictPolygonToMarker.clear();
 
@@ -304,11 +313,14 @@ public final class MRBMapFragment extends AbstractFragment implements
 				});
 
 		mrbConfigSubscription = MrbConfigurationManager.getInstance().mrbConfigurationObservable()
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Action1<MRBConfiguration>() {
 					@Override
 					public void call(final MRBConfiguration mrbConfiguration) {
 						MRBMapFragment.this.mrbConfiguration = mrbConfiguration;
-						configurePolygons(mrbConfiguration, selectedRegions);
+						if (mMap != null) {
+							onMapReady(mMap);
+						}
 					}
 				});
 
