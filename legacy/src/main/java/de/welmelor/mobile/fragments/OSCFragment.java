@@ -36,6 +36,8 @@ public class OSCFragment extends Fragment {
 
     public static final String LOGGING_TAG = OSCFragment.class.toString();
 
+    private static final String LOGIN_COOKIE_URL = "https://id.sde.example/";
+
     private SZWebView webView;
     private CookieManager cookieManager;
     private ProgressBar progressBar;
@@ -116,7 +118,11 @@ public class OSCFragment extends Fragment {
 
             @Override
             public void onReceivedHttpAuthRequest(WebView view, @NonNull HttpAuthHandler handler, String host, String realm) {
-                handler.proceed("YOUR_HTTP_AUTH_USER", "YOUR_HTTP_AUTH_PASSWORD");
+                if (isTrustedHost(host)) {
+                    handler.proceed("YOUR_HTTP_AUTH_USER", "YOUR_HTTP_AUTH_PASSWORD");
+                } else {
+                    handler.cancel();
+                }
             }
 
             @Override
@@ -134,7 +140,7 @@ public class OSCFragment extends Fragment {
                         Log.d("URL", "starting login service...");
 
                         // pass the login cookie on to the login service
-                        String cookie = cookieManager.getCookie("https://id.sde.example/");
+                        String cookie = cookieManager.getCookie(LOGIN_COOKIE_URL);
 
                         int stIndex = url.indexOf(LOGIN);
                         if (stIndex == -1) {
@@ -199,8 +205,22 @@ public class OSCFragment extends Fragment {
             String path = data.getPath();
             path = path.substring(1);
 
-            webView.loadUrl(path);
+            if (isTrustedHost(Uri.parse(path).getHost())) {
+                webView.loadUrl(path);
+            } else {
+                Log.w(LOGGING_TAG, "Not loading url with unexpected host.");
+            }
         }
+    }
+
+    /**
+     * The login host's site and its subdomains, such as the service pages that WebViewFactory
+     * opens here.
+     */
+    private static boolean isTrustedHost(String host) {
+        String loginHost = Uri.parse(LOGIN_COOKIE_URL).getHost();
+        String site = loginHost.substring(loginHost.indexOf('.') + 1);
+        return host != null && (host.equals(site) || host.endsWith("." + site));
     }
 
     /**
