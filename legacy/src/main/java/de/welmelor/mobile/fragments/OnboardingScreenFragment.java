@@ -143,12 +143,14 @@ public final class OnboardingScreenFragment extends Fragment {
                 @Override
                 public void onError() {
                     imageViewToKeepAspectRatioConsistent.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                 }
             });
         }
         else
         {
             imageViewToKeepAspectRatioConsistent.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
         }
         return fragmentRootView;
     }
