@@ -29,6 +29,8 @@ import de.welmelor.mobile.services.tracking.TrackingService;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -47,6 +49,9 @@ public class PushSettingsFragment extends PreferenceFragment implements SharedPr
     /* All channel preferences */
     private List<CheckBoxPreference> channelPreferences = new ArrayList<>();
 
+    /* The running request for the push channels */
+    private Subscription channelSubscription;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,11 +68,11 @@ public class PushSettingsFragment extends PreferenceFragment implements SharedPr
 
         final Context context = this.getActivity();
 
-        // Results arrive on a thread from Schedulers.newThread(), not the main thread. That is why
-        // the error toast is posted to the main looper.
-        SZdeApplication.getApiManager().getPushChannels()
+        // Results are delivered on the main thread. The error toast is also posted to the main
+        // looper.
+        channelSubscription = SZdeApplication.getApiManager().getPushChannels()
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Action1<List<PushChannel>>() {
                             @Override
@@ -129,6 +134,14 @@ public class PushSettingsFragment extends PreferenceFragment implements SharedPr
                                 });
                             }
                         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (channelSubscription != null) {
+            channelSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     /**
