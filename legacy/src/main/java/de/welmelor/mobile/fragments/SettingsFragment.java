@@ -23,7 +23,8 @@ import java.util.List;
 public class SettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     /**
-     * Captured when the fragment is created and compared in onPause to detect a font change.
+     * Captured when the fragment is created, updated in onPause after a font change broadcast,
+     * and compared in onPause to detect a font change.
      */
     private FontStyle oldFontStyle;
 
@@ -95,6 +96,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
             // The broadcast action is the font style preference key string, so receivers must
             // register for that same string.
             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(getResources().getString(R.string.preferences_fontstyle_key)));
+            oldFontStyle = newFontStyle;
         }
 
         SharedPreferences preferences = getPreferenceScreen().getSharedPreferences();
