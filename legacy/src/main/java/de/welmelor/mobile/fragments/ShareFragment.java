@@ -50,7 +50,7 @@ public class ShareFragment extends Fragment {
         }
         else if (intentData != null && intentData.getPath() != null) {
             // substring(1) drops the leading slash. For example, path "/abc" shares "abc".
-            toShare =  intentData.getPath().substring(1);
+            toShare =  Uri.encode(intentData.getPath().substring(1));
             presentSharing(rootView);
         }
         else {
