@@ -218,6 +218,21 @@ public class VideoPlayerFragment extends Fragment implements AdErrorEvent.AdErro
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (adsManager != null) {
+            adsManager.removeAdErrorListener(this);
+            adsManager.removeAdEventListener(this);
+            adsManager.destroy();
+            adsManager = null;
+        }
+        if (adsLoader != null) {
+            adsLoader.removeAdErrorListener(this);
+            adsLoader.removeAdsLoadedListener(this);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Called from ad resume, all-ads-completed and ad error, but sends at most one event per
      * fragment. A "wochitId" query parameter in the video URL selects the Wochit play action;
