@@ -226,6 +226,9 @@ public class AppToolbarHelper {
 
     private void setBackgroundDrawableOnView(View view, Context context, int drawableResId)
     {
+        if (view == null) {
+            return;
+        }
         Drawable drawable = ContextCompat.getDrawable(context, drawableResId);
         // View.setBackground exists from API 16; older devices use the deprecated
         // setBackgroundDrawable.
