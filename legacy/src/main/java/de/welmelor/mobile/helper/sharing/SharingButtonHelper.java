@@ -95,7 +95,7 @@ public class SharingButtonHelper {
     }
 
     /**
-     * Built once per helper and never rebuilt. Its iteration order is the rank order used when
+     * Built once per helper, once the page is available, and never rebuilt after that. Its iteration order is the rank order used when
      * sorting the picker.
      */
     @Nullable
@@ -124,6 +124,9 @@ public class SharingButtonHelper {
 
             // The copy keeps insertion order, which getAppIdentifierOrderIndexForPackageName
             // depends on.
+            if (this.sharingIntents == null) {
+                return ImmutableMap.copyOf(mapping);
+            }
             packageNameToIntentMapping = ImmutableMap.copyOf(mapping);
         }
 
@@ -180,7 +183,7 @@ public class SharingButtonHelper {
         Page page = ((SharingPageSource) activity).providePage();
 
         if (page == null) {
-            return "";
+            return null;
         }
 
         SharingInformation sharingInformation = new SharingInformation(page.getMeta());
@@ -204,9 +207,15 @@ public class SharingButtonHelper {
         LinearLayout bottomSheetHolder = (LinearLayout) activity.findViewById(R.id.bottomsheet_holder);
 
         bottomSheetHolder.setVisibility(View.VISIBLE);
-        LayoutInflater.from(activity).inflate(R.layout.fab_sharing_bottomsheet, bottomSheetHolder);
+        BottomSheetLayout existingLayout = (BottomSheetLayout) bottomSheetHolder.findViewById(R.id.bottomsheet_layout);
 
-        final BottomSheetLayout bottomSheetLayout = createBottomSheetLayout(bottomSheetHolder, fab, activity);
+        final BottomSheetLayout bottomSheetLayout;
+        if (existingLayout == null) {
+            LayoutInflater.from(activity).inflate(R.layout.fab_sharing_bottomsheet, bottomSheetHolder);
+            bottomSheetLayout = createBottomSheetLayout(bottomSheetHolder, fab, activity);
+        } else {
+            bottomSheetLayout = existingLayout;
+        }
 
         if (animate) {
             bottomSheetLayout.setTranslationY(activity.getResources().getDisplayMetrics().heightPixels);
@@ -389,14 +398,14 @@ public class SharingButtonHelper {
     }
 
     /**
-     * The first result is cached for the helper's lifetime, whatever ignoreRestrictions was on
+     * The first complete result is cached for the helper's lifetime, whatever ignoreRestrictions was on
      * later calls. Order: social apps as listed, then the mail composer, then the fallback mail
      * apps.
      */
     private List<Intent> getSharingIntents(@NonNull Activity activity, boolean ignoreRestrictions) {
 
         // If the activity is not a SharingPageSource or has no page, the exception is logged and
-        // the list built so far, usually empty, is still cached.
+        // the list built so far, usually empty, is returned without being cached.
         if (sharingIntents == null) {
 
             List<Intent> intents = new ArrayList<>();
@@ -581,7 +590,7 @@ public class SharingButtonHelper {
                                 mailIntent.setType("message/rfc822");
                                 mailIntent.putExtra(Intent.EXTRA_TEXT, mailTextContent);
                                 mailIntent.putExtra(Intent.EXTRA_SUBJECT, mailSubject);
-                                mailIntent.setPackage(info.activityInfo.processName);
+                                mailIntent.setPackage(packageName);
                                 intents.add(mailIntent);
                             }
                         }
@@ -590,8 +599,10 @@ public class SharingButtonHelper {
 
             } catch (ClassCastException e) {
                 Log.e(LOGGING_TAG, "No content available since no content source has been set");
+                return intents;
             } catch (NullPointerException e) {
                 Log.e(LOGGING_TAG, "No content available");
+                return intents;
             }
 
             sharingIntents = intents;
