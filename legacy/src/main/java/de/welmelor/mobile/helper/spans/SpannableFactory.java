@@ -310,7 +310,7 @@ public class SpannableFactory {
             replaceWith = "<em>" + currentEmphasizedContent + "</em>";
 
             stringToAlter = stringToAlter.replace(replaceWith, currentEmphasizedContent);
-            int rangeStart = stringToAlter.indexOf(currentEmphasizedContent);
+            int rangeStart = matcher.start() - ranges.size() * "<em></em>".length();
             // The end is start plus content length, so it can serve directly as an exclusive span
             // end even though the Range is closed.
             int rangeEnd = rangeStart + currentEmphasizedContent.length();
