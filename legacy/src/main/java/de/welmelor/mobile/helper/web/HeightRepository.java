@@ -9,8 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Process-wide height cache, keyed by hashCode plus the current orientation, so portrait and
- * landscape heights are stored separately.
+ * Process-wide height cache, keyed by hashCode combined with the current orientation, so
+ * portrait and landscape heights are stored separately.
  */
 public class HeightRepository {
     private static final int MAX_HEIGHTS_CACHE_COUNT = 100;
@@ -44,10 +44,9 @@ public class HeightRepository {
         if(object != null) {
             Integer key = createIdentifierForObject(object);
             if(optionalIdentifier != null) {
-                // The identifier is added rather than combined, so different pairs can share a
-                // key. For example, hash 10 + orientation 1 + id 2 equals hash 11 + orientation 1
-                // + id 1.
-                key += optionalIdentifier;
+                // The identifier is combined with the key by multiplying with a prime before
+                // adding, so neighbouring pairs do not share a key.
+                key = 31 * key + optionalIdentifier;
             }
             Float height = heightRepository.get(key);
             if(height != null) {
@@ -72,7 +71,7 @@ public class HeightRepository {
         if(object != null) {
             Integer key = createIdentifierForObject(object);
             if(optionalIdentifier != null) {
-                key += optionalIdentifier;
+                key = 31 * key + optionalIdentifier;
             }
             heightRepository.put(key, newHeight);
         }
@@ -109,9 +108,9 @@ public class HeightRepository {
             // getHashCode and orientation are used as an unique key
             int orientation = SZdeApplication.getAppContext().getResources().getConfiguration().orientation;
             // Configuration orientation is 1 for portrait and 2 for landscape. For example, hash
-            // 1000 gives key 1001 in portrait and 1002 in landscape. The int sum wraps on
+            // 1000 gives key 31001 in portrait and 31002 in landscape. The int result wraps on
             // overflow.
-            key = object.hashCode() + orientation;
+            key = 31 * object.hashCode() + orientation;
         }
         return key;
     }
