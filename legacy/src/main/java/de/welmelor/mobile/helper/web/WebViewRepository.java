@@ -10,8 +10,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Process-wide, size-limited cache of loaded web views, keyed by hashCode plus orientation. The
- * private constructor leaves only the static API.
+ * Process-wide, size-limited cache of loaded web views, keyed by hashCode combined with
+ * orientation. The private constructor leaves only the static API.
  */
 public class WebViewRepository {
 
@@ -87,9 +87,8 @@ public class WebViewRepository {
         }else {
             // getHashCode and orientation are used as an unique key
             int orientation = SZdeApplication.getAppContext().getResources().getConfiguration().orientation;
-            // Different objects whose hashCode plus orientation sums are equal share one cache
-            // slot.
-            key = object.hashCode() + orientation;
+            // Objects with equal hash codes share one cache slot per orientation.
+            key = object.hashCode() * 31 + orientation;
         }
         return key;
     }
