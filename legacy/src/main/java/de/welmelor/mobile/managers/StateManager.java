@@ -98,7 +98,7 @@ public class StateManager {
 				} catch (final ActivityNotFoundException anfe) {
 					Log.e(LOG_TAG, "no activity for intent", anfe);
 				}
-			} else if (uri.getHost().equals("mailto")) {
+			} else if ("mailto".equals(uri.getHost())) {
 				final Uri intentUri = Uri.parse(cleanUrl(ctx, uri.toString()));
 				final Intent i = new Intent(Intent.ACTION_VIEW, intentUri);
 				if (isIntentAvailable(ctx, i)) {
@@ -149,7 +149,7 @@ public class StateManager {
 		final String videoPlayerPath = ctx.getResources().getString(R.string.path_host_video_player);
 		final String imageGalleryPath = ctx.getResources().getString(R.string.path_host_gallery);
 		final String bta = ctx.getResources().getString(R.string.path_host_imagetextarticle);
-		final boolean isGallery = uri.getHost().equals(imageGalleryPath) || uri.getHost().equals(bta);
+		final boolean isGallery = imageGalleryPath.equals(uri.getHost()) || bta.equals(uri.getHost());
 
 		final String[] externalPathsArray = ctx.getResources().getStringArray(R.array.path_external);
 
@@ -157,7 +157,7 @@ public class StateManager {
 
 		final Intent intent;
 
-		if (uri.getHost().equals(videoPlayerPath)) {
+		if (videoPlayerPath.equals(uri.getHost())) {
 			intent = new Intent(ctx, VideoPlayerActivity.class);
 			intent.putExtra("videoUrl", id);
 			intent.putExtra("originId", originId);
