@@ -21,9 +21,14 @@ public final class UriDecoder {
         Uri id = null;
 
         try {
-            id = Uri.parse(URLDecoder.decode(uri.getPath().replaceFirst("/", ""), "UTF-8"));
+            final String path = uri.getPath();
+            if (path != null) {
+                id = Uri.parse(URLDecoder.decode(path.replaceFirst("/", ""), "UTF-8"));
+            }
         } catch (final UnsupportedEncodingException uee) {
             Log.e(LOG_TAG , "trouble parsing uri", uee);
+        } catch (final IllegalArgumentException iae) {
+            Log.e(LOG_TAG , "trouble parsing uri", iae);
         }
 
         return id;
