@@ -72,13 +72,13 @@ public class HtmlContent extends Displayable implements Parcelable {
         return Observable.create(new Observable.OnSubscribe<Displayable>() {
             @Override
             public void call(final Subscriber<? super Displayable> subscriber) {
-                getHeightChanges().subscribe(new Action1<Float>() {
+                subscriber.add(getHeightChanges().take(1).subscribe(new Action1<Float>() {
                     @Override
                     public void call(Float height) {
-                        // completes on every reported height change
+                        // completes on the first reported height change
                         subscriber.onCompleted();
                     }
-                });
+                }));
             }
         });
     }
