@@ -47,9 +47,11 @@ public class GoogleAd implements Parcelable
         // An absent content URL leaves the field null. writeString and readString carry that null
         // through a parcel.
         this.contentUrl = ad.getContentUrl().isPresent() ? ad.getContentUrl().get() : null;
-        // Without valid sizes the list is left unassigned here.
+        // Without valid sizes an empty list is used here.
         if (ad.getValidGoogleAdSizes().isPresent())
             this.googleAdSizes = ad.getValidGoogleAdSizes().get();
+        else
+            this.googleAdSizes = new ArrayList<>();
     }
     //endregion
 
