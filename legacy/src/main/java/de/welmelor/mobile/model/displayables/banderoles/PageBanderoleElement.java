@@ -77,8 +77,8 @@ public class PageBanderoleElement extends BanderoleElement implements Parcelable
     @Override
     public int hashCode()
     {
-        // Uses only abstractText, the same single field that equals compares. This keeps hash and
-        // equality consistent.
+        // Uses only abstractText, which equals also compares. Equal elements therefore still have
+        // equal hashes, which keeps hash and equality consistent.
         return ArraysHelper.deepHashCode(this.abstractText);
     }
 
@@ -90,7 +90,7 @@ public class PageBanderoleElement extends BanderoleElement implements Parcelable
         if (o != null && o instanceof PageBanderoleElement)
         {
             PageBanderoleElement other = (PageBanderoleElement) o;
-            result = ArraysHelper.equals(other.abstractText, this.abstractText);
+            result = super.equals(o) && ArraysHelper.equals(other.abstractText, this.abstractText);
         }
 
         return result;
