@@ -57,7 +57,7 @@ public class District implements Parcelable {
     public boolean equals(Object object) {
         boolean equals = false;
 
-        if (object != null && object instanceof District && super.equals(object)) {
+        if (object != null && object instanceof District) {
             final District district = (District) object;
 
             equals = ArraysHelper.equals(
