@@ -59,7 +59,7 @@ public class MRBConfiguration implements Parcelable {
     public boolean equals(Object object) {
         boolean equals = false;
 
-        if (object != null && object instanceof MRBConfiguration && super.equals(object)) {
+        if (object != null && object instanceof MRBConfiguration) {
             final MRBConfiguration configuration = (MRBConfiguration) object;
 
             equals = ArraysHelper.equals(
