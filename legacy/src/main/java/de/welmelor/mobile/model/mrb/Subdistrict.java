@@ -46,7 +46,7 @@ public class Subdistrict implements Parcelable {
     public boolean equals(Object object) {
         boolean equals = false;
 
-        if (object != null && object instanceof Subdistrict && super.equals(object)) {
+        if (object != null && object instanceof Subdistrict) {
             final Subdistrict subdistrict = (Subdistrict) object;
 
             equals = ArraysHelper.equals(
