@@ -94,7 +94,6 @@ public final class SubdistrictPolygon {
     @Override
     public int hashCode() {
         return ArraysHelper.deepHashCode(
-                super.hashCode(),
                 subdistrict,
                 latLngBounds
         );
