@@ -87,6 +87,11 @@ public final class OnboardingScreen implements Parcelable {
         return viewTracking;
     }
 
+    @Override
+    public boolean equals(@Nullable Object object) {
+        return (object instanceof OnboardingScreen) && equals((OnboardingScreen) object);
+    }
+
     public boolean equals(@Nullable OnboardingScreen object) {
         return (object != null) && (
                 ArraysHelper.equals(
@@ -113,7 +118,7 @@ public final class OnboardingScreen implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
@@ -186,6 +191,11 @@ public final class OnboardingScreen implements Parcelable {
             return openLinkTracking;
         }
 
+        @Override
+        public boolean equals(@Nullable Object object) {
+            return (object instanceof Button) && equals((Button) object);
+        }
+
         public boolean equals(@Nullable Button object) {
             // Compares title and appUrl only.
             return object != null && this.title.equals(object.title) && this.appUrl.equals(object.appUrl);
@@ -193,7 +203,8 @@ public final class OnboardingScreen implements Parcelable {
 
         @Override
         public int hashCode() {
-            return ArraysHelper.deepHashCode(title, appUrl, openLinkTracking);
+            // The same fields equals compares.
+            return ArraysHelper.deepHashCode(title, appUrl);
         }
 
         @NonNull
@@ -204,7 +215,7 @@ public final class OnboardingScreen implements Parcelable {
 
         @Override
         public int describeContents() {
-            return this.hashCode();
+            return 0;
         }
 
         @Override
