@@ -46,6 +46,11 @@ public final class OnboardingScreenSet implements Parcelable {
     }
 
     @Override
+    public boolean equals(Object object) {
+        return object instanceof OnboardingScreenSet && equals((OnboardingScreenSet) object);
+    }
+
+    @Override
     public int hashCode() {
         return ArraysHelper.deepHashCode(id, screens);
     }
@@ -58,7 +63,7 @@ public final class OnboardingScreenSet implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
