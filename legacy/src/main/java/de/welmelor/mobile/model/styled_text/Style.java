@@ -81,7 +81,7 @@ public class Style implements Parcelable
     @Override
     public int hashCode()
     {
-        return ArraysHelper.deepHashCode(super.hashCode(), this.color, this.backgroundColor, this.font, this.fontSize, this.alignment);
+        return ArraysHelper.deepHashCode(0, this.color, this.backgroundColor, this.font, this.fontSize, this.alignment);
     }
 
     @Override
@@ -90,7 +90,6 @@ public class Style implements Parcelable
         boolean equals = false;
 
         if (o != null && o instanceof Style)
-            if (super.equals(o))
             {
                 Style style = (Style) o;
                 equals = ArraysHelper.equals(style.color, this.color, style.backgroundColor, this.backgroundColor,
