@@ -65,7 +65,7 @@ public class StyleRange implements Parcelable
     @Override
     public int hashCode()
     {
-        return ArraysHelper.deepHashCode(super.hashCode(), this.start, this.end, this.style);
+        return ArraysHelper.deepHashCode(this.start, this.end, this.style);
     }
 
     @Override
@@ -74,7 +74,6 @@ public class StyleRange implements Parcelable
         boolean equals = false;
 
         if (o != null && o instanceof StyleRange)
-            if (super.equals(o))
             {
                 StyleRange styleRange = (StyleRange) o;
                 equals = ArraysHelper.equals(styleRange.start, this.start, styleRange.end, this.end, styleRange.style, this.style);
