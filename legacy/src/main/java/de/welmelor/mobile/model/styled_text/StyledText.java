@@ -60,7 +60,7 @@ public class StyledText implements Parcelable
     @Override
     public int hashCode()
     {
-        return ArraysHelper.deepHashCode(super.hashCode(), this.text, this.styleRanges);
+        return ArraysHelper.deepHashCode(getClass().hashCode(), this.text, this.styleRanges);
     }
 
     @Override
@@ -69,7 +69,6 @@ public class StyledText implements Parcelable
         boolean equals = false;
 
         if (o != null && o instanceof StyledText)
-            if (super.equals(o))
             {
                 StyledText styledText   = (StyledText) o;
                 equals                  = ArraysHelper.equals(styledText.text, this.text, styledText.styleRanges, this.styleRanges);
