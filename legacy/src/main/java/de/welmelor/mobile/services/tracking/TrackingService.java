@@ -190,7 +190,7 @@ public class TrackingService {
         }
     }
 
-    private void trackEvent(TrackingEvent event) {
+    private synchronized void trackEvent(TrackingEvent event) {
         getGoogleAnalyticsTracker().send(new HitBuilders.EventBuilder()
                 .setCategory(event.getCategory())
                 .setAction(event.getAction())
@@ -200,7 +200,7 @@ public class TrackingService {
         trackedEventsSubject.onNext(event);
     }
 
-    private Tracker getGoogleAnalyticsTracker() {
+    private synchronized Tracker getGoogleAnalyticsTracker() {
         // Created once. The opt-out is applied from the preference (default allowed) only at
         // creation; later changes go through setGAEnabled.
         if (googleAnalyticsTracker == null) {
