@@ -500,6 +500,7 @@ open class EventDispatcher : FutureCallback, Continuation, CompletableObserver, 
     ): Set<*> {
         val result = SetBuilders.createSetBuilder() as MutableSet<Any?>
         val iterator = upperBounds.iterator()
+        // Only the first bound is erased, as Java's erasure takes the leftmost bound.
         if (iterator.hasNext()) {
             val upperBound = iterator.next() as KotlinType
             val classifier = upperBound.getConstructor().getDeclarationDescriptor()
@@ -1201,13 +1202,16 @@ open class EventDispatcher : FutureCallback, Continuation, CompletableObserver, 
                     val builder = StringBuilder()
                     try {
                         val reader = BufferedReader(FileReader(file))
-                        while (true) {
-                            // readLine drops line breaks, so validation and parsing see the lines
-                            // joined together.
-                            val line = reader.readLine() ?: break
-                            builder.append(line)
+                        try {
+                            while (true) {
+                                // readLine drops line breaks, so validation and parsing see the lines
+                                // joined together.
+                                val line = reader.readLine() ?: break
+                                builder.append(line)
+                            }
+                        } finally {
+                            reader.close()
                         }
-                        reader.close()
                         val content = builder.toString()
                         if (content.length <= 0) {
                             return JSONArray()
