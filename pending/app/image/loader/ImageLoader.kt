@@ -77,7 +77,11 @@ class ImageLoader {
 
         // remembers the URL each view currently expects, keyed by the view's hash code
         if (targetView != null) {
-            (viewTags.b as ConcurrentHashMap<Int, String?>).put(targetView.hashCode(), imageUrl)
+            if (imageUrl != null) {
+                (viewTags.b as ConcurrentHashMap<Int, String?>).put(targetView.hashCode(), imageUrl)
+            } else {
+                (viewTags.b as ConcurrentHashMap<Int, String?>).remove(targetView.hashCode())
+            }
         }
 
         val placeholder : Bitmap? = this.placeholders.a.b as Bitmap?
