@@ -50,6 +50,7 @@ class ActivityLifecycleTracker : LifecycleOwner, Application.ActivityLifecycleCa
 
     // onActivityDestroyed(Activity activity)
     override fun onActivityDestroyed(activity: Activity) {
+        configChangedActivities.remove(activity)
     }
 
     // onActivityPaused(Activity activity)
