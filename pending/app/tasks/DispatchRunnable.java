@@ -408,6 +408,9 @@ public final class DispatchRunnable implements Runnable {
                     // monitor by another thread visible on this thread before the message is
                     // handled.
                     synchronized (message) {}
+                    if (message.isCanceled()) {
+                        return;
+                    }
                     try {
                         message.target.handleMessage(message.type, message.payload);
                     } finally {
