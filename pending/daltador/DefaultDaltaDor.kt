@@ -21,11 +21,11 @@ public class DefaultDaltaDor(
     },
     public val popEnterTransition: EnterTransitionProvider = enterTransition,
     public val popExitTransition: ExitTransitionProvider = exitTransition,
-    sizeTransform: SizeTransformProvider? = null,
+    private val sizeTransform: SizeTransformProvider? = null,
     ) {
 
     /** No size transform is provided by default. */
-    public open fun sizeTransform(): SizeTransformProvider? = null
+    public open fun sizeTransform(): SizeTransformProvider? = sizeTransform
 
     public companion object {
         /**
