@@ -12,9 +12,13 @@ class SystemNotificationSettingsDataSourceImpl {
         /**
          * Every call passes q_2.a to refreshTrigger.f again; repeated calls are not filtered here.
          */
-        override fun a(owner: LifecycleOwner) {
+        fun a(owner: LifecycleOwner) {
             // Sends a signal to the data source.
             settingsDataSource.refreshTrigger.f(q_2.a)
+        }
+
+        override fun onResume(owner: LifecycleOwner) {
+            a(owner)
         }
     }
 }
