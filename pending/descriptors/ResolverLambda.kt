@@ -34,7 +34,7 @@ class ResolverLambda(val resolver: TypeResolver, val kind: Int) : Function1<Any?
                 val containerClassDescriptor = outerClassId?.let {
                     resolver.resolveClass(
                         it,
-                        typeParametersCount.toList()
+                        typeParametersCount.drop(1).toList()
                     )
                 } ?: resolver.notFoundClasses.getClass(classId.relativeClassName)
 
