@@ -29,6 +29,6 @@ class FirebaseUserIdProvider(
     }
 
     private fun storeUserId(task: Task<String?>) {
-        userId = task.result
+        if (task.isSuccessful) userId = task.result
     }
 }
