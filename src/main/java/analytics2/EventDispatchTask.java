@@ -179,27 +179,36 @@ public final class EventDispatchTask implements Runnable {
 			// padding; reading earlier yields truncated data.
 			gzipOutputStream.close();
 			final String s = "ae=" + URLEncoder.encode(byteArrayOutputStream.toString("UTF-8"), "UTF-8");
-            gzipOutputStream = httpURLConnection.getOutputStream();
-
-            gzipOutputStream.write(s.getBytes("UTF-8"));
-			gzipOutputStream.flush();
-			gzipOutputStream.close();
-			final int responseCode = httpURLConnection.getResponseCode();
+			final int responseCode;
 			final StringBuilder sb = new StringBuilder();
-			// HttpURLConnection.getInputStream throws for error statuses, so those end in the
-			// IOException handler. The else branch below sees only other non-200 codes.
-			if(httpURLConnection.getInputStream() != null) {
-				final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream(), "UTF-8"));
-				while(true) {
-					final String line = bufferedReader.readLine();
-					if(line == null) {
-						break;
-					}
-					sb.append(line);
+			try {
+				gzipOutputStream = httpURLConnection.getOutputStream();
+				try {
+					gzipOutputStream.write(s.getBytes("UTF-8"));
+					gzipOutputStream.flush();
+				} finally {
+					gzipOutputStream.close();
 				}
-				bufferedReader.close();
+				responseCode = httpURLConnection.getResponseCode();
+				// HttpURLConnection.getInputStream throws for error statuses, so those end in the
+				// IOException handler. The else branch below sees only other non-200 codes.
+				if(httpURLConnection.getInputStream() != null) {
+					final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream(), "UTF-8"));
+					try {
+						while(true) {
+							final String line = bufferedReader.readLine();
+							if(line == null) {
+								break;
+							}
+							sb.append(line);
+						}
+					} finally {
+						bufferedReader.close();
+					}
+				}
+			} finally {
+				httpURLConnection.disconnect();
 			}
-			httpURLConnection.disconnect();
 			if(responseCode == 200) {
                 Object[] statusArgs = new Object[]{
                         this.sessionType.state
