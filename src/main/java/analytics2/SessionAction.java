@@ -194,6 +194,7 @@ public final class SessionAction extends SafeRunnable {
 
                 EventDispatcher eventDispatcher = session.sessionFile;
                 if(eventDispatcher != null && ((File) eventDispatcher.source).exists()) {
+                    ConfigHelper.deleteConfigFiles((File) eventDispatcher.source);
                     ConfigHelper.deleteConfigFiles((File) eventDispatcher.extra);
                 }
 
