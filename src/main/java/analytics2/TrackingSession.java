@@ -98,6 +98,7 @@ public abstract class TrackingSession {
             application = (Application) context;
         }
 
+        application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
 
         ValidationRule rule = ValidationRule.LENGTH;
