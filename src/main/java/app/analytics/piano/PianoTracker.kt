@@ -659,7 +659,7 @@ class PianoTracker(
         LoggerProvider.logger.d(
             "Piano tracking: $trackingEvent",
             null,
-            "${AnalyticsEvent::class.simpleName}.${Thread.currentThread().stackTrace.getOrNull(0)?.methodName}"
+            "${AnalyticsEvent::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
         )
 
         val builder =
