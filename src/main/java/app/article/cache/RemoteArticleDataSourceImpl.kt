@@ -43,7 +43,7 @@ class RemoteArticleDataSourceImpl(
         return loginModule.subscriptionStateChangedFlow()
             .flatMapLatest { subscriptionState ->
                 val token = loginModule.getSubscriptionToken()
-                val message = "Trigger new Article Request as subscriptionState changed $subscriptionState and token $token"
+                val message = "Trigger new Article Request as subscriptionState changed $subscriptionState"
                 // Frame 0 of a fresh Exception names the enclosing method; if the trace is empty,
                 // the tag ends in "null".
                 val logTag = "${RemoteArticleDataSourceImpl::class.simpleName}.${Exception().stackTrace.getOrNull(0)?.methodName}"
