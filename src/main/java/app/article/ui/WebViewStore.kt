@@ -31,8 +31,8 @@ class WebViewStore<T> (
         if (view == null) {
             val tag = WebViewStore::class.simpleName + "." + Exception().stackTrace.getOrNull(0)?.methodName
             LoggerProvider.logger.d("Created WebView with key $origin:$key", null, tag)
-            // Prefers the current activity as context and falls back to the application context.
-            view = create(activityProvider.activity ?: context)
+            // Uses the application context, as stored views outlive any single activity.
+            view = create(context)
             views[mapKey] = view
         }
 
