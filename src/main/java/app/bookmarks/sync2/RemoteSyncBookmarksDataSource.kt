@@ -15,6 +15,7 @@ import de.fenvatec.szapp.core.shared.domain.entity.TechnicalException
 import de.fenvatec.szapp.news.savedarticles.impl.data.source.remote.source.impl.model.ApiSyncedBookmarksResponse
 import de.fenvatec.szapp.news.savedarticles.impl.data.source.remote.source.impl.model.SyncBookmarkRequest
 import de.fenvatec.szapp.news.savedarticles.impl.data.source.remote.source.impl.model.SyncBookmarksRequestBody
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
@@ -72,8 +73,10 @@ class RemoteSyncBookmarksDataSource(
                 LoggerProvider.logger.error("NetworkException while calling api", exception, tag)
                 Failure(exception)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception thrown while waiting, calling or mapping the response is wrapped as a
+            // Any other exception thrown while waiting, calling or mapping the response is wrapped as a
             // TechnicalException and emitted as a Failure instead of ending the flow.
             val exception = TechnicalException(e)
             val tag = TechnicalException::class.simpleName + "." + Exception().stackTrace.getOrNull(0)?.methodName
