@@ -274,6 +274,7 @@ class SpLibWrapper(
         ) {
             val tag = "${SpLibWrapper::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
             LoggerProvider.logger.log("Tried to consent to unknown vendor id: ${vendor.id}", null, tag)
+            eventClient.actionState.value = LoadState.Error(IllegalArgumentException("Unknown vendor id: ${vendor.id}"))
         } else {
             // this will eventually trigger any state changes through our client
             consentLib.value.customConsentGDPR(vendorsId = listOfNotNull(vendor.id), purposesId = vendor.purposes.orEmpty(), legIntPurposesId = listOf()) {
