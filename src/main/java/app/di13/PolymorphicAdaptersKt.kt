@@ -44,7 +44,7 @@ public fun TypeRegistry.registerAdapters() {
   // list here.
   registerPolymorphic(ApiTeaserGroup::class.java, listOf("teaserGroup"), listOf(ApiFallback::class, ApiTeaserGroup::class)) { ApiTeaserGroupJsonAdapter(it) }
   registerPolymorphic(ApiTopicGroup::class.java, listOf("topicGroup"), listOf(ApiFallback::class, ApiTopicGroup::class)) { ApiTopicGroupJsonAdapter(it) }
-  registerPolymorphic(ApiInteractiveTutorial::class.java, listOf("interactiveEditorial"), listOf(ApiFallback::class, ApiTopicGroup::class)) { ApiInteractiveTutorialJsonAdapter(it) }
+  registerPolymorphic(ApiInteractiveTutorial::class.java, listOf("interactiveEditorial"), listOf(ApiFallback::class, ApiInteractiveTutorial::class)) { ApiInteractiveTutorialJsonAdapter(it) }
   registerPolymorphic(ApiDepartmentGroup::class.java, listOf("departmentGroup"), listOf(ApiFallback::class, ApiDepartmentGroup::class)) { ApiDepartmentGroupJsonAdapter(it) }
   registerPolymorphic(ApiBreakingNewsGroup::class.java, listOf("breakingNewsGroup"), listOf(ApiFallback::class, ApiBreakingNewsGroup::class)) { ApiBreakingNewsGroupJsonAdapter(it) }
   // From here on, each type takes exactly one label and has ApiFallback as its only fallback.
