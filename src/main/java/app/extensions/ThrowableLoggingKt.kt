@@ -17,12 +17,12 @@ fun Throwable.logNetworkError(message: String) {
         is ConnectException -> LoggerProvider.logger.warning(
             message,
             ex,
-            "${IOException::class.simpleName}.${Thread.currentThread().stackTrace.getOrNull(0)?.methodName}"
+            "${IOException::class.simpleName}.${Throwable().stackTrace.getOrNull(1)?.methodName}"
         )
         else -> LoggerProvider.logger.error(
             message,
             ex,
-            "${Throwable::class.simpleName}.${Thread.currentThread().stackTrace.getOrNull(0)?.methodName}"
+            "${Throwable::class.simpleName}.${Throwable().stackTrace.getOrNull(1)?.methodName}"
         )
     }
 }
