@@ -9,6 +9,7 @@ import app.content3.LoadingState
 import app.content3.Success
 import app.logging.LoggerProvider
 import app.pausing.awaitUnpausing
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import okhttp3.Headers
@@ -47,6 +48,7 @@ internal suspend fun RemoteFeedDataSourceImpl.newsTickerHeadRequest(collector: F
 			}
 		}
 	} catch (e: Exception) {
+		if (e is CancellationException) throw e
 		val technicalException = TechnicalException(e)
 		val className = TechnicalException::class.simpleName
 		val methodName = Exception().stackTrace.getOrNull(0)?.methodName
