@@ -9,6 +9,7 @@ import app.content3.LoadingState
 import app.content3.Success
 import app.logging.LoggerProvider
 import app.pausing.awaitUnpausing
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import okhttp3.Headers
@@ -46,6 +47,8 @@ internal suspend fun RemoteFeedDataSourceImpl.topicPageHeadRequest(collector: Fl
 				Failure(networkException)
 			}
 		}
+	} catch (e: CancellationException) {
+		throw e
 	} catch (e: Exception) {
 		val technicalException = TechnicalException(e)
 		val className = TechnicalException::class.simpleName
