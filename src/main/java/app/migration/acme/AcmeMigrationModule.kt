@@ -42,6 +42,7 @@ class AcmeMigrationModule(
     override fun startMigration() {
         // When migrationJob has completed or there are no steps, state goes straight to
         // Finished and nothing is launched.
+        if (migrationJob?.isActive == true) return
         if (migrationJob?.isCompleted == true || steps.isEmpty()) {
             state.value = MigrationState.Finished
             return
