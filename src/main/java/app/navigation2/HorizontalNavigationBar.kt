@@ -57,12 +57,10 @@ fun HorizontalNavigationBar(
                 },
                 divider = {},
             ) {
-                // Built once per row composition and used only to map each item to its flat page
-                // index.
-                val flattenedItems: List<HorizontalNavigationConfigEntry> = horizontalNavigationConfigItems.flatten()
+                // Flat page indices are counted from group sizes and item positions.
                 horizontalNavigationConfigItems.forEachIndexed { groupIndex: Int, items: List<HorizontalNavigationConfigEntry> ->
                     items.forEachIndexed { itemIndex: Int, item: HorizontalNavigationConfigEntry ->
-                        val pageIndex: Int = flattenedItems.indexOf(item)
+                        val pageIndex: Int = horizontalNavigationConfigItems.take(groupIndex).sumOf { it.size } + itemIndex
 
                         val isSelectedPage: Boolean = pageIndex == selectedPage
                         val isLastInRow: Boolean = itemIndex == items.lastIndex
