@@ -51,11 +51,11 @@ fun MarketingCampaignScreenPortraitSmartphoneOrFoldable(
 ) {
 
     val scrollState = rememberScrollState()
-    // Remembered without keys, so the ratio is fixed at first composition and later pageHeight or
-    // screenHeight changes are ignored. Example: 520dp / 800dp = 0.65.
-    val heightRatio by remember { mutableFloatStateOf(pageHeight / screenHeight) }
+    // Keyed on pageHeight and screenHeight, so the ratio is recomputed whenever either changes.
+    // Example: 520dp / 800dp = 0.65.
+    val heightRatio by remember(pageHeight, screenHeight) { mutableFloatStateOf(pageHeight / screenHeight) }
     // Extra padding once the page takes up at least 65% of the screen height
-    val isPaddingNeeded by remember { derivedStateOf { heightRatio >= 0.65f } }
+    val isPaddingNeeded by remember(heightRatio) { derivedStateOf { heightRatio >= 0.65f } }
     // Insets come before the background, so the background fills only the area inside the system
     // bars.
     Column(
