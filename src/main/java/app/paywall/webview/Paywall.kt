@@ -4,6 +4,7 @@ import android.widget.FrameLayout
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
@@ -36,11 +37,12 @@ fun Paywall(
 
     // Throws ClassCastException unless hosted in a FragmentActivity, which lookup needs below.
     val activity = LocalContext.current as FragmentActivity
+    val currentHandleEvent = rememberUpdatedState(handleEvent)
     // Remembered so every recomposition registers the same event source object.
     val eventSource = remember {
         object : WebViewEventSource {
             override fun emitEvent(oneEvent: EventInfo) {
-                handleEvent(oneEvent)
+                currentHandleEvent.value(oneEvent)
             }
         }
     }
