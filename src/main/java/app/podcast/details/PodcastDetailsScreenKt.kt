@@ -71,9 +71,9 @@ fun PodcastDetailsScreen(
     viewModel::addOwner,
   )
   // Forwards the referenced entity as a navigation event once the feed state is available
-  SideEffect {
-    // SideEffect runs after every successful composition, so this event is sent again on each
-    // recomposition while both values stay non-null.
+  LaunchedEffect(feedState != null, reference) {
+    // Keyed on feed availability and the reference, so the event is sent once per change of
+    // either rather than on every recomposition.
     if (feedState != null && reference != null) {
       NavigationTargetMapper.mapEntity(reference)?.let { handleEvent(it, true) }
     }
