@@ -38,8 +38,8 @@ class DefaultThemeProvider(
 
     override val themeFlow: Flow<ThemeMode> = systemThemeFlow
     /**
-     * Starts as false and is only updated while subscribed. Readers of value with no active
-     * collector see false or the last value from a previous subscription.
+     * Starts from the current system night mode and is kept updated from creation, so readers
+     * of value see the resolved state even with no active collector.
      */
     override val darkModeFlow: StateFlow<Boolean> = combine(themeFlow, darkModeState) { theme, systemDark ->
         when (theme) {
@@ -48,7 +48,7 @@ class DefaultThemeProvider(
             // Only SYSTEM follows the device. Explicit LIGHT or DARK ignore darkModeState.
             ThemeMode.SYSTEM -> systemDark
         }
-    }.stateIn(scope, SharingStarted.WhileSubscribed(), false)
+    }.stateIn(scope, SharingStarted.Eagerly, darkModeState.value)
 
     override fun setTheme(theme: ThemeMode) {
         settingsModule.storePref(themeKey, theme.toThemeSetting().serializedName)
