@@ -61,11 +61,12 @@ class TaboolaFeedRepository(
                             val placement: TBLPlacement =
                                 recommendationsResponse?.placementsMap
                                     ?.values
-                                    ?.last()
+                                    ?.lastOrNull()
                                     ?: let {
                                         val message = "Error: No such placement returned from server."
                                         val tag = "${this::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
                                         LoggerProvider.getInstance().error(message, null, tag)
+                                        if (recommendationsResponse != null) cont.resume(Failure(Exception(message)))
                                         // Non-local return out of onRecommendationsFetched, since
                                         // let is inline.
                                         return
