@@ -180,16 +180,17 @@ private fun OneTheme(
     val colors = if (isDark) darkColors()
     else lightColors()
     MaterialTheme(colors = colors) {
-        // These values are evaluated before they are provided. The OneTheme reads in
-        // TextSelectionColors therefore see the enclosing locals, not the scheme set here.
+        // These values are evaluated before they are provided, so TextSelectionColors takes its
+        // accent from the scheme chosen here rather than from the enclosing locals.
+        val oneColors = if (isDark) config.darkColors else config.lightColors
         CompositionLocalProvider(
-            LocalColors provides if (isDark) config.darkColors else config.lightColors,
+            LocalColors provides oneColors,
             LocalTypography provides config.typography,
             LocalScaling provides scaling,
             LocalSpanStyles provides config.spanStyles,
             LocalTextSelectionColors provides TextSelectionColors(
-                OneTheme.colors.accent,
-                OneTheme.colors.accent.copy(alpha = 0.4f)
+                oneColors.accent,
+                oneColors.accent.copy(alpha = 0.4f)
             ),
             LocalRippleConfiguration provides rippleConfig
         ) {
