@@ -78,7 +78,7 @@ class IvwTrackingModule(
                 LoggerProvider.getLogger().debug(
                     "IVW tracking: $url - $tracking",
                     null,
-                    "${IvwTrackingModule::class.simpleName}.${Thread.currentThread().stackTrace.getOrNull(0)?.methodName}",
+                    "${IvwTrackingModule::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}",
                 )
                 iolTrackingService.logEvent(url, "SZMOBILE_IVWTRACKING")
                 iombTrackingService.logEvent(url, "SZMOBILE_IVWTRACKING")
