@@ -16,9 +16,9 @@ import org.koin.mp.KoinPlatform
 
 /**
  * Shows the presenter's page in a web view kept in [webViews] (one per page URL), hands the
- * presenter's events to [handleEvent] and lets the back key go back in the page's history while
- * it can. The top bar (back button, title, share) is drawn by the top bar of the app shell from
- * the presenter's top bar actions.
+ * presenter's events to [handleEvent] and, with [enableBackHandler], lets the back key go back in
+ * the page's history while it can. The top bar (back button, title, share) is drawn by the top
+ * bar of the app shell from the presenter's top bar actions.
  */
 @Composable
 fun WebViewScreen(
@@ -27,20 +27,20 @@ fun WebViewScreen(
     showBackButton: Boolean,
     handleEvent: (EventInfo) -> Unit,
     hideTitle: Boolean,
-    showToolbar: Boolean,
-    showShareButton: Boolean,
+    enableBackHandler: Boolean,
+    inHorizontalPager: Boolean,
 ) {
     val canGoBack by presenter.canGoBack.collectAsStateWithLifecycle()
     val webView = remember(presenter, webViews) {
         webViews.getOrCreate(WEB_VIEW_ORIGIN, presenter.initialUrl) {
-            // OneWebViewImpl (app/di4): navigation in the page as the destination allows it, not in a pager.
-            KoinPlatform.getKoin().get<BaseWebView> { parametersOf(it, presenter, showBackButton, false) }
+            // OneWebViewImpl (app/di4): navigation in the page as the destination allows it, and whether it is a pager's page.
+            KoinPlatform.getKoin().get<BaseWebView> { parametersOf(it, presenter, showBackButton, inHorizontalPager) }
         }
     }
     LaunchedEffect(presenter) {
         presenter.observeEvents().collect { it?.let(handleEvent) }
     }
-    BackHandler(enabled = canGoBack) { webView.goBack() }
+    BackHandler(enabled = enableBackHandler && canGoBack) { webView.goBack() }
     AndroidView(factory = { webView }, modifier = Modifier.fillMaxSize())
 }
 
