@@ -113,9 +113,9 @@ fun StartBottomBar(
 
     // Reports every newly settled page together with its entry
     LaunchedEffect(pagerState) {
-        snapshotFlow { pagerState.currentPage }
+        snapshotFlow { pagerState.currentPage to (pages.readPages().flatten().getOrNull(pagerState.currentPage) != null) }
             .distinctUntilChanged()
-            .collect { page ->
+            .collect { (page, _) ->
                 val entry = pages.readPages().flatten().getOrNull(page)
                 // Pages that are not loaded yet have no entry at the current index and are skipped
                 // rather than reported.
