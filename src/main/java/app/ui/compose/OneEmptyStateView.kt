@@ -34,8 +34,8 @@ fun OneEmptyStateView(
         verticalArrangement = Arrangement.Top,
         content = {
             item {
-                // The caller's modifier is applied again here, on top of its use on the list.
-                val itemModifier = modifier.fillMaxWidth()
+                // The caller's modifier is applied only on the list, not again here.
+                val itemModifier = Modifier.fillMaxWidth()
 
                 ConstraintLayout(modifier = itemModifier) {
                     // Start and end use the same inset, so the column stays centred horizontally.
