@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -87,6 +89,8 @@ internal fun OneErrorViewContainer(
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit
 ) {
+    val lastErrorModel = remember { mutableStateOf(errorModel) }
+    if (errorModel != null) lastErrorModel.value = errorModel
     Box(
         modifier = modifier,
         contentAlignment = Alignment.Center
@@ -100,7 +104,7 @@ internal fun OneErrorViewContainer(
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-            OneErrorView(errorModel)
+            OneErrorView(lastErrorModel.value)
         }
     }
 }
