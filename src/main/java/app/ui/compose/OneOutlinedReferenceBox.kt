@@ -25,10 +25,10 @@ fun OneOutlinedReferenceBox(
     onClickAction: () -> Unit,
 ) {
     // Starts from a fresh Modifier, so the caller's modifier sizes only the text. The background
-    // uses the default rectangle, and only the border follows shape.
+    // and the border both follow shape.
     Box(
         modifier = Modifier
-            .background(backgroundColor)
+            .background(backgroundColor, shape)
             .border(ButtonDefaults.OutlinedBorderSize, borderColor, shape)
             .clickable(onClick = onClickAction),
         contentAlignment = Alignment.Center,
