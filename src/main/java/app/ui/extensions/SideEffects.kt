@@ -60,6 +60,7 @@ fun LaunchedEffectWithoutOrientationChange(key: Any? = Unit, doOnce: suspend Cor
             // Saves the new orientation so a later configuration with this orientation counts as
             // unchanged.
             orientationState.value = configuration.orientation
+            orientationChanged.value = false
         }
     }
 }
