@@ -33,7 +33,8 @@ class OffersRedirectorImpl(
         val urlHost = Uri.parse(url).host
         // The host must match exactly, so a subdomain of a listed host is not redirected.
         if (!configForHandling.hosts.contains(urlHost)) return false
-        configForHandling.redirect.mapEntity()?.let(handleRedirectEvent)
+        val event = configForHandling.redirect.mapEntity() ?: return false
+        handleRedirectEvent(event)
         return true
     }
 }
