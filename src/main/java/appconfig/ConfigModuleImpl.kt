@@ -307,9 +307,10 @@ internal class ConfigModuleImpl(
 
     /**
      * The app-start config error (config.ToggleSetting): shown while the five app-start groups are
-     * not loading; dismissing it loads them again.
+     * not loading and an app-start group is missing; dismissing it loads them again.
      */
-    override fun noticeVisible(): Flow<Boolean> = combinedLoadingFlow.map { !it }
+    override fun noticeVisible(): Flow<Boolean> =
+        combinedLoadingFlow.mapLatest { loading -> !loading && hasMissingAppStartConfig() }
 
     override fun dismissNotice() = refreshMainScreenConfigs()
 
@@ -317,7 +318,8 @@ internal class ConfigModuleImpl(
      * The main-screen config error (config.ResourceToggleSetting): the same for the two navigation
      * groups behind mainScreenLoading.
      */
-    override fun statusDialogVisible(): Flow<Boolean> = mainScreenLoading.map { !it }
+    override fun statusDialogVisible(): Flow<Boolean> =
+        mainScreenLoading.mapLatest { loading -> !loading && hasMissingMainScreenConfig() }
 
     override fun dismissStatusDialog() = refreshNavigationConfigs()
 
