@@ -69,9 +69,9 @@ public fun ArticleDetailScreen(viewModel: BaseFeedViewModel, ref: ContentReferen
                 handleEvent(it, false)
             })
         // Forwards the reference as an event while an error model is present.
-        SideEffect {
-            // SideEffect runs after every successful recomposition, so this event is sent again
-            // each time the screen recomposes while both values are non-null.
+        LaunchedEffect(errorModel, ref) {
+            // Runs when the error model or reference changes, so this event is sent once for
+            // each new pair of non-null values.
             if (errorModel != null && ref != null) {
                 ref.mapEntity()?.let { handleEvent(it, true) }
             }
