@@ -197,7 +197,7 @@ fun AudioPlayer(
                     playerAction = playerAction,
                     modifier =
                         Modifier.constrainAs(playButton) {
-                            linkTo(parent.start, timeLabel.start)
+                            start.linkTo(parent.start)
                             centerVerticallyTo(parent)
                         },
                 )
