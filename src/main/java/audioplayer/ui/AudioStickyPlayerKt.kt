@@ -180,7 +180,7 @@ private fun AudioStickyPlayer(
               )
             }
             OneActionIcon(
-              iconRes = R.drawable.ic_check,
+              iconRes = R.drawable.close,
               contentDescription = stringResource(R.string.close_player),
               tint = OneTheme.colors.iconPrimary,
               onClick = onClose
