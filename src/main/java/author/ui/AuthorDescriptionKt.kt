@@ -35,7 +35,7 @@ fun AuthorDescription(
         // While collapsed, the text fades out to hint at hidden content.
         oneText(
             text = description,
-            modifier = modifier.fadeOutIf(shouldFadeOut = !expanded),
+            modifier = Modifier.fadeOutIf(shouldFadeOut = !expanded),
             color = OneTheme.colors.textPrimary,
             style = OneTheme.typography.body,
             // Collapsed descriptions show at most five lines.
