@@ -129,7 +129,7 @@ internal class AutoMediaModuleImpl(
             connectionDetector.connectionState.collect { state ->
                 val message = "AutoConnectionState: $state"
                 // Log tag: scope class name plus the calling method's name
-                val tag = "${CoroutineScope::class.simpleName}.${Thread.currentThread().stackTrace.getOrNull(0)?.methodName}"
+                val tag = "${CoroutineScope::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
                 LoggerProvider.get().debug(message, null, tag)
 
                 // Cached ids are dropped on disconnect, so lookups return null until the tree is
