@@ -52,9 +52,9 @@ public class PreferencesException extends Exception
         // constructor.
         String call = uriDirector == null ? "" : " Call: " + uriDirector.toString();
 
-        value = value == null || value.length() == 0 ? null : value;
+        String shownValue = value == null || value.length() == 0 ? null : value;
 
-        return getMessage() + call + "\nKey: " + key + ", Value: " + value;
+        return getMessage() + call + "\nKey: " + key + ", Value: " + shownValue;
     }
 
     /**
