@@ -100,8 +100,8 @@ public class PreconditionModel
                 ", mOrigin='" + origin + '\'' +
                 ", mIp='" + ip + '\'' +
                 ", mBatchCount=" + batchCount +
-                ", mKey='" + key + '\'' +
-                ", mSecret='" + secret + '\'' +
+                ", mKey='" + (key == null ? null : "***") + '\'' +
+                ", mSecret='" + (secret == null ? null : "***") + '\'' +
                 '}';
     }
 }
