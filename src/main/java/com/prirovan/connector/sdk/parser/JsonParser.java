@@ -58,7 +58,7 @@ public class JsonParser implements Parser<String> {
                     // keyObject is not at this level, so the search goes one level down into this
                     // nested object.
                     return parse(possibleObject.toString(), keyObject, keyInstance);
-                } else if (possibleObject instanceof String && keyObject == null) {
+                } else if (possibleObject instanceof String && keyObject == null && iterationKey.equals(keyInstance)) {
                     return (String) possibleObject;
                 }
             }
