@@ -15,6 +15,7 @@ import app.pausing.AppCoroutineScope
 import app.pausing.awaitUnpausing
 import de.fenvatec.szapp.core.shared.domain.entity.NetworkException
 import de.fenvatec.szapp.core.shared.domain.entity.TechnicalException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
@@ -83,6 +84,7 @@ class RemoteConfigDataSource(
                     Failure(networkException)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Thrown exceptions, such as I/O errors, become TechnicalException. HTTP error
                 // statuses stay NetworkException.
                 val technicalException = TechnicalException(e)
