@@ -494,10 +494,10 @@ class SourcePointController(
                 // Each check starts another visibility collector on the launchMain scope.
                 observeConsentScreenVisibility()
                 // Skips the message when onboarding is completed, loading has finished, and the
-                // state is still Idle or no state has been emitted.
+                // state is no longer Idle.
                 if (onboardingModule.isOnboardingCompleted() &&
                     !onboardingModule.loadingFlow.first() &&
-                    needsConsentFlow.firstOrNull() != false
+                    needsConsentFlow.firstOrNull() == false
                 ) {
                     return@launchOnResumeWithMutex
                 }
