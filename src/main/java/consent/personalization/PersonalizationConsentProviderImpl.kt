@@ -29,10 +29,11 @@ class PersonalizationConsentProviderImpl(
 
     init {
         // Seeds the flags from the controller's stored consents before any state emits.
-        scope.launch {
+        val seedJob = scope.launch {
             updateConsents()
         }
         scope.launch {
+            seedJob.join()
             // Reruns when state or config emits; a non-Loaded state passes null, so stored
             // consents are used.
             combine(
