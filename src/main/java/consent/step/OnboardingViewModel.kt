@@ -79,9 +79,9 @@ class OnboardingViewModel(
         // Logged-in users skip the welcome screen
         when {
             // Order matters: this check must come before the plain logged-in branch, or logged-in
-            // users without consent would get the consent loading screen.
-            isLoggedIn && !consentGiven -> PushScreenDestination
-            isLoggedIn -> ConsentLoadingScreenDestination
+            // users without consent would skip the consent loading screen.
+            isLoggedIn && !consentGiven -> ConsentLoadingScreenDestination
+            isLoggedIn -> PushScreenDestination
             else -> WelcomeScreenDestination
         }
     }
