@@ -89,7 +89,7 @@ internal class ContentMenuViewModelImpl(
                 else -> Unit
             }
         }
-        pendingNavigation = false
+        if (isNotEmpty()) pendingNavigation = false
         return this
     }
 
