@@ -219,10 +219,10 @@ private fun ContentMenuBody(
                         }
 
                         is SidebarItem.SearchBar -> {
-                            // Looks one item ahead, so a SearchBar must never be the last item, or
-                            // this index is out of range. The search bar counts as visible unless
+                            // Looks one item ahead; when the SearchBar is the last item there is
+                            // no next item. The search bar counts as visible unless
                             // a Section comes straight after it.
-                            val isSearchBarVisible = items[idx + 1] !is SidebarItem.Section
+                            val isSearchBarVisible = items.getOrNull(idx + 1) !is SidebarItem.Section
 
                             SearchBarButton(
                                 modifier = Modifier.contentWidthModifier(),
