@@ -41,7 +41,7 @@ internal fun TagListEntry(
                         } ?: run {
                             // Source tag is "<scope class>.<method name>"
                             val source =
-                                "${BoxScope::class.simpleName}.${Thread.currentThread().stackTrace.getOrNull(0)?.methodName}"
+                                "${BoxScope::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
                             // A tag without tracking is only logged at debug level and still
                             // navigates.
                             LoggerProvider.getInstance().d("Tracking object not available", null, source)
