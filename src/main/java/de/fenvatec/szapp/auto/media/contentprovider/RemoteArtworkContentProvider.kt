@@ -38,8 +38,7 @@ class RemoteArtworkContentProvider : AssetFileProvider() {
             // We attempt to download
             return runCatching {
                 val result = downloadArtworkFile(context, assetPath)
-                result.renameTo(cache)
-                result
+                if (result.renameTo(cache)) cache else result
             }.getOrElse {
                 // Otherwise we copy the standard asset to cache and use that
                 val localArtwork = "ic_auto_sz_ligatur.png"
