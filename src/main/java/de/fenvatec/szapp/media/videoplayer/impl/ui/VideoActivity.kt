@@ -103,8 +103,8 @@ class VideoActivity : AppCompatActivity() {
       newVideoPlayerTarget = if (isInPictureInPictureMode) ScreenMode.PiPMode else ScreenMode.FullscreenMode
     )
 
-    // The framework is only notified on Android 12+
-    if (SDK_INT >= S) super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
+    // The framework is notified on every version
+    super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
   }
 
   override fun onPictureInPictureRequested(): Boolean {
