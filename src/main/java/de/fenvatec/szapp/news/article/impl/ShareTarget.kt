@@ -125,7 +125,7 @@ internal enum class ShareTarget(val packageName: String, val label: String) {
     companion object {
         /**
          * Returns the first entry, in declaration order, whose package equals the component's
-         * package exactly.
+         * package exactly or, ignoring case, the component's class name.
          */
         fun fromComponent(componentName: ComponentName): ShareTarget {
             // both Google Drive targets share one package; the class name tells them apart
@@ -141,7 +141,8 @@ internal enum class ShareTarget(val packageName: String, val label: String) {
                 // This scans every entry on each call. Apart from the two Drive entries, no
                 // packages repeat, so declaration order never decides between matches.
                 ShareTarget.values().firstOrNull { shareTarget ->
-                    componentName.packageName == shareTarget.packageName
+                    componentName.packageName == shareTarget.packageName ||
+                        componentName.className.equals(shareTarget.packageName, ignoreCase = true)
                 } ?: UNKNOWN
             }
         }
