@@ -42,7 +42,7 @@ class ApiLabels(
         if (other !is ApiLabels) return false
 
         if (content != other.content) return false
-        if (structure !== other.structure) return false
+        if (structure != other.structure) return false
         if (combined != other.combined) return false
 
         return true
