@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.lifecycle.ActivityTracker
 import app.logging.LoggerProvider
@@ -225,9 +226,16 @@ class OneWebViewImpl @JvmOverloads constructor(
         // Permit the soft keyboard to resize the web view
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
-        // A cancelled scope cannot launch again, so each attach creates a fresh one for later
-        // scroll emissions.
-        scope = AppCoroutineScope(SupervisorJob() + Dispatchers.Main)
+        // A cancelled scope cannot launch again, so an attach after a detach creates a fresh one
+        // and restarts the collectors in it.
+        if (!scope.isActive) {
+            scope = AppCoroutineScope(SupervisorJob() + Dispatchers.Main)
+            listenToUserStateChanges()
+            listenToScaleStateChanges()
+            listenToUrlChanges()
+            listenToBackPressEvent()
+            listenToScrollEvents()
+        }
 
         jsBridge.setAttached(true)
         oneWebViewClient.onAttached()
