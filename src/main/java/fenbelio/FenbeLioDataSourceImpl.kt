@@ -16,6 +16,7 @@ import app.topics.TopicsRepository
 import de.fenvatec.szapp.core.shared.domain.entity.NetworkException
 import de.fenvatec.szapp.core.shared.domain.entity.TechnicalException
 import de.fenvatec.szapp.ixdavio.data.model.ApiFollowedTopicsOverviewPage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
@@ -74,6 +75,8 @@ class FenbeLioDataSourceImpl(
                     )
                     Failure(exception)
                 }
+            } catch (error: CancellationException) {
+                throw error
             } catch (error: Exception) {
                 val exception = TechnicalException(error)
                 val element = Exception().stackTrace.getOrNull(0)
