@@ -69,6 +69,7 @@ internal class InAppMessagingModuleImpl(
   private fun setFirebaseEnabled(isFirebaseEnabled: Boolean) {
     firebaseInAppMessaging.isAutomaticDataCollectionEnabled = isFirebaseEnabled
     if (isFirebaseEnabled) {
+      firebaseInAppMessaging.removeAllListeners()
       registerListeners()
     } else {
       firebaseInAppMessaging.removeAllListeners()
