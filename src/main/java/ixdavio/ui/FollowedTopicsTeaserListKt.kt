@@ -51,7 +51,7 @@ fun FollowedTopicsTeaserList(
         modifier.background(OneTheme.colors.background)
     ) {
         OneErrorView(errorModel) {
-            FollowedTopicsTeaserList(items, listState, handleEvent, onEditClicked, modifier)
+            FollowedTopicsTeaserList(items, listState, handleEvent, onEditClicked, Modifier)
         }
     }
 }
