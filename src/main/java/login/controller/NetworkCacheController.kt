@@ -37,7 +37,7 @@ class NetworkCacheController(
                     LoggerProvider.getLogger().debug(
                         "Clear network cache (subscriptionInfoState=$state)",
                         null,
-                        tag = "${NetworkCacheController::class.simpleName}.${Thread.currentThread().stackTrace.getOrNull(0)?.methodName}"
+                        tag = "${NetworkCacheController::class.simpleName}.listenToSubscriptionStateChanges"
                     )
                     cache.evictAll()
                 }
