@@ -86,19 +86,21 @@ class BaseMediaServiceCallback(
     ) {
         // Only the latest parentId is watched; an earlier wait is dropped without notifying its
         // subscribers.
-        clearErrorJob?.cancel()
-        clearErrorJob = scope.launch {
-            // Suspends until the first Provided state. If the flow completes without one, no
-            // notification is sent.
-            consentModule
-                .state
-                .filterIsInstance<ConsentStatus2.Provided>()
-                .firstOrNull()
-                ?.let {
-                    // Makes subscribers reload this parent, so onGetChildren runs again and now
-                    // returns the items.
-                    this@clearErrorWhenConsentProvided.notifyChildrenChanged(parentId, 0, null)
-                }
+        synchronized(this@BaseMediaServiceCallback) {
+            clearErrorJob?.cancel()
+            clearErrorJob = scope.launch {
+                // Suspends until the first Provided state. If the flow completes without one, no
+                // notification is sent.
+                consentModule
+                    .state
+                    .filterIsInstance<ConsentStatus2.Provided>()
+                    .firstOrNull()
+                    ?.let {
+                        // Makes subscribers reload this parent, so onGetChildren runs again and now
+                        // returns the items.
+                        this@clearErrorWhenConsentProvided.notifyChildrenChanged(parentId, 0, null)
+                    }
+            }
         }
     }
 
