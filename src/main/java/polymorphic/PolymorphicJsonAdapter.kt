@@ -41,11 +41,11 @@ class PolymorphicJsonAdapter(
 
         if (peeked.peek() == JsonReader.Token.BEGIN_OBJECT) {
             peeked.beginObject()
-            while (this.hasNext() && peeked.selectName(typeLabelOptions) < 0) {
+            while (peeked.hasNext() && peeked.selectName(typeLabelOptions) < 0) {
                 peeked.skipName()
                 peeked.skipValue()
             }
-            result = peeked.nextString()
+            if (peeked.hasNext()) result = peeked.nextString()
             peeked.close()
         }
 
