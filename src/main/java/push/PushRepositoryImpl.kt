@@ -131,7 +131,7 @@ class PushRepositoryImpl(
 
     override fun observeSubscribedChannels(): Flow<Set<Long>> = subscribedChannelIds
 
-    internal suspend fun updateChannels(pushConfig: PushSettings) = mutex.withLock {
+    internal suspend fun updateChannels(pushConfig: PushSettings) {
         // Set system settings for all channels
         systemNotificationSettingsDataSource.createChannels(pushConfig.channels)
 
@@ -140,20 +140,22 @@ class PushRepositoryImpl(
         // Suspends until the user's global choice has been stored; while it is unset, no
         // subscription is written.
         val globalEnabled = settingsModule.observePref(GLOBAL_ENABLED_KEY).filterNotNull().first()
-        val previouslySubscribed = observeSubscribedChannels().first()
-        // Default channels are only subscribed while no subscription has been stored yet
-        val updatedSubscribed =  when {
-            // Example: config channels 1 (default), 2 and 3, stored subscription {2, 5} gives {2};
-            // channel 5 is dropped because the config no longer lists it. With nothing stored yet,
-            // the result is {1}.
-            globalEnabled -> pushConfig.channels
-                .filter { previouslySubscribed.contains(it.id) || (it.isDefaultChannel && settingsModule.readPref(SUBSCRIBED_CHANNELS_KEY) == null)}
-                .map { it.id }.toSet()
-            else -> emptySet()
+        mutex.withLock {
+            val previouslySubscribed = observeSubscribedChannels().first()
+            // Default channels are only subscribed while no subscription has been stored yet
+            val updatedSubscribed =  when {
+                // Example: config channels 1 (default), 2 and 3, stored subscription {2, 5} gives {2};
+                // channel 5 is dropped because the config no longer lists it. With nothing stored yet,
+                // the result is {1}.
+                globalEnabled -> pushConfig.channels
+                    .filter { previouslySubscribed.contains(it.id) || (it.isDefaultChannel && settingsModule.readPref(SUBSCRIBED_CHANNELS_KEY) == null)}
+                    .map { it.id }.toSet()
+                else -> emptySet()
+            }
+            // Once this runs, the subscription pref is stored even when empty, so default channels are
+            // never added again after the first update.
+            settingsModule.storePref(SUBSCRIBED_CHANNELS_KEY, updatedSubscribed.map { it.toLong() }.toSet())
         }
-        // Once this runs, the subscription pref is stored even when empty, so default channels are
-        // never added again after the first update.
-        settingsModule.storePref(SUBSCRIBED_CHANNELS_KEY, updatedSubscribed.map { it.toLong() }.toSet())
     }
 
     private fun buildNotificationSettings(channels: List<NotificationChannel2>): Flow<PushItem> {
