@@ -6,12 +6,14 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.alertdialog.OneIQDAlertDialog
@@ -95,7 +97,9 @@ private fun SearchScreen(
                 }
                 is SearchState.SearchResults -> {
                     // Keep the search field in sync with the query of the shown results
-                    searchText.value = TextFieldValue(state.searchTerm)
+                    LaunchedEffect(state.searchTerm) {
+                        searchText.value = TextFieldValue(state.searchTerm, TextRange(state.searchTerm.length))
+                    }
 
                     SearchResults(
                         state,
