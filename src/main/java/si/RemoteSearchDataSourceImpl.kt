@@ -15,6 +15,7 @@ import app.search2.SearchRepository
 import de.fenvatec.szapp.core.shared.domain.entity.NetworkException
 import de.fenvatec.szapp.core.shared.domain.entity.TechnicalException
 import de.fenvatec.szapp.search.impl.data.source.model.ApiSearchResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
@@ -70,6 +71,8 @@ class RemoteSearchDataSourceImpl(
                         )
                         Failure(reason)
                     }
+                } catch (exception: CancellationException) {
+                    throw exception
                 } catch (exception: Exception) {
                     val reason = TechnicalException(exception)
                     val tag = TechnicalException::class.simpleName
@@ -81,7 +84,7 @@ class RemoteSearchDataSourceImpl(
                     )
                     Failure(reason)
                 }
-            // Every path emits one Success or Failure after LoadingState.
+            // Every path that is not cancelled emits one Success or Failure after LoadingState.
             emit(result)
         }
 
