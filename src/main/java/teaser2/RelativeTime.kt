@@ -14,7 +14,7 @@ import java.util.Locale
  */
 fun formatRelativeTime(context: Context, timestamp: Instant): String {
     // Truncates to whole minutes, so 90 seconds ago counts as 1.
-    val diffInMinutes = Duration.between(timestamp, Instant.now()).toMinutes()
+    val diffInMinutes = Duration.between(timestamp, Instant.now()).toMinutes().coerceAtLeast(1L)
     return when {
         // The singular string is used only for exactly one minute; every other value up to 30 uses
         // the plural.
