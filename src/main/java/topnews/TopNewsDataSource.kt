@@ -13,6 +13,7 @@ import app.pausing.awaitUnpausing
 import de.fenvatec.szapp.core.shared.domain.entity.NetworkException
 import de.fenvatec.szapp.core.shared.domain.entity.TechnicalException
 import de.fenvatec.szapp.widget.data.model.ApiTopNews
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
@@ -61,6 +62,8 @@ internal class TopNewsDataSource(
                         LoggerProvider.logger.logError("NetworkException while calling api", exception, tag)
                         Failure(exception)
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     val exception = TechnicalException(e)
                     val tag = "${TechnicalException::class.simpleName}.${Exception().stackTrace.getOrNull(0)?.methodName}"
