@@ -49,8 +49,8 @@ fun InlineVideoPlayer(
     // Falls back to 16:9 when there is no image or no ratio, so the box still gets a fixed height.
     val imageAspectRatio = selectedImage?.getAspectRatio() ?: OneTheme.dimensions.defaultVideoPreviewImageAspectRatio()
 
-    // With no key, remember keeps one controller across recompositions, even if videoItem changes.
-    val playerStateController: VideoPlayerController = remember {
+    // Keyed on videoItem, so remember keeps one controller per item across recompositions.
+    val playerStateController: VideoPlayerController = remember(videoItem) {
         viewModel.createVideoState(videoItem)
     }
     val playerState = playerStateController.state.collectAsStateWithSmoothBuffering()
