@@ -23,7 +23,14 @@ public final class AdsLoader {
         errorListeners.add(listener);
     }
 
+    public void removeAdErrorListener(AdErrorEvent.AdErrorListener listener) {
+        errorListeners.remove(listener);
+    }
+
     public void addAdsLoadedListener(AdsLoadedListener listener) {
+    }
+
+    public void removeAdsLoadedListener(AdsLoadedListener listener) {
     }
 
     /** Answers every request with "no ads" on the main thread. */

@@ -5,4 +5,7 @@ package com.google.android.gms.maps.model;
 public final class Marker {
     public void setVisible(boolean visible) {
     }
+
+    public void remove() {
+    }
 }

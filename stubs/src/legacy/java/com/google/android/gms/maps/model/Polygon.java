@@ -8,4 +8,7 @@ public final class Polygon {
 
     public void setVisible(boolean visible) {
     }
+
+    public void remove() {
+    }
 }
