@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -118,6 +119,20 @@ public class LegacyAppTest {
         Intent sent = shadowOf(share).getNextStartedActivity();
         assertEquals("com.example.messenger.Send", sent.getComponent().getClassName());
         assertEquals("https://www.news.example/article/a1", sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void shareLinkKeepsAPercentSignOfItsText() {
+        ResolveInfo messenger = new ResolveInfo();
+        messenger.activityInfo = new ActivityInfo();
+        messenger.activityInfo.packageName = "com.example.messenger";
+        messenger.activityInfo.name = "com.example.messenger.Send";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messenger);
+        ShareActivity share = start(ShareActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("szde://share/" + Uri.encode("50% mehr Radwege"))));
+        GridView targets = share.findViewById(R.id.share_grid);
+        targets.performItemClick(targets.getChildAt(0), 0, 0);
+        assertEquals("50% mehr Radwege", shadowOf(share).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
