@@ -6,6 +6,8 @@ import com.prirovan.connector.sdk.model.ParameterConstant;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 public class ManagerEntity<T extends Enum<T>> extends Entity<T>
 {
     public ManagerEntity()
@@ -71,7 +73,7 @@ public class ManagerEntity<T extends Enum<T>> extends Entity<T>
         JSONObject object = new JSONObject();
         for (Enum event : keyEnum.getEnumConstants()) {
             try {
-                object.put(event.toString().toLowerCase(),
+                object.put(event.toString().toLowerCase(Locale.ROOT),
                         mParamMap.get(event));
             } catch (JSONException e) {
                 // A JSONException is reported as a missing mandatory value for that key.
