@@ -6,6 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Carries an outgoing tracking event as parameters keyed by Event. After a successful TRACK_EVENTS
  * call, it carries the server's answer in the fields below.
@@ -48,7 +50,7 @@ public class TrackEntity<T extends Enum<T>> extends Entity<T>
             try {
                 // Optional events never appended produce no key, because put with a null value
                 // adds nothing.
-                object.put(event.toString().toLowerCase(), mParamMap.get(event));
+                object.put(event.toString().toLowerCase(Locale.ROOT), mParamMap.get(event));
             } catch (JSONException e) {
                 throw new PreferencesException(PreferencesException.Occasion.MANDATORY,
                         event.toString().toLowerCase(), null, null);
