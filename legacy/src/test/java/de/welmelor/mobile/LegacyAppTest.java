@@ -190,6 +190,19 @@ public class LegacyAppTest {
     }
 
     @Test
+    public void newsscannerLeftAtOnceDoesNotCrash() {
+        DepartmentActivity home = launch();
+        home.findViewById(R.id.newsscanner_badge_button).performClick();
+        Intent intent = null;
+        for (Intent next = shadowOf(home).getNextStartedActivity(); next != null; next = shadowOf(home).getNextStartedActivity()) {
+            if (NewsscannerActivity.class.getName().equals(home.getPackageManager().resolveActivity(next, 0).activityInfo.name)) intent = next;
+        }
+        // Back pressed before the refresh the resume posted (100 ms later) has run.
+        Robolectric.buildActivity(NewsscannerActivity.class, intent).setup().pause().stop().destroy();
+        idle(() -> false, 5);
+    }
+
+    @Test
     public void drawerOpensTheGallery() {
         DepartmentActivity home = launch();
         drawerClick(home, "Bildergalerie");
