@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -200,6 +202,20 @@ public class LegacyAppTest {
         // Back pressed before the refresh the resume posted (100 ms later) has run.
         Robolectric.buildActivity(NewsscannerActivity.class, intent).setup().pause().stop().destroy();
         idle(() -> false, 5);
+    }
+
+    @Test
+    public void onboardingButtonStillOpensTheAppAfterARotation() throws ReflectiveOperationException {
+        Field preferences = OnboardingHelper.class.getDeclaredField("PREFERENCES");
+        preferences.setAccessible(true);
+        ((SharedPreferences) preferences.get(null)).edit().clear().commit();
+        DepartmentActivity home = launch();
+        Intent intent = follow(home, OnboardingActivity.class).getIntent();
+        ActivityController<OnboardingActivity> onboarding = Robolectric.buildActivity(OnboardingActivity.class, intent).setup();
+        onboarding.recreate();
+        idle(() -> false, 5);
+        find(onboarding.get().getWindow().getDecorView(), Button.class).performClick();
+        follow(onboarding.get(), DepartmentActivity.class);
     }
 
     @Test
