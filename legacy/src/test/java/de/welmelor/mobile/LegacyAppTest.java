@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.RelativeSizeSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,8 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,7 +37,10 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -50,7 +57,11 @@ import de.welmelor.mobile.activities.SearchActivity;
 import de.welmelor.mobile.activities.SettingsActivity;
 import de.welmelor.mobile.activities.ShareActivity;
 import de.welmelor.mobile.adapters.NavigationAdapter;
+import de.welmelor.mobile.decorator.TeaserCellDecorator;
 import de.welmelor.mobile.helper.OnboardingHelper;
+import de.welmelor.mobile.model.configuration.Configuration;
+import de.welmelor.mobile.model.user.C1HeaderObject;
+import okhttp3.Headers;
 import stubserver.LegacyServer;
 
 import static org.junit.Assert.assertEquals;
@@ -233,6 +244,22 @@ public class LegacyAppTest {
         LoginActivity login = follow(home, LoginActivity.class);
         String url = shadowOf(find(login.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertTrue(url, url.contains("service/ticket?redirect_uri=szde://loginservice"));
+    }
+
+    @Test
+    public void swooshMarksItsCountersInsideEmphasis() {
+        Configuration configuration = new Gson().fromJson(
+                "{\"swoosh\":{\"textHead\":\"<strong>{{{verbrauchtesGuthaben}}}</strong> von {{{guthabenBegrenzung}}} Artikeln\"}}", Configuration.class);
+        TextView text = new TextView(RuntimeEnvironment.getApplication());
+        TeaserCellDecorator.styleSwooshText(configuration,
+                new C1HeaderObject(Headers.of(C1HeaderObject.METER_COUNT, "3", C1HeaderObject.METER_MAX_COUNT, "10")), text);
+        Spanned shown = (Spanned) text.getText();
+        assertEquals("3 von 10 Artikeln", shown.toString());
+        Set<String> counters = new HashSet<>();
+        for (RelativeSizeSpan span : shown.getSpans(0, shown.length(), RelativeSizeSpan.class)) {
+            counters.add(shown.subSequence(shown.getSpanStart(span), shown.getSpanEnd(span)).toString());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("3", "10")), counters);
     }
 
     // ---- the app as a user drives it ----
