@@ -3,6 +3,8 @@ package de.welmelor.mobile.model.mrb;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import de.welmelor.mobile.helper.ArraysHelper;
+
 /** A corner of a subdistrict's outline. */
 public class Coordinate implements Parcelable {
     private double lat;
@@ -27,6 +29,17 @@ public class Coordinate implements Parcelable {
 
     public double getLong() {
         return lng;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        return object instanceof Coordinate
+                && ArraysHelper.equals(((Coordinate) object).lat, lat, ((Coordinate) object).lng, lng);
+    }
+
+    @Override
+    public int hashCode() {
+        return ArraysHelper.deepHashCode(lat, lng);
     }
 
     @Override
