@@ -104,5 +104,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
+        // A recreated activity that is destroyed before it starts is dropped here.
+        TrackingSession.startedActivities.remove(activity);
     }
 }
