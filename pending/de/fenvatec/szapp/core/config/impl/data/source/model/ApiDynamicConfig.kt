@@ -1,6 +1,6 @@
 package de.fenvatec.szapp.core.config.impl.data.source.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only minAppVersion, tracking and overrideWebViewOffers may be absent or null; every other field
