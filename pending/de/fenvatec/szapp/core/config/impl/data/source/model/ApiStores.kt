@@ -1,6 +1,6 @@
 package de.fenvatec.szapp.core.config.impl.data.source.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 import store.StoreConfig
 
