@@ -12,7 +12,7 @@ import kotlin.time.Duration.Companion.milliseconds
 
 import mapping.toTracking
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class ApiPersistedAudioElement(
