@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -59,7 +60,9 @@ import de.welmelor.mobile.activities.ShareActivity;
 import de.welmelor.mobile.adapters.NavigationAdapter;
 import de.welmelor.mobile.decorator.TeaserCellDecorator;
 import de.welmelor.mobile.helper.OnboardingHelper;
+import de.welmelor.mobile.managers.StateManager;
 import de.welmelor.mobile.model.configuration.Configuration;
+import de.welmelor.mobile.model.onboarding.OnboardingScreenSet;
 import de.welmelor.mobile.model.user.C1HeaderObject;
 import okhttp3.Headers;
 import stubserver.LegacyServer;
@@ -227,6 +230,23 @@ public class LegacyAppTest {
         idle(() -> false, 5);
         find(onboarding.get().getWindow().getDecorView(), Button.class).performClick();
         follow(onboarding.get(), DepartmentActivity.class);
+    }
+
+    @Test
+    public void onboardingScreenSetGoesIntoAnIntentWithoutFileDescriptors() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeLong(1);
+        parcel.writeList(new ArrayList<>());
+        parcel.setDataPosition(0);
+        Intent intent = new Intent().putExtra(OnboardingActivity.INTENT_KEY_ONBOARDING_SCREENSET, new OnboardingScreenSet(parcel));
+        // A device refuses to start an activity from an intent whose extras claim file descriptors.
+        assertFalse(intent.hasFileDescriptors());
+    }
+
+    @Test
+    public void appLinkWithAPercentSignInItsIdKeepsTheApp() {
+        DepartmentActivity home = launch();
+        assertTrue(StateManager.startActivity("szde://article/50%25-rabatt", home));
     }
 
     @Test
