@@ -66,6 +66,8 @@ public class ExternalPushNotificationSharingService extends IntentService {
                     url = URLDecoder.decode(contentId, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     Log.e(TAG, "trouble parsing uri", e);
+                } catch (IllegalArgumentException e) {
+                    Log.e(TAG, "trouble parsing uri", e);
                 }
                 shareMessage = messageO.get() + " " + url;
             } else {
