@@ -99,7 +99,7 @@ public class InternalFragment extends Fragment  {
                 TrackingAction.TRACKING_ACTION_INTERNAL_LINK,
                 decoded
             );
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             Log.e(LOGGING_TAG, e.toString());
         }
     }
@@ -133,7 +133,7 @@ public class InternalFragment extends Fragment  {
 
                 try {
                     url = java.net.URLDecoder.decode(encoded, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     Log.e(LOGGING_TAG, "url could not be decoded");
                 }
             }
@@ -191,7 +191,7 @@ public class InternalFragment extends Fragment  {
             try {
                 url = java.net.URLDecoder.decode(encoded, "UTF-8");
                 loadWebsite();
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 Log.e(LOGGING_TAG, "url could not be decoded");
             }
 
