@@ -33,4 +33,14 @@ class PolymorphicJsonAdapterFactoryTest {
         assertEquals(ContentFallback("quiz"), list[0].toContent())
         assertEquals(ApiHeadingText("headline", "H"), list[1])
     }
+
+    @Test
+    fun objectWithoutTypeFallsBack() {
+        val list = moshi.adapter<List<ApiFallback>>(
+            com.squareup.moshi.Types.newParameterizedType(List::class.java, ApiFallback::class.java)
+        ).fromJson("""[{"text":"no label"},{"type":"headline","text":"H"}]""")!!
+
+        assertEquals(ContentFallback(""), list[0].toContent())
+        assertEquals(ApiHeadingText("headline", "H"), list[1])
+    }
 }
