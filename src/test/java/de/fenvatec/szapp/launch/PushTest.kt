@@ -11,6 +11,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import push.NotificationChannel2
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.AppHostRunner
@@ -49,5 +53,21 @@ class PushTest : StandInTest() {
         val tapped = shadowOf(notification.contentIntent).savedIntent
         val result = running.sendIntent(tapped)!!
         assertEquals("a1", (result.info as OfferNavigationTarget).id)
+    }
+
+    /** With the channel list loaded and push never switched on or off, switching a channel on subscribes it. */
+    @Test
+    fun channelSwitchedOnBeforeAnyGlobalChoiceIsSubscribed() {
+        val running = RunningApp()
+        running.awaitMain()
+        val push = running.get<PushSettingsRepository>()
+        var loaded = false
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { push.observeChannels().collect { if (it.dataOrNull() != null) loaded = true } }
+        assertTrue(running.runUntil(100) { loaded })
+        running.runUntil(10) { false }
+
+        push.setChannelEnabled(NotificationChannel2(2, "Politics", null, false), true)
+        assertTrue(running.runUntil(100) { "2" in push.subscribedTopics })
+        collector.cancel()
     }
 }
