@@ -48,7 +48,7 @@ class SharedWithBroadcastReceiver : BroadcastReceiver(), KoinComponent {
         val tracking = readTrackingExtra(intent)
         LoggerProvider.getLogger().d("label: $label, tracking: $tracking",
             null,
-            "${SharedWithBroadcastReceiver::class.simpleName}.${Thread.currentThread().stackTrace.getOrNull(0)?.methodName}"
+            "${SharedWithBroadcastReceiver::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
         )
         // Nothing is tracked unless both the chosen app and the tracking data are present.
         if (label != null && tracking != null) {
