@@ -41,7 +41,7 @@ class AbTestInterceptor: Interceptor, KoinComponent {
                     LoggerProvider.getLogger().logError(
                         message = "Exception while adding AB-Test header",
                         e = throwable,
-                        tag = "${Request.Builder::class.simpleName}.${Thread.currentThread().stackTrace.getOrNull(0)?.methodName}"
+                        tag = "${Request.Builder::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
                     )
                 }
             }
