@@ -31,7 +31,7 @@ data class AppVersion(
                 LoggerProvider.getLogger().log(
                     "Could not create versionName - packageName not found",
                     e,
-                    "${this::class.simpleName}.${Thread.currentThread().stackTrace.getOrNull(0)?.methodName}"
+                    "${this::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
                 )
                 ""
             }
@@ -63,7 +63,7 @@ data class AppVersion(
                     message = errorMessage,
                     throwable = null,
                     tag = "${this::class.simpleName}.${
-                        Thread.currentThread().stackTrace.getOrNull(0)?.methodName
+                        Throwable().stackTrace.getOrNull(0)?.methodName
                     }"
                 )
                 defaultVersion()
