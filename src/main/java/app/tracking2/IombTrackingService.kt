@@ -34,7 +34,7 @@ class IombTrackingService(
         ) ?: LoggerProvider.getLogger().warning(
             "Could not log iombSession event. Session not created yet.",
             null,
-            Thread.currentThread().stackTrace.getOrNull(0)?.methodName.toString(),
+            Throwable().stackTrace.getOrNull(0)?.methodName.toString(),
         )
     }
 }
