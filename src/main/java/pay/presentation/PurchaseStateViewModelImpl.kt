@@ -72,7 +72,7 @@ class PurchaseStateViewModelImpl(
                         if (it.error !is PurchaseError.Canceled) {
                             LoggerProvider.logger.error(
                                 "error during purchase", it.error,
-                                "${PurchaseStateViewModelImpl::class.simpleName}.${Thread.currentThread().stackTrace.getOrNull(0)?.methodName}"
+                                "${PurchaseStateViewModelImpl::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
                             )
                             // Reads the flag set by the most recent startPurchase call, so only
                             // failures of attempts started with isRetry true become
