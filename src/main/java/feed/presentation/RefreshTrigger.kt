@@ -36,7 +36,7 @@ object RefreshTrigger {
         while (true) {
             FlowCollector::class.simpleName.let {
                 val tag =
-                    "$it.${Thread.currentThread().stackTrace.getOrNull(0)?.methodName}"
+                    "$it.${Throwable().stackTrace.getOrNull(0)?.methodName}"
                 LoggerProvider.logger.d("Check for page refresh triggered", null, tag)
             }
             // Do-while guarantees at least one full interval between emits and keeps waiting while
