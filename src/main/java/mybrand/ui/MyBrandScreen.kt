@@ -77,7 +77,7 @@ fun MyBrandScreen(
 
     LaunchedEffect(pagerState) {
         snapshotFlow { pagerState.currentPage }.distinctUntilChanged().collect { page ->
-            val caller = Thread.currentThread().stackTrace.getOrNull(0)
+            val caller = Throwable().stackTrace.getOrNull(0)
             LoggerProvider.logger.d(
                 "Current Page changed to $page",
                 null,
