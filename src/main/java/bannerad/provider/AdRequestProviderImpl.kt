@@ -97,7 +97,7 @@ class AdRequestProviderImpl(
                         Logger.getInstance().log(
                             "Ad-Keywords are not defined as string",
                             null,
-                            "${AdManagerAdRequest.Builder::class.simpleName}.${Thread.currentThread().stackTrace.getOrNull(0)?.methodName}"
+                            "${AdManagerAdRequest.Builder::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
                         )
                     }
                 }
