@@ -557,7 +557,7 @@ class FirebaseTracker(
             val message = "FIREBASE tracking: $event"
             // tag: event class name plus the method name of the first stack frame
             val tag = "${AnalyticsEvent::class.simpleName}.${
-                Thread.currentThread().stackTrace.getOrNull(0)?.methodName
+                Throwable().stackTrace.getOrNull(0)?.methodName
             }"
             // getOrNull in the tag keeps an empty stack trace from throwing; the tag then ends in
             // "null".
