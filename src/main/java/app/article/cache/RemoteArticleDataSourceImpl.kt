@@ -21,6 +21,7 @@ import de.fenvatec.szapp.core.shared.domain.entity.TechnicalException
 import de.fenvatec.szapp.news.article.impl.data.source.impl.model.ApiArticle
 import de.fenvatec.szapp.news.article.impl.data.source.impl.model.ApiContentList
 import de.fenvatec.szapp.news.feed.data.model.ApiRecommendationRequestBody
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -82,6 +83,7 @@ class RemoteArticleDataSourceImpl(
                             Failure(exception)
                         }
                     } catch (e: Exception) {
+                        if (e is CancellationException) throw e
                         val exception = TechnicalException(e)
                         val tag = "${TechnicalException::class.simpleName}.${Exception().stackTrace.getOrNull(0)?.methodName}"
                         LoggerProvider.get().error("TechnicalException while calling api", exception, tag)
@@ -121,6 +123,7 @@ class RemoteArticleDataSourceImpl(
                     Failure(exception)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 val exception = TechnicalException(e)
                 val tag = "${TechnicalException::class.simpleName}.${Exception().stackTrace.getOrNull(0)?.methodName}"
                 LoggerProvider.get().error("TechnicalException while calling api", exception, tag)
@@ -154,6 +157,7 @@ class RemoteArticleDataSourceImpl(
                     Failure(exception)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 val exception = TechnicalException(e)
                 val tag = "${TechnicalException::class.simpleName}.${Exception().stackTrace.getOrNull(0)?.methodName}"
                 LoggerProvider.get().error("TechnicalException while calling api", exception, tag)
