@@ -14,6 +14,7 @@ import zenvono.ZenvoNoResponse
 import de.fenvatec.szapp.core.shared.domain.entity.NetworkException
 import de.fenvatec.szapp.core.shared.domain.entity.TechnicalException
 import de.fenvatec.szapp.migration.sz.impl.data.source.model.ApiZenvoNoResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
@@ -51,6 +52,7 @@ class ZenvoNoDataSource(
                     Failure(exception)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 val exception = TechnicalException(e)
                 val tag = "${TechnicalException::class.simpleName}.${Exception().stackTrace.getOrNull(0)?.methodName}"
                 LoggerProvider.get().log("TechnicalException while calling api", exception, tag)
