@@ -15,6 +15,7 @@ import app.logging.LoggerProvider
 import app.pausing.AppCoroutineScope
 import app.pausing.awaitUnpausing
 import feed.api.RecommendationApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import qg.HomepageRecommendationsSource
@@ -75,6 +76,7 @@ internal class HomepageRecommendationsDataSource(
                 }
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Transport errors and mapping errors both land here.
             val technicalException = TechnicalException(e)
             // With an empty stack trace methodName is null, so the tag ends in "null".
