@@ -15,6 +15,7 @@ import app.logging.LoggerProvider
 import app.pausing.AppCoroutineScope
 import app.pausing.awaitUnpausing
 import feed.api.MissedStoriesApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
@@ -73,6 +74,7 @@ internal class MissedStoriesDataSource(
                 }
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Covers transport failures and exceptions thrown while mapping.
             val technicalException = TechnicalException(e)
             // If the stack trace is empty, methodName is null and the tag ends in "null".
