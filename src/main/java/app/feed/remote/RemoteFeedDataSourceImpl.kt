@@ -28,6 +28,7 @@ import app.content.page.DepartmentPage
 import app.content.page.TopicPage
 import de.fenvatec.szapp.news.feed.impl.data.source.impl.model.ApiDepartmentPage
 import de.fenvatec.szapp.news.feed.impl.data.source.impl.model.ApiTopicPage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -167,6 +168,7 @@ internal class RemoteFeedDataSourceImpl(
                 Failure(exception)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             val exception = TechnicalException(e)
             val tag = "${TechnicalException::class.simpleName}.${Exception().stackTrace.getOrNull(0)?.methodName}"
             LoggerProvider.logger.log("TechnicalException while calling api", exception, tag)
@@ -218,6 +220,7 @@ internal class RemoteFeedDataSourceImpl(
                     Failure(networkException)
                 }
             } catch (e3: Exception) {
+                if (e3 is CancellationException) throw e3
                 val technicalException = TechnicalException(e3)
                 // Frame 0 is the method in which this Exception is created. If the stack trace is
                 // empty, getOrNull yields null and the tag reads "TechnicalException.null".
@@ -258,6 +261,7 @@ internal class RemoteFeedDataSourceImpl(
                     Failure(networkException)
                 }
             } catch (e3: Exception) {
+                if (e3 is CancellationException) throw e3
                 val technicalException = TechnicalException(e3)
                 val methodName = Exception().stackTrace.getOrNull(0)?.methodName
                 val tag = "${TechnicalException::class.simpleName}.${methodName}"
@@ -297,6 +301,7 @@ internal class RemoteFeedDataSourceImpl(
                     Failure(networkException)
                 }
             } catch (e3: Exception) {
+                if (e3 is CancellationException) throw e3
                 val technicalException = TechnicalException(e3)
                 val methodName = Exception().stackTrace.getOrNull(0)?.methodName
                 val tag = "${TechnicalException::class.simpleName}.${methodName}"
@@ -336,6 +341,7 @@ internal class RemoteFeedDataSourceImpl(
                     Failure(networkException)
                 }
             } catch (e3: Exception) {
+                if (e3 is CancellationException) throw e3
                 val technicalException = TechnicalException(e3)
                 val methodName = Exception().stackTrace.getOrNull(0)?.methodName
                 val tag = "${TechnicalException::class.simpleName}.${methodName}"
@@ -399,6 +405,7 @@ internal class RemoteFeedDataSourceImpl(
                     }
                 )
             } catch (cause: Exception) {
+                if (cause is CancellationException) throw cause
                 // Network, parsing and waiting errors all end up here, wrapped with their original
                 // cause.
                 val error = TechnicalException(cause)
@@ -455,6 +462,7 @@ internal class RemoteFeedDataSourceImpl(
                     }
                 )
             } catch (cause: Exception) {
+                if (cause is CancellationException) throw cause
                 val error = TechnicalException(cause)
                 result = Failure(
                     error.also {
@@ -515,6 +523,7 @@ internal class RemoteFeedDataSourceImpl(
                         )
                     }
             } catch (cause: Exception) {
+                if (cause is CancellationException) throw cause
                 val error = TechnicalException(cause)
                 result = Failure(
                     error.also {
