@@ -15,6 +15,7 @@ import app.push3.PushRegistration
 import app.pushmapping.PushRegistrationMapper
 import de.fenvatec.szapp.core.shared.domain.entity.NetworkException
 import de.fenvatec.szapp.core.shared.domain.entity.TechnicalException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
@@ -65,6 +66,7 @@ class PushRegistrationRepository(
                     response = Failure(exception)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 val exception = TechnicalException(e)
                 val tag = TechnicalException::class.simpleName + "." +
                     Exception().stackTrace.getOrNull(0)?.methodName
