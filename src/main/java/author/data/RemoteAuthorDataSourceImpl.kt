@@ -14,6 +14,7 @@ import app.pausing.awaitUnpausing
 import author.model.AuthorPage
 import de.fenvatec.szapp.core.shared.domain.entity.NetworkException
 import de.fenvatec.szapp.core.shared.domain.entity.TechnicalException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
@@ -44,6 +45,7 @@ class RemoteAuthorDataSourceImpl(
                 Failure(reason)
             }
         } catch (exception: Exception) {
+            if (exception is CancellationException) throw exception
             val reason = TechnicalException(exception)
             LoggerProvider.logger.error("TechnicalException while calling api", reason, "${TechnicalException::class.simpleName}.fetchByAuthor")
             Failure(reason)
