@@ -16,6 +16,7 @@ import auto.AutoContent
 import auto.AutoMedia
 import de.fenvatec.szapp.core.shared.domain.entity.NetworkException
 import de.fenvatec.szapp.core.shared.domain.entity.TechnicalException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
@@ -70,6 +71,7 @@ class RemoteAutoDataSource(
                     Failure(exception)
                 }
             } catch (ex: Exception) {
+                if (ex is CancellationException) throw ex
                 // Any exception thrown while waiting, sending or mapping ends up here, so the flow
                 // completes with a Failure instead of throwing.
                 val technicalException = TechnicalException(ex)
@@ -115,6 +117,7 @@ class RemoteAutoDataSource(
                     Failure(exception)
                 }
             } catch (ex: Exception) {
+                if (ex is CancellationException) throw ex
                 val technicalException = TechnicalException(ex)
                 LoggerProvider.logger.log(
                     "TechnicalException while calling api",
@@ -158,6 +161,7 @@ class RemoteAutoDataSource(
                     Failure(exception)
                 }
             } catch (ex: Exception) {
+                if (ex is CancellationException) throw ex
                 val technicalException = TechnicalException(ex)
                 LoggerProvider.logger.log(
                     "TechnicalException while calling api",
