@@ -16,11 +16,14 @@ import androidx.core.view.drawToBitmap
 import app.R
 import app.account.LoginState
 import app.consent.ConsentManager
+import app.embed2.Vendor
 import app.login.AuthSession
 import com.sourcepoint.cmplibrary.model.exposed.StandInConsent
 import consent2.ConsentStatus2
 import de.fenvatec.szapp.launch.RunningApp
 import de.fenvatec.szapp.launch.StandInTest
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -120,6 +123,17 @@ class SettingsTest : SettingsScreen() {
         tap(R.string.privacy_settings)
         AppDriver.run(activity, 50) { runBlocking { (consent.state.first() as? ConsentStatus2.Provided)?.information?.isFullConsent == false } }
         assertFalse(runBlocking { (consent.state.first() as ConsentStatus2.Provided).information.isFullConsent })
+    }
+
+    /** B2: consenting to a vendor the reader's decision does not list (the stand-in article's embed) ends, so later
+     * consent calls are not held up. */
+    @Test
+    fun consentToAnUnlistedVendorEnds() {
+        start()
+        val consent = running.get<ConsentManager>()
+        assertTrue(runBlocking { consent.state.first() is ConsentStatus2.Provided })
+        val request = MainScope().async { consent.requestConsent(Vendor("vidstream", "Vidstream", null)) }
+        assertTrue(AppDriver.run(activity, 50) { request.isCompleted })
     }
 }
 
