@@ -15,6 +15,7 @@ import app.deeplink.DeeplinkApi
 import app.logging.LoggerProvider
 import app.pausing.AppCoroutineScope
 import app.pausing.awaitUnpausing
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
@@ -59,6 +60,7 @@ class DeeplinkDataSource(
                     Failure(exception)
                 }
             } catch (t: Exception) {
+                if (t is CancellationException) throw t
                 val exception = TechnicalException(t)
                 // If the stack trace is empty, getOrNull gives null and the tag ends in "null".
                 val tag = TechnicalException::class.simpleName + "." + Exception().stackTrace.getOrNull(0)?.methodName
