@@ -10,6 +10,7 @@ import de.fenvatec.szapp.media.audioplayer.impl.data.model.podcast.ApiPodcastEpi
 import de.fenvatec.szapp.media.audioplayer.impl.data.model.podcast.ApiPodcastOverviewPage
 import retrofit2.Response as ApiResponse
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -178,6 +179,7 @@ class RemotePodcastDataSourceImpl(
                 }
             }
         } catch (cause: Exception) {
+            if (cause is CancellationException) throw cause
             val exception = TechnicalException(cause)
             LoggerProvider
                 .getInstance()
