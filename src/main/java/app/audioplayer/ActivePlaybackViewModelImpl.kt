@@ -11,10 +11,10 @@ import podcast2.EpisodeBase
 import podcast2.PlaybackController
 import podcast2.ProgressState
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.flow.Flow as g_2
-import kotlinx.coroutines.flow.FlowCollector as h_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.StateFlow as P_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
@@ -26,15 +26,15 @@ class ActivePlaybackViewModelImpl(
     audioPlayerModule: AudioElementSource
 ) : PodcastViewModelBase() {
 
-  private val currentPlayer: P_2<PlaybackController?>
+  private val currentPlayer: StateFlow<PlaybackController?>
 
   /**
    * Kotlin runs property initializers and init blocks in declaration order, so this must stay
    * above init, which reads audioPlayerState.
    */
-  private val audioPlayerState: g_2<PlaybackController> =
+  private val audioPlayerState: Flow<PlaybackController> =
       flowOf(audioPlayerModule.getElementState(audioElement))
-  private val audioUiState: P_2<ProgressState>
+  private val audioUiState: StateFlow<ProgressState>
 
   init {
     // Starts as null. setTrackingData does nothing until a controller is present.
@@ -51,9 +51,9 @@ class ActivePlaybackViewModelImpl(
 
     // Maps each progress update of the active player to its UI state.
     val audioUiState =
-            object : g_2<ProgressState> {
-              override suspend fun collect(collector: h_2<ProgressState>) {
-                activeProgress.collect(object : h_2<Progress> {
+            object : Flow<ProgressState> {
+              override suspend fun collect(collector: FlowCollector<ProgressState>) {
+                activeProgress.collect(object : FlowCollector<Progress> {
                   override suspend fun emit(value: Progress) {
                     // Each Progress becomes a ProgressState. Until the first one arrives, the UI
                     // state is ProgressState.Unknown.
@@ -71,7 +71,7 @@ class ActivePlaybackViewModelImpl(
   }
 
 
-  override val episodesFlow: P_2<ProgressState>
+  override val episodesFlow: StateFlow<ProgressState>
     get() = audioUiState
 
   override fun setTrackingData(optionalTrackingData: PlayerAction.PlaybackStateAction.Play.OptionalTrackingData) {

@@ -1,16 +1,16 @@
 package app.migration
 
-import retrofit2.Response as Q_2
-import retrofit2.http.Body as a_2
-import retrofit2.http.POST as o_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
 import de.fenvatec.szapp.migration.sz.impl.data.source.model.ApiZenvoNoResponse
 
 interface ZenvoNoApi {
     /**
-     * Suspending call to sync/migration; the result comes wrapped in Q_2.
+     * Suspending call to sync/migration; the result comes wrapped in Response.
      */
-    @o_2("sync/migration")
+    @POST("sync/migration")
     suspend fun syncBookmarks(
-        @a_2 items: List<String>
-    ): Q_2<ApiZenvoNoResponse>
+        @Body items: List<String>
+    ): Response<ApiZenvoNoResponse>
 }

@@ -1,6 +1,6 @@
 package audioplayer.callback
 
-import androidx.media3.common.MediaItem as L_2
+import androidx.media3.common.MediaItem
 import app.mapping.toMediaItem
 import app.media.MediaBrowser as MediaBrowser2
 import app.playback4.AudioElementSource
@@ -22,7 +22,7 @@ internal class AudioMediaServiceCallbackImpl(
      * All filtered items go to the first item's playlist; nothing is published when none pass or
      * it lacks a playlistId.
      */
-    private fun publishChildren(items: List<L_2>) {
+    private fun publishChildren(items: List<MediaItem>) {
         items.filter { it.mediaMetadata.isPlayable == true }
             .map { it.toMediaItem() }
             .takeIf { it.isNotEmpty() }
@@ -32,8 +32,8 @@ internal class AudioMediaServiceCallbackImpl(
             }
     }
 
-    override fun getRootItem(): L_2 = autoMediaModule.getRootItem()
-    override suspend fun loadChildren(parentId: String, autoInApp: Boolean): List<L_2> {
+    override fun getRootItem(): MediaItem = autoMediaModule.getRootItem()
+    override suspend fun loadChildren(parentId: String, autoInApp: Boolean): List<MediaItem> {
         // Callers get the unfiltered children; publishing is only a side effect.
         autoMediaModule.getChildren(parentId, autoInApp).also {
             publishChildren(it)
@@ -44,7 +44,7 @@ internal class AudioMediaServiceCallbackImpl(
     /**
      * Null input or a null result skips playback; Play goes to the item the module returns.
      */
-    override suspend fun resolveItem(mediaItem: L_2, autoInApp: Boolean): L_2? =
+    override suspend fun resolveItem(mediaItem: MediaItem, autoInApp: Boolean): MediaItem? =
         mediaItem
             ?.let { item -> autoMediaModule.getSelectedMediaItem(item.mediaId, autoInApp) }
             ?.also { audioPlayerModule.getElementState(it.toMediaItem()).dispatch(PlayerAction.PlaybackStateAction.Play()) }

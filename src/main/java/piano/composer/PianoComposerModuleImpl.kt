@@ -1,8 +1,8 @@
 package piano.composer
 
-import io.piano.android.composer.listeners.EventTypeListener as a_2
-import io.piano.android.composer.listeners.ExperienceExecuteListener as c_2
-import io.piano.android.composer.model.ExperienceRequest as e_2
+import io.piano.android.composer.listeners.EventTypeListener
+import io.piano.android.composer.listeners.ExperienceExecuteListener
+import io.piano.android.composer.model.ExperienceRequest
 import android.content.Context
 import app.content3.ComposerData
 import app.feature.flags.FlagFlows
@@ -72,12 +72,12 @@ class PianoComposerModuleImpl(
         }
     }
 
-    private fun createListener(): c_2 {
-        return c_2 { CxenseSdk.getInstance().sendEventsNow() }
+    private fun createListener(): ExperienceExecuteListener {
+        return ExperienceExecuteListener { CxenseSdk.getInstance().sendEventsNow() }
     }
 
-    private fun buildComposerRequest(composerData: ComposerData): e_2 {
-        val builder = e_2.Builder(
+    private fun buildComposerRequest(composerData: ComposerData): ExperienceRequest {
+        val builder = ExperienceRequest.Builder(
             debug = false,
             url = composerData.pageUrl(),
             title = composerData.title,
@@ -98,7 +98,7 @@ class PianoComposerModuleImpl(
         return builder.build()
     }
 
-    override fun requestExperience(composerData: ComposerData, listener: a_2<out EventType>?) {
+    override fun requestExperience(composerData: ComposerData, listener: EventTypeListener<out EventType>?) {
         // The tag combines the class name with the method name from the stack trace. getOrNull
         // avoids a failure on an empty trace.
         val tag = "${PianoComposerModuleImpl::class.simpleName}.${Throwable().stackTrace.getOrNull(0)?.methodName}"
@@ -107,7 +107,7 @@ class PianoComposerModuleImpl(
         Composer.getInstance().sendRequest(composerData, listener)
     }
 
-    private fun Composer.sendRequest(composerData: ComposerData, listener: a_2<out EventType>?) {
+    private fun Composer.sendRequest(composerData: ComposerData, listener: EventTypeListener<out EventType>?) {
         // The caller's listener and the module's own listener both get the result. Exceptions are
         // only logged and not passed to either.
         getExperience(

@@ -10,7 +10,7 @@ import app.content3.Refreshable
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Single-item and list lookups all share the u_2 payload, while page-level results are returned as
+ * Single-item and list lookups all share the Headers payload, while page-level results are returned as
  * Refreshable.
  */
 interface TopicRepository {

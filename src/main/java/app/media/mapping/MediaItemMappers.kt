@@ -6,7 +6,7 @@ import android.os.Bundle
 import auto.AutoBrowsable
 import auto.AutoPlayable
 import auto.AutoTab
-import androidx.media3.common.MediaItem as L_2
+import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import media.text.formatDuration
 import media.text.mediaItem
@@ -23,13 +23,13 @@ private fun resolveArtworkUri(localArtwork: String?): String {
 }
 
 /**
- * Creates new instance of [L_2] from [AutoBrowsable]
+ * Creates new instance of [MediaItem] from [AutoBrowsable]
  *
- * @return Populated instance of [L_2]
+ * @return Populated instance of [MediaItem]
  */
-internal fun AutoBrowsable.toTrackItem(): L_2 {
+internal fun AutoBrowsable.toTrackItem(): MediaItem {
     // Browsable items carry no playback, and MediaMetadata.EMPTY replaces metadata when mediaItem returns null.
-    return L_2.Builder().setMediaId(reference.toJsonString()).setMediaMetadata(
+    return MediaItem.Builder().setMediaId(reference.toJsonString()).setMediaMetadata(
         mediaItem(
             title = title,
             subTitle = subTitle,
@@ -45,17 +45,17 @@ internal fun AutoBrowsable.toTrackItem(): L_2 {
 }
 
 /**
- * Creates new instance of [L_2] from [AutoPlayable]
+ * Creates new instance of [MediaItem] from [AutoPlayable]
  *
  * @param playUrl url of the track to play if provided
  *
- * @return Populated instance of [L_2]
+ * @return Populated instance of [MediaItem]
  */
 internal fun AutoPlayable.toEpisodeItem(
     context: Context,
     showDuration: Boolean,
     playUrl: String?
-): L_2 {
+): MediaItem {
     // A null playUrl gives a null playback, but the item is still returned.
     val uri = playUrl?.let { Uri.parse(it) }
 
@@ -83,7 +83,7 @@ internal fun AutoPlayable.toEpisodeItem(
         extras = extras
     )
 
-    return L_2.Builder()
+    return MediaItem.Builder()
         .setMediaId(reference.toJsonString())
         .setUri(uri)
         .setMediaMetadata(metadata ?: MediaMetadata.EMPTY)
@@ -91,11 +91,11 @@ internal fun AutoPlayable.toEpisodeItem(
 }
 
 /**
- * Creates new instance of [L_2] from [AutoTab]
+ * Creates new instance of [MediaItem] from [AutoTab]
  *
- * @return Populated instance of [L_2]
+ * @return Populated instance of [MediaItem]
  */
-internal fun AutoTab.toPlaylistItem(): L_2 {
+internal fun AutoTab.toPlaylistItem(): MediaItem {
 
     val mediaMetadata = mediaItem(
         title = title,
@@ -107,5 +107,5 @@ internal fun AutoTab.toPlaylistItem(): L_2 {
         }
     ) ?: MediaMetadata.EMPTY
 
-    return L_2.Builder().setMediaId(reference.toJsonString()).setMediaMetadata(mediaMetadata).build()
+    return MediaItem.Builder().setMediaId(reference.toJsonString()).setMediaMetadata(mediaMetadata).build()
 }
