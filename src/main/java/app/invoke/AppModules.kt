@@ -72,20 +72,6 @@ object AppModules {
                     secondaryTypes = emptyList(),
                     scopeQualifier = Qualifiers.rootScopeQualifier,
                     primaryType = Feed::class,
-                    definition = ::createFeatureViewModel,
-                )
-            ),
-        )
-        DefinitionBinding(
-            module = module,
-            factory = indexFactory(
-                module,
-                BeanDefinition(
-                    qualifier = null,
-                    kind = DefinitionKind.Factory,
-                    secondaryTypes = emptyList(),
-                    scopeQualifier = Qualifiers.rootScopeQualifier,
-                    primaryType = ThemeViewModel::class,
                     definition = ::createSettingsViewModel,
                 )
             ),
@@ -99,8 +85,22 @@ object AppModules {
                     kind = DefinitionKind.Factory,
                     secondaryTypes = emptyList(),
                     scopeQualifier = Qualifiers.rootScopeQualifier,
+                    primaryType = ThemeViewModel::class,
+                    definition = ::createDarkModeSettingViewModel,
+                )
+            ),
+        )
+        DefinitionBinding(
+            module = module,
+            factory = indexFactory(
+                module,
+                BeanDefinition(
+                    qualifier = null,
+                    kind = DefinitionKind.Factory,
+                    secondaryTypes = emptyList(),
+                    scopeQualifier = Qualifiers.rootScopeQualifier,
                     primaryType = FontScaleViewModel::class,
-                    definition = ::createCheckoutViewModel,
+                    definition = ::createFontSizeViewModel,
                 )
             ),
         )
@@ -114,7 +114,7 @@ object AppModules {
                     secondaryTypes = emptyList(),
                     scopeQualifier = Qualifiers.rootScopeQualifier,
                     primaryType = CardViewModel::class,
-                    definition = ::createOfferViewModel,
+                    definition = ::createPushNotificationsViewModel,
                 )
             ),
         )
@@ -128,7 +128,7 @@ object AppModules {
                     secondaryTypes = emptyList(),
                     scopeQualifier = Qualifiers.rootScopeQualifier,
                     primaryType = FeedViewModel::class,
-                    definition = ::createPurchaseViewModel,
+                    definition = ::createDevSettingsViewModel,
                 )
             ),
         )
@@ -141,7 +141,7 @@ object AppModules {
                 secondaryTypes = emptyList(),
                 scopeQualifier = Qualifiers.rootScopeQualifier,
                 primaryType = StaticArticlesDataSource::class,
-                definition = ::createBillingViewModel,
+                definition = ::createStaticArticlesDataSource,
             )
         )
         // Queuing happens only for modules flagged createdAtStart. The definition is bound either
@@ -161,7 +161,7 @@ object AppModules {
                 secondaryTypes = emptyList(),
                 scopeQualifier = Qualifiers.rootScopeQualifier,
                 primaryType = StaticContentSource::class,
-                definition = ::createPriceViewModel,
+                definition = ::createArticlesRepository,
             )
         )
         if (module.createdAtStart) {
@@ -181,7 +181,7 @@ object AppModules {
                 secondaryTypes = emptyList(),
                 scopeQualifier = Qualifiers.rootScopeQualifier,
                 primaryType = ArticlesApi::class,
-                definition = ::createClipboardViewModel,
+                definition = ::createArticlesApi,
             )
         )
         if (module.createdAtStart) {
@@ -199,7 +199,7 @@ object AppModules {
                 secondaryTypes = emptyList(),
                 scopeQualifier = Qualifiers.rootScopeQualifier,
                 primaryType = ContactInfoProvider::class,
-                definition = ::createSubscriptionViewModel,
+                definition = ::createContactInfoProvider,
             )
         )
         if (module.createdAtStart) {
@@ -220,7 +220,7 @@ object AppModules {
                     secondaryTypes = emptyList(),
                     scopeQualifier = Qualifiers.rootScopeQualifier,
                     primaryType = StaticContentService::class,
-                    definition = ::createRepositoryFactory,
+                    definition = ::createStaticContentService,
                 )
             ),
         )
@@ -230,7 +230,7 @@ object AppModules {
      * params is never read here or in the other factory functions. Every dependency is fetched
      * from scope with no qualifier and no parameters.
      */
-    private fun createFeatureViewModel(scope: Scope, params: ParametersHolder): Feed {
+    private fun createSettingsViewModel(scope: Scope, params: ParametersHolder): Feed {
         val authSession = scope.get<AuthSession>(qualifier = null, parameters = null)
         val trackingManager = scope.get<TrackingManager>(qualifier = null, parameters = null)
         val weltaTraModule = scope.get<WeltaTraModule>(qualifier = null, parameters = null)
@@ -241,70 +241,70 @@ object AppModules {
         return SettingsViewModel(authSession, trackingManager, weltaTraModule, consentManager, contactInfoProvider, buildMetadata)
     }
 
-    private fun createSettingsViewModel(scope: Scope, params: ParametersHolder): ThemeViewModel {
-        val p0: ThemeProvider = scope.get(qualifier = null, parameters = null)
-        val p1: TrackingManager = scope.get(qualifier = null, parameters = null)
-        return DarkModeSettingViewModel(p0, p1)
+    private fun createDarkModeSettingViewModel(scope: Scope, params: ParametersHolder): ThemeViewModel {
+        val themeProvider: ThemeProvider = scope.get(qualifier = null, parameters = null)
+        val trackingManager: TrackingManager = scope.get(qualifier = null, parameters = null)
+        return DarkModeSettingViewModel(themeProvider, trackingManager)
     }
 
-    private fun createCheckoutViewModel(scope: Scope, params: ParametersHolder): FontScaleViewModel {
-        val p0: ScalingSource = scope.get(qualifier = null, parameters = null)
+    private fun createFontSizeViewModel(scope: Scope, params: ParametersHolder): FontScaleViewModel {
+        val scalingSource: ScalingSource = scope.get(qualifier = null, parameters = null)
         // Needs StaticContentService, the end of the chain ArticlesApi, StaticArticlesDataSource,
         // StaticContentSource, StaticContentService.
-        val p1: StaticContentService = scope.get(qualifier = null, parameters = null)
-        val p2: TrackingManager = scope.get(qualifier = null, parameters = null)
-        return FontSizeViewModel(p0, p1, p2)
+        val staticContentService: StaticContentService = scope.get(qualifier = null, parameters = null)
+        val trackingManager: TrackingManager = scope.get(qualifier = null, parameters = null)
+        return FontSizeViewModel(scalingSource, staticContentService, trackingManager)
     }
 
-    private fun createOfferViewModel(scope: Scope, params: ParametersHolder): CardViewModel {
-        val p0: PushSettingsRepository = scope.get(qualifier = null, parameters = null)
-        return PushNotificationsViewModel(p0)
+    private fun createPushNotificationsViewModel(scope: Scope, params: ParametersHolder): CardViewModel {
+        val pushSettingsRepository: PushSettingsRepository = scope.get(qualifier = null, parameters = null)
+        return PushNotificationsViewModel(pushSettingsRepository)
     }
 
-    private fun createPurchaseViewModel(scope: Scope, params: ParametersHolder): FeedViewModel {
-        val p0: AdSettingsStore = scope.get(qualifier = null, parameters = null)
-        val p1: TrackingManager = scope.get(qualifier = null, parameters = null)
-        val p2: ConsentManager = scope.get(qualifier = null, parameters = null)
-        val p3: AuthTokenStore = scope.get(qualifier = null, parameters = null)
-        val p4: ToastShower = scope.get(qualifier = null, parameters = null)
+    private fun createDevSettingsViewModel(scope: Scope, params: ParametersHolder): FeedViewModel {
+        val adSettingsStore: AdSettingsStore = scope.get(qualifier = null, parameters = null)
+        val trackingManager: TrackingManager = scope.get(qualifier = null, parameters = null)
+        val consentManager: ConsentManager = scope.get(qualifier = null, parameters = null)
+        val authTokenStore: AuthTokenStore = scope.get(qualifier = null, parameters = null)
+        val toastShower: ToastShower = scope.get(qualifier = null, parameters = null)
         // The clipboard is not a binding. It is taken from the Context on each creation, and the
         // cast throws if the service lookup returns null.
-        val p5 = scope.get<Context>(qualifier = null, parameters = null).getSystemService("clipboard") as ClipboardManager
-        val p6: InAppReview = scope.get(qualifier = null, parameters = null)
-        val p7: AuthSession = scope.get(qualifier = null, parameters = null)
-        val p8: PayModule = scope.get(qualifier = null, parameters = null)
-        return DevSettingsViewModel(p0, p1, p2, p3, p5, p4, p6, p7, p8)
+        val clipboardManager = scope.get<Context>(qualifier = null, parameters = null).getSystemService("clipboard") as ClipboardManager
+        val inAppReview: InAppReview = scope.get(qualifier = null, parameters = null)
+        val authSession: AuthSession = scope.get(qualifier = null, parameters = null)
+        val payModule: PayModule = scope.get(qualifier = null, parameters = null)
+        return DevSettingsViewModel(adSettingsStore, trackingManager, consentManager, authTokenStore, clipboardManager, toastShower, inAppReview, authSession, payModule)
     }
 
-    private fun createBillingViewModel(scope: Scope, params: ParametersHolder): StaticArticlesDataSource {
-        val p0: ArticlesApi = scope.get(qualifier = null, parameters = null)
-        return StaticArticlesDataSourceImpl(p0)
+    private fun createStaticArticlesDataSource(scope: Scope, params: ParametersHolder): StaticArticlesDataSource {
+        val articlesApi: ArticlesApi = scope.get(qualifier = null, parameters = null)
+        return StaticArticlesDataSourceImpl(articlesApi)
     }
 
-    private fun createSubscriptionViewModel(scope: Scope, params: ParametersHolder): ContactInfoProvider {
-        val p0 = scope.androidContext()
-        val p1: AuthSession = scope.get(qualifier = null, parameters = null)
-        val p2: WeltaTraModule = scope.get(qualifier = null, parameters = null)
-        return ContactInfoProviderImpl(p0, p1, p2)
+    private fun createContactInfoProvider(scope: Scope, params: ParametersHolder): ContactInfoProvider {
+        val context = scope.androidContext()
+        val authSession: AuthSession = scope.get(qualifier = null, parameters = null)
+        val weltaTraModule: WeltaTraModule = scope.get(qualifier = null, parameters = null)
+        return ContactInfoProviderImpl(context, authSession, weltaTraModule)
     }
 
     /**
      * Returns ArticlesRepositoryImpl under the StaticContentSource type, built on the
      * StaticArticlesDataSource singleton.
      */
-    private fun createPriceViewModel(scope: Scope, params: ParametersHolder): StaticContentSource {
-        val p0: StaticArticlesDataSource = scope.get(qualifier = null, parameters = null)
-        return ArticlesRepositoryImpl(p0)
+    private fun createArticlesRepository(scope: Scope, params: ParametersHolder): StaticContentSource {
+        val staticArticlesDataSource: StaticArticlesDataSource = scope.get(qualifier = null, parameters = null)
+        return ArticlesRepositoryImpl(staticArticlesDataSource)
     }
 
-    private fun createRepositoryFactory(scope: Scope, params: ParametersHolder): StaticContentService {
-        val p0: StaticContentSource = scope.get(qualifier = null, parameters = null)
-        return StaticContentService(p0)
+    private fun createStaticContentService(scope: Scope, params: ParametersHolder): StaticContentService {
+        val staticContentSource: StaticContentSource = scope.get(qualifier = null, parameters = null)
+        return StaticContentService(staticContentSource)
     }
 
-    private fun createClipboardViewModel(scope: Scope, params: ParametersHolder): ArticlesApi {
-        val p0 = scope.androidContext()
-        return ArticlesApiImpl(p0)
+    private fun createArticlesApi(scope: Scope, params: ParametersHolder): ArticlesApi {
+        val context = scope.androidContext()
+        return ArticlesApiImpl(context)
     }
 
     // What Koin's factory and single DSL do with a definition: wrap it in its instance factory and
