@@ -24,21 +24,21 @@ import taboola.TaboolaNativeUnitLoader
  */
 object TaboolaModule {
     @Suppress("UNCHECKED_CAST")
-    private fun createTrackerSingleton(scope: Scope, parameterHolder: ParametersHolder): TaboolaTracker {
+    private fun createTaboolaTracker(scope: Scope, parameterHolder: ParametersHolder): TaboolaTracker {
         return TaboolaTracker(
             consentManager = scope.get(),
         )
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun createPlaceholderFactory(scope: Scope, parameterHolder: ParametersHolder): RecommendationSource {
+    private fun createTaboolaRecommendationSource(scope: Scope, parameterHolder: ParametersHolder): RecommendationSource {
         return TaboolaRecommendationSource(
             taboolaRepository = scope.get(),
         )
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun createStateHolder(scope: Scope, parameterHolder: ParametersHolder): TaboolaNativeUnitLoader {
+    private fun createTaboolaNativeUnitLoader(scope: Scope, parameterHolder: ParametersHolder): TaboolaNativeUnitLoader {
         return TaboolaNativeUnitLoader()
     }
 
@@ -59,11 +59,11 @@ object TaboolaModule {
 
     private fun registerTaboolaDefinitions(typeRegistry: TypeRegistry, module: Module): Unit = module.run {
         // Built eagerly when Koin starts rather than on first lookup.
-        single(createdAtStart = true) { createTrackerSingleton(this, it) }
+        single(createdAtStart = true) { createTaboolaTracker(this, it) }
         // Factory: every lookup creates a new source.
-        factory<RecommendationSource> { createPlaceholderFactory(this, it) }
+        factory<RecommendationSource> { createTaboolaRecommendationSource(this, it) }
         // One loader instance for the whole container.
-        single { createStateHolder(this, it) }
+        single { createTaboolaNativeUnitLoader(this, it) }
         single { createRepository(this, it) }
         // Registers the JSON type name "taboolaPlaceholder" for ApiTaboolaPlaceholder as a
         // PageElement subtype; runs once, when the module is built, not on lookup.

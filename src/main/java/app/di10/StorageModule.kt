@@ -30,15 +30,15 @@ object StorageModule {
      */
     private fun buildModule(module: Module) {
         module.single<SettingsModule>(
-            definition = StorageModule::createRepository
+            definition = StorageModule::createSettingsModule
         )
 
         module.single<ThemeProvider>(
-            definition = StorageModule::createLocalRepository
+            definition = StorageModule::createDefaultThemeProvider
         )
 
         module.single<ScalingSource>(
-            definition = StorageModule::createRemoteRepository
+            definition = StorageModule::createDefaultTextScaleFactorProvider
         )
 
         // Two SharedPreferences singletons, told apart by their qualifiers.
@@ -57,7 +57,7 @@ object StorageModule {
         )
 
         module.single<PreferencesMigration>(
-            definition = StorageModule::createStore
+            definition = StorageModule::createPreferencesMigration
         )
     }
 
@@ -65,7 +65,7 @@ object StorageModule {
      * Both stores have the same type, so each lookup needs the exact qualifier string used at
      * registration.
      */
-    private fun createRepository(scope: Scope, params: ParametersHolder): SettingsModule {
+    private fun createSettingsModule(scope: Scope, params: ParametersHolder): SettingsModule {
         return SettingsModuleImpl(
             encryptedPreferences = scope.get<SharedPreferences>(named("encrypted_shared_prefs")),
             defaultPreferences = scope.get<SharedPreferences>(named("default_shared_prefs")),
@@ -76,14 +76,14 @@ object StorageModule {
     /**
      * Shares the one SettingsModule singleton with ScalingSource.
      */
-    private fun createLocalRepository(scope: Scope, params: ParametersHolder): ThemeProvider {
+    private fun createDefaultThemeProvider(scope: Scope, params: ParametersHolder): ThemeProvider {
         return DefaultThemeProvider(
             context = scope.androidContext(),
             settingsModule = scope.get<SettingsModule>()
         )
     }
 
-    private fun createRemoteRepository(scope: Scope, params: ParametersHolder): ScalingSource {
+    private fun createDefaultTextScaleFactorProvider(scope: Scope, params: ParametersHolder): ScalingSource {
         return DefaultTextScaleFactorProvider(
             context = scope.androidContext(),
             settingsModule = scope.get<SettingsModule>()
@@ -111,7 +111,7 @@ object StorageModule {
      * The direction matters: entries move from the default store (old) into the encrypted one
      * (new), so swapping the qualifiers would reverse the migration.
      */
-    private fun createStore(scope: Scope, params: ParametersHolder): PreferencesMigration {
+    private fun createPreferencesMigration(scope: Scope, params: ParametersHolder): PreferencesMigration {
         return PreferencesMigration(
             encryptedPreferences = scope.get<SharedPreferences>(
                 named("encrypted_shared_prefs")

@@ -108,7 +108,7 @@ object AppModule {
             // one definition. Changing its kind changes whether they see the same
             // RefreshButtonChannel.
             module.single<RefreshButtonStore> { params ->
-                createNullLogger(this, params)
+                createRefreshButtonChannel(this, params)
             }
         }
         run {
@@ -116,7 +116,7 @@ object AppModule {
             // TopicsSource, BannerSource, TopicObserver, DepartmentSource, ShortcutsSource,
             // HeadlinesSource and all five refresher definitions resolve it.
             module.single<TopicRepository> { params ->
-                createCacheService(this, params)
+                createFeedRepository(this, params)
             }
         }
         run {
@@ -124,7 +124,7 @@ object AppModule {
             // MissedStoriesTimeDifferenceController, both also registered here, plus
             // CustomerIdProvider and FlagFlows, which no definition in this module provides.
             module.single<ReadArticlesSource> { params ->
-                createReadArticlesSource(this, params)
+                createMissedStoriesRepository(this, params)
             }
         }
         run {
@@ -132,7 +132,7 @@ object AppModule {
             // CustomerIdProvider, FlagFlows and PianoComposerModule, which no definition in this
             // module provides.
             module.single<ExcludedArticlesSource> { params ->
-                createExcludedArticlesSource(this, params)
+                createHomepageRecommendationsRepository(this, params)
             }
         }
         run {
@@ -140,17 +140,17 @@ object AppModule {
             // ApiClientFactory or AuthSession surfaces in every feed that reads through
             // TopicRepository.
             module.single<NewsFeedSource> { params ->
-                createNewsFeedSource(this, params)
+                createRemoteFeedDataSource(this, params)
             }
         }
         run {
             module.single<MissedStoriesSource> { params ->
-                createMissedStoriesSource(this, params)
+                createMissedStoriesDataSource(this, params)
             }
         }
         run {
             module.single<HomepageRecommendationsSource> { params ->
-                createHomepageRecommendationsSource(this, params)
+                createHomepageRecommendationsDataSource(this, params)
             }
         }
         run {
@@ -158,72 +158,72 @@ object AppModule {
             // GroupCollapser and FollowedTopicsSource. Replacing it affects every view model that
             // resolves either of them.
             module.single<GarleZaStore> { params ->
-                createGarleZaStore(this, params)
+                createGarleZaDataSource(this, params)
             }
         }
         run {
             module.single<ArticleCollapseStore> { params ->
-                createArticleCollapseStore(this, params)
+                createGarleZaRepository(this, params)
             }
         }
         // From here on, definitions pass Factory as their kind, apart from
         // MissedStoriesTimeDifferenceController further down.
         run {
             module.factory<FollowedTopicsSource> { params ->
-                createFollowedTopicsSource(this, params)
+                createGarleZaProvider(this, params)
             }
         }
         run {
             module.factory<GroupCollapser> { params ->
-                createGroupCollapser(this, params)
+                createCollapsedGroupStateUpdater(this, params)
             }
         }
         run {
             module.factory<ArticlesSource> { params ->
-                createArticlesSource(this, params)
+                createPersonalizedFeedProvider(this, params)
             }
         }
         run {
             module.factory<TopicsSource> { params ->
-                createTopicsSource(this, params)
+                createGetHomepageUseCase(this, params)
             }
         }
-        // ArticleReadMarker and ArticlesObserver are resolved by createTopicsSource, so these two
+        // ArticleReadMarker and ArticlesObserver are resolved by createGetHomepageUseCase, so these two
         // definitions must stay in place for TopicsSource, and with it HomepageViewModel, to
         // build.
         run {
             module.factory<ArticleReadMarker> { params ->
-                createArticleReadMarker(this, params)
+                createMissedStoriesUseCase(this, params)
             }
         }
         run {
             module.factory<ArticlesObserver> { params ->
-                createArticlesObserver(this, params)
+                createHomepageRecommendationsProvider(this, params)
             }
         }
         run {
             module.factory<BannerSource> { params ->
-                createBannerSource(this, params)
+                createFeedFlowProvider(this, params)
             }
         }
         run {
             module.factory<TopicObserver> { params ->
-                createTopicObserver(this, params)
+                createTopicFeedProvider(this, params)
             }
         }
         run {
             module.factory<DepartmentSource> { params ->
-                createDepartmentSource(this, params)
+                createDepartmentFeedProvider(this, params)
             }
         }
         run {
             module.factory<ShortcutsSource> { params ->
-                createShortcutsSource(this, params)
+                createPersonalizationArticlesProvider(this, params)
             }
         }
         run {
             module.factory<HeadlinesSource> { params ->
-                createHeadlinesSource(this, params)
+                createFeedStateProvider(this, params)
             }
         }
         // The five refresher definitions differ only in their interface and implementation. Each
@@ -232,27 +232,27 @@ object AppModule {
         // the magazine.
         run {
             module.factory<TopicRefresher> { params ->
-                createTopicRefresher(this, params)
+                createGetHomepageRefreshChecksumHeaderValueUseCase(this, params)
             }
         }
         run {
             module.factory<ArticleRefresher> { params ->
-                createArticleRefresher(this, params)
+                createGetDepartmentRefreshChecksumHeaderValueUseCase(this, params)
             }
         }
         run {
             module.factory<FeedRefresher> { params ->
-                createFeedRefresher(this, params)
+                createTopicRefreshChecksumHeader(this, params)
             }
         }
         run {
             module.factory<GroupRefresher> { params ->
-                createGroupRefresher(this, params)
+                createGetNewsTickerRefreshChecksumHeaderValueUseCase(this, params)
             }
         }
         run {
             module.factory<DepartmentRefresher> { params ->
-                createDepartmentRefresher(this, params)
+                createGetMagazineRefreshChecksumHeaderValueUseCase(this, params)
             }
         }
         // This is the only Singleton definition after the first Factory block. ReadArticlesSource,
@@ -266,7 +266,7 @@ object AppModule {
         // when resolving it.
         run {
             module.factory<FeedItemsMapper> { params ->
-                createFeedItemsMapper(this, params)
+                createConsentedFeedBuilder(this, params)
             }
         }
         run {
@@ -309,12 +309,12 @@ object AppModule {
         }
         run {
             module.factory<ButtonStateViewModel> { params ->
-                createButtonStateViewModel(this, params)
+                createRefreshButtonViewModel(this, params)
             }
         }
         run {
             module.factory<ScrollAwareViewModel> { params ->
-                createScrollAwareViewModel(this, params)
+                createScrollProgressViewModel(this, params)
             }
         }
         run {
@@ -324,7 +324,7 @@ object AppModule {
         }
     }
 
-    private fun createNullLogger(scope: Scope, params: ParametersHolder): RefreshButtonStore {
+    private fun createRefreshButtonChannel(scope: Scope, params: ParametersHolder): RefreshButtonStore {
         return RefreshButtonChannel()
     }
 
@@ -332,15 +332,15 @@ object AppModule {
      * The name says cache service, but the function builds the TopicRepository as
      * FeedRepositoryImpl over the NewsFeedSource definition.
      */
-    private fun createCacheService(scope: Scope, params: ParametersHolder): TopicRepository {
+    private fun createFeedRepository(scope: Scope, params: ParametersHolder): TopicRepository {
         return FeedRepositoryImpl(scope.get<Any>(NewsFeedSource::class, null, null) as NewsFeedSource)
     }
 
-    private fun createGroupCollapser(scope: Scope, params: ParametersHolder): GroupCollapser {
+    private fun createCollapsedGroupStateUpdater(scope: Scope, params: ParametersHolder): GroupCollapser {
         return CollapsedGroupStateUpdater(scope.get<Any>(ArticleCollapseStore::class, null, null) as ArticleCollapseStore)
     }
 
-    private fun createArticlesSource(scope: Scope, params: ParametersHolder): ArticlesSource {
+    private fun createPersonalizedFeedProvider(scope: Scope, params: ParametersHolder): ArticlesSource {
         return PersonalizedFeedProvider(
             scope.get<Any>(TopicRepository::class, null, null) as TopicRepository,
             scope.get<Any>(BookmarkRepository::class, null, null) as BookmarkRepository
@@ -352,7 +352,7 @@ object AppModule {
      * are Factory definitions, so each TopicsSource gets its own pair, built over the shared
      * ReadArticlesSource and ExcludedArticlesSource.
      */
-    private fun createTopicsSource(scope: Scope, params: ParametersHolder): TopicsSource {
+    private fun createGetHomepageUseCase(scope: Scope, params: ParametersHolder): TopicsSource {
         return GetHomepageUseCaseImpl(
             scope.get<Any>(TopicRepository::class, null, null) as TopicRepository,
             scope.get<Any>(BookmarkRepository::class, null, null) as BookmarkRepository,
@@ -361,38 +361,38 @@ object AppModule {
         )
     }
 
-    private fun createArticleReadMarker(scope: Scope, params: ParametersHolder): ArticleReadMarker {
+    private fun createMissedStoriesUseCase(scope: Scope, params: ParametersHolder): ArticleReadMarker {
         return MissedStoriesUseCaseImpl(scope.get<Any>(ReadArticlesSource::class, null, null) as ReadArticlesSource)
     }
 
-    private fun createArticlesObserver(scope: Scope, params: ParametersHolder): ArticlesObserver {
+    private fun createHomepageRecommendationsProvider(scope: Scope, params: ParametersHolder): ArticlesObserver {
         return HomepageRecommendationsProvider(scope.get<Any>(ExcludedArticlesSource::class, null, null) as ExcludedArticlesSource)
     }
 
-    private fun createBannerSource(scope: Scope, params: ParametersHolder): BannerSource {
+    private fun createFeedFlowProvider(scope: Scope, params: ParametersHolder): BannerSource {
         return FeedFlowProvider(scope.get<Any>(TopicRepository::class, null, null) as TopicRepository)
     }
 
-    private fun createTopicObserver(scope: Scope, params: ParametersHolder): TopicObserver {
+    private fun createTopicFeedProvider(scope: Scope, params: ParametersHolder): TopicObserver {
         return TopicFeedProvider(scope.get<Any>(TopicRepository::class, null, null) as TopicRepository)
     }
 
-    private fun createDepartmentSource(scope: Scope, params: ParametersHolder): DepartmentSource {
+    private fun createDepartmentFeedProvider(scope: Scope, params: ParametersHolder): DepartmentSource {
         return DepartmentFeedProvider(scope.get<Any>(TopicRepository::class, null, null) as TopicRepository)
     }
 
-    private fun createShortcutsSource(scope: Scope, params: ParametersHolder): ShortcutsSource {
+    private fun createPersonalizationArticlesProvider(scope: Scope, params: ParametersHolder): ShortcutsSource {
         return PersonalizationArticlesProvider(
             scope.get<Any>(TopicRepository::class, null, null) as TopicRepository,
             scope.get<Any>(BookmarkRepository::class, null, null) as BookmarkRepository
         )
     }
 
-    private fun createHeadlinesSource(scope: Scope, params: ParametersHolder): HeadlinesSource {
+    private fun createFeedStateProvider(scope: Scope, params: ParametersHolder): HeadlinesSource {
         return FeedStateProvider(scope.get<Any>(TopicRepository::class, null, null) as TopicRepository)
     }
 
-    private fun createReadArticlesSource(scope: Scope, params: ParametersHolder): ReadArticlesSource {
+    private fun createMissedStoriesRepository(scope: Scope, params: ParametersHolder): ReadArticlesSource {
         return MissedStoriesRepositoryImpl(
             scope.get<Any>(MissedStoriesSource::class, null, null) as MissedStoriesSource,
             scope.get<Any>(MissedStoriesTimeDifferenceController::class, null, null) as MissedStoriesTimeDifferenceController,
@@ -401,23 +401,23 @@ object AppModule {
         )
     }
 
-    private fun createTopicRefresher(scope: Scope, params: ParametersHolder): TopicRefresher {
+    private fun createGetHomepageRefreshChecksumHeaderValueUseCase(scope: Scope, params: ParametersHolder): TopicRefresher {
         return GetHomepageRefreshChecksumHeaderValueUseCaseImpl(scope.get<Any>(TopicRepository::class, null, null) as TopicRepository)
     }
 
-    private fun createArticleRefresher(scope: Scope, params: ParametersHolder): ArticleRefresher {
+    private fun createGetDepartmentRefreshChecksumHeaderValueUseCase(scope: Scope, params: ParametersHolder): ArticleRefresher {
         return GetDepartmentRefreshChecksumHeaderValueUseCaseImpl(scope.get<Any>(TopicRepository::class, null, null) as TopicRepository)
     }
 
-    private fun createFeedRefresher(scope: Scope, params: ParametersHolder): FeedRefresher {
+    private fun createTopicRefreshChecksumHeader(scope: Scope, params: ParametersHolder): FeedRefresher {
         return TopicRefreshChecksumHeader(scope.get<Any>(TopicRepository::class, null, null) as TopicRepository)
     }
 
-    private fun createGroupRefresher(scope: Scope, params: ParametersHolder): GroupRefresher {
+    private fun createGetNewsTickerRefreshChecksumHeaderValueUseCase(scope: Scope, params: ParametersHolder): GroupRefresher {
         return GetNewsTickerRefreshChecksumHeaderValueUseCaseImpl(scope.get<Any>(TopicRepository::class, null, null) as TopicRepository)
     }
 
-    private fun createDepartmentRefresher(scope: Scope, params: ParametersHolder): DepartmentRefresher {
+    private fun createGetMagazineRefreshChecksumHeaderValueUseCase(scope: Scope, params: ParametersHolder): DepartmentRefresher {
         return GetMagazineRefreshChecksumHeaderValueUseCaseImpl(scope.get<Any>(TopicRepository::class, null, null) as TopicRepository)
     }
 
@@ -428,7 +428,7 @@ object AppModule {
         )
     }
 
-    private fun createFeedItemsMapper(scope: Scope, params: ParametersHolder): FeedItemsMapper {
+    private fun createConsentedFeedBuilder(scope: Scope, params: ParametersHolder): FeedItemsMapper {
         // Index 0 must hold a non-null String, otherwise the `as String` cast throws while the
         // definition is being resolved.
         val pageId = params.elementAt<Any>(0, String::class) as String
@@ -559,7 +559,7 @@ object AppModule {
         return PodcastOverviewViewModel(refreshButtonStore, statsSource, followedTopicsSource, groupCollapser, trackingManager, pianoComposerModule, consentManager, webViewStore, topBarController, scrollHandler)
     }
 
-    private fun createButtonStateViewModel(scope: Scope, params: ParametersHolder): ButtonStateViewModel {
+    private fun createRefreshButtonViewModel(scope: Scope, params: ParametersHolder): ButtonStateViewModel {
         // The refresh button view model shares the RefreshButtonStore definition with the page
         // view models, so the button and the pages read it through the same definition.
         return RefreshButtonViewModelImpl(
@@ -568,7 +568,7 @@ object AppModule {
         )
     }
 
-    private fun createScrollAwareViewModel(scope: Scope, params: ParametersHolder): ScrollAwareViewModel {
+    private fun createScrollProgressViewModel(scope: Scope, params: ParametersHolder): ScrollAwareViewModel {
         return ScrollProgressViewModel(scope.get<Any>(ScrollHandler::class, null, null) as ScrollHandler)
     }
 
@@ -589,38 +589,38 @@ object AppModule {
         )
     }
 
-    private fun createNewsFeedSource(scope: Scope, params: ParametersHolder): NewsFeedSource {
+    private fun createRemoteFeedDataSource(scope: Scope, params: ParametersHolder): NewsFeedSource {
         return RemoteFeedDataSourceImpl(
             scope.get<Any>(ApiClientFactory::class, null, null) as ApiClientFactory,
             scope.get<Any>(AuthSession::class, null, null) as AuthSession
         )
     }
 
-    private fun createMissedStoriesSource(scope: Scope, params: ParametersHolder): MissedStoriesSource {
+    private fun createMissedStoriesDataSource(scope: Scope, params: ParametersHolder): MissedStoriesSource {
         return MissedStoriesDataSource(scope.get<Any>(ApiClientFactory::class, null, null) as ApiClientFactory)
     }
 
-    private fun createHomepageRecommendationsSource(scope: Scope, params: ParametersHolder): HomepageRecommendationsSource {
+    private fun createHomepageRecommendationsDataSource(scope: Scope, params: ParametersHolder): HomepageRecommendationsSource {
         return HomepageRecommendationsDataSource(scope.get<Any>(ApiClientFactory::class, null, null) as ApiClientFactory)
     }
 
-    private fun createGarleZaStore(scope: Scope, params: ParametersHolder): GarleZaStore {
+    private fun createGarleZaDataSource(scope: Scope, params: ParametersHolder): GarleZaStore {
         // Collapsed-group state is built over SettingsModule, which no definition in this module
         // provides.
         return GarleZaDataSourceImpl(scope.get<Any>(SettingsModule::class, null, null) as SettingsModule)
     }
 
-    private fun createArticleCollapseStore(scope: Scope, params: ParametersHolder): ArticleCollapseStore {
+    private fun createGarleZaRepository(scope: Scope, params: ParametersHolder): ArticleCollapseStore {
         // Both GroupCollapser and FollowedTopicsSource are created over this ArticleCollapseStore
         // definition, so their collapse state reads through the same store definition.
         return GarleZaRepositoryImpl(scope.get<Any>(GarleZaStore::class, null, null) as GarleZaStore)
     }
 
-    private fun createFollowedTopicsSource(scope: Scope, params: ParametersHolder): FollowedTopicsSource {
+    private fun createGarleZaProvider(scope: Scope, params: ParametersHolder): FollowedTopicsSource {
         return GarleZaProvider(scope.get<Any>(ArticleCollapseStore::class, null, null) as ArticleCollapseStore)
     }
 
-    private fun createExcludedArticlesSource(scope: Scope, params: ParametersHolder): ExcludedArticlesSource {
+    private fun createHomepageRecommendationsRepository(scope: Scope, params: ParametersHolder): ExcludedArticlesSource {
         return HomepageRecommendationsRepositoryImpl(
             scope.get<Any>(HomepageRecommendationsSource::class, null, null) as HomepageRecommendationsSource,
             scope.get<Any>(CustomerIdProvider::class, null, null) as CustomerIdProvider,

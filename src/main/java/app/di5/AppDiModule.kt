@@ -31,7 +31,7 @@ object AppDiModule {
         }
         // Requires the ElmeNexApi and PageviewLoggerApi singles above to be resolvable.
         module.single {
-            createRepository(this)
+            createKilkayaApi(this)
         }
         // Bound only under named("kilkaya"), so an unqualified TrackingBackend lookup will not
         // find it.
@@ -51,7 +51,7 @@ object AppDiModule {
     }
 
     @JvmStatic
-    private fun createRepository(scope: Scope): KilkayaApi {
+    private fun createKilkayaApi(scope: Scope): KilkayaApi {
         return KilkayaApi(scope.get<ElmeNexApi>(), scope.get<PageviewLoggerApi>())
     }
 

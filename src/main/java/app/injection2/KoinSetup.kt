@@ -93,7 +93,7 @@ object KoinSetup {
         context: Context,
         koinApp: KoinApplication
     ) {
-        // This must come before any definition runs, because createSession and createConfig read
+        // This must come before any definition runs, because createSession and createInAppReview read
         // scope.androidContext().
         koinApp.androidContext(context)
         koinApp.androidLogger()
@@ -171,7 +171,7 @@ object KoinSetup {
         module.single { params -> createSession(this, params) }
         module.single { params -> createRepository(this, params) }
         module.single { params -> createLifecycleOwner(this, params) }
-        module.single { params -> createConfig(this, params) }
+        module.single { params -> createInAppReview(this, params) }
         module.single { params -> createSettings(this, params) }
     }
 
@@ -196,7 +196,7 @@ object KoinSetup {
     }
 
     /**
-     * The resulting BuildMetadata is cached as a singleton and is also read by createConfig for
+     * The resulting BuildMetadata is cached as a singleton and is also read by createInAppReview for
      * the app version.
      */
     private fun createSession(scope: Scope, params: ParametersHolder): BuildMetadata {
@@ -222,7 +222,7 @@ object KoinSetup {
      * SettingsModule, BuildMetadata and TrackingManager are resolved when InAppReview is first
      * requested. A missing definition for any of them fails that request, not startup.
      */
-    private fun createConfig(scope: Scope, params: ParametersHolder): InAppReview {
+    private fun createInAppReview(scope: Scope, params: ParametersHolder): InAppReview {
         return InAppReview(
                 settingsModule = scope.get(SettingsModule::class, null, null),
             currentAppVersion = scope.get<BuildMetadata>(BuildMetadata::class, null, null).appVersion.toFullString(),

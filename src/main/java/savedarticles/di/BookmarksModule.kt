@@ -54,21 +54,21 @@ object BookmarksModule {
         // Koin resolves definitions lazily on first get(), so declaration order here does not
         // matter. Only the createdAtStart controller forces its whole dependency chain, down to
         // the database, to be built at load time.
-        module.single<BookmarkRepository> { provideBookmarkRepository(this, it) }
+        module.single<BookmarkRepository> { provideSavedArticlesModule(this, it) }
 
         // bookmark.BookmarkRepository and app.bookmarks.BookmarkRepository are distinct types, and
         // Koin keys definitions by type. The fully qualified names keep these two singles from
         // clashing.
-        module.single<app.bookmarks.BookmarkRepository> { provideBookmarkLocalSource(this, it) }
+        module.single<app.bookmarks.BookmarkRepository> { provideSavedArticlesRepository(this, it) }
 
-        module.single<SavedArticleDataSource> { provideBookmarkStore(this, it) }
+        module.single<SavedArticleDataSource> { provideReadArticlesRepository(this, it) }
 
-        module.single<SyncableSource> { provideBookmarksUseCase(this, it) }
+        module.single<SyncableSource> { provideSyncBookmarksRepository(this, it) }
 
-        module.single<RemoteSyncBookmarksDataSource> { provideArticleSource(this, it) }
+        module.single<RemoteSyncBookmarksDataSource> { provideRemoteSyncBookmarksDataSource(this, it) }
 
         // Created eagerly when the module is loaded.
-        module.single<SyncBookmarksControllerImpl>(createdAtStart = true) { provideBookmarksPresenter(this, it) }
+        module.single<SyncBookmarksControllerImpl>(createdAtStart = true) { provideSyncBookmarksController(this, it) }
 
         module.single<BookmarksDatabase> { provideBookmarksDatabase(this, it) }
 
@@ -80,17 +80,17 @@ object BookmarksModule {
 
         // viewModel definitions are kept per ViewModelStoreOwner and survive configuration
         // changes, unlike the factories here.
-        module.viewModel<BaseArticleBookmarkViewModel> { provideBookmarksViewModel(this, it) }
+        module.viewModel<BaseArticleBookmarkViewModel> { provideBookmarkedArticlesViewModel(this, it) }
 
-        module.viewModel<BasePushDialogViewModel> { provideArticleListViewModel(this, it) }
+        module.viewModel<BasePushDialogViewModel> { provideReadArticlesViewModel(this, it) }
 
-        module.factory<GetReadArticlesUseCase> { provideBookmarkInserter(this, it) }
+        module.factory<GetReadArticlesUseCase> { provideGetReadArticlesUseCase(this, it) }
 
-        module.factory<GetBookmarkedArticlesUseCase> { provideBookmarkDeleter(this, it) }
+        module.factory<GetBookmarkedArticlesUseCase> { provideGetBookmarkedArticlesUseCase(this, it) }
 
-        module.factory<RemoveReadArticlesUseCase> { provideBookmarkSaver(this, it) }
+        module.factory<RemoveReadArticlesUseCase> { provideRemoveReadArticlesUseCase(this, it) }
 
-        module.factory<SyncBookmarksUseCase> { provideBookmarkMapper(this, it) }
+        module.factory<SyncBookmarksUseCase> { provideSyncBookmarksUseCase(this, it) }
 
         return Unit
     }
@@ -99,7 +99,7 @@ object BookmarksModule {
      * Shared by the bookmarks view model and the sync controller, which therefore see the same
      * repository instance.
      */
-    private fun provideBookmarkRepository(scope: Scope, params: ParametersHolder): BookmarkRepository {
+    private fun provideSavedArticlesModule(scope: Scope, params: ParametersHolder): BookmarkRepository {
         return SavedArticlesModuleImpl(
             scope.get<app.bookmarks.BookmarkRepository>(),
             scope.get<TrackingManager>(),
@@ -107,13 +107,13 @@ object BookmarksModule {
         )
     }
 
-    private fun provideBookmarkLocalSource(scope: Scope, params: ParametersHolder): app.bookmarks.BookmarkRepository {
+    private fun provideSavedArticlesRepository(scope: Scope, params: ParametersHolder): app.bookmarks.BookmarkRepository {
         return SavedArticlesRepositoryImpl(
             scope.get<BookmarksDao>()
         )
     }
 
-    private fun provideArticleListViewModel(scope: Scope, params: ParametersHolder): BasePushDialogViewModel {
+    private fun provideReadArticlesViewModel(scope: Scope, params: ParametersHolder): BasePushDialogViewModel {
         return ReadArticlesViewModelImpl(
             scope.get<GetReadArticlesUseCase>(),
             scope.get<RemoveReadArticlesUseCase>(),
@@ -123,26 +123,26 @@ object BookmarksModule {
         )
     }
 
-    private fun provideBookmarkInserter(scope: Scope, params: ParametersHolder): GetReadArticlesUseCase {
+    private fun provideGetReadArticlesUseCase(scope: Scope, params: ParametersHolder): GetReadArticlesUseCase {
         return GetReadArticlesUseCase(
             scope.get<SavedArticleDataSource>()
         )
     }
 
-    private fun provideBookmarkDeleter(scope: Scope, params: ParametersHolder): GetBookmarkedArticlesUseCase {
+    private fun provideGetBookmarkedArticlesUseCase(scope: Scope, params: ParametersHolder): GetBookmarkedArticlesUseCase {
         return GetBookmarkedArticlesUseCase(
             scope.get<app.bookmarks.BookmarkRepository>()
         )
     }
 
-    private fun provideBookmarkSaver(scope: Scope, params: ParametersHolder): RemoveReadArticlesUseCase {
+    private fun provideRemoveReadArticlesUseCase(scope: Scope, params: ParametersHolder): RemoveReadArticlesUseCase {
         return RemoveReadArticlesUseCase(
             scope.get<SavedArticleDataSource>(),
             scope.get<TrackingManager>()
         )
     }
 
-    private fun provideBookmarkMapper(scope: Scope, params: ParametersHolder): SyncBookmarksUseCase {
+    private fun provideSyncBookmarksUseCase(scope: Scope, params: ParametersHolder): SyncBookmarksUseCase {
         return SyncBookmarksUseCase(
             scope.get<SyncableSource>()
         )
@@ -152,14 +152,14 @@ object BookmarksModule {
      * This single instance backs both GetReadArticlesUseCase and RemoveReadArticlesUseCase, so
      * they share state.
      */
-    private fun provideBookmarkStore(scope: Scope, params: ParametersHolder): SavedArticleDataSource {
+    private fun provideReadArticlesRepository(scope: Scope, params: ParametersHolder): SavedArticleDataSource {
         return ReadArticlesRepositoryImpl(
             scope.get<BookmarksPagingSource>(),
             scope.get<BookmarksDao>()
         )
     }
 
-    private fun provideBookmarksViewModel(scope: Scope, params: ParametersHolder): BaseArticleBookmarkViewModel {
+    private fun provideBookmarkedArticlesViewModel(scope: Scope, params: ParametersHolder): BaseArticleBookmarkViewModel {
         return BookmarkedArticlesViewModelImpl(
             scope.get<GetBookmarkedArticlesUseCase>(),
             scope.get<SyncBookmarksUseCase>(),
@@ -171,7 +171,7 @@ object BookmarksModule {
         )
     }
 
-    private fun provideBookmarksUseCase(scope: Scope, params: ParametersHolder): SyncableSource {
+    private fun provideSyncBookmarksRepository(scope: Scope, params: ParametersHolder): SyncableSource {
         return SyncBookmarksRepositoryImpl(
             scope.get<RemoteSyncBookmarksDataSource>(),
             scope.get<AuthSession>(),
@@ -179,13 +179,13 @@ object BookmarksModule {
         )
     }
 
-    private fun provideArticleSource(scope: Scope, params: ParametersHolder): RemoteSyncBookmarksDataSource {
+    private fun provideRemoteSyncBookmarksDataSource(scope: Scope, params: ParametersHolder): RemoteSyncBookmarksDataSource {
         return RemoteSyncBookmarksDataSource(
             scope.get<ApiClientFactory>()
         )
     }
 
-    private fun provideBookmarksPresenter(scope: Scope, params: ParametersHolder): SyncBookmarksControllerImpl {
+    private fun provideSyncBookmarksController(scope: Scope, params: ParametersHolder): SyncBookmarksControllerImpl {
         // TrackingManager, AuthSession, NetworkCallbackRegistry, ApiClientFactory and LifecycleOwner are not
         // declared in this module. get() fails unless another loaded module declares them.
         return SyncBookmarksControllerImpl(

@@ -20,7 +20,7 @@ object TopicsModule {
 
     val module: Module = module {
         // A single MigrationHandle, so the view model below resolves this same instance.
-        single { createService(scope = this, params = it) }
+        single { createMigrationModule(scope = this, params = it) }
 
         viewModel { createViewModel(scope = this, params = it) }
 
@@ -31,7 +31,7 @@ object TopicsModule {
         single { ZenvoNoDataSource(networkModule = get()) }
     }
 
-    private fun createService(scope: Scope, params: ParametersHolder): MigrationHandle {
+    private fun createMigrationModule(scope: Scope, params: ParametersHolder): MigrationHandle {
         // The state holder is optional and becomes null when none is registered, but the bookmark
         // repository is required and resolution fails without it.
         return MigrationModuleImpl(
