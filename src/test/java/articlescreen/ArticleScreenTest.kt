@@ -215,7 +215,7 @@ class ArticleScreenTest {
         assertEquals("https://www.daily-stub.example/interactive/climate-plan", shadowOf(page!!).lastLoadedUrl)
     }
 
-    /** The bottom bar's Games tab shows its web reference in the in-app web view (C8's tab path). */
+    /** The bottom bar's Games tab shows its web reference in the in-app web view. */
     @Test
     fun gamesTabShowsItsWebPage() {
         val app = RuntimeEnvironment.getApplication()

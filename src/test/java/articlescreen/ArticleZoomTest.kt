@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.AppDriver
 import start.AppHostRunner
 
-/** Gallery and zoom (D3): an article opened by its web link, on a tall screen. */
+/** Gallery and zoom: an article opened by its web link, on a tall screen. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h2000dp")

@@ -29,7 +29,7 @@ import org.koin.core.context.GlobalContext
 import start.AppHostRunner
 
 /**
- * D1's sync against the stand-in's sync/bookmarks, for a user logged in with the given token (the sign-in
+ * The bookmarks sync against the stand-in's sync/bookmarks, for a user logged in with the given token (the sign-in
  * stand-in logs nobody in, so the test's own session holds the token).
  */
 @RunWith(AppHostRunner::class)

@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import start.AppDriver
 
-/** The in-article paywall (D5), in a JVM of its own. */
+/** The in-article paywall, in a JVM of its own. */
 class PaywallTest : SettingsScreen() {
     private fun View.paywalls(): List<View> =
         listOfNotNull(takeIf { it is PaywallWebView }) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).paywalls() } }.orEmpty())

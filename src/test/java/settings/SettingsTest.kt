@@ -101,7 +101,7 @@ abstract class SettingsScreen : StandInTest() {
 
 /** Settings' account and privacy entries. */
 class SettingsTest : SettingsScreen() {
-    /** D6: sign-in goes to the identity service's sign-in screen, which (the stand-in) signs nobody in: the app stays logged out. */
+    /** Sign-in goes to the identity service's sign-in screen, which (the stand-in) signs nobody in: the app stays logged out. */
     @Test
     fun loginEndsLoggedOut() {
         start()
@@ -112,7 +112,7 @@ class SettingsTest : SettingsScreen() {
         assertTrue(shows(activity.getString(R.string.login)))
     }
 
-    /** B2: privacy settings re-open the consent layer; the decision made there (here: refused) becomes the app's consent state. */
+    /** Privacy settings re-open the consent layer; the decision made there (here: refused) becomes the app's consent state. */
     @Test
     fun privacySettingsReopenTheConsentLayer() {
         start()
@@ -140,7 +140,7 @@ class SettingsTest : SettingsScreen() {
 /** Settings' display entries, in a JVM of their own: AppCompat keeps the night mode, and recreates every activity it knows, for the JVM. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsThemeTest : SettingsScreen() {
-    /** C12: the size set on the font size slider is the size the article text is then laid out in; "Dunkel" in the dark mode dialog turns the theme dark. */
+    /** The size set on the font size slider is the size the article text is then laid out in; "Dunkel" in the dark mode dialog turns the theme dark. */
     @Test
     fun themeAndFontSizeApplyAtOnce() {
         start()

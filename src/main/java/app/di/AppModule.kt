@@ -7,23 +7,23 @@ import app.audioplayer.PodcastViewModelImpl as IconViewModelImpl
 import app.audioplayer.ZenroRoViewModelImpl
 import app.audioplayer.TextToSpeechPlaybackViewModelImpl as PlaybackViewModelImpl
 import app.audioplayer.PodcastPlaybackViewModelImpl
-// import audioplayer.SectionViewModelImpl // C9: no first-commit file declares it
+// import audioplayer.SectionViewModelImpl // no first-commit file declares it
 import app.audioplayer.TrackingDispatcher
-// import data.EpisodeRepositoryImpl // C9: no first-commit file declares it
+// import data.EpisodeRepositoryImpl // no first-commit file declares it
 import app.podcast.PodcastRepositoryImpl
-// import data.PodcastStore // C9: no first-commit file declares it
+// import data.PodcastStore // no first-commit file declares it
 import app.content4.ContentRepository as PodcastDataSource
-// import handler.EpisodeHandler // C9: no first-commit file declares it
-// import handler.EpisodeHandlerRegistry // C9: no first-commit file declares it
-// import handler.PlaylistEpisodeHandler // C9: no first-commit file declares it
-// import handler.PodcastEpisodeHandler // C9: no first-commit file declares it
+// import handler.EpisodeHandler // no first-commit file declares it
+// import handler.EpisodeHandlerRegistry // no first-commit file declares it
+// import handler.PlaylistEpisodeHandler // no first-commit file declares it
+// import handler.PodcastEpisodeHandler // no first-commit file declares it
 import podcast2.PlayableEpisode
 import podcast2.PlaylistEpisode
 import podcast2.PodcastEpisode
 import podcast2.PodcastEpisodeItem
 import podcast2.PodcastPlaceholder
-// import model.PodcastSection // C9: no first-commit file declares it
-// import network.PodcastApiImpl // C9: no first-commit file declares it
+// import model.PodcastSection // no first-commit file declares it
+// import network.PodcastApiImpl // no first-commit file declares it
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -32,8 +32,8 @@ import app.serialization.TypeRegistry
 import podcast.remote.datasource.RemotePodcastDataSourceImpl
 import app.podcast2.EpisodeRepository
 import app.podcast2.PodcastRepository
-// import sync.EpisodeSync // C9: no first-commit file declares it
-// import syncimpl.EpisodeSyncImpl // C9: no first-commit file declares it
+// import sync.EpisodeSync // no first-commit file declares it
+// import syncimpl.EpisodeSyncImpl // no first-commit file declares it
 import app.podcast2.EpisodeRepository as GetEpisodeFlowUseCase
 import app.podcast2.FeedSource as GetPodcastByUrlUseCase
 import app.podcast2.PodcastSource as GetPodcastListUseCase
@@ -47,7 +47,7 @@ import app.podcast.usecase.GetPodcastPlaylistUseCaseImpl
 import app.podcast.usecase.GetSubscriptionsUseCaseImpl
 import app.podcast2.StatsSource
 import app.podcast.usecase.GetPodcastUseCaseImpl
-// import usecaseimpl.PodcastSubscribersImpl // C9: no first-commit file declares it
+// import usecaseimpl.PodcastSubscribersImpl // no first-commit file declares it
 import app.podcast.viewmodel.PodcastViewModelBase as ActivePlaybackViewModel
 import app.podcast.viewmodel.EpisodesViewModel as ActivePodcastEpisodesViewModel
 import app.podcast.viewmodel.IconViewModel
@@ -56,7 +56,7 @@ import app.podcast.viewmodel.PlaybackViewModel
 import app.podcast.viewmodel.PodcastDetailViewModel as PodcastPlaybackViewModel
 import app.podcast.viewmodel.BaseFeedViewModel as PodcastViewModel
 import app.audioplayer.PodcastDetailViewModel
-// import viewmodel.SectionViewModel // C9: no first-commit file declares it
+// import viewmodel.SectionViewModel // no first-commit file declares it
 import app.podcast.viewmodel.TrackingViewModel
 
 object AppModule {
@@ -72,8 +72,8 @@ object AppModule {
             single<PodcastApi> {
                 PodcastRepositoryImpl(get())
             }
-            // single<EpisodeRepository> { EpisodeRepositoryImpl(get(), get()) } // C9: no first-commit file declares EpisodeRepositoryImpl; EpisodeRepository is GetEpisodeFlowUseCaseImpl below
-            // single<PodcastApi> { // C9: no first-commit file declares PodcastApiImpl; PodcastApi is PodcastRepositoryImpl above, the Retrofit PodcastApi is built in RemotePodcastDataSourceImpl
+            // single<EpisodeRepository> { EpisodeRepositoryImpl(get(), get()) } // no first-commit file declares EpisodeRepositoryImpl; EpisodeRepository is GetEpisodeFlowUseCaseImpl below
+            // single<PodcastApi> { // no first-commit file declares PodcastApiImpl; PodcastApi is PodcastRepositoryImpl above, the Retrofit PodcastApi is built in RemotePodcastDataSourceImpl
                 // PodcastApiImpl(get(), endpointProvider = get(), headerProvider = get())
             // }
             single<PodcastDataSource> { RemotePodcastDataSourceImpl(get(), get(), get()) }
@@ -96,7 +96,7 @@ object AppModule {
             viewModel<PodcastPlaybackViewModel> { (episode: PodcastEpisode) ->
                 PodcastPlaybackViewModelImpl(episode, get(), get(), get())
             }
-            // viewModel<SectionViewModel> { (section: PodcastSection) -> // C9: no first-commit file declares these classes
+            // viewModel<SectionViewModel> { (section: PodcastSection) -> // no first-commit file declares these classes
                 // SectionViewModelImpl(section, get())
             // }
             viewModel<LatestEpisodesViewModel> {
@@ -107,9 +107,9 @@ object AppModule {
             single<StatsSource> { GetSubscriptionsUseCaseImpl(get()) }
             single<GetPodcastUseCase> { GetPodcastUseCaseImpl(get()) }
             single<GetEpisodeFlowUseCase> { GetEpisodeFlowUseCaseImpl(get()) }
-            // single<PodcastSubscribers> { PodcastSubscribersImpl(get()) } // C9: no first-commit file declares PodcastSubscribersImpl; PodcastSubscribers is GetPodcastPlaylistUseCaseImpl above
+            // single<PodcastSubscribers> { PodcastSubscribersImpl(get()) } // no first-commit file declares PodcastSubscribersImpl; PodcastSubscribers is GetPodcastPlaylistUseCaseImpl above
             single<GetPodcastByUrlUseCase> { GetPodcastByUrlUseCaseImpl(get()) }
-            // single<EpisodeSync> { EpisodeSyncImpl(get(), get(), get()) } // C9: no first-commit file declares these classes
+            // single<EpisodeSync> { EpisodeSyncImpl(get(), get(), get()) } // no first-commit file declares these classes
             viewModel<TrackingViewModel> { TrackingDispatcher(get()) }
             // The caller must pass the podcast id as a String through parametersOf; each ViewModel
             // instance is tied to that one id.
@@ -125,16 +125,16 @@ object AppModule {
                 )
             }
             // One handler per episode type, all collected by EpisodeHandlerRegistry.
-            // single<EpisodeHandler>(named<PodcastEpisode>()) { PodcastEpisodeHandler(get(), get(), get()) } // C9: no first-commit file declares these classes
+            // single<EpisodeHandler>(named<PodcastEpisode>()) { PodcastEpisodeHandler(get(), get(), get()) } // no first-commit file declares these classes
             // Each handler needs its own qualifier, or the two EpisodeHandler definitions would
             // collide under the same type key.
-            // single<EpisodeHandler>(named<PlaylistEpisode>()) { PlaylistEpisodeHandler(get(), get()) } // C9: no first-commit file declares these classes
+            // single<EpisodeHandler>(named<PlaylistEpisode>()) { PlaylistEpisodeHandler(get(), get()) } // no first-commit file declares these classes
             // getAll() gathers every EpisodeHandler definition, qualified ones included, so a new
             // episode type needs only another named single here.
-            // single { EpisodeHandlerRegistry(getAll()) } // C9: no first-commit file declares these classes
+            // single { EpisodeHandlerRegistry(getAll()) } // no first-commit file declares these classes
             // A single store instance is shared by everything that injects it, including the
             // repository above.
-            // single { PodcastStore() } // C9: no first-commit file declares this class
+            // single { PodcastStore() } // no first-commit file declares this class
         }
     }
 }

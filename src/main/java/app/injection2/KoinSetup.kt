@@ -110,12 +110,12 @@ object KoinSetup {
                 BookmarksModule.getModule(),
                 TeaserModule.registerTeaserModule(registry),
                 AdjustModule.createModule(EnvironmentConfigs.ServiceConfigs.createAppConfig(AppConstants.environment)),
-                // SharedModule.module, // A1: no file of the first commit declares this module or says what it registers
+                // SharedModule.module, // no file of the first commit declares this module or says what it registers
                 AuthorModule.createModule(registry),
-                // FeatureModule.createModule(registry), // A1: no file of the first commit declares this module or says what it registers
+                // FeatureModule.createModule(registry), // no file of the first commit declares this module or says what it registers
                 TaboolaModule.createTaboolaModule(registry),
-                // ServiceDefinitions.createModule(registry), // A1: no file of the first commit declares this module or says what it registers
-                // CommonModule.module, // A1: no file of the first commit declares this module or says what it registers
+                // ServiceDefinitions.createModule(registry), // no file of the first commit declares this module or says what it registers
+                // CommonModule.module, // no file of the first commit declares this module or says what it registers
                 CoreModule.module,
                 app.injection.ViewModelModule.declareModule(), // the my-brand and content-menu view models (app/injection/ViewModelModule.kt)
                 ViewModelModule.createModule(EnvironmentConfigs.getDefaultConfig()),
@@ -123,8 +123,8 @@ object KoinSetup {
                 configErrorModule,
                 // The app view model (startup state machine), the start tab's bars and the outbound-intent handler.
                 AppViewModelModule.module,
-                FirebaseModule.createModule(EnvironmentConfigs.ServiceConfigs.createFirebaseConfig(AppConstants.appSettings)), // app/firebase/di: the Firebase Analytics tracker (H2)
-                // BackendModule.module, // A1: no file of the first commit declares this module or says what it registers (the API client adds its interceptors itself, app/remote/ApiService.kt)
+                FirebaseModule.createModule(EnvironmentConfigs.ServiceConfigs.createFirebaseConfig(AppConstants.appSettings)), // app/firebase/di: the Firebase Analytics tracker
+                // BackendModule.module, // no file of the first commit declares this module or says what it registers (the API client adds its interceptors itself, app/remote/ApiService.kt)
                 ApiModule.createModule(EnvironmentConfigs.ServiceConfigs.getApiConfig()),
                 AppDiModule.createKoinModule(EnvironmentConfigs.ServiceConfigs.createFeatureConfig(AppConstants.environment)),
                 PianoModule.createModule(EnvironmentConfigs.ServiceConfigs.createPianoConfig(AppConstants.environment, AppConstants.versionInfo)),
@@ -134,24 +134,24 @@ object KoinSetup {
                 LoginModules.createModule(registry, EnvironmentConfigs.createIdentityConfig(AppConstants.environment, "com.example.client")),
                 TopicsModule.module,
                 ServiceModule.module,
-                // PresentationModule.createModule(), // A1: no file of the first commit declares this module or says what it registers
+                // PresentationModule.createModule(), // no file of the first commit declares this module or says what it registers
                 PaywallModules.createModuleDefinition(registry),
                 ComposerModule.createModule(EnvironmentConfigs.createComposerConfig(AppConstants.environment)),
-                // UiModule.module, // A1: no file of the first commit declares this module or says what it registers
+                // UiModule.module, // no file of the first commit declares this module or says what it registers
                 SearchModule.searchModule(registry),
                 AppModules.module,
-                // ScreenModule.module, // A1: no file of the first commit declares this module or says what it registers
+                // ScreenModule.module, // no file of the first commit declares this module or says what it registers
                 IxdaVioModule.createModule(registry),
                 // SettingsFeatureModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)): the same TrackingModule (app/callback/AppModule.kt), listed below
                 TrackingModule.createModule(EnvironmentConfigs.createSettingsConfig(AppConstants.environment)),
                 AnalyticsModule.createModule(),
                 WidgetModule.installModules(registry),
                 AutoMediaModule.createModule(registry),
-                // PlatformModule.createModule(), // A1: no file of the first commit declares this module or says what it registers
+                // PlatformModule.createModule(), // no file of the first commit declares this module or says what it registers
                 AdapterModule.createAdapterModule(registry), // app/di/AppModule.kt, the podcast module
                 MediaModule.module,
                 VideoPlayerModule.create(registry),
-                BannerAdKoinModule.create(registry), // app/bannerad/di: the banner ads (D7)
+                BannerAdKoinModule.create(registry), // app/bannerad/di: the banner ads
                 LanleRioModule.lanleRioModule,
                 module {
                     // This inline module is listed last and holds the app-wide singletons declared

@@ -75,7 +75,7 @@ class MainScreenTest {
         AppDriver.run(activity, 5)
     }
 
-    /** C1: the top bar (logo, settings), the section tabs, the home feed and the bottom bar; a section tab shows its page and title. */
+    /** The top bar (logo, settings), the section tabs, the home feed and the bottom bar; a section tab shows its page and title. */
     @Test
     @Config(qualifiers = "+h2000dp") // the swipe row below the breaking news is on the screen
     fun startTabShowsTheBarsTheSectionsAndTheHomeFeed() {
@@ -93,7 +93,7 @@ class MainScreenTest {
         assertTrue(AppDriver.run(activity, 100) { texts().count { it == "Politics" } == 2 })
     }
 
-    /** C2: a page that fails to load shows the error view; pulling it down once the server is back loads it. */
+    /** A page that fails to load shows the error view; pulling it down once the server is back loads it. */
     @Test
     fun aFailingFeedShowsItsErrorViewAndRecoversWhenPulled() {
         server!!.stop()
@@ -105,7 +105,7 @@ class MainScreenTest {
         awaitText("Building permits fall for the third quarter in a row")
     }
 
-    /** C3: the news ticker tab lists the latest articles, newest first. */
+    /** The news ticker tab lists the latest articles, newest first. */
     @Test
     fun newsTickerTabShowsTheLatestArticles() {
         tap("News ticker")
@@ -114,7 +114,7 @@ class MainScreenTest {
         assertTrue(texts.indexOf("Council sets the date for the Eastbridge vote") < texts.indexOf("Rent caps alone will not build a single home"))
     }
 
-    /** C4: the brand-plus tab lists the brand-plus articles. */
+    /** The brand-plus tab lists the brand-plus articles. */
     @Test
     fun brandPlusTabShowsThePremiumArticles() {
         tap("Stub Plus")
@@ -122,7 +122,7 @@ class MainScreenTest {
         assertTrue("Council sets the date for the Eastbridge vote" !in texts())
     }
 
-    /** C5: the content menu lists the NAVIGATION config's sections; a subsection opens its topic page. */
+    /** The content menu lists the NAVIGATION config's sections; a subsection opens its topic page. */
     @Test
     fun contentMenuOpensASubsectionsTopicPage() {
         tap("Menu")

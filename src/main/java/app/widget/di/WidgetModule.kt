@@ -27,12 +27,12 @@ object WidgetModule {
             single { AppWidget() }
             // The qualifier keeps this handler apart from other LaunchHandler bindings.
             single<LaunchHandler>(named<LaunchHandler.IntentResult.Deferred>()) { IntentHandler() }
-            // single { SourceModule(get()) } // G1: no file of the first commit declares app.source.SourceModule or says what it holds
+            // single { SourceModule(get()) } // no file of the first commit declares app.source.SourceModule or says what it holds
             single { ClickAction() }
             single { BookmarkAction() }
             single { RefreshAction() }
             single { TopNewsDataSource(get()) }
-            // single { Feed(get()) } // G1: no file of the first commit declares feed.Feed or says what it holds
+            // single { Feed(get()) } // no file of the first commit declares feed.Feed or says what it holds
             // The scheduler Widget enables and disables (UpdateWorker's periodic work).
             single { SyncScheduler(androidContext()) }
             // factory gives a new instance on every injection, unlike the singles above. The use case takes the

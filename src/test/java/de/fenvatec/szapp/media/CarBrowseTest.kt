@@ -27,7 +27,7 @@ import start.AppHostRunner
 import start.MediaServiceHost
 import java.util.concurrent.Future
 
-/** The car's browse tree (E3) of the media service (E2), over the stand-in server (its own class: a JVM of its own). */
+/** The car's browse tree of the media service, over the stand-in server (its own class: a JVM of its own). */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CarBrowseTest : StandInTest() {

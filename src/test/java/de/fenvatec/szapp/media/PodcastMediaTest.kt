@@ -20,7 +20,7 @@ import provider.EmbedProvider
 import start.AppDriver
 import start.AppHostRunner
 
-/** Podcasts (C9) and their playback (E1), over the stand-in server (the car's browse tree: CarBrowseTest). */
+/** Podcasts and their playback, over the stand-in server (the car's browse tree: CarBrowseTest). */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PodcastMediaTest : StandInTest() {

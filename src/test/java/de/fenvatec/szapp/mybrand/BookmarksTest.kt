@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.AppDriver
 import start.AppHostRunner
 
-/** D1: the bookmark icon of a teaser saves the article in the app's store, and the my-brand tab lists it. */
+/** The bookmark icon of a teaser saves the article in the app's store, and the my-brand tab lists it. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BookmarksTest : StandInTest() {

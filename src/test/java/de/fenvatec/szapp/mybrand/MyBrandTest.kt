@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.AppDriver
 import start.AppHostRunner
 
-/** C11: the my-brand tabs. */
+/** The my-brand tabs. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MyBrandTest : StandInTest() {

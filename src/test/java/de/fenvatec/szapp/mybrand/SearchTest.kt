@@ -11,7 +11,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.AppDriver
 import start.AppHostRunner
 
-/** C10: the search, reached from the content menu's search bar. */
+/** The search, reached from the content menu's search bar. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SearchTest : StandInTest() {
