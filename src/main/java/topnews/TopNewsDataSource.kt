@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import newsapi.TopNewsApi
-import okhttp3.Headers as u_2
+import okhttp3.Headers
 
 internal class TopNewsDataSource(
     networkModule: ApiClientFactory,
@@ -36,7 +36,7 @@ internal class TopNewsDataSource(
     suspend fun getTopNews(): Flow<ApiState<TopNews>> {
         val context = scope.ioDispatcher
         // The metadata argument is ignored; only the body is mapped.
-        val mapToDomain: (ApiTopNews, u_2) -> TopNews = { apiTopNews, _ -> apiTopNews.toContent() }
+        val mapToDomain: (ApiTopNews, Headers) -> TopNews = { apiTopNews, _ -> apiTopNews.toContent() }
         return flow {
             emit(LoadingState)
             emit(

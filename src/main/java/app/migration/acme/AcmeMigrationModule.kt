@@ -9,7 +9,7 @@ import app.migration.core.executeAllWithProgress
 import app.pausing.AppCoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.Job as w0_2
+import kotlinx.coroutines.Job
 
 class AcmeMigrationModule(
     private val bookmarkMigrator: BookmarkMigrator,
@@ -26,7 +26,7 @@ class AcmeMigrationModule(
                 execute = { bookmarkMigrator.migrateBookmarks() },
             ),
         )
-    private var migrationJob: w0_2? = null
+    private var migrationJob: Job? = null
 
     /**
      * Mirrors each emitted progress value into state as Ongoing.
