@@ -55,31 +55,31 @@ object LoginModules {
         // Untyped singles bind under the declared return type of their createX function. Changing
         // that return type changes the key that other get() calls resolve.
         module.single {
-            createConfig(this, it)
+            createLoginErrorDialogHandler(this, it)
         }
         module.single<SubscriptionRepository> {
-            createSubscriptionApi(this, it)
+            createSubscriptionRepository(this, it)
         }
         module.single {
-            createPurchaseManager(this, it)
+            createRemoteSubscriptionDataSource(this, it)
         }
         module.single<RegisterPurchaseRepository> {
-            createLoginRepository(this, it)
+            createRegisterPurchaseRepository(this, it)
         }
         module.single<RemoteRegisterPurchaseDataSource> {
-            createPurchaseRepository(this, it)
+            createRemoteRegisterPurchaseDataSource(this, it)
         }
         // This single RetryStrategy instance is shared by both remote data sources.
         module.single {
-            createSessionStore(this, it)
+            createRetryStrategy(this, it)
         }
         module.single<AuthSession> {
-            createLoginController(this, it)
+            createLoginModule(this, it)
         }
         // Eager. A binding missing from this instance's dependency chain fails at startup rather
         // than on first use.
         module.single<AuthorizationCallback>(createdAtStart = true) {
-            createLoginFlow(this, it)
+            createAuthorizationCallback(this, it)
         }
         // This is the only binding that uses config, which the closure captures from createModule.
         // Being eager, it also forces AuthorizationCallback to be built.
@@ -87,29 +87,29 @@ object LoginModules {
             createLoginUseCase(config, this, it)
         }
         module.single<UserStateController> {
-            createLoginSessionHandler(this, it)
+            createUserStateController(this, it)
         }
         module.single {
-            createTokenStore(this, it)
+            createSubscriptionStore(this, it)
         }
         module.single<LoginStateController> {
-            createAuthGateway(this, it)
+            createLoginStateController(this, it)
         }
         module.single<LoginTokenProvider> {
-            createAuthRepository(this, it)
+            createLoginTokenProvider(this, it)
         }
         // Eager. Building it pulls in UserStateController and, through it, most singles in this
         // module.
         module.single<NetworkCacheController>(createdAtStart = true) {
-            createSessionManager(this, it)
+            createNetworkCacheController(this, it)
         }
         module.single<CustomerIdProvider> {
-            createTracker(this, it)
+            createCustomerIdProvider(this, it)
         }
         // Factory, so every get() returns a new RegisterPurchaseUseCase. The singleton
         // UserStateControllerImpl keeps the one it received when it was constructed.
         module.factory<RegisterPurchaseUseCase> {
-            createAccountService(this, it)
+            createRegisterPurchaseUseCase(this, it)
         }
     }
 
@@ -117,21 +117,21 @@ object LoginModules {
      * Each call builds a new handler outside Koin. It is not the cached singleton that the module
      * returns.
      */
-    fun provideConfig(scope: Scope, parameterHolder: ParametersHolder): ErrorDialogHandler {
-        return createConfig(scope, parameterHolder)
+    fun provideLoginErrorDialogHandler(scope: Scope, parameterHolder: ParametersHolder): ErrorDialogHandler {
+        return createLoginErrorDialogHandler(scope, parameterHolder)
     }
 
-    private fun createConfig(scope: Scope, parameterHolder: ParametersHolder): ErrorDialogHandler {
+    private fun createLoginErrorDialogHandler(scope: Scope, parameterHolder: ParametersHolder): ErrorDialogHandler {
         return LoginErrorDialogHandlerImpl(
             context = scope.get()
         )
     }
 
     fun provideLoginController(scope: Scope, parameterHolder: ParametersHolder): AuthSession {
-        return createLoginController(scope, parameterHolder)
+        return createLoginModule(scope, parameterHolder)
     }
 
-    private fun createLoginController(scope: Scope, parameterHolder: ParametersHolder): AuthSession {
+    private fun createLoginModule(scope: Scope, parameterHolder: ParametersHolder): AuthSession {
         return LoginModuleImpl(
             userStateController = scope.get(),
             loginHandler = scope.get(),
@@ -140,32 +140,32 @@ object LoginModules {
         )
     }
 
-    fun provideSubscriptionApi(scope: Scope, parameterHolder: ParametersHolder): SubscriptionRepository {
-        return createSubscriptionApi(scope, parameterHolder)
+    fun provideSubscriptionRepository(scope: Scope, parameterHolder: ParametersHolder): SubscriptionRepository {
+        return createSubscriptionRepository(scope, parameterHolder)
     }
 
-    private fun createSubscriptionApi(scope: Scope, parameterHolder: ParametersHolder): SubscriptionRepository {
+    private fun createSubscriptionRepository(scope: Scope, parameterHolder: ParametersHolder): SubscriptionRepository {
         return SubscriptionRepository(
             remoteSubscriptionDataSource = scope.get()
         )
     }
 
-    fun provideTokenStore(scope: Scope, parameterHolder: ParametersHolder): SubscriptionStore {
-        return createTokenStore(scope, parameterHolder)
+    fun provideSubscriptionStore(scope: Scope, parameterHolder: ParametersHolder): SubscriptionStore {
+        return createSubscriptionStore(scope, parameterHolder)
     }
 
-    private fun createTokenStore(scope: Scope, parameterHolder: ParametersHolder): SubscriptionStore {
+    private fun createSubscriptionStore(scope: Scope, parameterHolder: ParametersHolder): SubscriptionStore {
         return SubscriptionStoreImpl(
             settingsModule = scope.get(),
             moshi = scope.get()
         )
     }
 
-    fun provideAuthGateway(scope: Scope, parameterHolder: ParametersHolder): LoginStateController {
-        return createAuthGateway(scope, parameterHolder)
+    fun provideLoginStateController(scope: Scope, parameterHolder: ParametersHolder): LoginStateController {
+        return createLoginStateController(scope, parameterHolder)
     }
 
-    private fun createAuthGateway(scope: Scope, parameterHolder: ParametersHolder): LoginStateController {
+    private fun createLoginStateController(scope: Scope, parameterHolder: ParametersHolder): LoginStateController {
         return LoginStateControllerImpl(
             loginTokenProvider = scope.get(),
             loginErrorDialogHandler = scope.get(),
@@ -173,46 +173,46 @@ object LoginModules {
         )
     }
 
-    fun provideAuthRepository(scope: Scope, parameterHolder: ParametersHolder): LoginTokenProvider {
-        return createAuthRepository(scope, parameterHolder)
+    fun provideLoginTokenProvider(scope: Scope, parameterHolder: ParametersHolder): LoginTokenProvider {
+        return createLoginTokenProvider(scope, parameterHolder)
     }
 
-    private fun createAuthRepository(scope: Scope, parameterHolder: ParametersHolder): LoginTokenProvider {
+    private fun createLoginTokenProvider(scope: Scope, parameterHolder: ParametersHolder): LoginTokenProvider {
         return LoginTokenProviderImpl(
             settingsModule = scope.get(),
             loginErrorDialogHandler = scope.get()
         )
     }
 
-    fun provideSessionManager(scope: Scope, parameterHolder: ParametersHolder): NetworkCacheController {
-        return createSessionManager(scope, parameterHolder)
+    fun provideNetworkCacheController(scope: Scope, parameterHolder: ParametersHolder): NetworkCacheController {
+        return createNetworkCacheController(scope, parameterHolder)
     }
 
-    private fun createSessionManager(scope: Scope, parameterHolder: ParametersHolder): NetworkCacheController {
+    private fun createNetworkCacheController(scope: Scope, parameterHolder: ParametersHolder): NetworkCacheController {
         return NetworkCacheController(
             cache = scope.get(),
             userStateController = scope.get()
         )
     }
 
-    fun provideTracker(scope: Scope, parameterHolder: ParametersHolder): CustomerIdProvider {
-        return createTracker(scope, parameterHolder)
+    fun provideCustomerIdProvider(scope: Scope, parameterHolder: ParametersHolder): CustomerIdProvider {
+        return createCustomerIdProvider(scope, parameterHolder)
     }
 
-    private fun createTracker(scope: Scope, parameterHolder: ParametersHolder): CustomerIdProvider {
+    private fun createCustomerIdProvider(scope: Scope, parameterHolder: ParametersHolder): CustomerIdProvider {
         return CustomerIdProviderImpl(
             loginModule = scope.get()
         )
     }
 
-    fun provideLoginFlow(scope: Scope, parameterHolder: ParametersHolder): AuthorizationCallback {
-        return createLoginFlow(scope, parameterHolder)
+    fun provideAuthorizationCallback(scope: Scope, parameterHolder: ParametersHolder): AuthorizationCallback {
+        return createAuthorizationCallback(scope, parameterHolder)
     }
 
     /**
      * The context comes from scope.resolveApplication() instead of a plain get().
      */
-    private fun createLoginFlow(scope: Scope, parameterHolder: ParametersHolder): AuthorizationCallback {
+    private fun createAuthorizationCallback(scope: Scope, parameterHolder: ParametersHolder): AuthorizationCallback {
         return AuthorizationCallback(
             application = scope.resolveApplication(),
             loginStateController = scope.get(),
@@ -236,11 +236,11 @@ object LoginModules {
         )
     }
 
-    fun provideLoginRepository(scope: Scope, parameterHolder: ParametersHolder): RegisterPurchaseRepository {
-        return createLoginRepository(scope, parameterHolder)
+    fun provideRegisterPurchaseRepository(scope: Scope, parameterHolder: ParametersHolder): RegisterPurchaseRepository {
+        return createRegisterPurchaseRepository(scope, parameterHolder)
     }
 
-    private fun createLoginRepository(scope: Scope, parameterHolder: ParametersHolder): RegisterPurchaseRepository {
+    private fun createRegisterPurchaseRepository(scope: Scope, parameterHolder: ParametersHolder): RegisterPurchaseRepository {
         return RegisterPurchaseRepository(
             remoteRegisterPurchaseDataSource = scope.get(),
             payModule = scope.get(),
@@ -248,48 +248,48 @@ object LoginModules {
         )
     }
 
-    fun providePurchaseManager(scope: Scope, parameterHolder: ParametersHolder): RemoteSubscriptionDataSource {
-        return createPurchaseManager(scope, parameterHolder)
+    fun provideRemoteSubscriptionDataSource(scope: Scope, parameterHolder: ParametersHolder): RemoteSubscriptionDataSource {
+        return createRemoteSubscriptionDataSource(scope, parameterHolder)
     }
 
-    private fun createPurchaseManager(scope: Scope, parameterHolder: ParametersHolder): RemoteSubscriptionDataSource {
+    private fun createRemoteSubscriptionDataSource(scope: Scope, parameterHolder: ParametersHolder): RemoteSubscriptionDataSource {
         return RemoteSubscriptionDataSource(
             networkModule = scope.get(),
             retryStrategy = scope.get()
         )
     }
 
-    fun providePurchaseRepository(scope: Scope, parameterHolder: ParametersHolder): RemoteRegisterPurchaseDataSource {
-        return createPurchaseRepository(scope, parameterHolder)
+    fun provideRemoteRegisterPurchaseDataSource(scope: Scope, parameterHolder: ParametersHolder): RemoteRegisterPurchaseDataSource {
+        return createRemoteRegisterPurchaseDataSource(scope, parameterHolder)
     }
 
-    private fun createPurchaseRepository(scope: Scope, parameterHolder: ParametersHolder): RemoteRegisterPurchaseDataSource {
+    private fun createRemoteRegisterPurchaseDataSource(scope: Scope, parameterHolder: ParametersHolder): RemoteRegisterPurchaseDataSource {
         return RemoteRegisterPurchaseDataSource(
             networkModule = scope.get(),
             retryStrategy = scope.get()
         )
     }
 
-    fun provideSessionStore(scope: Scope, parameterHolder: ParametersHolder): RetryStrategy {
-        return createSessionStore(scope, parameterHolder)
+    fun provideRetryStrategy(scope: Scope, parameterHolder: ParametersHolder): RetryStrategy {
+        return createRetryStrategy(scope, parameterHolder)
     }
 
     /**
      * Builds a new RetryStrategyImpl with no dependencies taken from the scope.
      */
-    private fun createSessionStore(scope: Scope, parameterHolder: ParametersHolder): RetryStrategy {
+    private fun createRetryStrategy(scope: Scope, parameterHolder: ParametersHolder): RetryStrategy {
         return RetryStrategyImpl()
     }
 
-    fun provideLoginSessionHandler(scope: Scope, parameterHolder: ParametersHolder): UserStateController {
-        return createLoginSessionHandler(scope, parameterHolder)
+    fun provideUserStateController(scope: Scope, parameterHolder: ParametersHolder): UserStateController {
+        return createUserStateController(scope, parameterHolder)
     }
 
     /**
      * This takes seven dependencies from the scope. Any of them that are missing only fail when
      * the instance is first built, which happens at start through NetworkCacheController.
      */
-    private fun createLoginSessionHandler(scope: Scope, parameterHolder: ParametersHolder): UserStateController {
+    private fun createUserStateController(scope: Scope, parameterHolder: ParametersHolder): UserStateController {
         return UserStateControllerImpl(
             subscriptionRepository = scope.get(),
             loginTokenProvider = scope.get(),
@@ -301,11 +301,11 @@ object LoginModules {
         )
     }
 
-    fun provideAccountService(scope: Scope, parameterHolder: ParametersHolder): RegisterPurchaseUseCase {
-        return createAccountService(scope, parameterHolder)
+    fun provideRegisterPurchaseUseCase(scope: Scope, parameterHolder: ParametersHolder): RegisterPurchaseUseCase {
+        return createRegisterPurchaseUseCase(scope, parameterHolder)
     }
 
-    private fun createAccountService(scope: Scope, parameterHolder: ParametersHolder): RegisterPurchaseUseCase {
+    private fun createRegisterPurchaseUseCase(scope: Scope, parameterHolder: ParametersHolder): RegisterPurchaseUseCase {
         return RegisterPurchaseUseCase(
             registerPurchaseRepository = scope.get()
         )
