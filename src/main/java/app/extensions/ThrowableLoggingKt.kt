@@ -8,20 +8,19 @@ import java.net.UnknownHostException
 import javax.net.ssl.SSLHandshakeException
 
 fun Throwable.logNetworkError(message: String) {
-    val ex = this
     // Connectivity failures are logged as warnings and any other throwable as an error.
-    when (ex) {
+    when (this) {
         is UnknownHostException,
         is SocketTimeoutException,
         is SSLHandshakeException,
         is ConnectException -> LoggerProvider.logger.warning(
             message,
-            ex,
+            this,
             "${IOException::class.simpleName}.${Throwable().stackTrace.getOrNull(1)?.methodName}"
         )
         else -> LoggerProvider.logger.error(
             message,
-            ex,
+            this,
             "${Throwable::class.simpleName}.${Throwable().stackTrace.getOrNull(1)?.methodName}"
         )
     }
