@@ -11,36 +11,36 @@ import org.koin.core.parameter.parametersOf
 import app.content3.IapTracking
 
 /**
- * url and trackingProvider are the presenter's creation parameters. Navigation from this screen
+ * url and iapTracking are the presenter's creation parameters. Navigation from this screen
  * passes only the destination to bind, with no flag.
  */
 @Composable
 fun Web(
     destinationsNavigator: DestinationsNavigator,
     url: String,
-    showBackButton: Boolean,
-    showTitle: String?,
-    trackingProvider: IapTracking?,
-    showTopBar: Boolean = true,
-    hideTitle: Boolean = true,
-    showToolbar: Boolean = true,
-    showShareButton: Boolean = false,
-    presenter: WebViewPresenter = koinViewModel { parametersOf(url, trackingProvider) },
+    enableWebViewNavigation: Boolean,
+    title: String?,
+    iapTracking: IapTracking?,
+    showTopBarActionIcons: Boolean = true,
+    isSelected: Boolean = true,
+    enableBackHandler: Boolean = true,
+    inHorizontalPager: Boolean = false,
+    presenter: WebViewPresenter = koinViewModel { parametersOf(url, iapTracking) },
 ) {
     val webViews = presenter.webViewStore
     WebViewScreen(
         presenter,
         webViews,
-        showBackButton,
+        enableWebViewNavigation,
         { destination -> bind(destination, destinationsNavigator) },
-        hideTitle,
-        showToolbar,
-        showShareButton
+        isSelected,
+        enableBackHandler,
+        inHorizontalPager
     )
 
-    // Reruns whenever showTitle or hideTitle changes. With hideTitle false the page title is left
-    // as it is; a null showTitle is passed through.
-    LaunchedEffect(showTitle, hideTitle) {
-        if (hideTitle) presenter.setPageTitle(showTitle)
+    // Reruns whenever title or isSelected changes. With isSelected false the page title is left
+    // as it is; a null title is passed through.
+    LaunchedEffect(title, isSelected) {
+        if (isSelected) presenter.setPageTitle(title)
     }
 }

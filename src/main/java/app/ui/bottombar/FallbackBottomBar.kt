@@ -17,4 +17,4 @@ fun FallbackBottomBar(
     featureText: String?,
     iapTracking: IapTracking?,
     isSelected: Boolean,
-) = Web(navigator, url, enableWebViewNavigation, featureText, iapTracking, hideTitle = isSelected)
+) = Web(navigator, url, enableWebViewNavigation, featureText, iapTracking, isSelected = isSelected)

@@ -57,9 +57,9 @@ fun RenderDestinationItem(
                 target.title,
                 target.iapTracking,
                 target.showTopBarActionIcons,
-                hideTitle = isSelected,
-                showToolbar = isSelected,
-                showShareButton = true,
+                isSelected = isSelected,
+                enableBackHandler = isSelected,
+                inHorizontalPager = true,
             )
             PodcastOverviewNavigationTarget -> PodcastOverview(destinationsNavigator, showTitle = isSelected)
             else -> Unit

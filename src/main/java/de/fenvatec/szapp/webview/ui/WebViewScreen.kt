@@ -24,9 +24,9 @@ import org.koin.mp.KoinPlatform
 fun WebViewScreen(
     presenter: WebViewPresenter,
     webViews: WebViewStore<BaseWebView>,
-    showBackButton: Boolean,
+    enableWebViewNavigation: Boolean,
     handleEvent: (EventInfo) -> Unit,
-    hideTitle: Boolean,
+    isSelected: Boolean,
     enableBackHandler: Boolean,
     inHorizontalPager: Boolean,
 ) {
@@ -34,7 +34,7 @@ fun WebViewScreen(
     val webView = remember(presenter, webViews) {
         webViews.getOrCreate(WEB_VIEW_ORIGIN, presenter.initialUrl) {
             // OneWebViewImpl (app/di4): navigation in the page as the destination allows it, and whether it is a pager's page.
-            KoinPlatform.getKoin().get<BaseWebView> { parametersOf(it, presenter, showBackButton, inHorizontalPager) }
+            KoinPlatform.getKoin().get<BaseWebView> { parametersOf(it, presenter, enableWebViewNavigation, inHorizontalPager) }
         }
     }
     LaunchedEffect(presenter) {
