@@ -66,7 +66,7 @@ class ShareIntentFactory(
 
             val packageName = resInfo.activityInfo.packageName
 
-            // Only packages passing the q_2.q1 check against "mail", or listed in
+            // Only packages whose name contains "mail", or listed in
             // preferredPackages, get their own intent with subject and body.
             if (packageName.contains("mail") || preferredPackages.contains(packageName)) {
                 val intent = Intent().apply {

@@ -481,7 +481,7 @@ class SourcePointController(
     }
 
     fun startConsentCheck(activity: Activity? = null) {
-        // Defaults to the tracked activity. Anything not both a ConsentHost and a j_2 is ignored.
+        // Defaults to the tracked activity. Anything not both a ConsentHost and an AppCompatActivity is ignored.
         val activity = activity ?: activeActivityProvider.activity
         if (activity is ConsentHost && activity is AppCompatActivity) {
             activity.launchOnResumeWithMutex {
