@@ -2,19 +2,16 @@ package app.article.ui
 
 import android.content.Context
 import android.webkit.WebView
-import app.lifecycle.ActivityTracker
 import app.logging.LoggerProvider
 
 class WebViewStore<T> (
-    applicationContext: Context,
-    activeActivityProvider: ActivityTracker)
+    applicationContext: Context)
 {
     /**
      * Keys are "origin:key", and a view is reused until its origin is cleared.
      */
     private val views = mutableMapOf<String, T>()
     private val context = applicationContext
-    private val activityProvider = activeActivityProvider
 
     init {
         val tag = WebViewStore::class.simpleName + "." + Exception().stackTrace.getOrNull(0)?.methodName

@@ -56,7 +56,7 @@ object DependencyModules {
             single<ToastShower> { ToastHandlerImpl(androidContext()) }
             single<TopBarController> { ToolbarStateImpl() }
             // The feed pages, article and podcast screens share one store of their web views.
-            single<WebViewStore<WebView>> { WebViewStore(androidContext(), get()) }
+            single<WebViewStore<WebView>> { WebViewStore(androidContext()) }
             single<NavigationControls> { WebViewNavigationNotifierImpl() }
             single<ScrollHandler> { ReaderEventChannels() }
             single<NavigationBarViewModel> { NavigationBarViewModel() }
