@@ -78,7 +78,7 @@ public class ManagerEntity<T extends Enum<T>> extends Entity<T>
             } catch (JSONException e) {
                 // A JSONException is reported as a missing mandatory value for that key.
                 throw new PreferencesException(PreferencesException.Occasion.MANDATORY,
-                        event.toString().toLowerCase(), null, null);
+                        event.toString().toLowerCase(Locale.ROOT), null, null);
             }
         }
         return object;

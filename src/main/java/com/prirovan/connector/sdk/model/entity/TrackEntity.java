@@ -45,7 +45,7 @@ public class TrackEntity<T extends Enum<T>> extends Entity<T>
             // value passes this check, but its key is then left out of the JSON.
             if (((Event) event).isMandatory() && !mParamMap.containsKey(event)) {
                 throw new PreferencesException(PreferencesException.Occasion.MANDATORY,
-                        event.toString().toLowerCase(), null, null);
+                        event.toString().toLowerCase(Locale.ROOT), null, null);
             }
             try {
                 // Optional events never appended produce no key, because put with a null value
@@ -53,7 +53,7 @@ public class TrackEntity<T extends Enum<T>> extends Entity<T>
                 object.put(event.toString().toLowerCase(Locale.ROOT), mParamMap.get(event));
             } catch (JSONException e) {
                 throw new PreferencesException(PreferencesException.Occasion.MANDATORY,
-                        event.toString().toLowerCase(), null, null);
+                        event.toString().toLowerCase(Locale.ROOT), null, null);
             }
         }
         return object;
