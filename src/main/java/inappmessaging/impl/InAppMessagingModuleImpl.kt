@@ -63,16 +63,14 @@ internal class InAppMessagingModuleImpl(
   }
 
   /**
-   * Enabling attaches the three tracking listeners; disabling removes all listeners, so no in-app
-   * message events are tracked without consent.
+   * Every call removes all listeners; enabling then attaches the three tracking listeners once, so
+   * no in-app message events are tracked without consent.
    */
   private fun setFirebaseEnabled(isFirebaseEnabled: Boolean) {
     firebaseInAppMessaging.isAutomaticDataCollectionEnabled = isFirebaseEnabled
+    firebaseInAppMessaging.removeAllListeners()
     if (isFirebaseEnabled) {
-      firebaseInAppMessaging.removeAllListeners()
       registerListeners()
-    } else {
-      firebaseInAppMessaging.removeAllListeners()
     }
   }
 }
