@@ -94,7 +94,6 @@ object WebDestination : TypedDestination<WebDestination.NavArgs> {
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        // showTopBarActionIcons is passed on as showTopBar.
         Web(
             destinationsNavigator,
             navArgs.url,

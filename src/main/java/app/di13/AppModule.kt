@@ -329,8 +329,7 @@ object AppModule {
     }
 
     /**
-     * The name says cache service, but the function builds the TopicRepository as
-     * FeedRepositoryImpl over the NewsFeedSource definition.
+     * Builds the TopicRepository as FeedRepositoryImpl over the NewsFeedSource definition.
      */
     private fun createFeedRepository(scope: Scope, params: ParametersHolder): TopicRepository {
         return FeedRepositoryImpl(scope.get<Any>(NewsFeedSource::class, null, null) as NewsFeedSource)
