@@ -5,6 +5,7 @@ import app.content3.ContentFallback
 import app.json.adapters.configure
 import app.serialization.applyTo
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import de.fenvatec.szapp.core.shared.data.model.ApiHeadingText
 import de.fenvatec.szapp.core.shared.data.model.ApiText
 import org.junit.Assert.assertEquals
@@ -17,6 +18,7 @@ class PolymorphicJsonAdapterFactoryTest {
         Moshi.Builder().applyTo(registry).build()
     }
     private val adapter = moshi.adapter(ApiFallback::class.java)
+    private val listAdapter = moshi.adapter<List<ApiFallback>>(Types.newParameterizedType(List::class.java, ApiFallback::class.java))
 
     @Test
     fun choosesTypeByLabel() {
@@ -26,9 +28,7 @@ class PolymorphicJsonAdapterFactoryTest {
 
     @Test
     fun unknownLabelFallsBackAndKeepsReaderAligned() {
-        val list = moshi.adapter<List<ApiFallback>>(
-            com.squareup.moshi.Types.newParameterizedType(List::class.java, ApiFallback::class.java)
-        ).fromJson("""[{"type":"quiz","items":[1,2]},{"type":"headline","text":"H"}]""")!!
+        val list = listAdapter.fromJson("""[{"type":"quiz","items":[1,2]},{"type":"headline","text":"H"}]""")!!
 
         assertEquals(ContentFallback("quiz"), list[0].toContent())
         assertEquals(ApiHeadingText("headline", "H"), list[1])
@@ -36,9 +36,7 @@ class PolymorphicJsonAdapterFactoryTest {
 
     @Test
     fun objectWithoutTypeFallsBack() {
-        val list = moshi.adapter<List<ApiFallback>>(
-            com.squareup.moshi.Types.newParameterizedType(List::class.java, ApiFallback::class.java)
-        ).fromJson("""[{"text":"no label"},{"type":"headline","text":"H"}]""")!!
+        val list = listAdapter.fromJson("""[{"text":"no label"},{"type":"headline","text":"H"}]""")!!
 
         assertEquals(ContentFallback(""), list[0].toContent())
         assertEquals(ApiHeadingText("headline", "H"), list[1])

@@ -125,7 +125,7 @@ class SettingsTest : SettingsScreen() {
         assertFalse(runBlocking { (consent.state.first() as ConsentStatus2.Provided).information.isFullConsent })
     }
 
-    /** B2: consenting to a vendor the reader's decision does not list (the stand-in article's embed) ends, so later
+    /** Consenting to a vendor the reader's decision does not list (the stand-in article's embed) ends, so later
      * consent calls are not held up. */
     @Test
     fun consentToAnUnlistedVendorEnds() {

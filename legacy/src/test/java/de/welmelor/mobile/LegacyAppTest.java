@@ -114,13 +114,7 @@ public class LegacyAppTest {
 
     @Test
     public void articleShareLinkOpensTheSharing() {
-        ResolveInfo messenger = new ResolveInfo();
-        messenger.activityInfo = new ActivityInfo();
-        messenger.activityInfo.packageName = "com.example.messenger";
-        messenger.activityInfo.name = "com.example.messenger.Send";
-        messenger.nonLocalizedLabel = "Messenger";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messenger);
+        installMessenger();
         DepartmentActivity home = launch();
         ((RecyclerView) home.findViewById(R.id.departmentRecyclerView)).getChildAt(0).performClick();
         ArticleActivity article = follow(home, ArticleActivity.class);
@@ -139,12 +133,7 @@ public class LegacyAppTest {
 
     @Test
     public void shareLinkKeepsAPercentSignOfItsText() {
-        ResolveInfo messenger = new ResolveInfo();
-        messenger.activityInfo = new ActivityInfo();
-        messenger.activityInfo.packageName = "com.example.messenger";
-        messenger.activityInfo.name = "com.example.messenger.Send";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messenger);
+        installMessenger();
         ShareActivity share = start(ShareActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("szde://share/" + Uri.encode("50% mehr Radwege"))));
         GridView targets = share.findViewById(R.id.share_grid);
         targets.performItemClick(targets.getChildAt(0), 0, 0);
@@ -283,6 +272,17 @@ public class LegacyAppTest {
     }
 
     // ---- the app as a user drives it ----
+
+    /** A messenger app that takes shared text, the one share target the picker lists. */
+    private static void installMessenger() {
+        ResolveInfo messenger = new ResolveInfo();
+        messenger.activityInfo = new ActivityInfo();
+        messenger.activityInfo.packageName = "com.example.messenger";
+        messenger.activityInfo.name = "com.example.messenger.Send";
+        messenger.nonLocalizedLabel = "Messenger";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messenger);
+    }
 
     private static DepartmentActivity launch() {
         Context context = RuntimeEnvironment.getApplication();
