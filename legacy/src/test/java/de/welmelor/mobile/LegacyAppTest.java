@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
@@ -148,6 +149,22 @@ public class LegacyAppTest {
         List<String> texts = texts(search.findViewById(R.id.search_recyclerView));
         assertTrue(texts.toString(), has(texts, "Neuer Radweg am Fluss beschlossen"));
         assertFalse(texts.toString(), has(texts, "Haushalt"));
+    }
+
+    @Test
+    public void searchLoadsAgainOnRefreshAfterAFailedLoad() throws Exception {
+        launch();
+        int port = server.port();
+        server.stop();
+        SearchActivity search = start(SearchActivity.class, new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "radweg"));
+        server = LegacyServer.start(port);
+        SwipeRefreshLayout swipe = search.findViewById(R.id.swipe_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        idle(() -> false, 30);
+        List<String> texts = texts(search.findViewById(R.id.search_recyclerView));
+        assertTrue(texts.toString(), has(texts, "Neuer Radweg am Fluss beschlossen"));
     }
 
     @Test

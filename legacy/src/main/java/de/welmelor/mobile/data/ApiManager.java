@@ -339,6 +339,9 @@ public class ApiManager {
                                 public void call(Throwable throwable) {
                                     // first, push the error as is
                                     continuousNewsscannerItemStream.onError(throwable);
+                                    // a subject takes nothing after its error: the next pages go to
+                                    // a new one, which the next continuousLoad subscribes to
+                                    continuousNewsscannerItemStream = PublishSubject.create();
 
                                     // remove loading state
                                     isLoadingFromStream = false;
@@ -452,6 +455,7 @@ public class ApiManager {
                                 public void call(Throwable throwable) {
                                     // first, push the error as is
                                     continuousSearchItemStream.onError(throwable);
+                                    continuousSearchItemStream = PublishSubject.create();
 
                                     // remove loading state
                                     isLoadingFromStream = false;
@@ -516,6 +520,7 @@ public class ApiManager {
                         public void call(Throwable throwable) {
                             // push the error
                             continuousThemeItemStream.onError(throwable);
+                            continuousThemeItemStream = PublishSubject.create();
                             // remove loading state
                             isLoadingFromStream = false;
                         }
@@ -566,6 +571,7 @@ public class ApiManager {
                           public void call(Throwable throwable) {
                               // push the error
                               continuousMRBItemStream.onError(throwable);
+                              continuousMRBItemStream = PublishSubject.create();
 
                               // remove loading state
                               isLoadingFromStream = false;
@@ -603,9 +609,8 @@ public class ApiManager {
      * @param pageStreamType What resettable category
      */
     synchronized void resetStreamCounter(PageStreamType pageStreamType) {
-        // Only the offset is reset. The subject and the shared loading flag stay as they are, so a
-        // subject that already received an error stays terminated. Types without a case here
-        // change nothing.
+        // Only the offset is reset. The subject and the shared loading flag stay as they are.
+        // Types without a case here change nothing.
         switch (pageStreamType) {
             case PAGE_STREAM_TYPE_NEWSSCANNER:
                 newsscannerItemStreamIndex = 0;
