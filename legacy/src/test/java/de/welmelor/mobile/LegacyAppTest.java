@@ -62,6 +62,7 @@ import de.welmelor.mobile.adapters.NavigationAdapter;
 import de.welmelor.mobile.decorator.TeaserCellDecorator;
 import de.welmelor.mobile.helper.OnboardingHelper;
 import de.welmelor.mobile.managers.StateManager;
+import de.welmelor.mobile.model.Page;
 import de.welmelor.mobile.model.configuration.Configuration;
 import de.welmelor.mobile.model.onboarding.OnboardingScreenSet;
 import de.welmelor.mobile.model.user.C1HeaderObject;
@@ -270,6 +271,11 @@ public class LegacyAppTest {
         LoginActivity login = follow(home, LoginActivity.class);
         String url = shadowOf(find(login.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertTrue(url, url.contains("service/ticket?redirect_uri=szde://loginservice"));
+    }
+
+    @Test
+    public void aPageWithoutResponseHeadersHasNoHeaderObject() {
+        assertFalse(new Page().getHeaderObject().isPresent());
     }
 
     @Test

@@ -47,9 +47,9 @@ public class Page implements Parcelable {
 
     private Meta meta;
 
-    // Null until setHeaderObject is called. Like fromDB, it is never parcelled and takes no part
+    // Absent until setHeaderObject is called. Like fromDB, it is never parcelled and takes no part
     // in equals or hashCode.
-    private transient Optional<C1HeaderObject> headerObject;
+    private transient Optional<C1HeaderObject> headerObject = Optional.absent();
 
     private List<Displayable> displayables;
 
