@@ -106,7 +106,7 @@ class LoginStateControllerImpl(
     override fun updateLoginState() {
         scope.launch {
             // Sets the state directly, without the tracking that publishLoginState does.
-            val token = loginTokenProvider.loginTokenFlow.first()
+            val token = loginTokenProvider.getLoginToken(force = false)
             if (token == null) {
                 mutableLoginState.value = LoginState.LoggedOut
             } else {
