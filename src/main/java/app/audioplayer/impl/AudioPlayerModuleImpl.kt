@@ -80,7 +80,7 @@ class AudioPlayerModuleImpl(
     private fun continueRecentPlayback() {
         scope.launch {
             recentPlaybackProvider.getAudioElement()?.let {
-                getElementState(it).release()
+                (getElementState(it) as OneAudioPlaybackImpl).preparePlayer()
             }
         }
     }

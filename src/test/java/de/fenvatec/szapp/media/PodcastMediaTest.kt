@@ -2,6 +2,7 @@ package de.fenvatec.szapp.media
 
 import android.content.Intent
 import android.net.Uri
+import app.playback4.AudioProgressSink
 import app.startup.state.StartupState
 import de.fenvatec.szapp.launch.RunningApp
 import de.fenvatec.szapp.launch.StandInTest
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.GraphicsMode
 import playback3.EvreLia
+import podcast2.PodcastEpisodeItem
 import provider.EmbedProvider
 import start.AppDriver
 import start.AppHostRunner
@@ -61,6 +63,22 @@ class PodcastMediaTest : StandInTest() {
         assertTrue(AppDriver.tap(root, "Podcasts"))
         assertTrue(AppDriver.run(activity, 100, 50) { AppDriver.texts(root).containsAll(listOf("Latest episodes", "Derby day", "Continue listening")) })
         assertTrue(AppDriver.run(activity, 50, 50) { AppDriver.texts(root).count { it == "The climate plan, explained" } == 3 })
+    }
+
+    /** An episode paused in an earlier session is loaded again at the next start, paused at its saved position: the mini
+     * player shows it, and it stays saved. */
+    @Test
+    fun recentEpisodeIsPreparedAgainAtTheNextStart() {
+        val title = "The climate plan, explained"
+        val recent = GlobalContext.get().get<AudioProgressSink>()
+        val audio = "http://127.0.0.1:${server.port()}/files/silence.mp3?seconds=40"
+        recent.saveProgress(PodcastEpisodeItem("p1e3", "p1", null, title, null, audio, null, 40_000L, 5_000L, null), 5_000L, true)
+        val running = RunningApp()
+        running.awaitMain()
+        val activity = running.controller.get()
+        val player = running.get<EmbedProvider>().get().player
+        assertTrue(AppDriver.run(activity, 100, 50) { player.currentMediaItem?.mediaMetadata?.title == title && AppDriver.texts(activity.window.decorView).contains(title) })
+        assertTrue(player.currentPosition == 5_000L && !player.playWhenReady && recent.getAudioElement()?.id == "p1e3")
     }
 
     /** Saving a playback clears the active list (Continue listening): the five newest stay, one played to 96 % leaves,
