@@ -202,11 +202,7 @@ public class LegacyAppTest {
 
     @Test
     public void onboardingFollowsTheFirstStart() throws ReflectiveOperationException {
-        // OnboardingHelper keeps the preferences of the process's first application in a static field, where it notes
-        // the screen set shown; this JVM hosts one application per test, so that note is dropped as a new install has it.
-        Field preferences = OnboardingHelper.class.getDeclaredField("PREFERENCES");
-        preferences.setAccessible(true);
-        ((SharedPreferences) preferences.get(null)).edit().clear().commit();
+        forgetOnboarding();
         DepartmentActivity home = launch();
         OnboardingActivity onboarding = follow(home, OnboardingActivity.class);
         assertTrue(texts(onboarding.getWindow().getDecorView()).contains("Willkommen"));
@@ -227,9 +223,7 @@ public class LegacyAppTest {
 
     @Test
     public void onboardingButtonStillOpensTheAppAfterARotation() throws ReflectiveOperationException {
-        Field preferences = OnboardingHelper.class.getDeclaredField("PREFERENCES");
-        preferences.setAccessible(true);
-        ((SharedPreferences) preferences.get(null)).edit().clear().commit();
+        forgetOnboarding();
         DepartmentActivity home = launch();
         Intent intent = follow(home, OnboardingActivity.class).getIntent();
         ActivityController<OnboardingActivity> onboarding = Robolectric.buildActivity(OnboardingActivity.class, intent).setup();
@@ -295,6 +289,14 @@ public class LegacyAppTest {
     }
 
     // ---- the app as a user drives it ----
+
+    /** OnboardingHelper keeps the preferences of the process's first application in a static field, where it notes
+     * the screen set shown; this JVM hosts one application per test, so that note is dropped as a new install has it. */
+    private static void forgetOnboarding() throws ReflectiveOperationException {
+        Field preferences = OnboardingHelper.class.getDeclaredField("PREFERENCES");
+        preferences.setAccessible(true);
+        ((SharedPreferences) preferences.get(null)).edit().clear().commit();
+    }
 
     /** A messenger app that takes shared text, the one share target the picker lists. */
     private static void installMessenger() {
