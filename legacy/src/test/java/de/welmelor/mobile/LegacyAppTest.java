@@ -60,6 +60,7 @@ import de.welmelor.mobile.activities.SettingsActivity;
 import de.welmelor.mobile.activities.ShareActivity;
 import de.welmelor.mobile.adapters.NavigationAdapter;
 import de.welmelor.mobile.decorator.TeaserCellDecorator;
+import de.welmelor.mobile.helper.ModelHelper;
 import de.welmelor.mobile.helper.OnboardingHelper;
 import de.welmelor.mobile.managers.StateManager;
 import de.welmelor.mobile.model.Page;
@@ -398,5 +399,10 @@ public class LegacyAppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return texts;
+    }
+
+    @Test
+    public void aMailLinkGivesItsAppUrlInformation() {
+        assertNotNull(ModelHelper.getInformationFromAppUrl("mailto:leser@news.example"));
     }
 }

@@ -10,6 +10,7 @@ import com.google.gson.JsonSyntaxException;
 import de.welmelor.mobile.model.AppUrlInformation;
 import de.welmelor.mobile.model.tracking.Tracking;
 
+import java.util.Collections;
 import java.util.Set;
 
 import org.jetbrains.annotations.Contract;
@@ -35,7 +36,7 @@ public class ModelHelper {
             String id = uri.getLastPathSegment();
             id = id != null ? id : "";
 
-            Set<String> args = uri.getQueryParameterNames();
+            Set<String> args = uri.isHierarchical() ? uri.getQueryParameterNames() : Collections.<String>emptySet();
 
             if(args.contains(TRACKING_QUERY_PARAMETER)) {
                 try {
