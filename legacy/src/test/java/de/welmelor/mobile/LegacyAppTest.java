@@ -44,6 +44,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.LongSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -67,6 +68,7 @@ import de.welmelor.mobile.model.Page;
 import de.welmelor.mobile.model.configuration.Configuration;
 import de.welmelor.mobile.model.onboarding.OnboardingScreenSet;
 import de.welmelor.mobile.model.user.C1HeaderObject;
+import de.welmelor.mobile.services.NewsscannerPollingService;
 import okhttp3.Headers;
 import stubserver.LegacyServer;
 
@@ -404,5 +406,17 @@ public class LegacyAppTest {
     @Test
     public void aMailLinkGivesItsAppUrlInformation() {
         assertNotNull(ModelHelper.getInformationFromAppUrl("mailto:leser@news.example"));
+    }
+
+    @Test
+    public void newsscannerPollingStartedAgainLeavesNoThreadBehind() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        NewsscannerPollingService polling = NewsscannerPollingService.getInstance();
+        LongSupplier threads = () -> Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("RxNewThreadScheduler")).count();
+        polling.startPolling(context);
+        long before = threads.getAsLong();
+        for (int i = 0; i < 3; i++) polling.reStart(context);
+        Thread.sleep(500);
+        assertEquals(before, threads.getAsLong());
     }
 }

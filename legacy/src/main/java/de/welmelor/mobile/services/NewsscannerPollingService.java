@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Scheduler;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
@@ -94,8 +95,10 @@ public class NewsscannerPollingService {
         if (!isPollingActive()) {
             // The first run comes after DEFAULT_INITIAL_DELAY, then one runs every
             // pollingInterval. With the defaults that is 30 s after start, then every 30 s.
-            // stopPolling cancels the returned Subscription.
-            pollingSubscription = Schedulers.newThread().createWorker().schedulePeriodically(new Action0() {
+            // stopPolling unsubscribes the worker, which cancels the task and ends its thread.
+            Scheduler.Worker worker = Schedulers.newThread().createWorker();
+            pollingSubscription = worker;
+            worker.schedulePeriodically(new Action0() {
                 @Override
                 public void call() {
                     apiManager.getNewsscannerItemsSinceTimestamp(nextPossiblyInterestingTimestamp())
