@@ -20,8 +20,8 @@ abstract class BookmarksPagingSource {
 
     /** Removes the oldest rows so that only the newest [count] remain. */
     @Query(
-        "DELETE FROM read_articles WHERE article_id NOT IN " +
-            "(SELECT article_id FROM read_articles ORDER BY timestamp DESC LIMIT :count)",
+        "DELETE FROM read_articles WHERE id NOT IN " +
+            "(SELECT id FROM read_articles ORDER BY addedAt DESC LIMIT :count)",
     )
     abstract suspend fun deleteOldest(count: Int)
 
