@@ -42,6 +42,6 @@ abstract class BookmarksPagingSource {
     /**
      * Newest first, the same ordering deleteOldest uses to decide which rows to keep.
      */
-    @Query("SELECT * FROM read_articles ORDER BY timestamp DESC")
+    @Query("SELECT * FROM read_articles ORDER BY addedAt DESC")
     abstract fun pagingSource(): PagingSource<Int, DbReadArticle>
 }
