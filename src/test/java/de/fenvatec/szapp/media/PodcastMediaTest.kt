@@ -81,6 +81,18 @@ class PodcastMediaTest : StandInTest() {
         assertTrue(player.currentPosition == 5_000L && !player.playWhenReady && recent.getAudioElement()?.id == "p1e3")
     }
 
+    /** An active episode without an image is listed under "Continue listening" with the fallback image in its place. */
+    @Test
+    fun activeEpisodeWithoutAnImageIsListed() {
+        runBlocking { GlobalContext.get().get<LanleRioRepository>().savePlayback(EvreLia("e1", 1L, true, "Episode without image", null, null, null, 60_000L, 1_000L, null, null, "p1")) }
+        val running = RunningApp()
+        running.awaitMain()
+        val activity = running.controller.get()
+        val root = activity.window.decorView
+        assertTrue(AppDriver.run(activity, 100, 50) { AppDriver.tap(root, "Podcasts") })
+        assertTrue(AppDriver.run(activity, 100, 50) { AppDriver.texts(root).containsAll(listOf("Continue listening", "Episode without image")) })
+    }
+
     /** Saving a playback clears the active list (Continue listening): the five newest stay, one played to 96 % leaves,
      * and a playback that left still has its saved position. */
     @Test
