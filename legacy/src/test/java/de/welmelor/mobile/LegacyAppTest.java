@@ -276,6 +276,23 @@ public class LegacyAppTest {
     }
 
     @Test
+    public void aMailLinkGivesItsAppUrlInformation() {
+        assertNotNull(ModelHelper.getInformationFromAppUrl("mailto:leser@news.example"));
+    }
+
+    @Test
+    public void newsscannerPollingStartedAgainLeavesNoThreadBehind() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        NewsscannerPollingService polling = NewsscannerPollingService.getInstance();
+        LongSupplier threads = () -> Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("RxNewThreadScheduler")).count();
+        polling.startPolling(context);
+        long before = threads.getAsLong();
+        for (int i = 0; i < 3; i++) polling.reStart(context);
+        Thread.sleep(500);
+        assertEquals(before, threads.getAsLong());
+    }
+
+    @Test
     public void swooshMarksItsCountersInsideEmphasis() {
         Configuration configuration = new Gson().fromJson(
                 "{\"swoosh\":{\"textHead\":\"<strong>{{{verbrauchtesGuthaben}}}</strong> von {{{guthabenBegrenzung}}} Artikeln\"}}", Configuration.class);
@@ -401,22 +418,5 @@ public class LegacyAppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return texts;
-    }
-
-    @Test
-    public void aMailLinkGivesItsAppUrlInformation() {
-        assertNotNull(ModelHelper.getInformationFromAppUrl("mailto:leser@news.example"));
-    }
-
-    @Test
-    public void newsscannerPollingStartedAgainLeavesNoThreadBehind() throws InterruptedException {
-        Context context = RuntimeEnvironment.getApplication();
-        NewsscannerPollingService polling = NewsscannerPollingService.getInstance();
-        LongSupplier threads = () -> Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("RxNewThreadScheduler")).count();
-        polling.startPolling(context);
-        long before = threads.getAsLong();
-        for (int i = 0; i < 3; i++) polling.reStart(context);
-        Thread.sleep(500);
-        assertEquals(before, threads.getAsLong());
     }
 }
